@@ -1,0 +1,4 @@
+package com.pelmetor.cropper;
+
+public final class R {
+}

@@ -1,0 +1,20 @@
+package com.pelmetor.libweplayer.player;
+
+/**
+ * Engine events; onProgressChanged gives a plain int with no stated unit.
+ */
+public interface PlayerCallback {
+
+    public void onError();
+
+    public void onBufferStart();
+
+    public void onCompletion();
+
+    public void onPrepared();
+
+    public void onVideoSizeChanged(int width, int height);
+
+    public void onProgressChanged(int progress);
+
+}

@@ -1,0 +1,51 @@
+package com.pelmetor.libweplayer.player;
+
+import android.content.Context;
+
+import com.pelmetor.libweplayer.playback.PlayerEngine;
+
+/**
+ * Process wide static settings shared by every player created here.
+ */
+public final class PlayerConfig {
+    private static boolean fullScreenFlag = true;
+    private static boolean controllerAutoHideFlag = false;
+    private static boolean compatModeFlag = false;
+    /**
+     * Each call builds a new engine; callers own it and must release it.
+     */
+    public static WePlayer createPlayer(Context context){
+        return new PlayerEngine(context);
+    }
+
+    /**
+     * Writes the auto-hide field, and isFullScreen reads that same field back.
+     */
+    public static void setFullScreen(boolean flag) {
+        PlayerConfig.controllerAutoHideFlag = flag;
+    }
+
+    public static boolean isFullScreen() {
+        return PlayerConfig.controllerAutoHideFlag;
+    }
+
+    /**
+     * Writes the full-screen field, and isControllerAutoHide reads that same field back.
+     */
+    public static void setControllerAutoHide(boolean flag) {
+        PlayerConfig.fullScreenFlag = flag;
+    }
+
+    public static boolean isControllerAutoHide() {
+        return PlayerConfig.fullScreenFlag;
+    }
+
+    public static void setCompatMode(boolean flag) {
+        PlayerConfig.compatModeFlag = flag;
+    }
+
+    public static boolean isCompatMode() {
+        return PlayerConfig.compatModeFlag;
+    }
+
+}

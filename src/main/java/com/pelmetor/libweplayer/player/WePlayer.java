@@ -1,0 +1,38 @@
+package com.pelmetor.libweplayer.player;
+
+import com.pelmetor.libweplayer.ui.ControllerBase;
+import com.pelmetor.libweplayer.ui.WePlayerView;
+
+/**
+ * Player facade; attach a view and set a source before calling play.
+ */
+public interface WePlayer extends PlayerLifecycle{
+
+    void setPlayerCallback(PlayerCallback callback);
+    void attachView(WePlayerView playerView, ControllerBase ctrl);
+
+    void setSource(String path, String cover);
+
+    boolean isPrepared();
+    void play();
+    void reset();
+
+    // get state
+    int getCurrentPosition();
+    int getDuration();
+    /**
+     * Buffered share of the media, as a percentage.
+     */
+    int getBufferPercent();
+
+    boolean isPlaying();
+    boolean isFullScreen();
+    boolean isControllerShown();
+    boolean isLoading();
+    boolean isCompleted();
+
+
+    void seekTo(int position);
+    void pause();
+
+}

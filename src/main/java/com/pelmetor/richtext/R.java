@@ -1,0 +1,4 @@
+package com.pelmetor.richtext;
+
+public final class R {
+}

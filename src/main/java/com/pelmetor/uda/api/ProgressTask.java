@@ -1,0 +1,52 @@
+package com.pelmetor.uda.api;
+
+import com.pelmetor.uda.component.async.AsyncTask2;
+
+/**
+ * Maps each AsyncTask2 callback to a ProgressListener: intermediate results go to onProgress and
+ * the final result goes to onSuccess.
+ */
+public abstract class ProgressTask extends AsyncTask2
+{
+	private ProgressListener listener;
+	
+	public ProgressTask(ProgressListener listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public void onStart()
+	{
+		if(listener != null)
+			listener.onStart();
+	}
+	
+	@Override
+	public void onError(Exception e)
+	{
+		if(listener != null)
+			listener.onError(e);
+	}
+	
+	@Override
+	protected void onIntermediate(Object result)
+	{
+		if(listener != null)
+			listener.onProgress(result);
+	}
+		
+	@Override
+	protected void onResultReceived(Object result)
+	{
+		if(listener != null)
+			listener.onSuccess(result);
+	}
+	
+	@Override
+	public void onFinish()
+	{
+		if(listener != null)
+			listener.onFinish();
+	}
+}

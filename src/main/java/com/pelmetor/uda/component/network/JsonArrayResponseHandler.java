@@ -1,0 +1,29 @@
+package com.pelmetor.uda.component.network;
+
+import com.pelmetor.http.HttpRequest;
+import com.pelmetor.http.HttpUtils;
+import com.pelmetor.http.ResponseHandler;
+import com.pelmetor.http.error.HttpException;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class JsonArrayResponseHandler implements ResponseHandler{
+
+	@Override
+	public Object handle(HttpRequest req, HttpResponse resp) {
+		return parseJsonArray(req, resp);
+	}
+	
+	public JSONArray parseJsonArray(HttpRequest request, HttpResponse response) {
+		// Any body that is not a JSON array, including an empty one, becomes an HttpException.
+		String body = HttpUtils.readString(response.getEntity());
+		try {
+			return new JSONArray(body);
+		} catch (JSONException e) {
+			throw new HttpException(e);
+		}
+	}
+
+}

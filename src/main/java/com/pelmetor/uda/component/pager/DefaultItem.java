@@ -1,0 +1,77 @@
+package com.pelmetor.uda.component.pager;
+
+import com.pelmetor.uda.model.question.BaseQuestion;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
+import com.pelmetor.uda.report.ExerciseItem;
+import com.pelmetor.uda.ui.question.BaseQuestionCard;
+
+/**
+ * Item used when the loaded data is null. It renders a blank view and holds no state.
+ */
+class DefaultItem extends BaseQuestion implements ItemCardView {
+
+    public DefaultItem() {
+    }
+
+    @Override
+    public BaseQuestionCard createView(ExerciseItem listener) {
+        return new BlankView();
+    }
+
+    @Override
+    public void loadContent() {
+        // noop
+    }
+
+    @Override
+    public BaseItem getState() {
+        // There is no state to save, so this returns null.
+        return null;
+    }
+
+    @Override
+    public void applyState(BaseItem item) {
+        // noop
+    }
+
+    @Override
+    public int getMarginTop() {
+        return 153;
+    }
+
+    @Override
+    public int getPadding() {
+        return 0;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 0;
+    }
+
+    @Override
+    public int getRowCount() {
+        return 0;
+    }
+
+    @Override
+    public int getCardIndex() {
+        return 0;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.component.pager;
+
+/**
+ * Empty class with no members.
+ */
+class Marker {
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.component.pager;
+
+/**
+ * Has no members.
+ */
+class TimingEntry {
+}

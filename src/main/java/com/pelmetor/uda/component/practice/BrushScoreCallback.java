@@ -1,0 +1,47 @@
+package com.pelmetor.uda.component.practice;
+
+import com.pelmetor.uda.component.pager.FavoriteCallback;
+import com.pelmetor.uda.course.Node;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
+
+import java.util.List;
+
+/**
+ * Writes a score onto the item a navigator query returned, using the first child when the result
+ * is a node.
+ */
+class BrushScoreCallback implements FavoriteCallback {
+
+    final BrushPractice owner;
+    final int score;
+
+    BrushScoreCallback(BrushPractice owner, int score) {
+        this.owner = owner;
+        this.score = score;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        ItemCardView itemCardView;
+        if (result instanceof Node && ((Node) result).hasChildren()) {
+            List list = ((Node) result).getChildren();
+            // A node that reports children but returns an empty list leaves every item unchanged.
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            itemCardView = (ItemCardView) list.get(0);
+        } else {
+            itemCardView = (ItemCardView) result;
+        }
+        BaseItem item = itemCardView.getState();
+        // The stored flags become index plus the page position given at construction; e.g. index 4
+        // at position 2 gives 6.
+        item.setFlags(item.getIndex() + score);
+    }
+
+    @Override
+    public void onFavoriteChanged() {
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelmetor.uda.component.practice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.ui.AlertDialog2;
+import com.pelmetor.uda.ui.DialogBuilder;
+
+/**
+ * Review of exam lessons; at the end it offers a choice between the result page and the lesson
+ * list.
+ */
+public class ExamLessonPractice extends PracticeReviewComponent {
+
+    private AlertDialog2 resultDialog;
+
+    public ExamLessonPractice(Context context, int practiceType, int practiceMode, String title) {
+        super(context, practiceType, practiceMode, title);
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, int position) {
+        final View mView = super.createView(inflater, container, position);
+
+        final TextView titleView = (TextView) mView.findViewById(R.id.title);
+        titleView.setText(R.string.course_exam_lesson);
+
+        return mView;
+    }
+
+    @Override
+    public void reset() {
+        if (getContext() != null && getContext() instanceof Activity) {
+
+            final Activity activity = (Activity) getContext();
+            if (resultDialog == null) {
+                DialogBuilder builder = new DialogBuilder();
+                // The positive button only finishes the activity; the negative one returns
+                // RESULT_OK so the caller can tell the choices apart.
+                resultDialog = builder.setTitle("全部都学习完啦").setIconRes(0)
+                        .setSubtitle("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
+                        .setMessage("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
+                        .build(getContext());
+            }
+            if (!resultDialog.isShowing()) {
+                resultDialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelmetor.uda.component.practice;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.pelmetor.uda.ui.AlertDialog2;
+import com.pelmetor.uda.ui.DialogBuilder;
+
+/**
+ * Tailored lesson practice; when done it offers the result page or the lesson list.
+ */
+public class LessonPractice extends PersonalTailorComponent {
+
+    private AlertDialog2 resultDialog;
+
+    public LessonPractice(Context context, int practiceType, int practiceMode, String title) {
+        super(context, practiceType, practiceMode, title);
+    }
+
+    @Override
+    public void reset() {
+        if (getContext() != null && getContext() instanceof Activity) {
+            final Activity activity = (Activity) getContext();
+            if (resultDialog == null) {
+                DialogBuilder builder;
+                builder = new DialogBuilder();
+                resultDialog = builder.setTitle("全部都学习完啦").setIconRes(0)
+                        .setSubtitle("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
+                        .setMessage("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
+                        .build(getContext());
+            }
+            if (!resultDialog.isShowing()) {
+                resultDialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelmetor.uda.component.practice;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Pager end callback that forwards to the component's reset and returns no value.
+ */
+class ReloadCallable implements Callable {
+
+    final PracticeReviewComponent component;
+
+    ReloadCallable(PracticeReviewComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object call() {
+        component.reset();
+
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelmetor.uda.component.share;
+
+/**
+ * The base type for data handed to share actions.
+ */
+public class ShareData { }

@@ -1,0 +1,19 @@
+package com.pelmetor.uda.component.webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmOkListener implements DialogInterface.OnClickListener {
+    final JsDialogChromeClient client;
+    final JsResult result;
+
+    ConfirmOkListener(JsDialogChromeClient client, JsResult result) {
+        this.client = client;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.confirm();
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelmetor.uda.course;
+
+import com.pelmetor.common.JsonPath;
+import com.pelmetor.uda.model.course.impl.learn.LearnItem;
+import com.pelmetor.uda.util.ApiHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A learn item built from a book summary JSON.
+ */
+public class BookSummary extends LearnItem {
+
+    private int id;
+
+    private String coverUrl;
+
+    private String title;
+
+    private String username;
+
+    private String visitCount;
+
+    public static BookSummary parse8(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+
+        // id is required, and a missing one returns null. The other fields default to empty
+        // strings, and so does user.username.
+        try {
+            BookSummary item = new BookSummary();
+            item.setId(json.getInt("id"));
+            item.setTitle(json.optString("title"));
+            item.setCoverUrl(json.optString("cover_url"));
+            item.setVisitCount(json.optString("visit_count"));
+            item.setUsername((String) JsonPath.get(json, "user.username", ""));
+            return item;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setVisitCount(String visitCount) {
+        this.visitCount = visitCount;
+    }
+
+    @Override
+    public int getHeight() {
+        return this.id;
+    }
+
+    /**
+     * The cover path is converted to a resource URL by ApiHelper.
+     */
+    @Override
+    public String getTitle2() {
+        return ApiHelper.toResourceUrl(coverUrl);
+    }
+
+    @Override
+    public String getContent() {
+        return title;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return username;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return visitCount;
+    }
+    
+}

@@ -1,0 +1,279 @@
+package com.pelmetor.uda.f.c.b.question;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.component.share.ShareContent;
+import com.pelmetor.uda.component.share.ShareData;
+import com.pelmetor.uda.report.ExerciseItem;
+import com.pelmetor.uda.model.course.impl.answer.item.QuestionDetail;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
+import com.pelmetor.uda.ui.fragment.analysis.QuestionWebFragment;
+import com.pelmetor.uda.ui.question.BaseQuestionCard;
+import com.pelmetor.uda.util.ApiHelper;
+import com.pelmetor.uda.util.AppUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Question whose user answer is kept in a QuestionDetail attachment; the attachment is built
+ * lazily by loadContent or replaced by applyState.
+ */
+public abstract class AnswerQuestion extends BaseQuestion {
+
+    private QuestionDetail answerAttachment;
+
+    public AnswerQuestion(JSONObject props) {
+        super(props);
+    }
+
+    @Override
+    public void loadContent() {
+        // Only builds the attachment once, so an attachment set earlier by applyState is kept.
+        if (answerAttachment == null) {
+            answerAttachment = new QuestionDetail(this);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public String getLabel() {
+        return getString("abstract");
+    }
+
+    @Override
+    public String getHint() {
+        return getString("stem_text");
+    }
+
+    @Override
+    public List getCards() {
+        return null;
+    }
+
+    @Override
+    public List getAnswers() {
+        return null;
+    }
+
+    @Override
+    public List getItems() {
+        return getStringList("origins");
+    }
+
+    @Override
+    public String getSummary() {
+        return getString("uuid");
+    }
+
+    @Override
+    public String getTag() {
+        return getString("analysis");
+    }
+
+    @Override
+    public String getUrl() {
+        // A server-given preview link wins; otherwise the share link is built from the configured
+        // template using the subject, kind and id of this question.
+        String url = getString("preview_url");
+        if (TextUtils.isEmpty(url)) {
+            UdaApplication app = UdaApplication.getInstance();
+            String template = app.getProperty("url.share.question");
+            // For example, kind 1019 and id 42 put "1019" into {kind} and "42" into {id}.
+            url = ApiHelper.replaceSubjectCode(template, AppUtils.getSubjectType(this))
+                    .replace("{kind}", getCardIndex() + "")
+                    .replace("{id}", getHeight() + "");
+        } else {
+            url = ApiHelper.toApiUrl(url);
+        }
+        return url;
+    }
+
+    @Override
+    public ShareData getData() {
+        ShareContent data = new ShareContent();
+        UdaApplication app = UdaApplication.getInstance();
+        data.setTitle(app.getString(R.string.share_question_analysis_title));
+        data.setSummary(app.getString(R.string.share_question_analysis_summary));
+        data.setTargetUrl(getUrl());
+        return data;
+    }
+
+    @Override
+    public List getRelatedKnowledges() {
+        return null;
+    }
+
+    @Override
+    public BaseItem getState() {
+        // Null until loadContent or applyState has run.
+        return getAnswerAttachment();
+    }
+
+    @Override
+    public BaseQuestionCard createView(ExerciseItem offsetItem) {
+        return null;
+    }
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public int getSequenceId() {
+        return getInt("seq_id");
+    }
+
+    @Override
+    public void setPageIndex(int index) {
+        put("seq_id", index);
+    }
+
+    @Override
+    public void applyState(BaseItem feedback) {
+        // A null feedback is ignored and leaves the current attachment in place.
+        if (feedback != null) {
+            if (feedback instanceof QuestionDetail) {
+                answerAttachment = (QuestionDetail) feedback;
+                // The attachment data is also written under "answer_local", which attachAnswers
+                // checks to reuse this state instead of building a fresh one.
+                put("answer_local", answerAttachment.getData());
+            } else {
+                // Any other feedback type is rejected so getState keeps returning a
+                // QuestionDetail.
+                throw new IllegalArgumentException("The param 'feedback' is not AnswerImageAttachment!");
+            }
+        }
+    }
+
+    @Override
+    public int getPadding() {
+        return getInt("module_tag");
+    }
+
+    @Override
+    public int getRequestCode() {
+        return 0;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        put("has_collected", selected);
+    }
+
+    @Override
+    public int getIndex() {
+        return getCardIndex();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return getBoolean("has_collected");
+    }
+
+    @Override
+    public int getCardIndex() {
+        return getInt("kind");
+    }
+
+    @Override
+    public int getHeight() {
+        return getInt("id");
+    }
+
+    @Override
+    public String getTitle() {
+        return getString("kind_name");
+    }
+
+    @Override
+    public List getSolutions() {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return getHeight();
+    }
+
+    @Override
+    public int getTotalCount() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        // A nonzero "subject_id" always wins over the kind mapping below.
+        int width = getInt("subject_id");
+        if (width == 0) {
+            // No subject given: derive it from the question kind
+            switch (getCardIndex()) {
+                // Kinds other than 1019 and 8030 give 0 when no subject is stored.
+                case 1019:
+                    width = 1;
+                    break;
+                case 8030:
+                    width = 3;
+                    break;
+                default:
+                    width = 0;
+                    break;
+            }
+        }
+        return width;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return QuestionWebFragment.newInstance(this);
+    }
+
+    @Override
+    public void setModuleTag(int moduleTag) {
+        put("module_tag", moduleTag);
+    }
+
+    @Override
+    public int getColumnCount() {
+        // Both counts read 0 until an attachment exists.
+        return answerAttachment == null ? 0 : answerAttachment.getKind();
+    }
+
+    @Override
+    public void setOffset(int offset) {
+
+    }
+
+    @Override
+    public int getRowCount() {
+        return answerAttachment == null ? 0 : answerAttachment.getIndex();
+    }
+
+    @Override
+    public CourseCardView findById(int id) {
+        return null;
+    }
+
+    public QuestionDetail getAnswerAttachment() {
+        return answerAttachment;
+    }
+
+    public String getAnswer() {
+        return getString("answer");
+    }
+
+    @Override
+    public int getMarginTop() {
+        return 273;
+    }
+}

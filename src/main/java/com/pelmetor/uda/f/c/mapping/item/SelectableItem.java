@@ -1,0 +1,11 @@
+package com.pelmetor.uda.f.c.mapping.item;
+
+/**
+ * Item with a chosen state; isChosen returns a boxed Boolean, so it may be null.
+ */
+public interface SelectableItem extends BaseItem{
+	String getHint();
+	Object getOption();
+	void setChosen(Object chosen);
+	Boolean isChosen();
+}

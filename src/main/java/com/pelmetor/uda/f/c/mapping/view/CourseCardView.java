@@ -1,0 +1,38 @@
+package com.pelmetor.uda.f.c.mapping.view;
+
+import android.support.v4.app.Fragment;
+
+import com.pelmetor.uda.component.share.ShareDataProvider;
+import com.pelmetor.uda.course.Pageable;
+import com.pelmetor.uda.course.Selectable;
+
+import java.util.List;
+
+/**
+ * Course card combining the card contract with sharing, selection and paging; getCardIndex and
+ * getWidth are redeclared from ItemCardView.
+ */
+public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
+	int getCount2();
+	List getCards();
+	int getRank();
+	int getTotalCount();
+	String getLabel();
+	String getHint();
+	String getName();
+	String getUrl();
+	String getTag();
+	String getSummary();
+	Fragment getFragment();
+	List getItems();
+	
+	String toJsonString();
+	void setOffset(int offset);
+	
+	void setPageIndex(int index);
+	@Override
+	int getCardIndex();
+	@Override
+	int getWidth();
+	int getRequestCode ();
+}

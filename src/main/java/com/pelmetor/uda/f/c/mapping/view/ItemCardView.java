@@ -1,0 +1,22 @@
+package com.pelmetor.uda.f.c.mapping.view;
+
+import com.pelmetor.uda.f.c.mapping.ItemViewFactory;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+
+/**
+ * Card view that can apply and return a BaseItem state, exposes its grid size and layout metrics,
+ * and creates question cards as an ItemViewFactory.
+ */
+public interface ItemCardView extends ItemViewFactory {
+	void applyState(BaseItem state);
+	BaseItem getState ();
+	String getTitle();
+	int getRowCount();
+	int getColumnCount();
+	int getCardIndex();
+	int getWidth();
+	int getHeight();
+	int getPadding();
+	int getMarginTop();
+	
+}

@@ -1,0 +1,27 @@
+package com.pelmetor.uda.f.c.mapping.view;
+
+import com.pelmetor.uda.component.share.ShareDataProvider;
+import com.pelmetor.uda.course.Selectable;
+import com.pelmetor.uda.f.c.b.question.UserInfo;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lesson card exposing its course, modules, dates, display texts and a sort order.
+ */
+public interface LessonView extends ItemCardView, ShareDataProvider, Selectable {
+	UserInfo getCourse();
+	List getModules();
+	Date getCreatedAt();
+	
+	int getDurationMinutes();
+	String getTitle2();
+	String getContent();
+	String getCoverUrl();
+	String getIconUrl();
+	String getStatusText();
+	String getDueText();
+
+	int getSortOrder();
+}

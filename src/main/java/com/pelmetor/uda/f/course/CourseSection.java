@@ -1,0 +1,29 @@
+package com.pelmetor.uda.f.course;
+
+import com.pelmetor.uda.course.JsonModel;
+
+import org.json.JSONObject;
+
+/**
+ * Section of a course that keeps a reference to its owning CourseDetail.
+ */
+public class CourseSection extends JsonModel {
+
+	final CourseDetail course;
+	public CourseSection(CourseDetail course, JSONObject json) {
+		this.course = course;
+		setProps(json);
+	}
+
+	public String getTitle() {
+		return getString3("title");
+	}
+
+	public String getContent() {
+		return getString3("content");
+	}
+
+	public String getSubtitle() {
+		return getString3("subtitle");
+	}
+}

@@ -1,0 +1,15 @@
+package com.pelmetor.uda.model.answer;
+
+import com.pelmetor.uda.course.JsonModel;
+import com.pelmetor.uda.util.ResourceUtils;
+
+public class AudioItem extends JsonModel {
+	public String getAudioPath() {
+		// The stored "audio_path" value is turned into a resource URL on every call.
+		return ResourceUtils.toResourceUrl(getString("audio_path"));
+	}
+
+	public String getAudioText() {
+		return getString("audio_text");
+	}
+}

@@ -1,0 +1,45 @@
+package com.pelmetor.uda.model.answer;
+
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.model.course.question.core.BaseQuestion;
+
+import org.json.JSONObject;
+
+/**
+ * Fallback for any kind the factory does not map; it holds no state and reports zero rows, columns
+ * and rank.
+ */
+public class UnknownQuestion extends BaseQuestion {
+	public UnknownQuestion(JSONObject json) {
+		super(json);
+	}
+
+	@Override
+	public void applyState(BaseItem item) {
+	}
+
+	@Override
+	public int getColumnCount() {
+		return 0;
+	}
+
+	@Override
+	public int getRank() {
+		return 0;
+	}
+
+	@Override
+	public int getRowCount() {
+		return 0;
+	}
+
+	@Override
+	public BaseItem getState() {
+		// Callers must handle a null state for this type.
+		return null;
+	}
+
+	@Override
+	public void loadContent() {
+	}
+}

@@ -1,0 +1,98 @@
+package com.pelmetor.uda.question2;
+
+import com.pelmetor.uda.course.core.base.question.BaseQuestion;
+import com.pelmetor.uda.model.course.impl.answer.item.QuestionDetail;
+import com.pelmetor.uda.model.course.impl.answer.result.TrueFalseItem;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.report.ExerciseItem;
+import com.pelmetor.uda.ui.question.BaseQuestionCard;
+import com.pelmetor.uda.ui.question.BlankFillSubjectiveView;
+import com.pelmetor.uda.ui.compositionpic.CompositionAnswerHost;
+import com.pelmetor.uda.ui.passage.ReviewCorrectWrongFragment;
+import com.pelmetor.uda.ui.practice.NonChoiceFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Same two-state model as MarkableItem; only the pad review view differs, and there is no no-arg
+ * constructor.
+ */
+public class MarkableTask extends BaseQuestion {
+
+    private TrueFalseItem markResult;
+    private QuestionDetail answerResult;
+
+    public MarkableTask(JSONObject object) {
+        super(object);
+    }
+
+    @Override
+    public void loadContent() {
+        // Padding 1024 selects the QuestionDetail state, any other value the TrueFalseItem.
+        if (getPadding() == 1024) {
+            if (answerResult == null) {
+                answerResult = new QuestionDetail(this);
+            }
+        } else {
+            if (markResult == null) {
+                markResult = TrueFalseItem.create(this);
+            }
+        }
+    }
+
+    @Override
+    public void applyState(BaseItem state) {
+        if (state != null) {
+            // Either type is stored regardless of padding; a non-null state of any other type
+            // throws.
+            if (state instanceof TrueFalseItem) {
+                markResult = (TrueFalseItem) state;
+                put("mark_result_local", markResult.getData());
+            } else if (state instanceof QuestionDetail) {
+                answerResult = (QuestionDetail) state;
+                put("answer_local", answerResult.getData());
+            } else {
+                throw new IllegalArgumentException("The param 'feedback' is not MarkResultCommon!");
+            }
+        }
+    }
+
+    @Override
+    public BaseItem getState() {
+        return getPadding() == 1024 ? answerResult : markResult;
+    }
+
+    @Override
+    public int getRank() {
+        return getPadding() == 1024 ? 19 : 18;
+    }
+
+    @Override
+    public int getColumnCount() {
+        // Falls back to the answer result only when no mark result is set; padding is not
+        // consulted here.
+        return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getKind() : markResult.getKind();
+    }
+
+    @Override
+    public int getRowCount() {
+        // Each mode reports 0 until its own state exists.
+        if (getPadding() == 1024) {
+            return answerResult == null ? 0 : answerResult.getIndex();
+        } else {
+            return markResult == null ? 0 : markResult.getIndex();
+        }
+    }
+
+    @Override
+    public BaseQuestionCard createView(ExerciseItem exerciseItem) {
+        // Composition view when count is 11 and padding is 1024, checked before the pad flag.
+        if(exerciseItem.getCount()==11&&getPadding()== 1024){
+            return new CompositionAnswerHost();
+        }else{
+            // Non-pad always gets NonChoiceFragment; pad with other padding gets
+            // ReviewCorrectWrongFragment.
+            return exerciseItem.isPad() ? getPadding()== 1024 ? new BlankFillSubjectiveView(): new ReviewCorrectWrongFragment() : new NonChoiceFragment();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelmetor.uda.ui;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * <p/>
+ * 对话框便利工具类
+ */
+@SuppressWarnings("unused")
+public class DialogBuilder {
+    /**
+     * Plain builder state; every field starts at its Java default (null, 0, false) until a setter
+     * runs, so an unset dialog is not cancelable.
+     */
+    CharSequence title;
+    CharSequence subtitle;
+    CharSequence message;
+    int iconRes;
+    View.OnClickListener positiveListener;
+    View.OnClickListener negativeListener;
+    boolean cancelable;
+    boolean canceledOnTouchOutside;
+
+    /**
+     * Each setter returns this so calls can be chained; the last call for a field wins.
+     */
+    public DialogBuilder setTitle(CharSequence title) {
+        this.title = title;
+        return this;
+    }
+
+    public DialogBuilder setSubtitle(CharSequence subtitle) {
+        this.subtitle = subtitle;
+        return this;
+    }
+
+    public DialogBuilder setPositiveListener(View.OnClickListener positiveListener) {
+        this.positiveListener = positiveListener;
+        return this;
+    }
+
+    public DialogBuilder setNegativeListener(View.OnClickListener negativeListener) {
+        this.negativeListener = negativeListener;
+        return this;
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        return this;
+    }
+
+    public DialogBuilder setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+        return this;
+    }
+
+    public DialogBuilder setMessage(CharSequence message) {
+        this.message = message;
+        return this;
+    }
+
+    /**
+     * A new AlertDialog2 is created on every call, reading this builder's current fields.
+     */
+    public AlertDialog2 build(Context ctx) {
+        return new AlertDialog2(this, ctx);
+    }
+}

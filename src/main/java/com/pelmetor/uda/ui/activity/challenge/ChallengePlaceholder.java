@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.activity.challenge;
+
+/**
+ * Empty class with no members or behavior.
+ */
+class ChallengePlaceholder {
+}

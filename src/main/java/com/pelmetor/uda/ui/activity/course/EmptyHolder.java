@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.activity.course;
+
+/**
+ * Has no members and is not used in the code shown.
+ */
+class EmptyHolder {
+}

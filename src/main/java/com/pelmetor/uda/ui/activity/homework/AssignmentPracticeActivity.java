@@ -1,0 +1,27 @@
+package com.pelmetor.uda.ui.activity.homework;
+
+import com.pelmetor.uda.component.pager.TimingTracker;
+import com.pelmetor.uda.component.practice.AssignmentComponent;
+import com.pelmetor.uda.report.ExerciseItem;
+import com.pelmetor.uda.question.AnswerResetter;
+import com.pelmetor.uda.question.BatchQuestionLoader;
+import com.pelmetor.uda.ui.activity.practice.BasePracticeActivity;
+
+/**
+ * Practice screen for assignments, backed by an AssignmentComponent presenter.
+ */
+public class AssignmentPracticeActivity extends BasePracticeActivity {
+
+    @Override
+    protected ExerciseItem createPresenter() {
+        // Mode, type, subject and title come from the base activity.
+        AssignmentComponent component = new AssignmentComponent(this, getPracticeMode(),
+                getPracticeType(), getSubject(), getPracticeTitle());
+
+        component.addListener(new BatchQuestionLoader(component));
+        component.addListener(new AnswerResetter());
+        // TimingTracker gets the course id and a 1000 interval.
+        component.addListener(new TimingTracker(getCourseId(), 1000));
+        return component;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmetor.uda.ui.activity.ucenter;
+
+import android.os.Bundle;
+
+import com.pelmetor.uda.ui.activity.BaseActivity;
+import com.pelmetor.uda.ui.fragment.ucenter.MsgDetailFragment;
+
+public class MsgDetailActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Added on every creation, including recreation after a state restore.
+        MsgDetailFragment fragment = MsgDetailFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgDetailFragment").commit();
+    }
+
+}

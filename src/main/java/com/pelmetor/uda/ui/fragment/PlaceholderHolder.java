@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment;
+
+/**
+ * Declares no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,17 @@
+package com.pelmetor.uda.ui.fragment.analysis;
+
+import android.view.View;
+
+class ProfileClickListener implements View.OnClickListener {
+    final KnowledgeAdapter adapter;
+
+    ProfileClickListener(KnowledgeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the profile of the lesson's course teacher.
+        adapter.host.openProfile(adapter.knowledge.getCourse().getTeacherId());
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmetor.uda.ui.fragment.course;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing extra on cancel; the dialog simply closes.
+ */
+class ModuleLockDialogCancelListener implements DialogInterface.OnCancelListener {
+    final CourseLessonFragment owner;
+
+    ModuleLockDialogCancelListener(CourseLessonFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.inventory;
+
+/**
+ * This class has no members.
+ */
+class InventoryFragmentStub {
+}

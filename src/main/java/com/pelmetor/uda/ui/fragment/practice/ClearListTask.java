@@ -1,0 +1,29 @@
+package com.pelmetor.uda.ui.fragment.practice;
+
+import com.pelmetor.uda.component.async.BackgroundTask;
+import com.pelmetor.uda.exception.StorageException;
+
+import java.util.List;
+
+/**
+ * Empties the stored question list in the background.
+ */
+class ClearListTask extends BackgroundTask {
+    final PracticeResultBaseFragment fragment;
+
+
+    ClearListTask(PracticeResultBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object doInBackground() throws StorageException {
+        return clearList();
+    }
+
+    public Void clearList() throws StorageException {
+        // Passing null is how this store is cleared here.
+        fragment.getDataStore().replaceQuestions((List) null);
+        return null;
+    }
+}

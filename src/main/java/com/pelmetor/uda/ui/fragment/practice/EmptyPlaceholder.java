@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.practice;
+
+/**
+ * Holds no members.
+ */
+class EmptyPlaceholder {
+}

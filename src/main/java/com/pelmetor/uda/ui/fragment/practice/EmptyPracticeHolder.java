@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.practice;
+
+/**
+ * Marker type with no members.
+ */
+class EmptyPracticeHolder{
+}

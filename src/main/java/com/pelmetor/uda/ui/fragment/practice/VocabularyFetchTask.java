@@ -1,0 +1,55 @@
+package com.pelmetor.uda.ui.fragment.practice;
+
+import com.pelmetor.uda.component.async.BackgroundTask;
+import com.pelmetor.uda.exception.RequestException;
+import com.pelmetor.uda.exception.ResponseException;
+
+/**
+ * Resets word progress on the server side and then starts a fresh load.
+ */
+class VocabularyFetchTask extends BackgroundTask {
+    final VocabularyLoadingFragment fragment;
+
+    VocabularyFetchTask(VocabularyLoadingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        fragment.showProgress();
+    }
+
+    @Override
+    protected void onError(Exception error) {
+        fragment.showError(error);
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        startLoadingWords((Void) result);
+    }
+
+    /**
+     * Runs only on success, so a failed reset does not reload.
+     */
+    protected void startLoadingWords(Void result) {
+        fragment.dataTask =
+                new VocabularyLoadTask(fragment).execute(fragment.getApp().getBackgroundExecutor());
+    }
+
+    @Override
+    protected Object doInBackground() throws RequestException, ResponseException {
+        return resetVocabulary();
+    }
+
+    @Override
+    protected void onPostExecute() {
+        fragment.hideProgress();
+    }
+
+
+    protected Void resetVocabulary() throws RequestException, ResponseException {
+        fragment.getApp().getSyncService().resetWordProgress();
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.ucenter;
+
+/**
+ * Holds no state or behavior.
+ */
+class EmptyUCenterHolder {
+}

@@ -1,0 +1,6 @@
+package com.pelmetor.uda.ui.fragment.ucenter;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {}

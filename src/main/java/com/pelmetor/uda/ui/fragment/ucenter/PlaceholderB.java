@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.ucenter;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderB {
+}

@@ -1,0 +1,79 @@
+package com.pelmetor.uda.ui.passage;
+
+import com.pelmetor.uda.model.answer.ChoiceOption;
+import com.pelmetor.uda.model.course.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.f.c.mapping.item.MutableItem;
+import com.pelmetor.uda.ui.question.QuestionViewBinder;
+import com.pelmetor.uda.util.AppUtils;
+
+public class ReviewContentBinder extends ChoiceSolutionRenderer {
+
+	/**
+	 * Only items whose state is a MutableItem are bound; for any other state the view is left
+	 * untouched.
+	 */
+	@Override
+	protected void bindData(Object data) {
+		BaseQuestion q = (BaseQuestion) data;
+		BaseItem item = q.getState();
+		if (item instanceof MutableItem) {
+			MutableItem qItem = (MutableItem) item;
+
+			setSource((String) AppUtils.parseJsonArray(q.getItems()));
+
+			setBody(QuestionViewBinder.appendHint(q.getTitle(), q.getHint()));
+
+			if (q.getAnswers() == null) {
+				hideOptions();
+				showEmptyAnswer();
+			} else {
+
+				// The stored answer is a 1-based option sequence number; 0 or a non-Integer extra
+				// means nothing is marked.
+				int questionAnswer = 0;
+				if (qItem.getExtra() != null
+						&& qItem.getExtra() instanceof Integer) {
+					questionAnswer = (Integer) qItem.getExtra();
+				}
+				// mark the option whose sequence number matches the stored answer
+				if (questionAnswer > 0 && q.getAnswers() != null) {
+					for (ChoiceOption c : q.getAnswers()) {
+						if (questionAnswer == c.getSeq()) {
+							c.setAnswer(true);
+							break;
+						}
+					}
+				}
+
+				// The payload is passed as the selected option; -1 means no selection.
+				Object payload = qItem.getPayload();
+				if (payload != null && payload instanceof Integer) {
+					renderOptions(q.getAnswers(), (Integer) payload);
+				} else {
+					renderOptions(q.getAnswers(), -1);
+				}
+
+				setAnswerLetters(q.getAnswers());
+			}
+
+			renderSolution(q.getSolutions(), q.getTag(), q.getCards());
+
+			if (q.getRelatedKnowledges() == null) {
+				showNoDetail();
+			} else {
+				setKeyPoints(q.getRelatedKnowledges());
+			}
+
+			// A total count of 0 shows the no-solution state instead of an index.
+			if (q.getTotalCount() == 0) {
+				showNoSolution();
+			} else {
+				setQuestionIndex(q.getTotalCount());
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.pelmetor.uda.ui.view;
+
+/**
+ * Callback for a refresh request.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

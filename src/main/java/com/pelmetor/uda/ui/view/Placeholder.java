@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.view;
+
+/**
+ * Holds no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.view;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedHolder {
+}
