@@ -13,9 +13,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.pelmetor.libweplayer.R$drawable;
-import com.pelmetor.libweplayer.R$id;
-import com.pelmetor.libweplayer.R$layout;
+import com.pelmetor.libweplayer.R;
 import com.pelmetor.libweplayer.player.PlayerConfig;
 import com.pelmetor.libweplayer.player.WePlayer;
 import com.pelmetor.libweplayer.playback.PlayerEngine;
@@ -39,44 +37,44 @@ public class PlayerController extends ControllerBase {
 			return;
 		// Each control is optional in the layout; a field is set only when the lookup reports it
 		// found, and stays null otherwise.
-		Object[] returnValues = findOptionalView(rootView, R$id.back);
+		Object[] returnValues = findOptionalView(rootView, R.id.back);
 		if ((Boolean) returnValues[0])
 			backButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.pause_resume);
+		returnValues = findOptionalView(rootView, R.id.pause_resume);
 		if ((Boolean) returnValues[0])
 			playPauseButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.ffwd);
+		returnValues = findOptionalView(rootView, R.id.ffwd);
 		if ((Boolean) returnValues[0])
 			ffwdButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.rew);
+		returnValues = findOptionalView(rootView, R.id.rew);
 		if ((Boolean) returnValues[0])
 			rewButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.next);
+		returnValues = findOptionalView(rootView, R.id.next);
 		if ((Boolean) returnValues[0])
 			nextButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.prev);
+		returnValues = findOptionalView(rootView, R.id.prev);
 		if ((Boolean) returnValues[0])
 			prevButton = (ImageButton) returnValues[1];
 		
 		/* 全屏按钮 */
-		returnValues = findOptionalView(rootView, R$id.fullscreen);
+		returnValues = findOptionalView(rootView, R.id.fullscreen);
 		if ((Boolean) returnValues[0])
 			fullscreenButton = (ImageButton) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.play_progressbar);
+		returnValues = findOptionalView(rootView, R.id.play_progressbar);
 		if ((Boolean) returnValues[0])
 			seekBar = (SeekBar) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.time_total);
+		returnValues = findOptionalView(rootView, R.id.time_total);
 		if ((Boolean) returnValues[0])
 			timeTotalView = (TextView) returnValues[1];
 
-		returnValues = findOptionalView(rootView, R$id.time_current);
+		returnValues = findOptionalView(rootView, R.id.time_current);
 		if ((Boolean) returnValues[0])
 			timeCurrentView = (TextView) returnValues[1];
 
@@ -307,16 +305,16 @@ public class PlayerController extends ControllerBase {
 			return;
 		}
 		if (player.isReleased())
-			fullscreenButton.setImageResource(R$drawable.ic_noscale);
+			fullscreenButton.setImageResource(R.drawable.ic_noscale);
 		else
-			fullscreenButton.setImageResource(R$drawable.ic_scale);
+			fullscreenButton.setImageResource(R.drawable.ic_scale);
 	}
 	@Override
 	public View createView() {
 		// Inflated with no parent; the view is attached to the anchor later in show().
 		controllerView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				R$layout.controller_default, null);
+				R.layout.controller_default, null);
 		bindViews(controllerView);
 		return controllerView;
 	}

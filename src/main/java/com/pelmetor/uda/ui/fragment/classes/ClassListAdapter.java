@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.release.app.R;
+import com.mf070230.be798.R;
 import com.pelmetor.uda.f.homework.Classroom;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.release.app.R;
+import com.mf070230.be798.R;
 import com.pelmetor.uda.f.homework.Classroom;
 import com.pelmetor.uda.f.homework.CourseGroup;
 import com.pelmetor.uda.ui.activity.homework.AssignmentActivity;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.release.app.R;
+import com.mf070230.be798.R;
 import com.pelmetor.uda.util.AppUtils;
 
 class ExchangeSubmitListener implements View.OnClickListener {
