@@ -113,15 +113,15 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
     }
 
     @Override
-    protected boolean shouldShowMaskTip()
+    protected boolean shouldShowGuide()
     {
-        // The tip needs a row on screen, because getMaskTipData reads the first list child.
+        // The tip needs a row on screen, because getGuideResIds reads the first list child.
         return list.getChildCount() > 0;
     }
 
     // Two mask tips, seven values each
     @Override
-    protected int[] getMaskTipData()
+    protected int[] getGuideResIds()
     {
         // Each tip has seven values: x, y, width, height, a fourth value (always 0 here), gravity
         // and a string resource.
