@@ -22,9 +22,9 @@ class PreferenceSaveTask
 	}
 	
 	@Override
-	public void onStart()
+	public void onPreExecute()
 	{
-		super.onStart();
+		super.onPreExecute();
 		// Updates the in-memory user properties right away, before the background write runs.
 		PropertyUtils.put(UdaApplication
 				.getInstance()

@@ -16,7 +16,7 @@ public abstract class ListenerTask extends BackgroundTask
 	}
 	
 	@Override
-	public void onStart()
+	public void onPreExecute()
 	{
 		if(listener != null)
 			listener.onStart();

@@ -16,7 +16,7 @@ public abstract class ProgressTask extends AsyncTask2
 	}
 
 	@Override
-	public void onStart()
+	public void onPreExecute()
 	{
 		if(listener != null)
 			listener.onStart();

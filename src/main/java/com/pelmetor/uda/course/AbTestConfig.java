@@ -43,7 +43,7 @@ public class AbTestConfig extends JsonModel {
      */
     public static void fetchIfStale() {
         if (isStale()) {
-            new AbTestFetchTask().start(UdaApplication.getInstance().getBackgroundExecutor());
+            new AbTestFetchTask().execute(UdaApplication.getInstance().getBackgroundExecutor());
         }
     }
 

@@ -21,7 +21,7 @@ class MarkReadTask extends BackgroundTask {
      * Empty on purpose: failing to mark read must not affect the user.
      */
     @Override
-    public void onFail(Exception error) {
+    public void onError(Exception error) {
     }
 
     @Override

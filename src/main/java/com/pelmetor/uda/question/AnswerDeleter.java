@@ -25,7 +25,7 @@ public class AnswerDeleter implements Navigator {
     @Override
     public void query(String path, FavoriteCallback callback) {
         // Each query starts its own clear task; this class keeps no state.
-        new ClearAnswerTask(this, path, callback).submit(UdaApplication.getInstance()
+        new ClearAnswerTask(this, path, callback).execute(UdaApplication.getInstance()
                 .getBackgroundExecutor());
     }
 }

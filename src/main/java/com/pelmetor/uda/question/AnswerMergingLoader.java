@@ -224,7 +224,7 @@ public class AnswerMergingLoader implements PageLoader {
             } else {
                 // The unit id fills the mode slot and the course id fills the group-size slot.
                 future = new MergedQuestionTask(this, Integer.parseInt(sections[0]), courseId,
-                        unitId, listener).submit(UdaApplication.getInstance()
+                        unitId, listener).execute(UdaApplication.getInstance()
                         .getBackgroundExecutor());
             }
         }

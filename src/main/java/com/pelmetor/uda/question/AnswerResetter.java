@@ -24,7 +24,7 @@ public class AnswerResetter implements Navigator {
     @Override
     public void query(String path, FavoriteCallback callback) {
         // The path goes through unchanged; the task does not parse it.
-        new ResetAnswerTask(this, path, callback).submit(UdaApplication.getInstance()
+        new ResetAnswerTask(this, path, callback).execute(UdaApplication.getInstance()
                 .getBackgroundExecutor());
     }
 }

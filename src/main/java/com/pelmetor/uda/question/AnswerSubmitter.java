@@ -29,7 +29,7 @@ public class AnswerSubmitter implements Navigator {
     public void query(String path, FavoriteCallback callback) {
         // The whole path, slashes included, goes to the task, which works out the question id
         // itself.
-        new SaveAnswerTask(this, path, callback).submit(UdaApplication.getInstance()
+        new SaveAnswerTask(this, path, callback).execute(UdaApplication.getInstance()
                 .getBackgroundExecutor());
     }
 }

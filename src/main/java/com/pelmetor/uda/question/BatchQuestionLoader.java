@@ -50,7 +50,7 @@ public class BatchQuestionLoader implements PageLoader {
             } else {
                 // A single id is looked up by findQuestion on the background executor.
                 future = new BatchQuestionTask(this, Integer.parseInt(sections[0]), listener)
-                        .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                        .execute(UdaApplication.getInstance().getBackgroundExecutor());
             }
         }
         return future;

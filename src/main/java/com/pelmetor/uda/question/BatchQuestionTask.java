@@ -23,7 +23,7 @@ class BatchQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // A null result is passed on to the listener unchanged.
         deliver((CourseCardView) result);
     }

@@ -17,7 +17,7 @@ class ClearAnswerTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onSuccess(Object result) {
         // The result is always null, since clearAnswer returns null.
         onDone((Void) result);
     }

@@ -30,7 +30,7 @@ public class ExerciseAnswerSubmitter implements Navigator {
     public void query(String path, FavoriteCallback callback) {
         // The item count is read on the calling thread before the task is submitted.
         int size = source.getCount();
-        new RequestTask(this, size, courseId, path, callback).submit(UdaApplication.getInstance()
+        new RequestTask(this, size, courseId, path, callback).execute(UdaApplication.getInstance()
                 .getBackgroundExecutor());
     }
 }

@@ -51,7 +51,7 @@ public class IndexedQuestionLoader implements PageLoader {
                 // The parsed id is ignored: the source count becomes typeId and the course id
                 // becomes questionId.
                 future = new IndexedQuestionTask(this, source.getCount(), courseId, listener)
-                        .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                        .execute(UdaApplication.getInstance().getBackgroundExecutor());
             }
         }
         return future;

@@ -24,7 +24,7 @@ class IndexedQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         deliver((CourseCardView) result);
     }
 

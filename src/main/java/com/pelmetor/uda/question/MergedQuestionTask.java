@@ -37,7 +37,7 @@ class MergedQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         deliver((CourseCardView) result);
     }
 

@@ -24,7 +24,7 @@ class QuestionFetchTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // The cast assumes the background result is a Step; if it is null, deliver dereferences it
         // and throws.
         deliver((Step) result);

@@ -52,7 +52,7 @@ public class QuestionLoader implements PageLoader {
                 UdaApplication.getInstance().getMainHandler().post(task);
             } else {
                 future = new QuestionFetchTask(this, Integer.parseInt(sections[0]), listener)
-                        .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                        .execute(UdaApplication.getInstance().getBackgroundExecutor());
             }
         }
         return future;

@@ -20,7 +20,7 @@ class ResetAnswerTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // Called after resetAnswer finishes; its result is always null.
         onDone((Void) result);
     }

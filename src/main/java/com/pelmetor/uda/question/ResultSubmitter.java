@@ -32,6 +32,6 @@ public class ResultSubmitter implements Navigator {
         // The question id comes from the store's current index, not from the path; the path is
         // passed as the answer.
         new SubmitResultTask(this, store.getCurrentIndex(), path, callback)
-                .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                .execute(UdaApplication.getInstance().getBackgroundExecutor());
     }
 }

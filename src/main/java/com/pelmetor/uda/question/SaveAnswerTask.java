@@ -37,7 +37,7 @@ class SaveAnswerTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onSaved((Void) result);
     }
 

@@ -48,7 +48,7 @@ public class StoreQuestionLoader implements PageLoader {
                 // The single-section form ignores the number it was given and loads the store's
                 // current index; it throws if cancel was already called.
                 future = new StoreQuestionTask(this, store.getCurrentIndex(), listener)
-                        .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                        .execute(UdaApplication.getInstance().getBackgroundExecutor());
             }
         }
         return future;

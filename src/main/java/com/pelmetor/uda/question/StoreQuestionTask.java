@@ -24,7 +24,7 @@ class StoreQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         deliver((Step) result);
     }
 

@@ -50,7 +50,7 @@ public class SubjectQuestionLoader implements PageLoader {
                 // The single form looks the question up in the local store on the background
                 // executor.
                 future = new SubjectQuestionTask(this, Integer.parseInt(sections[0]), listener)
-                        .submit(UdaApplication.getInstance().getBackgroundExecutor());
+                        .execute(UdaApplication.getInstance().getBackgroundExecutor());
             }
         }
         return future;

@@ -23,7 +23,7 @@ class SubjectQuestionTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onSuccess(Object result) {
         // A null lookup result is delivered as null; no null check happens here.
         deliver((CourseCardView) result);
     }

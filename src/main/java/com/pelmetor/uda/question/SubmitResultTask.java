@@ -24,7 +24,7 @@ class SubmitResultTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // The result is always null, since saveAnswer returns null.
         onSaved((Void) result);
     }

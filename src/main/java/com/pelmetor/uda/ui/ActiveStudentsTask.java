@@ -27,14 +27,14 @@ class ActiveStudentsTask extends BackgroundTask {
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected void onResult(Object data) {
+	protected void onSuccess(Object data) {
 		showStudents((List) data);
 	}
 	
 	@SuppressWarnings("rawtypes")
 	protected void showStudents(List datas) {
 		// The base result handling runs before the list is swapped in.
-		super.onResult(datas);
+		super.onSuccess(datas);
 		
 		panel.items = datas;
 		
@@ -64,7 +64,7 @@ class ActiveStudentsTask extends BackgroundTask {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected Object runInBackground() throws WrappedException, BizException {
+	protected Object doInBackground() throws WrappedException, BizException {
 		return loadStudents();
 	}
 	

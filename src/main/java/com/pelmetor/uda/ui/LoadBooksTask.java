@@ -29,7 +29,7 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         applyBooks((List) result);
     }
 

@@ -22,7 +22,7 @@ class LoadGroupsTask extends BackgroundTask {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         applyGroups((List) result);
     }
 

@@ -13,7 +13,7 @@ import com.pelmetor.uda.UdaApplication;
 public class QrCodeLoader {
 	
 	public static void showQrCode(Context context, String content, int width, int height, View view, String filePath) {
-		new QrCodeTask(view, filePath, content, width, height, context).executeOn(UdaApplication.getInstance().getTaskExecutor());
+		new QrCodeTask(view, filePath, content, width, height, context).execute(UdaApplication.getInstance().getTaskExecutor());
 	}
 	
 	/**

@@ -44,7 +44,7 @@ final class QrCodeTask extends BackgroundTask{
     }
 
     @Override
-    protected void showPlaceholder() {
+    protected void onPreExecute() {
         if(view !=null){
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageResource(R.drawable.default_img_square);
@@ -65,12 +65,12 @@ final class QrCodeTask extends BackgroundTask{
     }
 
     @Override
-    protected void showResult(Object result) {
+    protected void onSuccess(Object result) {
         showBitmap((Bitmap) result);
     }
 
     @Override
-    protected Object runInBackground() {
+    protected Object doInBackground() {
         return buildBitmap();
     }
 

@@ -34,13 +34,13 @@ class ResultDispatcher implements Runnable {
 				task._owner.onError( (Exception)t );
 			}
 			else {
-				// Errors are not passed to onError; they are rethrown, though onFinally still
+				// Errors are not passed to onError; they are rethrown, though onFinish still
 				// runs.
 				throw new RuntimeException( t );
 			}
 		}
 		finally {
-			task._owner.onFinally();
+			task._owner.onFinish();
 			// Clearing the future marks the owner idle after the callbacks.
 			task._owner.future = null;
 		}

@@ -27,7 +27,7 @@ class BrushLoadTask extends BackgroundTask {
      * Loading is shown only while a context exists; onFinish hides it again.
      */
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         final Context context = owner.getContext();
         if (context != null) {
             ((BaseActivity) context).showDefaultLoading();

@@ -283,7 +283,7 @@ public class BrushPractice extends FavoritePage
     public void getPath() {
         UdaApplication.getInstance().getStatsManager().recordStart(getContext(),
                 getPosition(), getType(), getCount());
-        fQueryPractice = new BrushLoadTask(this).executeOn(UdaApplication.getInstance().getBackgroundExecutor());
+        fQueryPractice = new BrushLoadTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
     }
 
     @Override

@@ -24,7 +24,7 @@ class ChallengeLoadTask extends BackgroundTask {
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         ((BaseActivity) owner.getContext()).showDefaultLoading();
     }
 

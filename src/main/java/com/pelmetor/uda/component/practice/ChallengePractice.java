@@ -147,7 +147,7 @@ public class ChallengePractice extends FavoritePage
                     if (fTimer != null) {
                         AppUtils.cancelFuture(fTimer, true);
                     }
-                    fTimer = new ChallengeLoadTask(this).executeOn(UdaApplication.getInstance().getBackgroundExecutor());
+                    fTimer = new ChallengeLoadTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
                     break;
                 default:
                     break;
@@ -207,7 +207,7 @@ public class ChallengePractice extends FavoritePage
             if (fTimer != null) {
                 AppUtils.cancelFuture(fTimer, true);
             }
-            fTimer = new ChallengeLoadTask(this).executeOn(UdaApplication.getInstance().getBackgroundExecutor());
+            fTimer = new ChallengeLoadTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
         }
     }
 

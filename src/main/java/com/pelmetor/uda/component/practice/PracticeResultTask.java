@@ -26,7 +26,7 @@ class PracticeResultTask extends BackgroundTask {
     }
 
     @Override
-    protected void showProgress() {
+    protected void onPreExecute() {
         // The context is cast to BaseActivity for the loading indicator, so the host must extend
         // it.
         if (component.getContext() != null) {
@@ -35,7 +35,7 @@ class PracticeResultTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onSuccess(Object o) {
         // The result is always null, because submitAnswers returns Void.
         openResult((Void) o);
     }
@@ -56,7 +56,7 @@ class PracticeResultTask extends BackgroundTask {
     }
 
     @Override
-    protected void hideProgress() {
+    protected void onFinish() {
         if (component.getContext() != null) {
             ((BaseActivity) component.getContext()).dismissProgress();
         }

@@ -149,7 +149,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 	public void reset() {
 		// Submission runs on the background executor. Completion is recorded only when every word
 		// was mastered, for example 20 of 20.
-		nextFuture = new PracticeResultTask(this).executeOn(UdaApplication.getInstance().getBackgroundExecutor());
+		nextFuture = new PracticeResultTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
 		if (masteredCount == totalCount) {
 			UdaApplication.getInstance().getStatsManager().recordCompletion(getContext());
 		}

@@ -33,9 +33,10 @@ class PageLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onFinished() {
-		super.onFinished();
+	protected void onFinish() {
+		super.onFinish();
 		owner.onLoadFinished();
+		onComplete();
 	}
 
 	@Override
@@ -58,7 +59,6 @@ class PageLoadTask extends BackgroundTask {
 		return loadItems();
 	}
 
-	@Override
 	public void onComplete() {
 		// Resets the adapter's load key so the next page can be requested. A refresh also notifies
 		// the listener that items were cleared.

@@ -30,7 +30,7 @@ class LevelUpgradeTask extends BackgroundTask<Void> {
 	}
 
 	@Override
-	protected void onResult(Void result)
+	protected void onSuccess(Void result)
 	{
 		onUpgraded(result);
 	}
@@ -38,7 +38,7 @@ class LevelUpgradeTask extends BackgroundTask<Void> {
 	protected void onUpgraded(Void result)
 	{
 		// The base result handling runs before the success callback; a null callback is skipped.
-		super.onResult(result);
+		super.onSuccess(result);
 		if (callback != null) {
 			callback.onUpgradeSuccess();
 		}

@@ -34,7 +34,7 @@ class LoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         this.onResult((UserProfile) result);
     }
 

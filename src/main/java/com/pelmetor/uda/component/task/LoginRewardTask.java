@@ -35,7 +35,7 @@ class LoginRewardTask extends BackgroundTask<GenericMission> {
 	}
 
 	@Override
-	public void onResult(GenericMission result)
+	public void onSuccess(GenericMission result)
 	{
 		showLoginReward(result);
 	}

@@ -29,7 +29,7 @@ class MissionCompleteTask extends BackgroundTask<List<Mission>> {
 	}
 
 	@Override
-	protected void onResult(List<Mission> result)
+	protected void onSuccess(List<Mission> result)
 	{
 		showMissionComplete(result);
 	}

@@ -122,40 +122,40 @@ public class MissionDialogManager {
 	public void checkMissionComplete(Context context) {
 		// A null context is skipped, and a new check waits until the previous task has finished.
 		if (context != null && (missionCompleteTask == null || missionCompleteTask.isDone())) {
-			missionCompleteTask = new MissionCompleteTask(this, context).executeOn(UdaApplication.getInstance().getTaskExecutor());
+			missionCompleteTask = new MissionCompleteTask(this, context).execute(UdaApplication.getInstance().getTaskExecutor());
 		}
 	}
 
 	public void upgradeLevel(Context context, int currentLevel, UpgradeCallback callback) {
 		// Unlike the other checks, this is not deduplicated, so each call starts a new upgrade
 		// request.
-		new LevelUpgradeTask(this, currentLevel, callback).executeOn(UdaApplication.getInstance().getTaskExecutor());
+		new LevelUpgradeTask(this, currentLevel, callback).execute(UdaApplication.getInstance().getTaskExecutor());
 	}
 
 	public void checkRankingUpdate(boolean challengeLevel, Context context) {
 		// This does not check for a null context, which is passed on to the follow-up mission
 		// check.
 		if (upgradeTask == null || upgradeTask.isDone()) {
-			upgradeTask = new RankingUpdateTask(this, challengeLevel, context).executeOn(UdaApplication.getInstance()
+			upgradeTask = new RankingUpdateTask(this, challengeLevel, context).execute(UdaApplication.getInstance()
 					.getTaskExecutor());
 		}
 	}
 
 	public void checkLoginReward(Context context) {
 		if (context != null && (loginRewardTask == null || loginRewardTask.isDone())) {
-			loginRewardTask = new LoginRewardTask(this, context).executeOn(UdaApplication.getInstance().getTaskExecutor());
+			loginRewardTask = new LoginRewardTask(this, context).execute(UdaApplication.getInstance().getTaskExecutor());
 		}
 	}
 
 	public void checkReward(Context context) {
 		if (context != null && (rewardTask == null || rewardTask.isDone())) {
-			rewardTask = new LoadTask(this, context).executeOn(UdaApplication.getInstance().getTaskExecutor());
+			rewardTask = new LoadTask(this, context).execute(UdaApplication.getInstance().getTaskExecutor());
 		}
 	}
 
 	public void checkMonster(Context context) {
 		if (context != null && (monsterTask == null || monsterTask.isDone())) {
-			monsterTask = new MonsterFindTask(this, context).executeOn(UdaApplication.getInstance().getTaskExecutor());
+			monsterTask = new MonsterFindTask(this, context).execute(UdaApplication.getInstance().getTaskExecutor());
 		}
 	}
 }

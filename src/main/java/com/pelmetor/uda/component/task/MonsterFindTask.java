@@ -30,7 +30,7 @@ class MonsterFindTask extends BackgroundTask<MissionConfig> {
 	protected void showMonsterDialog(MissionConfig config)
 	{
 		// The base result handling always runs, even when nothing is shown.
-		super.onResult(config);
+		super.onSuccess(config);
 		if (config == null) {
 			return;
 		}
@@ -70,7 +70,7 @@ class MonsterFindTask extends BackgroundTask<MissionConfig> {
 	}
 
 	@Override
-	protected void onResult(MissionConfig result)
+	protected void onSuccess(MissionConfig result)
 	{
 		showMonsterDialog(result);
 	}

@@ -26,7 +26,7 @@ class RankingUpdateTask extends BackgroundTask<Void> {
 	}
 
 	@Override
-	protected void onResult(Void result)
+	protected void onSuccess(Void result)
 	{
 		onRankingUpdated(result);
 
@@ -34,7 +34,7 @@ class RankingUpdateTask extends BackgroundTask<Void> {
 
 	protected void onRankingUpdated(Void result)
 	{
-		super.onResult(result);
+		super.onSuccess(result);
 		// After the ranking update succeeds, completed missions are checked, which may open the
 		// completion screen.
 		owner.checkMissionComplete(context);

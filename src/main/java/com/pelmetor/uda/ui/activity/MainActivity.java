@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
     protected void onStart() {
         super.onStart();
         // Runs on every start, not just the first.
-        new MainStartupTask(this).executeOn(getApp().getTaskExecutor());
+        new MainStartupTask(this).execute(getApp().getTaskExecutor());
     }
 
 }

@@ -94,7 +94,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
 
         // The chapter task starts only after chapterId is known from the cards.
         chapterFuture = new LessonLoadTask(this, bookId, chapterId, lessonId)
-                .executeOn(getApp().getBackgroundExecutor());
+                .execute(getApp().getBackgroundExecutor());
 
     }
 
@@ -272,7 +272,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
 
         // Loads the lesson cards for the starting lesson; results arrive through the task.
         lessonFuture = new LessonSectionTask(this, lessonId)
-                .executeOn(getApp().getTaskExecutor());
+                .execute(getApp().getTaskExecutor());
 
     }
 

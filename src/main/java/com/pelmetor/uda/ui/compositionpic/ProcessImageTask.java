@@ -26,7 +26,7 @@ class ProcessImageTask extends BackgroundTask {
 		}
 
 		@Override
-		protected void onFail(Exception e) {
+		protected void onError(Exception e) {
 			// The loading indicator shown in onPreExecute is hidden here only on failure; on
 			// success the owner decides what follows.
 			owner.activity.dismissProgress();
@@ -35,7 +35,7 @@ class ProcessImageTask extends BackgroundTask {
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
+		protected void onSuccess(Object result) {
 			onSuccess((Void) result);
 		}
 

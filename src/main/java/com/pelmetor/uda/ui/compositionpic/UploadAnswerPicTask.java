@@ -27,7 +27,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 		}
 
 		@Override
-		public void onFail(Exception e) {
+		public void onError(Exception e) {
 			owner.activity.handleError(e);
 			Toast.makeText(
 					owner.activity,
@@ -37,7 +37,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 		}
 
 		@Override
-		public void onPostExecute(Object pics) {
+		public void onSuccess(Object pics) {
 			onUploaded((List) pics);
 		}
 

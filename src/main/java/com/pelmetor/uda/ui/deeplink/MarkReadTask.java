@@ -19,7 +19,7 @@ class MarkReadTask extends BackgroundTask {
     }
 
     @Override
-    public Void execute() throws WrappedException, BizException {
+    public Void doInBackground() throws WrappedException, BizException {
         // Runs on the application task executor, not on the UI thread.
         UdaApplication.getInstance().getApiService().markMessageRead(msgId);
         return null;

@@ -24,7 +24,7 @@ public abstract class MessageLink extends DeepLink {
         Intent[] intents = buildIntents(context);
 
         if (msgId > 0) {
-            new MarkReadTask(this, msgId).executeOn(UdaApplication.getInstance().getTaskExecutor());
+            new MarkReadTask(this, msgId).execute(UdaApplication.getInstance().getTaskExecutor());
         }
         return intents;
     }

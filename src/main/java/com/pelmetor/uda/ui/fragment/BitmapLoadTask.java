@@ -41,11 +41,11 @@ class BitmapLoadTask extends BackgroundTask {
 		fragment.rotateButton.setOnClickListener(fragment);
 	}
 
-	@Override public void onFailure(Exception error) {
+	@Override public void onError(Exception error) {
 		Toast.makeText(fragment.getActivity(), String.format("图片加载失败:%s", error.getMessage()), Toast.LENGTH_LONG).show();
 	}
 
-	@Override public void onResult(Object t) {
+	@Override public void onSuccess(Object t) {
 		showBitmap((Bitmap) t);
 	}
 
@@ -84,7 +84,7 @@ class BitmapLoadTask extends BackgroundTask {
 			return bm;
 
 		} catch (FileNotFoundException e) {
-			// A missing file shows a toast instead of reaching onFailure, and the method then
+			// A missing file shows a toast instead of reaching onError, and the method then
 			// returns null.
 			Toast.makeText(fragment.getActivity(), "文件没找到", Toast.LENGTH_LONG)
 					.show();

@@ -28,8 +28,8 @@ class ErratumSubmitTask extends BackgroundTask{
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPreExecute() {
+		super.onPreExecute();
 		fragment.showProgress();
 	}
 	

@@ -21,11 +21,11 @@ class SendSmsTask extends BackgroundTask {
 		owner.showProgress();
 	}
 
-	@Override public void onFailure(Exception error) {
+	@Override public void onError(Exception error) {
 		owner.showError(error);
 	}
 
-	@Override public void onResult(Object t) {
+	@Override public void onSuccess(Object t) {
 		onSmsSent((Void) t);
 	}
 
@@ -44,7 +44,7 @@ class SendSmsTask extends BackgroundTask {
 		return sendSms();
 	}
 
-	@Override public void onFinished() {
+	@Override public void onFinish() {
 		owner.hideProgress();
 	}
 

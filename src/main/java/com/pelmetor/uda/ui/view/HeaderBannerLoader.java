@@ -18,7 +18,7 @@ class HeaderBannerLoader extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         applyBanners((List)o);
     }
 

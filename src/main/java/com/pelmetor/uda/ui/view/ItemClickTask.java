@@ -19,7 +19,7 @@ class ItemClickTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         onTaskDone((Void)o);
     }
 

@@ -48,7 +48,7 @@ class DrawableToFileTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onImageReady((Uri)result);
     }
 

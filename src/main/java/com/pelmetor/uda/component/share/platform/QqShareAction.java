@@ -30,7 +30,7 @@ public class QqShareAction extends SharePanel {
         if (content.getImageUrl().indexOf("drawable://") < 0) {
             sendBundle(buildBundle(content, Uri.parse(content.getImageUrl())));
         } else {
-            new DrawableToFileTask(this, content).executeOn(UdaApplication.getInstance().getBackgroundExecutor());
+            new DrawableToFileTask(this, content).execute(UdaApplication.getInstance().getBackgroundExecutor());
         }
     }
 

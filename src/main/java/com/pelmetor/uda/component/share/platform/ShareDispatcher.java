@@ -29,7 +29,7 @@ public class ShareDispatcher extends ShareExecutor implements ShareCallback {
         // The context is kept for toasts. Only the most recent call's context is used.
         this.context = context;
         // The task runs on the application's shared task executor.
-        return new ShareTask(this, objectType, item, view, callback).executeOn(UdaApplication.getInstance().getTaskExecutor());
+        return new ShareTask(this, objectType, item, view, callback).execute(UdaApplication.getInstance().getTaskExecutor());
     }
 
     @Override

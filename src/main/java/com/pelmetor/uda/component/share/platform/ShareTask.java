@@ -45,7 +45,7 @@ class ShareTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // The result is always null, because runRequest returns Void.
         notifySuccess((Void) result);
     }

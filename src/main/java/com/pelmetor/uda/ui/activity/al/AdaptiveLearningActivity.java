@@ -27,7 +27,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
         if (position == 0)
             replaceFragment(AdaptiveStepFragment.newInstance(practiceMode, position, subject));
         else
-            new NextQuestionTask(this, position).executeOn(getApp().getDefaultExecutor());
+            new NextQuestionTask(this, position).execute(getApp().getDefaultExecutor());
     }
 
     protected void addInitialFragment(Bundle savedInstanceState) {

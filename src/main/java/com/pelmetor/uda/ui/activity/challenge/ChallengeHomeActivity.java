@@ -33,7 +33,7 @@ public class ChallengeHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadTask = new ChallengeLoadTask(this).executeOn(getApp().getBackgroundExecutor());
+        loadTask = new ChallengeLoadTask(this).execute(getApp().getBackgroundExecutor());
     }
 
     @Override

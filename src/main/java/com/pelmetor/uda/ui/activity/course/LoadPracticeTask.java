@@ -38,7 +38,7 @@ class LoadPracticeTask extends BackgroundTask {
     }
 
     @Override
-    protected void onFinally() {
+    protected void onFinish() {
         // Runs on success and error alike, so the loading screen never stays open.
         activity.finish();
     }

@@ -43,7 +43,7 @@ class LoadWeakReportTask extends BackgroundTask {
     }
 
     @Override
-    protected void onFinally() {
+    protected void onFinish() {
         // Hides the spinner on both success and error.
         if (activity.loadingView != null)
             activity.loadingView.setVisibility(View.GONE);

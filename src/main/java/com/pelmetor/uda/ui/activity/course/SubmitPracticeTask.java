@@ -59,7 +59,7 @@ class SubmitPracticeTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinally() {
+    public void onFinish() {
         activity.dismissProgress();
     }
 

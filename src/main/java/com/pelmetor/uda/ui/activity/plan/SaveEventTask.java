@@ -53,7 +53,7 @@ class SaveEventTask extends BackgroundTask
 	}
 
 	@Override
-	public void onFinished()
+	public void onFinish()
 	{
 		activity.dismissProgress();
 	}

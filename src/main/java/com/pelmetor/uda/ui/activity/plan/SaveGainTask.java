@@ -55,7 +55,7 @@ class SaveGainTask extends BackgroundTask
 	}
 
 	@Override
-	public void onFinished()
+	public void onFinish()
 	{
 		activity.dismissProgress();
 	}

@@ -27,7 +27,7 @@ class SubjectPlanSaveTask extends BackgroundTask<Void> {
 	}
 	
 	@Override
-	public void onPostExecute(Void result){
+	public void onSuccess(Void result){
 		onSaveSuccess(result);
 	}
 	

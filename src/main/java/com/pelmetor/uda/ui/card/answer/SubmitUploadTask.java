@@ -26,7 +26,7 @@ class SubmitUploadTask extends BackgroundTask {
 		}
 
 		@Override
-		protected void onFail(Exception e) {
+		protected void onError(Exception e) {
 			// Hides the loading indicator only on failure; on success it stays shown while the
 			// upload task runs.
 			owner.activity.dismissProgress();
@@ -35,7 +35,7 @@ class SubmitUploadTask extends BackgroundTask {
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
+		protected void onSuccess(Object result) {
 			onSuccess((Void) result);
 		}
 

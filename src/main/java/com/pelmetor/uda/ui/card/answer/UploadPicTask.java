@@ -25,14 +25,14 @@ class UploadPicTask extends BackgroundTask{
 	}
 	
 	@Override
-	public void onFail(Exception e) {
+	public void onError(Exception e) {
 		// The error goes to the activity handler and a short retry toast is shown as well.
 		owner.activity.handleError(e);
 		Toast.makeText(owner.activity, "作文答案上传失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onSuccess(Object obj) {
 		List<CommentImage> images = (List<CommentImage>) obj;
 		handleResult(images);		
 	}

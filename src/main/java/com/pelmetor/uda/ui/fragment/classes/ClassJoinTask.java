@@ -17,7 +17,7 @@ class ClassJoinTask extends BackgroundTask {
     }
 
     @Override
-    protected void onStart() {
+    protected void onPreExecute() {
         // The progress shown here is hidden in onFinish.
         fragment.showProgress();
     }

@@ -48,7 +48,7 @@ class ClassListTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onFinish() {
         if (outer.refresher != null) {
             outer.refresher.setRefreshing(false);
         }

@@ -23,8 +23,8 @@ class ClassSelectTask extends BackgroundTask {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onPreExecute() {
+        super.onPreExecute();
         fragment.rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
     }
 

@@ -59,7 +59,7 @@ class JoinClassTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onFinish() {
         outer.hideProgress();
     }
 

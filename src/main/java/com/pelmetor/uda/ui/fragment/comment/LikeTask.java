@@ -24,7 +24,7 @@ class LikeTask extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onPosted(Void obj) {
+    public void onSuccess(Void obj) {
         reply.setLiked(true);
         reply.setVoteCount(reply.getVoteCount() + 1);
         fragment.adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ class ReplySubmitTask extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         fragment.showProgress();
     }
 

@@ -38,7 +38,7 @@ class SubmitTask extends BackgroundTask {
     }
 
     @Override
-    public void onPrepare() {
+    public void onPreExecute() {
         fragment.showProgress();
     }
 

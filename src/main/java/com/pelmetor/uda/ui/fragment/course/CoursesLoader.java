@@ -29,7 +29,7 @@ class CoursesLoader extends BackgroundTask {
 	 * The loading view and refresh lock appear only for a forced load with no cache.
 	 */
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		if (forceRefresh) {
 			if (!cached) {
 				if (owner.loadingView != null) {

@@ -24,9 +24,9 @@ class DetailLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		// A refresh shows a progress indicator and disables the purchase button so it cannot be
-		// pressed twice. onPostExecute undoes both.
+		// pressed twice. onFinish undoes both.
 		if (!refresh) {
 			if (fragment.loadingView != null) {
 				fragment.loadingView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ class DetailLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onResult(Object res) {
+	protected void onSuccess(Object res) {
 		applyDetail((CourseDetail) res);
 	}
 
@@ -64,7 +64,7 @@ class DetailLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute() {
+	protected void onFinish() {
 		if (!refresh) {
 			if (fragment.loadingView != null) {
 				fragment.loadingView.setVisibility(View.GONE);

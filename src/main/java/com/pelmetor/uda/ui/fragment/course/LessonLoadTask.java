@@ -50,7 +50,7 @@ class LessonLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onFinish() {
         if(owner.loadingView != null) {
             owner.loadingView.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ class ModuleListLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		// The loader can start before the view exists, so the loading view may still be null.
 		if (owner.loadingView != null) {
 			owner.loadingView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class ModuleListLoader extends BackgroundTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onResult(Object res) {
+	protected void onSuccess(Object res) {
 		applyItems((List) res);
 	}
 
@@ -52,7 +52,7 @@ class ModuleListLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute() {
+	protected void onFinish() {
 		if (owner.loadingView != null) {
 			owner.loadingView.setVisibility(View.GONE);
 		}

@@ -22,7 +22,7 @@ class ModuleResultLoader extends BackgroundTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(Object res) {
+	public void onSuccess(Object res) {
 		onListLoaded((List<Step>) res);
 	}
 

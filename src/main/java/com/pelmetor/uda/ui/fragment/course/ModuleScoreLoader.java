@@ -21,7 +21,7 @@ class ModuleScoreLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		if (owner.loadingView != null) {
 			owner.loadingView.setVisibility(View.VISIBLE);
 		}
@@ -39,7 +39,7 @@ class ModuleScoreLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onResult(Object res) {
+	protected void onSuccess(Object res) {
 		showModuleResult((WeakSummary) res);
 	}
 
@@ -49,7 +49,7 @@ class ModuleScoreLoader extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute() {
+	protected void onFinish() {
 		// Runs on both success and error, so the loading view is always hidden in the end.
 		if (owner.loadingView != null) {
 			owner.loadingView.setVisibility(View.GONE);

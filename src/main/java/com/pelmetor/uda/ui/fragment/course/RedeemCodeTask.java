@@ -37,7 +37,7 @@ class RedeemCodeTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		owner.showProgress();
 	}
 

@@ -35,12 +35,12 @@ class CardListLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         onListLoaded((List) result);
     }
 
     protected void onListLoaded(List result) {
-        super.onResult(result);
+        super.onSuccess(result);
         fragment.setItems(result);
     }
 
@@ -50,8 +50,8 @@ class CardListLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
-        super.onPostExecute();
+    protected void onFinish() {
+        super.onFinish();
         fragment.hideProgress();
     }
 

@@ -34,12 +34,12 @@ class HomeLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         onListLoaded((List) result);
     }
 
     protected void onListLoaded(List result) {
-        super.onResult(result);
+        super.onSuccess(result);
         fragment.setItems(result);
     }
 
@@ -49,7 +49,7 @@ class HomeLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onFinish() {
         // 先隐藏加载动画
         if (fragment.loadingView != null) {
             fragment.loadingView.setVisibility(View.GONE);

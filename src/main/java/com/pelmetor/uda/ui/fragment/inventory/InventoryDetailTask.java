@@ -24,7 +24,7 @@ class InventoryDetailTask extends BackgroundTask {
     }
 
     protected void onDetailLoaded(FlashCard card) {
-        super.onResult(card);
+        super.onSuccess(card);
         // Cleared first so that a later visibility change can load the card again.
         fragment.loadTask = null;
         ViewGroup parent = (ViewGroup) fragment.getView();
@@ -51,7 +51,7 @@ class InventoryDetailTask extends BackgroundTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         onDetailLoaded((FlashCard) result);
     }
 

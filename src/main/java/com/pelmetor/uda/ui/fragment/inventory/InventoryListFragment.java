@@ -102,7 +102,7 @@ public class InventoryListFragment extends BaseFragment implements View.OnClickL
                 // from the list until the next resume.
                 if (loadTask.isDone()) {
                     loadTask = new CardListLoadTask(this, abstractId, mode)
-                            .executeOn(getApp().getExecutor());
+                            .execute(getApp().getExecutor());
                 }
 
                 break;
@@ -162,7 +162,7 @@ public class InventoryListFragment extends BaseFragment implements View.OnClickL
         // This uses the background executor, and every resume reloads the list in the current
         // mode.
         loadTask = new CardListLoadTask(this, abstractId, mode)
-                .executeOn(getApp().getBackgroundExecutor());
+                .execute(getApp().getBackgroundExecutor());
     }
 
     @Override

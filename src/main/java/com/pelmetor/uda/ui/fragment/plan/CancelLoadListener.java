@@ -14,7 +14,7 @@ class CancelLoadListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.trackFuture(new DeleteEventTask(owner, 0).submit(owner.getApp().getTaskExecutor()));
+        owner.trackFuture(new DeleteEventTask(owner, 0).execute(owner.getApp().getTaskExecutor()));
     }
 
 }

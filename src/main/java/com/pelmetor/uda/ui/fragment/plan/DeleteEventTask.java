@@ -42,7 +42,7 @@ class DeleteEventTask extends BackgroundTask {
                 owner.modeDialog.dismiss();
             }
             owner.getApp().getSession().setPlanDirty(true);
-            Future task = new FetchPlanTask(owner).submit(owner.getApp().getTaskExecutor());
+            Future task = new FetchPlanTask(owner).execute(owner.getApp().getTaskExecutor());
             owner.trackFuture(task);
         }
     }

@@ -35,7 +35,7 @@ class DeleteEventTask2 extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onDone(Void result) {
+    public void onSuccess(Void result) {
         // Removes by the index captured at bind time; if the list has shifted since then, a
         // different row is removed.
         fragment.plan.getItems().remove(item.index);

@@ -40,12 +40,12 @@ class EmotionViewHolder implements View.OnClickListener {
             selectedView.setSelected(false);
             selectedView = null;
             fragment.trackTask(new SaveModeTask(fragment, fragment.plan.getGain(),
-                    0).executeOn(fragment.getApp().getTaskExecutor()));
+                    0).execute(fragment.getApp().getTaskExecutor()));
         } else {
             // Here the task is created before the local setEmotion, so its rollback copy keeps the
             // previous emotion.
             fragment.trackTask(new SaveModeTask(fragment, fragment.plan.getGain(),
-                    PlanFragment.typeByEmotionId.get(v.getId())).executeOn(fragment.getApp().getTaskExecutor()));
+                    PlanFragment.typeByEmotionId.get(v.getId())).execute(fragment.getApp().getTaskExecutor()));
             fragment.plan.getGain().setEmotion(PlanFragment.typeByEmotionId.get(v.getId()));
             if (selectedView != null) {
                 selectedView.setSelected(false);

@@ -17,7 +17,7 @@ class LoadPlanTask extends BackgroundTask<DailyPlan> {
     }
 
     @Override
-    public void onDone(DailyPlan result) {
+    public void onSuccess(DailyPlan result) {
         fragment.showPlan(result);
     }
 

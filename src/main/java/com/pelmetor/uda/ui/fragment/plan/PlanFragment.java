@@ -268,7 +268,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             loadTask.cancel(true);
             loadTask = null;
         }
-        loadTask = new LoadPlanTask(this).submit(getApp().getTaskExecutor());
+        loadTask = new LoadPlanTask(this).execute(getApp().getTaskExecutor());
     }
 
     void showPlan(DailyPlan plan) {
@@ -414,7 +414,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
 
     private void toggleEventDone(EventTag tag) {
         getApp().getStatsManager().recordEvent(getActivity());
-        Future future = new ToggleEventTask(this, tag).submit(getApp().getTaskExecutor());
+        Future future = new ToggleEventTask(this, tag).execute(getApp().getTaskExecutor());
         trackTask(future);
         // The toggle is shown at once, while the task saves it in the background.
         tag.planItem.setActive(!tag.planItem.isActive());

@@ -197,7 +197,7 @@ public class PlanHomeFragment extends BaseFragment implements View.OnClickListen
         if (plan != null) {
             // The task is not tracked, so onDestroy does not cancel it.
             new UpdatePlanTask(plan.getWeekTarget(), newTarget, this)
-                    .executeOn(getApp().getTaskExecutor());
+                    .execute(getApp().getTaskExecutor());
             plan.setWeekTarget(newTarget);
         }
     }
@@ -293,7 +293,7 @@ public class PlanHomeFragment extends BaseFragment implements View.OnClickListen
         if (!getApp().getSession().isModeChosen()) {
             showModeChoiceDialog();
         } else {
-            trackFuture(new FetchPlanTask(this).executeOn(getApp().getTaskExecutor()));
+            trackFuture(new FetchPlanTask(this).execute(getApp().getTaskExecutor()));
         }
 
     }
@@ -327,15 +327,15 @@ public class PlanHomeFragment extends BaseFragment implements View.OnClickListen
             case R.id.close:
                 // The three mode buttons send 0, 1 and 2; close also starts a task, with 0.
                 trackFuture(new DeleteEventTask(this, 0)
-                        .executeOn(getApp().getTaskExecutor()));
+                        .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.mode_easy:
                 trackFuture(new DeleteEventTask(this, 1)
-                        .executeOn(getApp().getTaskExecutor()));
+                        .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.mode_hard:
                 trackFuture(new DeleteEventTask(this, 2)
-                        .executeOn(getApp().getTaskExecutor()));
+                        .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.back_to_today:
                 pager.setCurrentItem(todayPosition, true);

@@ -17,6 +17,6 @@ class PlanItemPostponeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.trackTask(new DeleteEventTask2(fragment, planItem, 2)
-                .executeOn(fragment.getApp().getTaskExecutor()));
+                .execute(fragment.getApp().getTaskExecutor()));
     }
 }

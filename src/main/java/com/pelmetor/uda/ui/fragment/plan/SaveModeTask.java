@@ -31,7 +31,7 @@ class SaveModeTask extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onDone(Void result) {
+    public void onSuccess(Void result) {
         MissionDialogManager.getInstance().checkReward(fragment.getActivity());
         fragment.plan.setGain(editedEvent);
     }

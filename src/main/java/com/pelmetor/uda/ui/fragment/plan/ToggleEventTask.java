@@ -31,7 +31,7 @@ class ToggleEventTask extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onDone(Void result) {
+    public void onSuccess(Void result) {
         MissionDialogManager.getInstance().checkMissionComplete(fragment.getActivity());
         fragment.plan.getItems().set(item.index, event);
         fragment.adapter.notifyDataSetChanged();

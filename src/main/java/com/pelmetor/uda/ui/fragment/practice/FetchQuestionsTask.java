@@ -23,7 +23,7 @@ class FetchQuestionsTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 		fragment.showProgress();
 	}
 

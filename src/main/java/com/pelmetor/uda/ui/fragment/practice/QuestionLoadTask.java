@@ -84,7 +84,7 @@ class QuestionLoadTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinish() {
         // The animation stops however the task ends.
         fragment.spriteAnimation.stop();
     }

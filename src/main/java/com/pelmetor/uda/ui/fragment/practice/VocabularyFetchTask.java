@@ -43,7 +43,7 @@ class VocabularyFetchTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onFinish() {
         fragment.hideProgress();
     }
 

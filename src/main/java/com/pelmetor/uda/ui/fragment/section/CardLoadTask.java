@@ -46,7 +46,7 @@ class CardLoadTask extends BackgroundTask<ProgressCardView> {
 
 
     @Override
-    protected Object doInBackground() throws WrappedException, BizException {
+    protected ProgressCardView doInBackground() throws WrappedException, BizException {
         return fetchCard();
     }
 

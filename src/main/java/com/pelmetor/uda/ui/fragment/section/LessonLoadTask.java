@@ -53,7 +53,7 @@ class LessonLoadTask extends BackgroundTask<AbilityReport> {
     }
 
     @Override
-    public Object doInBackground() throws WrappedException, BizException {
+    public AbilityReport doInBackground() throws WrappedException, BizException {
         return fetchLessons();
     }
 

@@ -39,7 +39,7 @@ class ScheduleUpdateTask extends BackgroundTask<Void> {
     }
 
     @Override
-    protected Object doInBackground() throws WrappedException, BizException {
+    protected Void doInBackground() throws WrappedException, BizException {
         return fetchSchedule();
     }
 

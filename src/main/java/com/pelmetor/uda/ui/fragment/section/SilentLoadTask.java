@@ -10,6 +10,6 @@ class SilentLoadTask extends ChapterScheduleLoader {
     }
 
     @Override
-    protected void onStart() {
+    protected void onPreExecute() {
     }
 }

@@ -17,7 +17,7 @@ class ClearCacheTask extends BackgroundTask {
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         fragment.showProgress();
     }
 

@@ -30,7 +30,7 @@ class LoadFortuneTask extends BackgroundTask {
     }
 
     @Override  // com.pelmetor.uda.component.async.BackgroundTask
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         this.deliverInfo(((Fortune)result));
     }
 

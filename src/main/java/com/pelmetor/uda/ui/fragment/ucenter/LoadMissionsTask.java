@@ -19,7 +19,7 @@ class LoadMissionsTask extends BackgroundTask {
 
     @Override  // com.pelmetor.uda.component.async.BackgroundTask
     protected void onPreExecute() {
-        // The progress shown here is hidden in onPostExecute.
+        // The progress shown here is hidden in onFinish.
         this.fragment.showProgress();
     }
 
@@ -29,13 +29,13 @@ class LoadMissionsTask extends BackgroundTask {
     }
 
     @Override  // com.pelmetor.uda.component.async.BackgroundTask
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         this.onMissionsLoaded(((List)result));
     }
 
     protected void onMissionsLoaded(List items) {
-        // The base onResult is called with the list before the adapter is replaced.
-        super.onResult(items);
+        // The base onSuccess is called with the list before the adapter is replaced.
+        super.onSuccess(items);
         MissionAdapter adapter = new MissionAdapter(this.fragment, items);
         // Replaces any previous adapter; the header view set in onCreateView stays.
         this.fragment.listView.setAdapter(adapter);
@@ -47,7 +47,7 @@ class LoadMissionsTask extends BackgroundTask {
     }
 
     @Override  // com.pelmetor.uda.component.async.BackgroundTask
-    protected void onPostExecute() {
+    protected void onFinish() {
         this.fragment.hideProgress();
     }
 

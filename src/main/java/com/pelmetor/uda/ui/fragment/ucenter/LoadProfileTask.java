@@ -25,7 +25,7 @@ class LoadProfileTask extends BackgroundTask {
     }
 
     @Override  // com.pelmetor.uda.component.async.BackgroundTask
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         this.applyProfile(((MailListItem)result));
     }
 

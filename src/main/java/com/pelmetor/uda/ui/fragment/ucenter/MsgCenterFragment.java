@@ -87,7 +87,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
         headerView = headerRoot;
         headerRoot.setOnClickListener(new MsgHeaderClickListener(this));
 
-        trackTask(new LoadProfileTask(this).executeOn(getApp().getTaskExecutor()));
+        trackTask(new LoadProfileTask(this).execute(getApp().getTaskExecutor()));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) contentView.findViewById(R.id.refresher);
         swipe.setColorSchemeResources(R.color.refresh_1, R.color.refresh_2, R.color.refresh_3);
         swipe.setOnRefreshListener(new UcenterRefreshListener(this, swipe));
@@ -129,6 +129,6 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
         // The notice is marked read locally and its dot hidden before the background task runs.
         notice.setUnread(false);
         view.findViewById(R.id.dot).setVisibility(View.INVISIBLE);
-        trackTask(new DeleteMissionTask(this, notice.getId()).executeOn(getApp().getTaskExecutor()));
+        trackTask(new DeleteMissionTask(this, notice.getId()).execute(getApp().getTaskExecutor()));
     }
 }

@@ -24,7 +24,7 @@ class MsgHeaderClickListener implements View.OnClickListener
         v.getContext().startActivity(intent);
         // The clear task is tracked by the fragment so it is cancelled if the fragment is
         // destroyed.
-        Future future = new ClearMessagesTask(owner).executeOn(owner.getApp().getTaskExecutor());
+        Future future = new ClearMessagesTask(owner).execute(owner.getApp().getTaskExecutor());
         owner.trackTask(future);
         // 8 is View.GONE, so the header dot takes no space.
         owner.headerView.findViewById(R.id.dot).setVisibility(8);

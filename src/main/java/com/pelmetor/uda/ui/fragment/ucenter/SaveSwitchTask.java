@@ -14,7 +14,7 @@ class SaveSwitchTask extends BackgroundTask {
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         // Disabled during the save so a second toggle cannot race the first; onFinish always
         // re-enables it.
         fragment.pushSwitch.setEnabled(false);

@@ -175,7 +175,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				}
 				// 1 sends a like and -1 withdraws one, depending on canLike.
 				likeState = profile.canLike() ? 1 : -1;
-                likeTask = new PraiseTask(this, userId, likeState).executeOn(getApp().getTaskExecutor());
+                likeTask = new PraiseTask(this, userId, likeState).execute(getApp().getTaskExecutor());
 				break;
 		}
 	}
