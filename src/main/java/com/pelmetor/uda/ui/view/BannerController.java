@@ -62,7 +62,7 @@ public class BannerController implements View.OnClickListener, ViewTreeObserver.
      * Type 3 treats the URL as a keyword for an in-app screen. Any other type, or a null URL, does
      * nothing.
      */
-    private void handleBannerClick(BannerItem banner) {
+    void handleBannerClick(BannerItem banner) {
 
         int type = banner.getType();
         String url = banner.getUrl();
@@ -104,7 +104,7 @@ public class BannerController implements View.OnClickListener, ViewTreeObserver.
     }
 
 
-    private void bindBanners(List banners) {
+    void bindBanners(List banners) {
         this.banners = banners;
         viewPager.setAdapter(new HeaderBannerAdapter(this));
     }

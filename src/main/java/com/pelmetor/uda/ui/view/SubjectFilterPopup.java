@@ -49,7 +49,7 @@ public class SubjectFilterPopup extends PopupWindow implements AdapterView.OnIte
                 inflate(R.layout.subject_select_view, null);
         GridView listView = (GridView) container.findViewById(R.id.subject_select_list);
         // Subjects are taken once, when the popup is built.
-        subjects = UdaApplication.getInstance().getResourceLoader().getSubjects();
+        subjects = UdaApplication.getInstance().getResourceLoader().getDeviceItems();
         adapter = new SubjectListAdapter2(this);
         maskLayer = container.findViewById(R.id.mask_layer);
         maskLayer.setOnClickListener(new MaskDismissListener(this));
@@ -69,7 +69,7 @@ public class SubjectFilterPopup extends PopupWindow implements AdapterView.OnIte
     protected void submitSubject(final Subject subject) {
         // The "subject" profile field is updated with the subject id; the callback reports the
         // pick.
-        UdaApplication.getInstance().getResourceLoader().updateProfile("subject", Integer.valueOf(subject.getId()), new SubjectSubmitCallback(this, subject));
+        UdaApplication.getInstance().getResourceLoader().saveSetting("subject", Integer.valueOf(subject.getId()), new SubjectSubmitCallback(this, subject));
     }
 
     public void setListener(OnSubjectPickedListener listener) {

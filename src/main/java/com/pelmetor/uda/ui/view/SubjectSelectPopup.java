@@ -41,7 +41,7 @@ public class SubjectSelectPopup extends PopupWindow implements AdapterView.OnIte
                 inflate(R.layout.subject_select_view_for_wrong_list, null);
         GridView listView = (GridView) container.findViewById(R.id.subject_select_list);
         // Subjects are taken once, when the popup is built.
-        subjects = UdaApplication.getInstance().getResourceLoader().getSubjects();
+        subjects = UdaApplication.getInstance().getResourceLoader().getDeviceItems();
         adapter = new SubjectListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

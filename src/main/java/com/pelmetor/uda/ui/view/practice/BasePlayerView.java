@@ -64,10 +64,10 @@ public abstract class BasePlayerView extends FrameLayout {
 		playButton.setEnabled(false);
 		playButton.setOnClickListener(new PlayButtonListener(this));
 		
-		initView();
+		bindPlayButton();
 	}
 	
-	protected void initView() {
+	protected void bindPlayButton() {
 		// 子类扩展
 	}
 
@@ -100,18 +100,18 @@ public abstract class BasePlayerView extends FrameLayout {
 
 			// 加载（prepare）音频文件
 			state = 1;
-			// The state is set to 1 before prepareAsync(), so refreshView() and callbacks already
+			// The state is set to 1 before prepareAsync(), so onPreparing() and callbacks already
 			// see the preparing state.
-			refreshView();
+			onPreparing();
 			player.prepareAsync();
 
 			if (statusListener != null)
-				statusListener.onPreparing();
+				statusListener.onStart();
 
 		} catch (Exception exception) {
 			// A failed setDataSource or prepareAsync reports the same error code that
 			// PreparedListener uses for a zero duration.
-			bindSeniorTab();
+			onLoadFailed();
 
 			if (statusListener != null)
 				statusListener.onError(player, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 4369);
@@ -120,16 +120,16 @@ public abstract class BasePlayerView extends FrameLayout {
 		}
 	}
 
-	protected void refreshView() {
+	protected void onPreparing() {
 		// 子类扩展
 	}
 
-	protected void bindJuniorTab() {
+	protected void onPrepared() {
 		// 子类扩展
 
 	}
 	
-	protected void bindSeniorTab() {
+	protected void onLoadFailed() {
 		// 子类扩展
 		
 	}

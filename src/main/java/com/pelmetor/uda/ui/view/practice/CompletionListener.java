@@ -16,10 +16,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// The listener is told onStart here, on completion. The state returns to 2, so the same
-		// prepared player can replay from the start.
+		// The state returns to 2, so the same prepared player can replay from the start.
 		if (owner.statusListener != null)
-			owner.statusListener.onStart();
+			owner.statusListener.onCompletion();
 		owner.playButton.setSelected(false);
 		owner.state = 2;
 	}

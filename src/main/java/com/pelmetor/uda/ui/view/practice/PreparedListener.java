@@ -18,14 +18,14 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 		// A prepared source with no positive duration counts as an error, and the state stays 1,
 		// so play() keeps rejecting it.
 		if (mp.getDuration() <= 0) {		
-			owner.bindSeniorTab();
+			owner.onLoadFailed();
 			if (owner.statusListener != null) {
 				owner.statusListener.onError(owner.player, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 4369);
 			}
 		} else {
 			owner.state = 2;
 
-			owner.bindJuniorTab();
+			owner.onPrepared();
 
 			owner.playButton.setEnabled(true);
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mf070230.be798.R;
-import com.pelmetor.uda.model.exercise.choice.ChoiceOption;
+import com.pelmetor.uda.exercise.ExerciseOption;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class UnderLinedXSelectionView extends XSelectionView {
 		for (int i = 0; i < size; i++) {
 			UnderLinedOptionView optionView = (UnderLinedOptionView) optionViews
 					.get(i);
-			ChoiceOption option = (ChoiceOption) options.get(i);
+			ExerciseOption option = (ExerciseOption) options.get(i);
 			if (option.isUsed()) {
 				optionView.setDrawLine(true);
 				optionView.setTextColor(getResources().getColor(R.color.text_gray_light));

@@ -154,7 +154,7 @@ public class XSelectionView extends LinearLayout implements
 			// The letter comes from the position in the list, e.g. index 2 gives "C".
 			optionView.setOptionText("" + letters.get(index));
 			UdaApplication.getInstance().getRichTextConfig()
-					.render(optionView, optionText, true, false);
+					.displayWithOptions(optionView, optionText, true, false);
 		}
 	}
 

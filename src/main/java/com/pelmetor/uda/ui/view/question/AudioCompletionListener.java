@@ -15,7 +15,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion (MediaPlayer mp) {
 		if (view.statusListener != null) {
-			view.statusListener.onComplete();
+			view.statusListener.onCompletion();
 		}
 
 		// The seek bar and ticker are animated from 1 back to 0 over 400 ms.

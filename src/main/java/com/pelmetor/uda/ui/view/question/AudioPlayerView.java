@@ -134,7 +134,7 @@ public class AudioPlayerView extends FrameLayout implements OnXSeekBarChangeList
 			player.prepareAsync();
 
 			if (statusListener != null)
-				statusListener.onPreparing();
+				statusListener.onStart();
 
 		} catch (Exception exception) {
 

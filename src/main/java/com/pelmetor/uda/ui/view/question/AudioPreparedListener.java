@@ -40,7 +40,7 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 		view.thumb.setEnabled(true);
 
 		if (view.statusListener != null) {
-			view.statusListener.onReady();
+			view.statusListener.onPrepared();
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class StemView extends LinearLayout {
 	 * This requires a question to have been set, because it dereferences question.
 	 */
 	protected CharSequence getStemText() {
-		return UdaApplication.getInstance().getRichTextConfig().formatText(question.getHint());
+		return UdaApplication.getInstance().getRichTextConfig().parseString(question.getHint());
 	}
 
 	protected void initView(Context context, AttributeSet attrs, int defStyle) {
@@ -81,7 +81,7 @@ public class StemView extends LinearLayout {
 			// 题型的名称
 	    	if (!TextUtils.isEmpty(question.getName())) {
 	    		TextView tv = (TextView)inflater.inflate(R.layout.stem_text_view, this, false);
-				UdaApplication.getInstance().getRichTextConfig().applyText(tv, UdaApplication.getInstance().getRichTextConfig().mergeText(getSpannableKindName(), question.getName()));
+				UdaApplication.getInstance().getRichTextConfig().display(tv, UdaApplication.getInstance().getRichTextConfig().join(getSpannableKindName(), question.getName()));
 				this.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	    	} else {
 	    		stemText.setText(getSpannableKindName());
@@ -89,9 +89,9 @@ public class StemView extends LinearLayout {
 	    	
 	    	// 问题的文本内容
 	    	if (TextUtils.isEmpty(stemText.getText())) {
-	    		UdaApplication.getInstance().getRichTextConfig().applyText(stemText, getStemText());
+	    		UdaApplication.getInstance().getRichTextConfig().display(stemText, getStemText());
 	    	} else {
-	    		UdaApplication.getInstance().getRichTextConfig().applyText(stemText, UdaApplication.getInstance().getRichTextConfig().mergeText(stemText.getText(), getStemText()));
+	    		UdaApplication.getInstance().getRichTextConfig().display(stemText, UdaApplication.getInstance().getRichTextConfig().join(stemText.getText(), getStemText()));
 	    	}
 	    	
 	    	this.addView(stemText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
