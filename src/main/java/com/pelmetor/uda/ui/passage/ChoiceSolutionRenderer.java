@@ -259,7 +259,7 @@ public abstract class ChoiceSolutionRenderer extends BaseQuestionCard {
         optionGapView = rootView.findViewById(R.id.option_gap_answer);
         // The answer view is created in code and appended to answer_part_layout, not inflated from
         // the layout.
-        answerView = new AnswerSolutionView(getContainer().getContext());
+        answerView = new AnswerSolutionView(getHost().getContext());
         ((LinearLayout) rootView.findViewById(R.id.answer_part_layout)).addView(answerView);
     }
 

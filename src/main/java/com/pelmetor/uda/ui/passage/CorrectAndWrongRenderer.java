@@ -241,7 +241,7 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
             }
         }
         // Must come before renderQuestions, which builds views with this context.
-        this.context = getContainer().getContext();
+        this.context = getHost().getContext();
         this.answerLayout = (LinearLayout) inflate.findViewById(R.id.answer_layout);
         renderQuestions((BaseQuestion) courseCardView);
         return inflate;

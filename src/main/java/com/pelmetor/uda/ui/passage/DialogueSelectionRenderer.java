@@ -56,7 +56,7 @@ public class DialogueSelectionRenderer extends BaseQuestionCard implements Statu
     public void onStatusChanged(int option, boolean checked, boolean fromUser) {
         QuestionViewBinder.bindSelectionAnswer(this, selectionView, option, fromUser);
         refresh();
-        setDelay(0L);
+        postUpdate(0L);
     }
 
     public void refresh() {

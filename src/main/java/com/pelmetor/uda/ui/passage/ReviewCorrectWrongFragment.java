@@ -297,7 +297,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		
 		// context and answerLayout must be set before addQuestionViews, which uses both to create
 		// and attach the views.
-		context = getItem().getContext();
+		context = getHost().getContext();
 		answerLayout = (LinearLayout) root.findViewById(R.id.answer_layout);
 		
 		addQuestionViews((BaseQuestion) item);

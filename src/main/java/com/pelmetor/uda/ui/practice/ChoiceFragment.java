@@ -18,7 +18,7 @@ public class ChoiceFragment extends BaseQuestionCard implements StatusListener {
 	public View createView(LayoutInflater inflater, ViewGroup group, Object data) {
 		View v = inflater.inflate(R.layout.practice_choice, group, false);
 		CourseCardView item = (CourseCardView) data;
-		QuestionViewBinder.bindSource(v, item, getItem());
+		QuestionViewBinder.bindSource(v, item, getHost());
 		QuestionViewBinder.bindStem(v, item.getTitle(), item.getHint());
 		selectionView = (XSelectionView) v.findViewById(R.id.selection);
 		QuestionViewBinder.bindSelectionOptions(v, item, this, true);
@@ -38,6 +38,6 @@ public class ChoiceFragment extends BaseQuestionCard implements StatusListener {
 	@Override
 	public void onStatusChanged(int option, boolean selected, boolean archived) {
 		QuestionViewBinder.bindSelectionAnswer(this, selectionView, option, archived);
-		onTime(0);
+		postUpdate(0L);
 	}
 }

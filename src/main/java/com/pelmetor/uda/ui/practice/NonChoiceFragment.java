@@ -73,7 +73,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 		View v = inflater.inflate(R.layout.practice_special_math_notchoice, group,
 				false);
 		question = (CourseCardView) data;
-		QuestionViewBinder.bindSource(v, question, getItem());
+		QuestionViewBinder.bindSource(v, question, getHost());
 		QuestionViewBinder.bindStem(v, question.getTitle(),
 				buildQuestionText((BaseQuestion) question));
 		QuestionViewBinder.bindMarkGroup(v, question, this, true);
@@ -93,7 +93,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 	 * question index comes from either the adaptive component or the page path.
 	 */
 	protected void openReview(Context context) {
-		ExerciseItem item = getItem();
+		ExerciseItem item = getHost();
 
 		if (item != null) {
 			Intent intent = new Intent(context, SingleQuestionReviewActivity.class);
@@ -141,7 +141,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		QuestionViewBinder.setMarkAnswer(this, checkedId);
-		onTime(0);
+		postUpdate(0L);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class ReadingFragment extends BaseQuestionCard {
 	public View createView(LayoutInflater inflater, ViewGroup group, Object data) {
 		View v = inflater.inflate(R.layout.practice_wen_reading, group, false);
 		CourseCardView item = (CourseCardView) data;
-		QuestionViewBinder.bindSource(v, item, getItem());
+		QuestionViewBinder.bindSource(v, item, getHost());
 		QuestionViewBinder.bindStem(v, item.getTitle(), item.getHint());
 		QuestionViewBinder.bindPager(v, getPageNode());
 		indexView = (TextView) v.findViewById(R.id.view_index);

@@ -74,7 +74,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 		
 		// mContext must be set before renderQuestions, which builds an AnswerSolutionView from it
 		// for each sub-question.
-		mContext = getPractice().getContext();
+		mContext = getHost().getContext();
 		mAnswerLayout = (LinearLayout) mRoot.findViewById(R.id.answer_layout);
 		renderQuestions((BaseQuestion)question);
 		
@@ -158,7 +158,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 				});
 
 				// On pad the delete button is hidden, because this view is for review only.
-				if(getPractice().isPad()) {
+				if(getHost().isPad()) {
 					child.findViewById(R.id.answer_pic_del).setVisibility(View.GONE);
 				}
 				
@@ -380,7 +380,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 		super.onInit();
 		// The practice context must be a BaseActivity. mActivity and mImageOpts are needed before
 		// createContent renders pictures.
-		mActivity = (BaseActivity) getPractice().getContext();
+		mActivity = (BaseActivity) getHost().getContext();
 		mImageOpts = new DisplayImageOptions.Builder().cloneFrom(UdaApplication.getInstance().getImageOptions())
                 .showImageOnLoading(R.drawable.default_img)
                 .showImageOnFail(R.drawable.default_img)

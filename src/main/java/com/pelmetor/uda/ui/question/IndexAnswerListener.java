@@ -20,7 +20,7 @@ final class IndexAnswerListener implements FavoriteCallback{
 	}
 
 	@Override
-	public void apply(Object data) {
+	public void onResult(Object data) {
 		if(data==null)return;
 		ItemCardView cc = (ItemCardView)data;
 		BaseItem bs = cc.getState();

@@ -21,7 +21,7 @@ final class MarkAnswerListener implements FavoriteCallback {
 	}
 
 	@Override
-	public void apply(Object data) {
+	public void onResult(Object data) {
 		if(data==null)return;
 		ItemCardView cc = (ItemCardView) data;
 		BaseItem bs = cc.getState();

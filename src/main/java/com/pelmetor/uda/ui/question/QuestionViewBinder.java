@@ -222,7 +222,7 @@ public  class  QuestionViewBinder{
 			// In mode 10 the practice must be a ChallengePractice. It is marked answered only on a
 			// fresh answer, not when restoring saved results.
 			if(rv.getMode()==10&&!resBack){
-				((ChallengePractice)rv.getPractice()).markAnswered();
+				((ChallengePractice)rv.getHost()).markAnswered();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class TextAnswerListener implements FavoriteCallback {
 	}
 
 	@Override
-	public void apply(Object data) {
+	public void onResult(Object data) {
 		if(data!=null){
 			ItemCardView cc = (ItemCardView) data;
 			// In a composite question the answer goes to the child with this id. If no child has

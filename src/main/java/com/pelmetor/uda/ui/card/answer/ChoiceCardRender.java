@@ -30,7 +30,7 @@ public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnC
 		UdaApplication.getInstance().getRichTextConfig().render(title, question.getName());
 		// Types 100003, 100005 and 100006 hide the answer area and bind no mark group, so no
 		// choice can be recorded.
-		switch (getQuestionType()) {
+		switch (getMode()) {
 		case 100003:
 		case 100005:
 		case 100006:{

@@ -49,7 +49,7 @@ public class CompositionCard extends BaseQuestionCard {
 	private TextView submitButton;
 	private LayoutInflater inflater;
 	/**
-	 * questionType starts as getState() and is switched to a review state when an original answer
+	 * questionType starts as getMode() and is switched to a review state when an original answer
 	 * exists; it drives layout and isEditable.
 	 */
 	private int questionType;
@@ -156,7 +156,7 @@ public class CompositionCard extends BaseQuestionCard {
 
 		// In state 1022 the button reads "next question" once an original answer exists, otherwise
 		// "submit this question"; in other states it is hidden.
-		if (getState() == 1022) {
+		if (getMode() == 1022) {
 			if (answerModel.buildOriginAnswer()) {
 				submitButton.setText("下一题");
 			} else {
@@ -204,7 +204,7 @@ public class CompositionCard extends BaseQuestionCard {
 		this.inflater = inflater;
 		this.question = (SearchItem) item;
 		answerModel = question.getAnswerModel();
-		questionType = getState();
+		questionType = getMode();
 		// input states switch to their review counterparts for an original answer
 		if (answerModel.buildOriginAnswer()) {
 			if (questionType == 1022) {
@@ -213,7 +213,7 @@ public class CompositionCard extends BaseQuestionCard {
 				questionType = 100006;
 			}
 		}
-		activity = (BaseActivity) getQuestion().getActivity();
+		activity = (BaseActivity) getHost().getContext();
 
 		answers = answerModel.getOptions();
 		displayOptions = new DisplayImageOptions.Builder()
@@ -249,7 +249,7 @@ public class CompositionCard extends BaseQuestionCard {
 		submitButton = (TextView) contentView
 				.findViewById(R.id.submit);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		QuestionViewBinder.bindQuestionIndex(contentView, question, getQuestion());
+		QuestionViewBinder.bindQuestionIndex(contentView, question, getPageNode());
 		if (AppUtils.isEmptyJsonArray(question.getStem())) {
 			stemView.setVisibility(View.GONE);
 			divider_stem_analysis.setVisibility(View.GONE);

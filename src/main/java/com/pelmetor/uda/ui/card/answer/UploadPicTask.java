@@ -64,7 +64,7 @@ class UploadPicTask extends BackgroundTask{
 		// Question type 11 uploads through the network service with paper, card index and height;
 		// 1022 and 1023 use the sync service; any other type returns null, which handleResult
 		// ignores.
-		switch (owner.getQuestionType()) {
+		switch (owner.getMode()) {
 		case 11: {
 			images = owner.activity.getApp().getNetworkService()
 					.uploadImage(owner.getFragment().getPaperId(), owner.question.getCardIndex(), 

@@ -61,11 +61,11 @@ public class VideoCardRender extends BaseQuestionCard implements
 			Object data) {
 		// The activity is taken from the fragment here; other methods use it, so they need
 		// createView to run first.
-		activity = (BaseActivity) getFragment().getActivity();
+		activity = (BaseActivity) getHost().getContext();
 		View rootView = inflater.inflate(R.layout.video_card, container, false);
 		videoData = (LessonView) data;
 		// Types 100003, 100005 and 100006 still bind the mark group but hide its answer area.
-		switch (getQuestionType()) {
+		switch (getMode()) {
 		case 100006:
 		case 100003:
 		case 100005:{
