@@ -45,7 +45,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		verifyButton.setText(getResources().getString(R.string.waiting_for_refresh_sms_verifycode, remainingSeconds));
 	}
 
-	@Override public void onRegisterSuccess(UserProfile2 user) {
+	@Override public void onBookLoaded(UserProfile2 user) {
 		hideProgress();
 		getApp().getAnalytics().trackRegisterSuccess(getActivity());
 

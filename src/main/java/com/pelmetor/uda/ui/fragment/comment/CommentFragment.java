@@ -182,7 +182,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
      * this must run first.
      */
     protected void bindTopicHeader(View topicView) {
-        final ReplyTag tag = new ReplyTag(this);
+        final ReplyTag tag = new ReplyTag();
         tag.avatarView = (ImageView) topicView.findViewById(R.id.avatar);
         tag.likeIcon = (ImageView) topicView.findViewById(R.id.avatar_frame);
         tag.replyIcon = (ImageView) topicView.findViewById(R.id.indicator);

@@ -44,7 +44,7 @@ public class CourseExamResultFragment extends PracticeResultBaseFragment {
 	 * ready when the views are bound.
 	 */
 	@Override
-	protected View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.course_exam_result, parent, false);
 		rootView.findViewById(R.id.course_module_exam_back).setOnClickListener(
 				new ExamResultClickListener(this));

@@ -36,7 +36,7 @@ class CoursesLoader extends BackgroundTask {
 					owner.loadingView.setVisibility(View.VISIBLE);
 				}
 
-				owner.refreshLayout.setEnabled(false);
+				owner.refresher.setEnabled(false);
 			}
 
 		}
@@ -51,16 +51,16 @@ class CoursesLoader extends BackgroundTask {
 	@Override
 	protected void onFinish() {
 		// A non-forced load is taken to come from pull-to-refresh, so it ends through
-		// finishLoading instead.
+		// refreshLater instead.
 		if (!forceRefresh) {
-			owner.finishLoading();
+			owner.refreshLater();
 		} else {
 			if (!cached) {
 				if (owner.loadingView != null) {
 					owner.loadingView.setVisibility(View.GONE);
 				}
 
-				owner.refreshLayout.setEnabled(true);
+				owner.refresher.setEnabled(true);
 			}
 
 		}

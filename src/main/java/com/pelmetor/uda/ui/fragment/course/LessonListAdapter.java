@@ -146,7 +146,7 @@ public class LessonListAdapter extends BaseAdapter {
                     // rows can belong to any lesson.
                     ModuleAdapter adapter = new ModuleAdapter(owner);
                     holder.moduleGrid.setAdapter(adapter);
-                    holder.moduleGrid.setOnItemClickListener(new ModuleItemClickListener(this, obj));
+                    holder.moduleGrid.setOnItemClickListener(new LessonModuleClickListener(this, obj));
                     adapter.setModules(obj.getModules());
                     // Weak-knowledge entry is shown only when the lesson has some.
                     if(obj.hasWeakKnowledge()) {

@@ -233,7 +233,7 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 
 		// If the JSON cannot be parsed, moduleResult stays null and the page shows an empty list.
 		try {
-			moduleResult = WeakSummary.create(new JSONObject(moduleInfo));
+			moduleResult = WeakSummary.parse(new JSONObject(moduleInfo));
 		} catch (JSONException ignore) {
 		}
 	}

@@ -12,7 +12,7 @@ class RefreshStopper implements Runnable {
 
 	@Override
 	public void run() {
-		teacher.refreshLayout.setRefreshing(false);
+		teacher.refresher.setRefreshing(false);
 	}
 
 }

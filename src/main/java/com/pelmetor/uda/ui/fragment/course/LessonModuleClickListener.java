@@ -9,11 +9,11 @@ import com.pelmetor.uda.f.course.ModuleSummary;
 /**
  * Tap on a module in an expanded lesson's grid.
  */
-class ModuleItemClickListener implements AdapterView.OnItemClickListener {
+class LessonModuleClickListener implements AdapterView.OnItemClickListener {
     final LessonListAdapter adapter;
     final LessonInfo obj;
 
-    ModuleItemClickListener(LessonListAdapter adapter, LessonInfo obj) {
+    LessonModuleClickListener(LessonListAdapter adapter, LessonInfo obj) {
         this.adapter = adapter;
         this.obj = obj;
     }
