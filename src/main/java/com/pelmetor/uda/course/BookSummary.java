@@ -1,6 +1,6 @@
 package com.pelmetor.uda.course;
 
-import com.pelmetor.common.JsonPath;
+import com.pelmetor.animation.JsonPath;
 import com.pelmetor.uda.model.course.impl.learn.LearnItem;
 import com.pelmetor.uda.util.ApiHelper;
 
@@ -35,7 +35,7 @@ public class BookSummary extends LearnItem {
             item.setTitle(json.optString("title"));
             item.setCoverUrl(json.optString("cover_url"));
             item.setVisitCount(json.optString("visit_count"));
-            item.setUsername((String) JsonPath.get(json, "user.username", ""));
+            item.setUsername((String) JsonPath.getPath(json, "user.username", ""));
             return item;
         } catch (JSONException e) {
             return null;

@@ -38,7 +38,7 @@ public abstract class AudioExercise extends com.pelmetor.uda.f.c.b.question.Comp
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 16;
     }
 

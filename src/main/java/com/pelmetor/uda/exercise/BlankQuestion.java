@@ -2,7 +2,7 @@ package com.pelmetor.uda.exercise;
 
 import com.pelmetor.uda.course.Node;
 import com.pelmetor.uda.model.course.impl.answer.item.TextAnswerItem;
-import com.pelmetor.uda.course.content.question.model.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
@@ -96,7 +96,7 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 17;
     }
 }

@@ -112,7 +112,7 @@ public class ChoiceExercise extends com.pelmetor.uda.f.c.b.question.CompositeQue
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 16;
     }
 }

@@ -3,7 +3,7 @@ package com.pelmetor.uda.exercise;
 import com.pelmetor.uda.course.Node;
 import com.pelmetor.uda.model.answer.AnswerHolder;
 import com.pelmetor.uda.model.course.impl.answer.item.ChoiceItem;
-import com.pelmetor.uda.course.content.question.model.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import com.pelmetor.uda.ui.passage.DialogueSelectionRenderer;
@@ -114,7 +114,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 16;
     }
 }

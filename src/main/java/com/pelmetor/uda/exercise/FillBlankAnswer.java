@@ -1,7 +1,7 @@
 package com.pelmetor.uda.exercise;
 
 import com.pelmetor.uda.course.Node;
-import com.pelmetor.uda.course.core.base.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.model.course.impl.answer.item.TextAnswerItem;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;

@@ -30,7 +30,7 @@ public class ReadingExercise extends com.pelmetor.uda.f.c.b.question.CompositeQu
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 17;
     }
 

@@ -27,7 +27,7 @@ public class SubjectiveQuestion extends ChoiceAnswer {
 
     @Override
     public List getAnswers() {
-        return getModelList("options", com.pelmetor.uda.course.content.answer.option.item.ChoiceOption.class);
+        return getModelList("options", com.pelmetor.uda.model.answer.ChoiceOption.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TextQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion {
      */
     @Override
     public List getAnswers() {
-        return getModelList("options", com.pelmetor.uda.course.content.answer.option.item.ChoiceOption.class);
+        return getModelList("options", com.pelmetor.uda.model.answer.ChoiceOption.class);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class TextQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion {
 
     @Override
     public String getHint() {
-        return getString("question_text");
+        return getString3("question_text");
     }
 }

@@ -84,7 +84,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
 
     @Override
     public String getTitle() {
-        return getString("kind_name");
+        return getString3("kind_name");
     }
 
     @Override
@@ -99,19 +99,19 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     public String getWord() {
-        return getString("word");
+        return getString3("word");
     }
 
     public String getSymbol() {
-        return getString("symbol");
+        return getString3("symbol");
     }
 
     public String getExplanation() {
-        return getString("explanation");
+        return getString3("explanation");
     }
 
     public String getMemorization() {
-        return getString("memorization");
+        return getString3("memorization");
     }
 
     /**
@@ -122,11 +122,11 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     public String getPhrase() {
-        return getString("phrase");
+        return getString3("phrase");
     }
 
     public String getAudioUrl() {
-        String audio = getString("audio_path");
+        String audio = getString3("audio_path");
         // An empty or missing path yields an empty string rather than a resource URL.
         return TextUtils.isEmpty(audio) ? "" : ApiHelper.toResourceUrl(audio);
     }

@@ -50,7 +50,7 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getName() {
-        return getStringValue("name");
+        return getString3("name");
     }
 
     public int getUcoin() {
@@ -66,7 +66,7 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getDescription() {
-        return getStringValue("description");
+        return getString3("description");
     }
 
     public boolean isSelected() {
@@ -74,10 +74,10 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getShareUrl() {
-        return getStringValue("share_url");
+        return getString3("share_url");
     }
 
     public String getText() {
-        return getStringValue("text");
+        return getString3("text");
     }
 }

@@ -34,18 +34,18 @@ public class UserProfile extends JsonModel implements ShareDataProvider {
     }
 
     public String getExperienceSpeedup() {
-        return getStringValue("experience_speedup");
+        return getString3("experience_speedup");
     }
 
     public String getAvatar() {
-        return getStringValue("avatar");
+        return getString3("avatar");
     }
 
     public String getNickname() {
-        return getStringValue("nickname");
+        return getString3("nickname");
     }
 
     public String getMission() {
-        return getStringValue("mission");
+        return getString3("mission");
     }
 }

@@ -64,7 +64,7 @@ public class AnswerMergingLoader implements PageLoader {
      */
     private void attachAnswer(CourseCardView child, String answer) {
         if (child != null) {
-            BaseItem item = child.getItem();
+            BaseItem item = child.getState();
             if (item instanceof AnswerQuestionBase) {
                 if (!TextUtils.isEmpty(answer)) {
                     AnswerQuestionBase question = (AnswerQuestionBase) item;
@@ -80,10 +80,10 @@ public class AnswerMergingLoader implements PageLoader {
 
     private void attachAnswers(CourseCardView child, JSONArray answers) {
         // getId is called before the null check, so a null child throws here.
-        int id = child.getId();
+        int id = child.getHeight();
 
         if (child != null) {
-            BaseItem item = child.getItem();
+            BaseItem item = child.getState();
             if (item instanceof AnswerQuestionBase) {
                 if (answers != null && answers.length() > 0) {
                     int count = answers.length();
@@ -140,7 +140,7 @@ public class AnswerMergingLoader implements PageLoader {
                     CourseCardView child = (CourseCardView) iterator.next();
                     // Children with no matching record are kept, and no answers are attached to
                     // them.
-                    AnswerRecord answer = findAnswer(record.getDetailQuestions(), child.getId());
+                    AnswerRecord answer = findAnswer(record.getDetailQuestions(), child.getHeight());
                     if (answer != null) {
                         if (mode == 2 && answer.getStatus() != 2 || mode == 1
                                 && answer.getStatus() == 2) {
@@ -157,7 +157,7 @@ public class AnswerMergingLoader implements PageLoader {
             // A non-composite item uses only the first detail record, and only if its id matches
             // the item.
             AnswerRecord answer = (AnswerRecord) AppUtils.firstOrNull(record.getDetailQuestions());
-            if (answer == null || answer.getId() != item.getId()) {
+            if (answer == null || answer.getId() != item.getHeight()) {
                 return item;
             }
 
@@ -165,7 +165,7 @@ public class AnswerMergingLoader implements PageLoader {
             BaseItem item2 = null;
 
             try {
-                item2 = item.getItem();
+                item2 = item.getState();
 
                 // Further merging only applies to a MutableItem with no children of its own.
                 if (item2 == null || !(item2 instanceof MutableItem)) {
@@ -189,7 +189,7 @@ public class AnswerMergingLoader implements PageLoader {
                 for (int i = 0; i < count; i++) {
                     JSONObject obj = answerArray.getJSONObject(i);
                     // The item id is used as a string key; the first object holding it wins.
-                    String value = obj.optString(item.getId() + "", null);
+                    String value = obj.optString(item.getHeight() + "", null);
                     if (value != null) {
                         attachAnswer(item, value);
                         break;

@@ -46,7 +46,7 @@ class IndexedQuestionTask extends BackgroundTask {
         // null throws here.
         case 100003:
         case 100005:
-            return (CourseCardView) owner.getLocalStore().getEntry(questionId).getData3();
+            return (CourseCardView) owner.getLocalStore().getEntry(questionId).getContent();
         }
         return owner.getLocalStore().findQuestion(questionId);
     }

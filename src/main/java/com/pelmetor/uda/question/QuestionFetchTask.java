@@ -34,7 +34,7 @@ class QuestionFetchTask extends BackgroundTask {
         if (callback != null) {
             // userId is set in fetch on the background thread and is read here after fetch has
             // finished.
-            callback.deliver(data.getData3(), "/" + questionId, userId);
+            callback.deliver(data.getContent(), "/" + questionId, userId);
         }
     }
 

@@ -7,13 +7,13 @@ import com.pelmetor.uda.exception.TimeoutException;
 
 class RequestTask extends BackgroundTask
 {
-	final FavoriteHandler outer;
+	final ExerciseAnswerSubmitter outer;
 	private int requestType;
 	private int apiId;
 	private String payload;
 	private FavoriteCallback callback;
 	
-	public RequestTask(FavoriteHandler outer, int requestType, int apiId, String payload, FavoriteCallback callback)
+	public RequestTask(ExerciseAnswerSubmitter outer, int requestType, int apiId, String payload, FavoriteCallback callback)
 	{
 		this.outer = outer;
 		this.requestType = requestType;

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.question;
 
 import com.pelmetor.uda.component.async.BackgroundTask;
-import com.pelmetor.uda.component.pager.PageResultListener;
+import com.pelmetor.uda.component.pager.ResultListener;
 import com.pelmetor.uda.exercise.Word;
 import com.pelmetor.uda.exception.TimeoutException;
 
@@ -9,10 +9,10 @@ class ResourceLoadTask extends BackgroundTask
 {
 	final ResourceLoader outer;
 	private int id;
-	private PageResultListener callback;
+	private ResultListener callback;
 	private int sequence;
 	
-	public ResourceLoadTask(ResourceLoader outer, int id, PageResultListener callback)
+	public ResourceLoadTask(ResourceLoader outer, int id, ResultListener callback)
 	{
 		this.outer = outer;
 		this.id = id;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.component.pager.PageLoader;
-import com.pelmetor.uda.component.pager.PageResultListener;
+import com.pelmetor.uda.component.pager.ResultListener;
 import com.pelmetor.uda.report.ExerciseItem;
 import com.pelmetor.uda.storage.QuestionStore;
 
@@ -32,7 +32,7 @@ public class ResourceLoader implements
 	}
 	
 	@Override
-	public Future load(String token, PageResultListener callback)
+	public Future load(String token, ResultListener callback)
 	{
 		// Strips every leading slash, so "//42/x" becomes "42/x" and the id parsed below is 42.
 		while(token.startsWith("/"))

@@ -32,7 +32,7 @@ class StoreQuestionTask extends BackgroundTask {
         // A null entry is dropped without telling the listener, so the page gets no reply.
         if (data != null && callback != null) {
             // The third argument is always 1 for this loader.
-            callback.deliver(data.getData3(), "/" + questionId, 1);
+            callback.deliver(data.getContent(), "/" + questionId, 1);
         }
     }
 

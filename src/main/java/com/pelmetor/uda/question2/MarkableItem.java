@@ -1,6 +1,6 @@
 package com.pelmetor.uda.question2;
 
-import com.pelmetor.uda.course.core.base.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.model.course.impl.answer.item.QuestionDetail;
 import com.pelmetor.uda.model.course.impl.answer.result.TrueFalseItem;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;

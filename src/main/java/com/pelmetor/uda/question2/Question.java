@@ -2,7 +2,7 @@ package com.pelmetor.uda.question2;
 
 import android.text.TextUtils;
 
-import com.pelmetor.uda.course.core.base.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.model.answer.AnswerItem;
 import com.pelmetor.uda.model.answer.NamedItem;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;

@@ -31,15 +31,15 @@ public class Material extends JsonModel {
     }
 
     public String getUuid() {
-        return getString("uuid");
+        return getString3("uuid");
     }
 
     public String getTitle() {
-        return getString("title");
+        return getString3("title");
     }
 
     public String getAbstract() {
-        return getString("abstract");
+        return getString3("abstract");
     }
 
     public int getKind() {

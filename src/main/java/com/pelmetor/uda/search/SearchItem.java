@@ -19,7 +19,7 @@ public class SearchItem extends AnswerQuestion {
     }
 
     @Override
-    public int getQuestionKind() {
+    public int getRank() {
         return 19;
     }
 

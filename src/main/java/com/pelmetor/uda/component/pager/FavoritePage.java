@@ -109,7 +109,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
             // Only Selectable items can be toggled; the listener updates the view and then queries
             // the new state.
             if (item != null && item instanceof Selectable) {
-                UdaApplication.getInstance().getWebHandler().toggleFavorite(this.getContext(), this.getPosition(), ((Selectable) item), anchor, new FavoriteActionListener(this, page));
+                UdaApplication.getInstance().getWebHandler().execute(this.getContext(), this.getPosition(), ((Selectable) item), anchor, new FavoriteActionListener(this, page));
             }
         }
     }
@@ -128,7 +128,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
         UdaApplication.getInstance().getStatsManager().trackErratum(this.getContext());
         ItemCardView item = this.getCurrentItem();
         if (item != null && item instanceof Pageable) {
-            UdaApplication.getInstance().getWebNavigator().openErratum(this.getContext(), ((Pageable) item));
+            UdaApplication.getInstance().getWebNavigator().launch(this.getContext(), ((Pageable) item));
         }
     }
 
@@ -160,12 +160,12 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
         ItemCardView item = this.getCurrentItem();
         if (item != null && item instanceof ShareDataProvider) {
             // The context must be an Activity here, or the cast fails.
-            SharePanel.show(((Activity) this.getContext()), ((ShareDataProvider) item), SharePanel.createHandler(this.getContext()));
+            SharePanel.show2(((Activity) this.getContext()), ((ShareDataProvider) item), SharePanel.createHandler(this.getContext()));
         }
     }
 
     /**
-     * When no level can advance, the whole set is finished and onAllFinished is called.
+     * When no level can advance, the whole set is finished and reset is called.
      */
     public boolean moveToNext() {
         boolean handled = super.moveToNext();
@@ -173,7 +173,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
             return handled;
         }
 
-        this.onAllFinished();
+        this.reset();
         return handled;
     }
 

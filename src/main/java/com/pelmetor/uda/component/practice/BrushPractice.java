@@ -79,7 +79,7 @@ public class BrushPractice extends FavoritePage
         View view = inflater.inflate(R.layout.practice_brush_doing, container, false);
 
         TextView work_title = (TextView) view.findViewById(R.id.practice_title);
-        UdaApplication.getInstance().getRichTextConfig().render(work_title, getTitle());
+        UdaApplication.getInstance().getRichTextConfig().display(work_title, getTitle());
 
         titleView = (TextView) view.findViewById(R.id.title);
         timerView = (TextView) view.findViewById(R.id.timer);
@@ -117,11 +117,11 @@ public class BrushPractice extends FavoritePage
         // 3/20.
         if (visible && titleView != null) {
             final ItemPage itemPage = (ItemPage) child;
-            final CourseCardView courseCard = (CourseCardView) itemPage.getData2();
+            final CourseCardView courseCard = (CourseCardView) itemPage.getItem();
             String s = String.format(
                     "[{'type':'text','text':'%d','formats':['color:#80b0ba','size:18']},{'type':'text','text':'/%d','formats':['color:#c1c1c1','size:18']}]",
-                    courseCard.getCount2(), getPageCount());
-            UdaApplication.getInstance().getRichTextConfig().render(titleView, s);
+                    courseCard.getSequenceId(), getPageCount());
+            UdaApplication.getInstance().getRichTextConfig().display(titleView, s);
         }
 
         // A page going out of view clears the collected mark, so the popup shows only the visible
@@ -280,7 +280,7 @@ public class BrushPractice extends FavoritePage
      * so release() can cancel it.
      */
     @Override
-    public void getPath() {
+    public void onSubmit() {
         UdaApplication.getInstance().getStatsManager().recordStart(getContext(),
                 getPosition(), getType(), getCount());
         fQueryPractice = new BrushLoadTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
@@ -349,7 +349,7 @@ public class BrushPractice extends FavoritePage
 
     @Override
     public void onItemSelected(AnswerRecord answerRecord) {
-        openResult(answerRecord.getId());
+        navigateTo(answerRecord.getId());
     }
 
     @Override

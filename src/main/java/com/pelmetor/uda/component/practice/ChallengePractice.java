@@ -102,11 +102,11 @@ public class ChallengePractice extends FavoritePage
         // The header shows only the item number, and only for a page actually shown.
         if (child != null && child.isShown() && visible && titleView != null) {
             final ItemPage itemPage = (ItemPage) child;
-            final CourseCardView courseCard = (CourseCardView) itemPage.getData2();
+            final CourseCardView courseCard = (CourseCardView) itemPage.getItem();
             String s = String.format(
                     "[{'type':'text','text':'第%d题','formats':['color:#80b0ba','size:18']}]",
-                    courseCard.getCount2());
-            UdaApplication.getInstance().getRichTextConfig().render(titleView, s);
+                    courseCard.getSequenceId());
+            UdaApplication.getInstance().getRichTextConfig().display(titleView, s);
         }
     }
 
@@ -121,6 +121,14 @@ public class ChallengePractice extends FavoritePage
         if (timerView != null) {
             timerView.setText(String.format("%d:%s", minute, (second < 10 ? "0" : "") + second));
         }
+    }
+
+    /**
+     * A fresh answer in the challenge: pages advance only by code, so this moves on to the next
+     * one.
+     */
+    public void markAnswered() {
+        moveToNext();
     }
 
     /**

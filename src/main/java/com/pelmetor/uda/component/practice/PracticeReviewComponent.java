@@ -86,7 +86,7 @@ public class PracticeReviewComponent extends FavoritePage implements View.OnClic
         // page.
         pager2.addOnPageChangeListener(new PageEndListener(pager2, new ReloadCallable(this)));
         // Starts loading from the root path; the pager gets its adapter later, in deliver.
-        reloadFuture = getLoader().query("/0", this);
+        reloadFuture = getLoader().load("/0", this);
 
         return view;
     }

@@ -53,7 +53,7 @@ public class ReviewVocabularyComponent extends FavoritePage implements View.OnCl
         pager4 = (HackyViewPager) view.findViewById(R.id.pager);
         // scrollEnabled is never changed from true, so swiping is always allowed.
         pager4.setEnableScroll(scrollEnabled);
-        reloadFuture = getLoader().query("/0", this);
+        reloadFuture = getLoader().load("/0", this);
         return view;
     }
 

@@ -76,7 +76,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		                 "\"text\", \"formats\": [\"color:#424242\"]}]";
 		UdaApplication.getInstance()
 			.getRichTextConfig()
-			.render(masteredText, String.format(masteredFormat, masteredCount, totalCount));
+			.display(masteredText, String.format(masteredFormat, masteredCount, totalCount));
 
 		collectButton = view.findViewById(R.id.collect);
 		collectButton.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 
 		pager3 = (ViewPager) view.findViewById(R.id.pager);
 
-		reloadFuture = getLoader().query("/0", this);
+		reloadFuture = getLoader().load("/0", this);
 		return view;
 	}
 
@@ -120,7 +120,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 				masteryLevel = 3;
 				UdaApplication.getInstance()
 					.getRichTextConfig()
-					.render(masteredText, String.format(masteredFormat, ++masteredCount, totalCount));
+					.display(masteredText, String.format(masteredFormat, ++masteredCount, totalCount));
 				break;
 			case R.id.know:
 				masteryLevel = 2;

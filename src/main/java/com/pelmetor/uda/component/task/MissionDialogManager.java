@@ -43,7 +43,7 @@ public class MissionDialogManager {
 		return instance;
 	}
 
-	private void showRankingUpdate(final Context context, UserProfile rankingInfo) {
+	void showRankingUpdate(final Context context, UserProfile rankingInfo) {
 		Dialog dialog = new Dialog(context, R.style.floatingDialog);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);

@@ -33,7 +33,7 @@ public class PracticeStep extends Step
     {
         if ( practice == null )
         {
-            practice = ResourceItem.fromJson( getJson( "data" ) );
+            practice = ResourceItem.fromJson( getJsonObject( "data" ) );
         }
         return practice;
     }

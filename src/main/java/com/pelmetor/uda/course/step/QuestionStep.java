@@ -34,7 +34,7 @@ public class QuestionStep extends Step
         if ( question == null )
         {
             question = UdaApplication.getInstance()
-                    .getSessionManager().parseCard( getJson( "data" ) );
+                    .getSessionManager().parseFromJson( getJsonObject( "data" ) );
         }
         return question;
     }

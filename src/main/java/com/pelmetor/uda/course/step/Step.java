@@ -61,7 +61,7 @@ public abstract class Step extends JsonModel implements ItemCardView
      */
     public Step( JSONObject json )
     {
-        putAll( json );
+        setProps( json );
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class Step extends JsonModel implements ItemCardView
     @Override
     public String getTitle()
     {
-        return getString( "kind_name" );
+        return getString3( "kind_name" );
     }
 
     /**
@@ -147,11 +147,11 @@ public abstract class Step extends JsonModel implements ItemCardView
 
     public String getAdaptiveId()
     {
-        return getString( "adaptive_id" );
+        return getString3( "adaptive_id" );
     }
 
     public String getPath()
     {
-        return getString( "path" );
+        return getString3( "path" );
     }
 }

@@ -33,7 +33,7 @@ public class VideoStep extends Step
     {
         if ( video == null )
         {
-            video = LearnItem.fromJson( getJson( "data" ) );
+            video = LearnItem.fromJson( getJsonObject( "data" ) );
         }
         return video;
     }

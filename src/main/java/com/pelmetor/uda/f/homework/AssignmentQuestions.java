@@ -104,7 +104,7 @@ public class AssignmentQuestions extends JsonModel {
 
             }
 
-            CourseCardView cardView = UdaApplication.getInstance().getSessionManager().parseCard(innerJson);
+            CourseCardView cardView = UdaApplication.getInstance().getSessionManager().parseFromJson(innerJson);
             if (cardView != null) {
                 // A composite question has its answers spread over its children, each picking its
                 // own key by height; the composite card itself gets nothing.

@@ -50,7 +50,7 @@ public class SearchResult extends JsonModel {
 						json.remove("origins");
 					}
 					CourseCardView unit = UdaApplication.getInstance()
-							.getSessionManager().parseCard(arr.optJSONObject(i));
+							.getSessionManager().parseFromJson(arr.optJSONObject(i));
 					if (unit != null) {
 						questions.add(unit);
 					}

@@ -34,7 +34,7 @@ class GetQuestionOp implements DbOperation {
 			c = db.query("PRA_QUESTION", new String[] {"_ID", "CONTENT"}, "_ID=?", 
 					new String[]{id + ""}, null, null, null);
 			if (c.moveToNext()) {
-				data = UdaApplication.getInstance().getSessionManager().fromCursor(c);
+				data = UdaApplication.getInstance().getSessionManager().parseFromCursor(c);
 			}
 		} finally {
 			DatabaseHelper.closeQuietly(c);

@@ -37,7 +37,7 @@ class LoadAllNodesTask implements DbOperation {
 				String str = cursor.getString(cursor.getColumnIndex("CONTENT"));
 				// Parsing relies on the application singleton, so this needs the application to be
 				// running.
-				CourseCardView question = UdaApplication.getInstance().getSessionManager().parse(str);
+				CourseCardView question = UdaApplication.getInstance().getSessionManager().parseFromString(str);
 				if(question != null) {
 					nodes.add(question);
 				}

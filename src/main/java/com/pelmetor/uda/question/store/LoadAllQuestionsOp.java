@@ -40,7 +40,7 @@ class LoadAllQuestionsOp implements DbOperation {
 				owner.appendRecord(
 						data,
 						UdaApplication.getInstance().getSessionManager()
-								.fromCursor(c), "/" + (++pageIndex));
+								.parseFromCursor(c), "/" + (++pageIndex));
 			}
 		} finally {
 			DatabaseHelper.closeQuietly(c);

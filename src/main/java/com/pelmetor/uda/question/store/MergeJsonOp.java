@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pelmetor.uda.component.DatabaseHelper;
 import com.pelmetor.uda.storage.DbOperation;
-import com.pelmetor.util.JsonPath;
+import com.pelmetor.animation.JsonPath;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,9 +70,9 @@ class MergeJsonOp implements DbOperation {
 					}
 				}
 			}
-			// JsonPath.put is given null when no usable JSON exists; its result replaces the whole
+			// JsonPath.setPath is given null when no usable JSON exists; its result replaces the whole
 			// stored value.
-			dest = JsonPath.put(data, path, value);
+			dest = JsonPath.setPath(data, path, value);
 			values = new ContentValues();
 			values.put("CATEGORY", category);
 			values.put("KEY", key);

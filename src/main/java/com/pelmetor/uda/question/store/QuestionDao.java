@@ -53,11 +53,11 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 					}
 				}
 			} else {
-				BaseItem item = data.getBaseItem();
+				BaseItem item = data.getState();
 				if (item != null) {
 					// Example: with pageIndex 4 the next leaf item gets mode 5 and 5 is returned.
 					item.setMode(++pageIndex);
-					data.setBaseItem(item);
+					data.applyState(item);
 				}
 			}
 			return pageIndex;
@@ -86,7 +86,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 	@Override
 	public void saveEntry(Step step) throws TimeoutException {
 		// Steps without data3 are not stored.
-		if (step != null && step.getData3() != null) {
+		if (step != null && step.getContent() != null) {
 			writeInTransaction(new AppendQuestionTask(this, step));
 		}
 	}
@@ -96,7 +96,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 	protected void fillRecord(AnswerSection section, CourseCardView data,
 			String id) {
 		if (data != null) {
-			BaseItem item = data.getBaseItem();
+			BaseItem item = data.getState();
 			AnswerRecord record = new AnswerRecord();
 			record.setId(id);
 			if (item != null) {

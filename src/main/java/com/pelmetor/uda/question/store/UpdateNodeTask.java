@@ -51,7 +51,7 @@ class UpdateNodeTask implements DbOperation {
 			if(cursor.moveToFirst()) {
 				// The cursor is handed to the session manager to parse, so it must be on the row
 				// before this call.
-				node = UdaApplication.getInstance().getSessionManager().parseCursor(cursor);
+				node = UdaApplication.getInstance().getSessionManager().parseFromCursor(cursor);
 			}
 		}finally{
 			DatabaseHelper.closeQuietly(cursor);

@@ -55,7 +55,7 @@ class UpdateQuestionValueTask implements DbOperation {
 				str = str.substring(1);
 			}
 			String[] strs = str.split("/");
-			Object editNode = node.getPayload();
+			Object editNode = node.getContent();
 			// The first path segment is not used for lookup; the row comes from id, and only the
 			// second segment matters.
 			if(strs.length>1) {

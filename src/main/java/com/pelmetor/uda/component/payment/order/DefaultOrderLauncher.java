@@ -15,7 +15,7 @@ public class DefaultOrderLauncher implements OrderLauncher {
     @Override
     public void launchOrder(Activity activity, CourseDetail course) {
         PayOrder order = new PayOrder();
-        order.setCourse(course);
+        order.setProduct(course);
         // Sets pay method 1 as the default before the order screen opens.
         order.setPayMethod(1);
         startOrderInfo(activity, order);

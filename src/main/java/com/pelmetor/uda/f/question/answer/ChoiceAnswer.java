@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * A leaf node whose parent is the card view passed to addChild.
  */
-public class ChoiceAnswer extends com.pelmetor.uda.model.core.unit.question.BaseQuestion
+public class ChoiceAnswer extends com.pelmetor.uda.f.c.b.question.BaseQuestion
 		implements AnswerHolder, Node {
 	private CourseCardView feedback;
 	protected ChoiceItem answer;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * URL from ShareableQuestion.
  */
 public class MarkableAnswer extends
-		com.pelmetor.uda.model.core.unit.question.BaseQuestion {
+		com.pelmetor.uda.f.c.b.question.BaseQuestion {
 	private TrueFalseItem markResult;
 	private QuestionDetail answer;
 

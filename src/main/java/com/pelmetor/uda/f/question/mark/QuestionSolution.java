@@ -12,7 +12,7 @@ public class QuestionSolution extends JsonModel {
 	private List analyses;
 
 	public String getSolutionText() {
-		return getText("solution_text");
+		return getString3("solution_text");
 	}
 
 	public List getAnalyses() {

@@ -3,7 +3,7 @@ package com.pelmetor.uda.f.question.mark;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.UdaApplication;
-import com.pelmetor.uda.model.core.unit.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.util.ApiHelper;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public abstract class ShareableQuestion extends BaseQuestion {
 
 	@Override
 	public String getUrl() {
-		String url = getText("preview_url");
+		String url = getString3("preview_url");
 		// With no preview_url, the URL is built from the "url.share.question" template: {kind}
 		// gets the card index and {id} gets the height.
 		if (TextUtils.isEmpty(url)) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Common question model backed by JSON props, also shown as a course card.
  */
-public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question.BaseQuestion implements CourseCardView {
+public abstract class BaseQuestion extends com.pelmetor.uda.model.question.StatefulModel implements CourseCardView {
 
     public BaseQuestion() {
 
@@ -41,7 +41,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
 
     @Override
     public String getName() {
-        return getString("instruction");
+        return getString3("instruction");
     }
 
     @Override
@@ -85,24 +85,24 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
 
     @Override
     public String getSummary() {
-        return getString("uuid");
+        return getString3("uuid");
     }
 
     @Override
     public String getHint() {
         // First present key of "stem", "stem_text" and "question_text" gives the text.
         if (has("stem")) {
-            return getString("stem");
+            return getString3("stem");
         } else if (has("stem_text")) {
-            return getString("stem_text");
+            return getString3("stem_text");
         } else {
-            return getString("question_text");
+            return getString3("question_text");
         }
     }
 
     @Override
     public String getLabel() {
-        return getString("abstract");
+        return getString3("abstract");
     }
 
     public List getRelatedKnowledges() {
@@ -136,7 +136,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
     @Override
     public int getRequestCode() {
         // -1 when "question_id" is absent, so it differs from a stored 0.
-        return getIntOrDefault("question_id", -1);
+        return getInt("question_id", -1);
     }
 
     public int getType() {
@@ -198,7 +198,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
 
     @Override
     public String getTag() {
-        return getString("analysis");
+        return getString3("analysis");
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
 
     @Override
     public String getUrl() {
-        String url = getString("preview_url");
+        String url = getString3("preview_url");
         if (TextUtils.isEmpty(url)) {
             UdaApplication app = UdaApplication.getInstance();
             String template = app.getProperty("url.share.question");
@@ -266,7 +266,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.study.question
 
     @Override
     public String getTitle() {
-        return getString("kind_name");
+        return getString3("kind_name");
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Mark result card whose state is a TrueFalseItem, built lazily by loadContent or set by
  * applyState.
  */
-public abstract class MarkResultItem extends com.pelmetor.uda.model.study.question.BaseQuestion implements ProgressCardView {
+public abstract class MarkResultItem extends com.pelmetor.uda.model.question.StatefulModel implements ProgressCardView {
 
     private TrueFalseItem markResult;
 
@@ -62,16 +62,16 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.study.questi
         String title;
         // "card_title" wins over "title" when present.
         if (has("card_title")) {
-            title = getString("card_title");
+            title = getString3("card_title");
         } else {
-            title = getString("title");
+            title = getString3("title");
         }
         return title;
     }
 
     @Override
     public String getSummary() {
-        return getString("content");
+        return getString3("content");
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.study.questi
     }
 
     public String getShareLink() {
-        String url = getString("share_link");
+        String url = getString3("share_link");
         return ApiHelper.toApiUrl(url);
     }
 
@@ -197,7 +197,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.study.questi
 
     @Override
     public String getTitle() {
-        return getString("kind_name");
+        return getString3("kind_name");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pelmetor.uda.f.c.b.question;
 import android.text.TextUtils;
 
 import com.mf070230.be798.R;
-import com.pelmetor.common.JsonUtils;
+import com.pelmetor.animation.JsonPath;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.share.ShareData;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Video card whose mark state is a TrueFalseItem, with user, related videos and upload time cached
  * on first use.
  */
-public abstract class VideoItem extends com.pelmetor.uda.model.study.question.BaseQuestion implements LessonView {
+public abstract class VideoItem extends com.pelmetor.uda.model.question.StatefulModel implements LessonView {
 
     private Date uploadTime;
     private UserInfo user;
@@ -140,12 +140,12 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
 
     @Override
     public String getContent() {
-        return getString("title");
+        return getString3("title");
     }
 
     @Override
     public String getTitle() {
-        return getString("kind_name");
+        return getString3("kind_name");
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
                 // Expects a literal "T" between date and time; parsing failure falls back to now
                 // and is cached.
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-                uploadTime = format.parse(getString("upload_time"));
+                uploadTime = format.parse(getString3("upload_time"));
             } catch (ParseException e) {
                 uploadTime = new Date();
             }
@@ -197,7 +197,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
         // "cover_url" wins; "cover" is used only when it is empty.
         String safeUrl = getStatusText();
         if (TextUtils.isEmpty(safeUrl)) {
-            safeUrl = getString("cover");
+            safeUrl = getString3("cover");
             if (!TextUtils.isEmpty(safeUrl)) {
                 safeUrl = ApiHelper.toResourceUrl(safeUrl);
             }
@@ -207,13 +207,13 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
 
     @Override
     public String getStatusText() {
-        String url = getString("cover_url");
+        String url = getString3("cover_url");
         return ApiHelper.toResourceUrl(url);
     }
 
     @Override
     public String getDueText() {
-        String url = getString("video_url");
+        String url = getString3("video_url");
         return ApiHelper.toResourceUrl(url);
     }
 
@@ -234,7 +234,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
     @Override
     public String getCoverUrl() {
         // Empty string when "user.username" is absent.
-        return (String) JsonUtils.getByPath(getProps(), "user.username", "");
+        return (String) JsonPath.getPath(getProps(), "user.username", "");
     }
 
     @Override
@@ -244,6 +244,6 @@ public abstract class VideoItem extends com.pelmetor.uda.model.study.question.Ba
 
     @Override
     public String getIconUrl() {
-        return getString("visit_count");
+        return getString3("visit_count");
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * getWidth are redeclared from ItemCardView.
  */
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
-	int getCount2();
+	int getSequenceId();
 	List getCards();
 	int getRank();
 	int getTotalCount();
