@@ -1,11 +1,11 @@
 package com.pelmetor.animation;
 
-import com.a.a.a_2;
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
-public class AnimationDriver extends a_2 {
+public class AnimationDriver extends BaseSpringSystem {
 
-    private AnimationDriver(i ticker) {
+    private AnimationDriver(SpringLooper ticker) {
         super(ticker);
     }
 

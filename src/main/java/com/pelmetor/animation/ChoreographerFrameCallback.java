@@ -21,11 +21,11 @@ class ChoreographerFrameCallback implements Choreographer.FrameCallback {
             return;
         }
 
-        if (owner.a != null) {
+        if (owner.springSystem() != null) {
             final long now = SystemClock.uptimeMillis();
             final long dt = now - owner.lastFrameTime;
 
-            owner.a.b(dt);
+            owner.springSystem().loop(dt);
             // Updated after the call, so each delta spans exactly one frame gap.
             owner.lastFrameTime = now;
             // Re-posting keeps the loop going for the next frame.

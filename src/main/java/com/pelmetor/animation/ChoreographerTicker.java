@@ -4,10 +4,11 @@ import android.annotation.TargetApi;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
 @TargetApi(16)
-class ChoreographerTicker extends i {
+class ChoreographerTicker extends SpringLooper {
 
     final Choreographer.FrameCallback frameCallback;
     final Choreographer choreographer;
@@ -24,11 +25,16 @@ class ChoreographerTicker extends i {
         return new ChoreographerTicker(Choreographer.getInstance());
     }
 
+    // mSpringSystem is protected in rebound's package; the frame callback reads it through here.
+    BaseSpringSystem springSystem() {
+        return mSpringSystem;
+    }
+
     /**
      * Starts ticking; calling it again while already running does nothing.
      */
     @Override
-    public void a() {
+    public void start() {
         if (!running) {
             running = true;
             // Gives the first frame's elapsed time a start point instead of zero.
@@ -43,7 +49,7 @@ class ChoreographerTicker extends i {
      * Clearing running also makes a callback that is already dispatched return early.
      */
     @Override
-    public void b() {
+    public void stop() {
         running = false;
         choreographer.removeFrameCallback(frameCallback);
     }

@@ -19,11 +19,11 @@ class HandlerTickRunnable implements Runnable {
             return;
         }
 
-        if (owner.a != null) {
+        if (owner.springSystem() != null) {
             final long now = SystemClock.uptimeMillis();
             final long dt = now - owner.lastFrameTime;
 
-            owner.a.b(dt);
+            owner.springSystem().loop(dt);
             owner.lastFrameTime = now;
             // Posting again schedules the next tick right away.
             owner.handler.post(owner.tickRunnable);

@@ -3,10 +3,11 @@ package com.pelmetor.animation;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
 // Handler-based ticker for API levels below 16.
-class HandlerTicker extends i {
+class HandlerTicker extends SpringLooper {
     final Handler handler;
     final Runnable tickRunnable;
 
@@ -21,13 +22,18 @@ class HandlerTicker extends i {
         tickRunnable = new HandlerTickRunnable(this);
     }
 
-    public static i create() {
+    public static SpringLooper create() {
         // new Handler() binds to the calling thread's Looper, so call it on such a thread.
         return new HandlerTicker(new Handler());
     }
 
+    // mSpringSystem is protected in rebound's package; the tick runnable reads it through here.
+    BaseSpringSystem springSystem() {
+        return mSpringSystem;
+    }
+
     @Override
-    public void a() {
+    public void start() {
         if (!running) {
             running = true;
             lastFrameTime = SystemClock.uptimeMillis();
@@ -38,7 +44,7 @@ class HandlerTicker extends i {
     }
 
     @Override
-    public void b() {
+    public void stop() {
         running = false;
         handler.removeCallbacks(tickRunnable);
     }

@@ -24,7 +24,8 @@ public abstract class RequestExecutor {
     }
 
     /**
-     * Whatever the handler returns is passed back unchanged as the result.
+     * Whatever the handler returns is passed back unchanged as the result, typed as the caller
+     * assigns it.
      */
-    public abstract Object execute(HttpRequest request, ResponseHandler responseHandler) throws HttpException, IOException;
+    public abstract <T> T execute(HttpRequest request, ResponseHandler responseHandler) throws HttpException, IOException;
 }

@@ -16,7 +16,7 @@ import org.json.JSONTokener;
 public abstract class ServerJsonMessage extends ServerResponseMessage {
     private JSONObject json = null;
 
-    public ServerJsonMessage(RequestContext context) {
+    public ServerJsonMessage(ServerRequestMessage context) {
         super(context);
     }
 

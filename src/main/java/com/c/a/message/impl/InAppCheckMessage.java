@@ -1,7 +1,7 @@
 package com.c.a.message.impl;
 
 import com.linksdk.core.SessionManager;
-import com.c.a.message.RequestContext;
+import com.c.a.message.ServerRequestMessage;
 import com.c.a.message.ServerJsonMessage;
 import com.linksdk.core.message.request.InAppCheckRequest;
 import com.linksdk.core.util.DataUtils;
@@ -18,7 +18,7 @@ public class InAppCheckMessage extends ServerJsonMessage {
 
     private JSONObject inAppData;
 
-    public InAppCheckMessage(RequestContext context) { super(context); }
+    public InAppCheckMessage(ServerRequestMessage context) { super(context); }
 
     @Override
     public void handleJson(JSONObject json) throws JSONException {

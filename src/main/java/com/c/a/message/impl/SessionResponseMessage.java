@@ -1,6 +1,6 @@
 package com.c.a.message.impl;
 
-import com.c.a.message.RequestContext;
+import com.c.a.message.ServerRequestMessage;
 import com.c.a.message.ServerJsonMessage;
 import com.linksdk.core.util.Logger;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  *
  */
 public class SessionResponseMessage extends ServerJsonMessage {
-    public SessionResponseMessage(RequestContext context) {
+    public SessionResponseMessage(ServerRequestMessage context) {
         super(context);
     }
 
