@@ -28,7 +28,7 @@ public abstract class RichTextRenderer {
 		// The lazy creation has no locking, so the first calls should come from one thread, or two
 		// instances may be built.
 		if (instance == null) {
-			instance = new com.pelmetor.richtext.format.DefaultRichTextRenderer();
+			instance = new com.pelmetor.richtext.format.RichTextRenderer();
 		}
 		return instance;
 	}

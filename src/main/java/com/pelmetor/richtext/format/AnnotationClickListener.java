@@ -19,7 +19,7 @@ class AnnotationClickListener extends ClickableSpan {
 	@Override
 	public void onClick(View view) {
 		// The popup is shown only when the host does not handle the click itself.
-		if (!RichTextRenderer.getInstance().getHost().handleAnnotationClick(annotation, view)) {
+		if (!RichTextRenderer.getInstance().getHost().onElementTouch(annotation, view)) {
 			AnnotationTagHandler.showAnnotation(annotation, view);
 		}
 	}

@@ -26,7 +26,7 @@ public class AnnotationTagHandler extends TagHandler {
 					.getContext();
 			AnnotationTagHandler.annotationPopup = new AnnotationPopup(context);
 		}
-		AnnotationTagHandler.annotationPopup.showAt(anchor, annotation);
+		AnnotationTagHandler.annotationPopup.show(anchor, annotation);
 	}
 
 	@Override

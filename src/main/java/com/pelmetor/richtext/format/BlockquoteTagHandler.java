@@ -9,13 +9,13 @@ import android.util.TypedValue;
 
 import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.richtext.mess.RichTextUtils;
-import com.pelmetor.richtext.span.BlockquoteSpan;
+import com.pelmetor.richtext.span.BulletSpan;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Wraps parsed text in a BlockquoteSpan configured by its "formats" entries.
+ * Wraps parsed text in a BulletSpan configured by its "formats" entries.
  */
 public class BlockquoteTagHandler extends TagHandler {
 
@@ -88,7 +88,7 @@ public class BlockquoteTagHandler extends TagHandler {
 				builder = new SpannableStringBuilder(obj);
 				retVal = builder;
 			}
-			builder.setSpan(new BlockquoteSpan(drawLine, bullet, quoteColor,
+			builder.setSpan(new BulletSpan(drawLine, bullet, quoteColor,
 					background, gapSize, paddingSize,
 					indentSize, retVal), 0, builder.length(),
 					SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -3,7 +3,7 @@ package com.pelmetor.richtext.format;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.pelmetor.richtext.span.LatexSpan;
+import com.pelmetor.richtext.span.FormulaSpan;
 
 /**
  * Opens the viewer only when the formula's size has changed.
@@ -11,10 +11,10 @@ import com.pelmetor.richtext.span.LatexSpan;
 class FormulaClickableSpan extends ClickableSpan {
 
 	final FormulaTagHandler owner;
-	final LatexSpan latexSpan;
+	final FormulaSpan latexSpan;
 	final String latex;
 	
-	FormulaClickableSpan(FormulaTagHandler owner, LatexSpan latexSpan, String latex) {
+	FormulaClickableSpan(FormulaTagHandler owner, FormulaSpan latexSpan, String latex) {
 		this.owner = owner;
 		this.latexSpan = latexSpan;
 		this.latex = latex;

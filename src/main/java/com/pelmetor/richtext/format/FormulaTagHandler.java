@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.pelmetor.richtext.mess.TeXViewerActivity;
-import com.pelmetor.richtext.span.LatexSpan;
+import com.pelmetor.richtext.span.FormulaSpan;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class FormulaTagHandler extends TagHandler {
 		}
 		// The spaces pad the formula, and the spans cover only the middle character, at index 1.
 		SpannableStringBuilder builder = new SpannableStringBuilder(" \ufffc ");
-		LatexSpan latexSpan = new LatexSpan(latex);
+		FormulaSpan latexSpan = new FormulaSpan(latex);
 		builder.setSpan(latexSpan, 1, builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new FormulaClickableSpan(this, latexSpan, latex), 1,
 				builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.richtext.mess.RichTextUtils;
-import com.pelmetor.richtext.span.HorizontalLineSpan;
+import com.pelmetor.richtext.span.StrokeLineSpan;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,11 +51,11 @@ public class HlineTagHandler extends TagHandler {
 			int thicknessSize = (int) RichTextUtils.parseDimension(thickness, metrics,
 					TypedValue.COMPLEX_UNIT_DIP);
 			ss = new SpannableString("\ufffc");
-			ss.setSpan(new HorizontalLineSpan(color, thicknessSize), 0, ss.length(),
+			ss.setSpan(new StrokeLineSpan(color, thicknessSize), 0, ss.length(),
 					SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			ss = new SpannableString("\ufffc");
-			ss.setSpan(new HorizontalLineSpan(), 0, ss.length(),
+			ss.setSpan(new StrokeLineSpan(), 0, ss.length(),
 					SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;

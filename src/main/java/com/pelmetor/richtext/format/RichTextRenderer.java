@@ -110,7 +110,7 @@ public class RichTextRenderer extends
 	}
 
 	private void registerTagHandlers() {
-		tagHandlers.put("text", new TextTagHandler());
+		tagHandlers.put("text", new FormattedTextHandler());
 		tagHandlers.put("image", new ImageTagHandler());
 		tagHandlers.put("newline", new NewlineTagHandler());
 		tagHandlers.put("blank", new BlankTagHandler());
@@ -119,7 +119,7 @@ public class RichTextRenderer extends
 		tagHandlers.put("formula", new FormulaTagHandler());
 		tagHandlers.put("linespace", new LinespaceTagHandler());
 		tagHandlers.put("drawable", new DrawableTagHandler());
-		tagHandlers.put("textquote", new TextQuoteTagHandler());
+		tagHandlers.put("textquote", new QuoteTagHandler());
 		tagHandlers
 				.put("blockquote", new BlockquoteTagHandler());
 		tagHandlers.put("annotation", new AnnotationTagHandler());

@@ -24,7 +24,7 @@ public class ImageViewerActivity extends Activity {
         // Inherits the host's default options but skips the memory cache and the placeholder
         // images.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .cloneFrom(RichTextRenderer.getInstance().getHost().getDefaultOptions())
+                .cloneFrom(RichTextRenderer.getInstance().getHost().getDisplayImageOptions())
                 .cacheInMemory(false)
                 .showImageForEmptyUri(0)
                 .showImageOnFail(0)

@@ -33,7 +33,7 @@ public class LinkSpan extends URLSpan {
     public void onClick(View widget) {
         // Links with a null or empty URL do nothing when clicked.
         if (!TextUtils.isEmpty(getURL())) {
-            RichTextRenderer.getInstance().getHost().handleLinkClick(this, widget);
+            RichTextRenderer.getInstance().getHost().onElementClick(this, widget);
         }
     }
 

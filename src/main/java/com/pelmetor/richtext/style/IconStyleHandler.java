@@ -42,7 +42,7 @@ public class IconStyleHandler implements StyleHandler {
 		int padding = (int) RichTextUtils.parseDimension(paddingStr, metrics, TypedValue.COMPLEX_UNIT_DIP);
 		// The setter is static, so the new style applies to every annotation anchor and not just
 		// one view.
-		AnnotationAnchor.setIconStyle(new IconStyle(iconId, padding));
+		AnnotationAnchor.setDefaultStyle(new IconStyle(iconId, padding));
 	}
 
 }

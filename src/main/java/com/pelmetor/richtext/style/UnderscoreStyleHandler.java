@@ -46,7 +46,7 @@ public class UnderscoreStyleHandler implements StyleHandler {
 			} catch (Throwable e) {
 			}
 		}
-		StyledUnderlineSpan.setUnderlineStyle(new UnderlineStyle(color, multiplier));
+		StyledUnderlineSpan.setStyle(new UnderlineStyle(color, multiplier));
 	}
 
 }

@@ -14,10 +14,10 @@ public class ResManager {
 	private static String RES_BASE;
 
 	/**
-	 * Paths are relative to RES_BASE and to this class's resource package. They are joined with
-	 * File.separator, which is "/" on Android, so the same string serves as both a file path and a
-	 * classpath resource name. Entries are processed in array order, and a name listed here but
-	 * absent from the package is skipped without notice.
+	 * Paths are relative to RES_BASE and, through jarPath, to the jlatexmath jars. They are joined
+	 * with File.separator, which is "/" on Android, so the same string serves as both a file path
+	 * and a classpath resource name. Entries are processed in array order, and a name listed here
+	 * but absent from the jars is skipped without notice.
 	 */
 	private static final String RES[] = { "cyrillic" + SEPARATOR + "jlm_cyrillic.map.xml",
 			"cyrillic" + SEPARATOR + "jlm_wnbx10.ttf", "cyrillic" + SEPARATOR + "jlm_wnbx10.xml",
@@ -169,12 +169,29 @@ public class ResManager {
 					}
 				}
 				String newPath = RES_BASE + File.separator + RES[i];
-				// The path is resolved relative to this class's package on the classpath, so each
-				// entry must sit under com/pelmetor/tex/res in the packaged resources. A missing
+				// The entry is read where it stands in the jlatexmath jars (see jarPath). A missing
 				// entry yields a null stream, and copy2 ends that copy without a message.
-				copy2(ResManager.class.getResourceAsStream(RES[i]), newPath);
+				copy2(ResManager.class.getResourceAsStream(jarPath(RES[i])), newPath);
 			}
 		}
+	}
+
+	/**
+	 * Where a listed entry stands in the jlatexmath jars: under org/scilab/forge/jlatexmath, the
+	 * greek and cyrillic files one level down in a fonts folder, DefaultTeXFont.xml at the top and
+	 * fonts/optional as fonts/latin/optional.
+	 */
+	static String jarPath(String name) {
+		String path = name;
+		if (name.startsWith("greek/") || name.startsWith("cyrillic/")) {
+			int pos = name.indexOf('/');
+			path = name.substring(0, pos) + "/fonts" + name.substring(pos);
+		} else if (name.equals("fonts/DefaultTeXFont.xml")) {
+			path = "DefaultTeXFont.xml";
+		} else if (name.startsWith("fonts/optional/")) {
+			path = "fonts/latin/optional/" + name.substring("fonts/optional/".length());
+		}
+		return "/org/scilab/forge/jlatexmath/" + path;
 	}
 
 	/**
