@@ -50,7 +50,7 @@ import com.pelmetor.uda.exception.TimeoutException;
 import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.f.c.mapping.ItemParser;
 import com.pelmetor.uda.notice.UserProfile;
-import com.pelmetor.uda.model.notice.UserSession;
+import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.storage.LocalDataStore;
 import com.pelmetor.uda.storage.ProgressStore;
 import com.pelmetor.uda.storage.QuestionStore;
@@ -94,7 +94,7 @@ public abstract class UdaApplication extends Application implements ShareDataPro
 	private String channel;
 	
 	private UserProfile user;
-	private UserSession session;
+	private UserProfile2 session;
 	
 	private LruCache memoryCache;
 	
@@ -548,7 +548,7 @@ public abstract class UdaApplication extends Application implements ShareDataPro
 	/**
 	 * Falls back to the user store's record at index 0 when no session has been set.
 	 */
-	public UserSession getSession(){
+	public UserProfile2 getSession(){
 		if (session == null){
 			session = getUserStore().getRecordAt(0);
 		}
@@ -559,7 +559,7 @@ public abstract class UdaApplication extends Application implements ShareDataPro
 		this.user = user;
 	}
 	
-	public void setSession(UserSession session){
+	public void setSession(UserProfile2 session){
 		this.session = session;
 	}
 	

@@ -329,7 +329,7 @@ public class AnalyticsTracker implements EventTracker {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("avatar", profile.getAvatar());
-					jsonObject.put("name", profile.getName());
+					jsonObject.put("name", profile.getNickname());
 					// Inside the try block, so a JSONException from either put skips
 					// identification entirely.
 					c.b().b(context, "" + profile.getId(), jsonObject);

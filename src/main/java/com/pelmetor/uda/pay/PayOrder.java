@@ -7,7 +7,7 @@ import com.pelmetor.uda.component.share.ShareData;
 import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.share.ShareDataProvider;
 import com.pelmetor.uda.course.JsonModel;
-import com.pelmetor.uda.course.notice.UserInfo;
+import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.util.AppUtils;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class PayOrder extends JsonModel implements ShareDataProvider {
     @Override
     public ShareData getData() {
         ShareContent shareContent = new ShareContent();
-        UserInfo session = UdaApplication.getInstance().getSession();
+        UserProfile2 session = UdaApplication.getInstance().getSession();
         // Uses "我" as the name when no session is present.
         String nickname = session != null ? session.getNickname() : "我";
 

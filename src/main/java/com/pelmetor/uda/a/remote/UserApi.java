@@ -47,7 +47,7 @@ import com.pelmetor.uda.notice.KindInfo;
 import com.pelmetor.uda.notice.MailListItem;
 import com.pelmetor.uda.notice.MailMessage;
 import com.pelmetor.uda.notice.Notice;
-import com.pelmetor.uda.model.notice.UserInfo;
+import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.pay.PayResponse;
 import com.pelmetor.uda.f.rank.LevelRules;
 import com.pelmetor.uda.f.rank.RankingData;
@@ -167,7 +167,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public UserInfo getSchoolReport(final int uid, final int subject) throws WrappedException,
+    public UserProfile2 getSchoolReport(final int uid, final int subject) throws WrappedException,
             BizException {
 
         String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.profile.get");
@@ -193,10 +193,10 @@ public class UserApi extends ApiService implements SchoolApi {
 
         fetchUrl = ApiHelper.appendQuery(fetchUrl, queryStr);
 
-        // This call pins API version 1 for the profile response. UserInfo.parse expects that
+        // This call pins API version 1 for the profile response. UserProfile2.create expects that
         // shape.
         JSONObject json = fetchAuthJsonObjectByVersion(fetchUrl, 1);
-        return UserInfo.parse(json);
+        return UserProfile2.create(json);
 
     }
 
@@ -491,7 +491,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void updateSchoolProfile(final UserInfo userProfile) throws WrappedException,
+    public void updateSchoolProfile(final UserProfile2 userProfile) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.profile.update");
@@ -513,16 +513,16 @@ public class UserApi extends ApiService implements SchoolApi {
             params.put("location", userProfile.getArea().getId() + "");
         }
 
-        if (null != userProfile.getSchoolInfo()) {
-            params.put("school", userProfile.getSchoolInfo().getId() + "");
+        if (null != userProfile.getSchool()) {
+            params.put("school", userProfile.getSchool().getId() + "");
         }
 
         if (userProfile.getGender() != 0) {
             params.put("gender", userProfile.getGender() + "");
         }
 
-        if (null != userProfile.getUsername()) {
-            params.put("username", userProfile.getUsername());
+        if (null != userProfile.getNickname()) {
+            params.put("username", userProfile.getNickname());
         }
 
         if (null != userProfile.getSignature()) {

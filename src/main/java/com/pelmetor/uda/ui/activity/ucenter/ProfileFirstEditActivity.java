@@ -27,7 +27,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         UserProfile2 profile = getApp().getUserProfile();
         // Prompt only when an exam is set and its type is 1; a null profile or a null exam shows
         // nothing.
-        if (profile != null && profile.getExam() != null && profile.getExam().getType() == 1) {
+        if (profile != null && profile.getExamInfo() != null && profile.getExamInfo().getGrade() == 1) {
             DialogBuilder builder = new DialogBuilder().setTitle("四六级有独立app啦，去下载 四六级").setIconRes(0)
                     .setSubtitle(getString(android.R.string.cancel)).setMessage(getString(R.string.goto_donwload))
                     .setNegativeListener(new DownloadPromptListener(this));
