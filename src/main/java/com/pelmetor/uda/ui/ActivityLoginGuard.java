@@ -19,7 +19,7 @@ public class ActivityLoginGuard implements ActivityInterceptor {
 	 */
 	@Override
 	public boolean intercept(BaseActivity activity) {
-		boolean bool = UdaApplication.getInstance().getSyncStore().isAllowed(activity.getClass().getSimpleName());
+		boolean bool = !UdaApplication.getInstance().getSyncStore().isRestricted(activity.getClass().getSimpleName());
 		if (!bool) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			Intent pendingIntent = activity.getIntent();

@@ -34,8 +34,9 @@ public class IntentDispatchInterceptor implements ActivityInterceptor {
                 // 清除额外消息
                 UdaApplication.getInstance().getPreferences().putString("intenter", null);
                 // 分发活动
-                Intent[] launchIntents = DeepLink.parse(schemeUri).createIntents(activity);
-                // A link that yields no intents is ignored.
+                DeepLink link = DeepLink.parse(schemeUri);
+                Intent[] launchIntents = link == null ? null : link.createIntents(activity);
+                // A link that cannot be parsed or yields no intents is ignored.
                 if (launchIntents != null && launchIntents.length > 0) {
                     CameraParamsHelper.startActivities(activity, launchIntents);
                 }

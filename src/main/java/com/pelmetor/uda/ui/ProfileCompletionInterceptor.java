@@ -21,8 +21,9 @@ public class ProfileCompletionInterceptor implements ActivityInterceptor {
     @Override
     public boolean intercept(BaseActivity activity) {
         boolean redirectProfileCompletion = false;
-        // Exact class check: subclasses of BaseProfileEditActivity are still intercepted.
-        if (activity.getClass() != BaseProfileEditActivity.class) {
+        // The profile edit screens themselves are never intercepted, so the first edit screen is
+        // not sent to itself.
+        if (!(activity instanceof BaseProfileEditActivity)) {
             UserProfile2 profile = activity.getApp().getSession();
 
             // No session counts as incomplete.

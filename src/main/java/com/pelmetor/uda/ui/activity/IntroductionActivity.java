@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -38,6 +39,15 @@ public class IntroductionActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Records that first use is over, so the intro shows once, and goes on to the main screen.
+     */
+    void finishIntro() {
+        getApp().getPreferences().putBoolean("app.firstuse", false);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,6 +28,14 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
     private long lastBackPressTime;
 
     /**
+     * Restart through the splash when asked, then sign-in and a complete profile are required; a pending deep link is dispatched last.
+     */
+    @Override
+    protected String[] getInterceptorNames() {
+        return new String[]{"splash", "login", "edit_profile", "dispatcher"};
+    }
+
+    /**
      * Tags given here are the names used by current_tab extras and saved state.
      */
     private void setupTabs() {

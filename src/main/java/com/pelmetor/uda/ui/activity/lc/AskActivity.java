@@ -15,6 +15,14 @@ import com.pelmetor.uda.ui.fragment.comment.AskQuestionFragment;
  */
 public class AskActivity extends BaseActivity {
 
+    /**
+     * Asking needs an account that may enter; otherwise login first.
+     */
+    @Override
+    protected String[] getInterceptorNames() {
+        return new String[]{"account_bind"};
+    }
+
 
     @Override
     protected void onInitialize(Bundle savedInstanceState,

@@ -11,6 +11,14 @@ import com.pelmetor.uda.ui.fragment.practice.VocabularyLoadingFragment;
  */
 public class PracticeInitActivity extends BaseActivity {
 
+	/**
+	 * Practice needs an account that may enter; otherwise login first.
+	 */
+	@Override
+	protected String[] getInterceptorNames() {
+		return new String[]{"account_bind"};
+	}
+
 	@Override
 	protected void onInitialize(Bundle savedInstanceState,boolean firstCreated){
 		super.onInitialize(savedInstanceState,firstCreated);
