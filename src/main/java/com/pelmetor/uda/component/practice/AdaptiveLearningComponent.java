@@ -89,7 +89,7 @@ public class AdaptiveLearningComponent extends FavoritePage implements View.OnCl
 
     @Override
     public int getPosition() {
-        return AppUtils.getWeekdayName(getCurrentItem());
+        return AppUtils.getSubjectType(getCurrentItem());
     }
 
     @Override

@@ -207,7 +207,7 @@ public class PracticeReviewComponent extends FavoritePage implements View.OnClic
     @Override
     public int getPosition() {
         // The current item is passed through getWeekdayName to produce the position.
-        return AppUtils.getWeekdayName(getCurrentItem());
+        return AppUtils.getSubjectType(getCurrentItem());
     }
 
     @Override

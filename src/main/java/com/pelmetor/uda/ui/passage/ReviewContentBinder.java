@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.passage;
 
 import com.pelmetor.uda.model.answer.ChoiceOption;
-import com.pelmetor.uda.model.course.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.item.MutableItem;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
@@ -20,7 +20,7 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 		if (item instanceof MutableItem) {
 			MutableItem qItem = (MutableItem) item;
 
-			setSource((String) AppUtils.parseJsonArray(q.getItems()));
+			setSource((String) AppUtils.getSubjectType(q.getItems()));
 
 			setBody(QuestionViewBinder.appendHint(q.getTitle(), q.getHint()));
 

@@ -14,7 +14,7 @@ import com.pelmetor.uda.course.JsonModel;
 import com.pelmetor.uda.model.answer.AnswerItem;
 import com.pelmetor.uda.model.course.content.element.answer.KeyPoint;
 import com.pelmetor.uda.model.course.content.element.answer.QuestionMethod;
-import com.pelmetor.uda.model.course.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.question2.Question;
 import com.pelmetor.uda.f.question.mark.QuestionAnalysis;
@@ -284,7 +284,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		UdaApplication.getInstance().getRichTextConfig().setRichText(stem, buildStemText((BaseQuestion) item));
 
 		// An empty or missing source hides the source line instead of leaving a blank one.
-		String source = (String) AppUtils.parseJsonArray(item.getItems());
+		String source = (String) AppUtils.getSubjectType(item.getItems());
 		TextView sourceView = (TextView) root.findViewById(R.id.source);
 		if (sourceView != null) {
 			if (TextUtils.isEmpty(source)) {

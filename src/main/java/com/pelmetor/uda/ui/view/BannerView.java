@@ -191,7 +191,7 @@ public class BannerView implements View.OnClickListener, ViewTreeObserver.OnGlob
     @Override
     public void onGlobalLayout() {
         // Removed at once so the load starts on the first layout only.
-        CameraParamsHelper.removeOnGlobalLayoutListener(root, this);
+        CameraParamsHelper.removeGlobalLayoutListener(root, this);
 
         if(loadTask == null){
             loadTask = new BannerListTask(this).execute(UdaApplication.getInstance().getTaskExecutor());

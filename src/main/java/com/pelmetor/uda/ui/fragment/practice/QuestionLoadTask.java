@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.component.async.BackgroundTask;
-import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ErrorCodeException;
 import com.pelmetor.uda.exception.RequestException;
 import com.pelmetor.uda.exception.ResponseException;
 import com.pelmetor.uda.exception.StorageException;
@@ -29,11 +29,11 @@ class QuestionLoadTask extends BackgroundTask {
     public void onError(Exception error) {
         // Codes 1014 and 1015 get a dialog that points to a way to earn more; 1005 is a daily
         // limit notice.
-        if (error instanceof ApiException
-                && (((ApiException) error)
-                .getCode() == 1014 || ((ApiException) error)
+        if (error instanceof ErrorCodeException
+                && (((ErrorCodeException) error)
+                .getCode() == 1014 || ((ErrorCodeException) error)
                 .getCode() == 1015)) {
-            int code = ((ApiException) error).getCode();
+            int code = ((ErrorCodeException) error).getCode();
             DialogBuilder db = new DialogBuilder();
             // Code 1014 leads to the wealth screen, 1015 to the schedule tab.
             String title = code == 1014 ? "去做任务" : "去刷题";
@@ -41,8 +41,8 @@ class QuestionLoadTask extends BackgroundTask {
             db.setCancelable(false).setCanceledOnTouchOutside(true).setSubtitle("知道啦")
                     .setIconRes(0).setPositiveListener(new DialogFinishListener(this)).setMessage(title)
                     .setNegativeListener(new DialogActionListener(this, code)).setTitle(titleStr).build(fragment.getActivity()).show();
-        } else if (error instanceof ApiException
-                && (((ApiException) error).getCode() == 1005)) {
+        } else if (error instanceof ErrorCodeException
+                && (((ErrorCodeException) error).getCode() == 1005)) {
             Toast.makeText(fragment.getActivity(), "优小答体力不支了，每天只能挑战3次，明天再来哦~", Toast.LENGTH_SHORT).show();
             // Every error path except the dialog finishes the activity at once.
             fragment.getActivity().finish();
@@ -99,7 +99,7 @@ class QuestionLoadTask extends BackgroundTask {
         if(questionList == null || questionList.isEmpty()){
             // An empty or null list is reported as an error with code 0, which reaches the generic
             // branch.
-            throw new ApiException(0, fragment.getString(R.string.no_more_question));
+            throw new ErrorCodeException(0, fragment.getString(R.string.no_more_question));
         }
         return null;
     }

@@ -90,7 +90,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
 		// Display length, not char count, must fall within 2 to 20; so a one-character name is
 		// rejected while one of 20 display units passes.
-		int len = AppUtils.getDisplayLength(str);
+		int len = AppUtils.getWeightedLength(str);
 		if (len < 2 || len > 20)
 		{
 			Toast.makeText(getActivity(), R.string.nickname_invalid, Toast.LENGTH_SHORT).show();

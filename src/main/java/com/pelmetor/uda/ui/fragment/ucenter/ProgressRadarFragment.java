@@ -22,7 +22,7 @@ import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.FloatingTipPopup;
 import com.pelmetor.uda.ui.view.OnSubjectPickedListener;
 import com.pelmetor.uda.ui.view.SubjectFilterPopup;
-import com.pelmetor.uda.util.TaskUtils;
+import com.pelmetor.uda.util.AppUtils;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -129,7 +129,7 @@ public class ProgressRadarFragment extends BaseFragment
 
 		// Any earlier request is cancelled first so a slower, older response cannot replace newer
 		// data.
-		TaskUtils.cancelFuture(this.loadTask, true);
+		AppUtils.cancelFuture(this.loadTask, true);
 		// The subject id is read from the current user, not from the picked subject argument.
 		this.loadTask = new RadarDataTask(this, self.getSubjectId()).execute(getApp().getTaskExecutor());
 	}
@@ -184,7 +184,7 @@ public class ProgressRadarFragment extends BaseFragment
 	public void onDestroy() {
 		super.onDestroy();
 
-		TaskUtils.cancelFuture(loadTask, true);
+		AppUtils.cancelFuture(loadTask, true);
 		this.loadTask = null;
 	}
 

@@ -17,7 +17,7 @@ import com.pelmetor.uda.model.practice.question.history.QuestionRecord;
 import com.pelmetor.uda.storage.QuestionStore;
 import com.pelmetor.uda.ui.activity.practice.HistoryReviewActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
-import com.pelmetor.uda.util.TaskUtils;
+import com.pelmetor.uda.util.AppUtils;
 
 import java.util.concurrent.Future;
 
@@ -126,7 +126,7 @@ public class QuestionFilterListFragment extends BaseFragment implements View.OnC
 			this.adapter.reset();
 		}
 
-		TaskUtils.cancelFuture(this.loadTask, true);
+		AppUtils.cancelFuture(this.loadTask, true);
 	}
 
 	@Override
