@@ -210,7 +210,7 @@ public class Subject implements Cloneable
     {
         id = json.getInt( "id" );
         name = json.optString( "name" );
-        Subject subject = UdaApplication.getInstance().getSettingsStore().findSubject( id );
+        Subject subject = UdaApplication.getInstance().getSettingsStore().findItem( id );
         initial = subject == null ? "" : subject.getInitial();
         categories = subject == null ? "" : subject.getCategories();
     }

@@ -34,7 +34,7 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
      * answer_local.
      */
     @Override
-    public void setFeedback(BaseItem item) {
+    public void applyState(BaseItem item) {
         if (item != null) {
             if ((item instanceof TextAnswerItem)) {
                 answer = ((TextAnswerItem) item);
@@ -47,7 +47,7 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
     }
 
     @Override
-    public void setParent(Node child) {
+    public void addChild(Node child) {
         exercise = (CourseCardView) child;
     }
 

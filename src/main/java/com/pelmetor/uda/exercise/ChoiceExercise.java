@@ -99,7 +99,7 @@ public class ChoiceExercise extends com.pelmetor.uda.f.c.b.question.CompositeQue
             for (Iterator itor = questions.iterator(); itor.hasNext();) {
                 com.pelmetor.uda.exercise.ChoiceQuestion question = (com.pelmetor.uda.exercise.ChoiceQuestion) itor.next();
 
-                question.setParent(this);
+                question.addChild(this);
             }
             attachAnswers(this, questions);
         }

@@ -38,7 +38,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
      * null is ignored; any item other than ChoiceItem throws.
      */
     @Override
-    public void setFeedback(BaseItem item) {
+    public void applyState(BaseItem item) {
         if (item != null) {
             if ((item instanceof ChoiceItem)) {
                 answer = ((ChoiceItem) item);
@@ -51,7 +51,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
     }
 
     @Override
-    public void setParent(Node child) {
+    public void addChild(Node child) {
         // The parent must be a ChoiceExercise or this cast throws.
         exercise = (com.pelmetor.uda.exercise.ChoiceExercise) child;
     }
@@ -74,7 +74,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
     }
 
     /**
-     * Throws if called before loadContent or setFeedback; returns -1 when nothing is selected.
+     * Throws if called before loadContent or applyState; returns -1 when nothing is selected.
      */
     @Override
     public int getAnswerCount() {

@@ -22,7 +22,7 @@ public class GroupQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion 
      * The parent must be a CourseCardView or this cast throws.
      */
     @Override
-    public void setParent(Node child) {
+    public void addChild(Node child) {
         group = (CourseCardView) child;
     }
 
@@ -42,7 +42,7 @@ public class GroupQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion 
     }
 
     @Override
-    public int getSeqId() {
+    public int getSequenceId() {
         return getInt("seq_id");
     }
 }

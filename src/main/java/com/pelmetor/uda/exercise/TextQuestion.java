@@ -30,7 +30,7 @@ public class TextQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion {
      * The parent must be a CourseCardView or this cast throws.
      */
     @Override
-    public void setParent(Node node) {
+    public void addChild(Node node) {
         question = (CourseCardView) node;
     }
 

@@ -54,7 +54,7 @@ public class Question extends BaseQuestion {
     }
 
     @Override
-    public int getSeqId() {
+    public int getSequenceId() {
         return getInt("seq_id");
     }
 

@@ -5,6 +5,8 @@ import com.pelmetor.http.HttpUtils;
 import com.pelmetor.http.ResponseHandler;
 import com.pelmetor.http.error.HttpException;
 
+import java.io.IOException;
+
 import org.apache.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,11 +14,11 @@ import org.json.JSONException;
 public class JsonArrayResponseHandler implements ResponseHandler{
 
 	@Override
-	public Object handle(HttpRequest req, HttpResponse resp) {
+	public Object handle(HttpRequest req, HttpResponse resp) throws HttpException, IOException {
 		return parseJsonArray(req, resp);
 	}
 	
-	public JSONArray parseJsonArray(HttpRequest request, HttpResponse response) {
+	public JSONArray parseJsonArray(HttpRequest request, HttpResponse response) throws HttpException, IOException {
 		// Any body that is not a JSON array, including an empty one, becomes an HttpException.
 		String body = HttpUtils.readString(response.getEntity());
 		try {

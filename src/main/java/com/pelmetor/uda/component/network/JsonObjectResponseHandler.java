@@ -5,17 +5,19 @@ import com.pelmetor.http.HttpUtils;
 import com.pelmetor.http.ResponseHandler;
 import com.pelmetor.http.error.HttpException;
 
+import java.io.IOException;
+
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 
 public class JsonObjectResponseHandler implements ResponseHandler {
 
 	@Override
-	public Object handle(HttpRequest req, HttpResponse resp) {
+	public Object handle(HttpRequest req, HttpResponse resp) throws HttpException, IOException {
 		return parseJsonObject(req, resp);
 	}
 	
-	public JSONObject parseJsonObject(HttpRequest request, HttpResponse response) {
+	public JSONObject parseJsonObject(HttpRequest request, HttpResponse response) throws HttpException, IOException {
 		JsonResponseHandler handler = new JsonResponseHandler();
 		// This throws on any non-2xx status, so the fallback below only runs after a successful
 		// response.

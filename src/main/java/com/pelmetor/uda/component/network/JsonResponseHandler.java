@@ -3,12 +3,15 @@ package com.pelmetor.uda.component.network;
 import com.pelmetor.http.HttpRequest;
 import com.pelmetor.http.HttpUtils;
 import com.pelmetor.http.ResponseHandler;
+import com.pelmetor.http.error.HttpException;
 import com.pelmetor.http.error.HttpStatusException;
 import com.pelmetor.http.error.ServerException;
 import com.pelmetor.http.error.StatusException;
 import com.pelmetor.http.error.UnauthorizedException;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.NotFoundException;
+
+import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -19,7 +22,7 @@ public class JsonResponseHandler implements ResponseHandler{
 	private JSONObject json;
 
 	@Override
-	public Object handle(HttpRequest request, HttpResponse response) {
+	public Object handle(HttpRequest request, HttpResponse response) throws HttpException, IOException {
 		return handleResponse(request, response);
 	}
 
@@ -27,7 +30,7 @@ public class JsonResponseHandler implements ResponseHandler{
 		return json;
 	}
 
-	public Void handleResponse(HttpRequest request, HttpResponse response) {
+	public Void handleResponse(HttpRequest request, HttpResponse response) throws HttpException, IOException {
 		HttpEntity entity;
 
 		int statusCode = response.getStatusLine().getStatusCode();
@@ -80,7 +83,7 @@ public class JsonResponseHandler implements ResponseHandler{
 		}
 	}
 	
-	protected void parseJsonBody(HttpRequest request, HttpResponse response) {
+	protected void parseJsonBody(HttpRequest request, HttpResponse response) throws HttpException, IOException {
 		HttpEntity entity = response.getEntity();
 		if (entity == null || !"application/json".equals(HttpUtils.getMimeType(entity))) {
 			return;

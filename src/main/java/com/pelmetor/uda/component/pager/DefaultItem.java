@@ -1,6 +1,6 @@
 package com.pelmetor.uda.component.pager;
 
-import com.pelmetor.uda.model.question.BaseQuestion;
+import com.pelmetor.uda.model.question.StatefulModel;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 import com.pelmetor.uda.report.ExerciseItem;
@@ -9,7 +9,7 @@ import com.pelmetor.uda.ui.question.BaseQuestionCard;
 /**
  * Item used when the loaded data is null. It renders a blank view and holds no state.
  */
-class DefaultItem extends BaseQuestion implements ItemCardView {
+class DefaultItem extends StatefulModel implements ItemCardView {
 
     public DefaultItem() {
     }

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.course.step;
 
 import com.pelmetor.uda.model.course.impl.learn.LearnItem;
-import com.pelmetor.uda.course.content.mapping.view.VideoCardView;
+import com.pelmetor.uda.f.c.mapping.view.LessonView;
 import com.pelmetor.uda.report.ExerciseItem;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
 
@@ -29,7 +29,7 @@ public class VideoStep extends Step
      * Built on first access and then cached. If fromJson returns null, it is retried on the next
      * call.
      */
-    public VideoCardView getVideo()
+    public LessonView getVideo()
     {
         if ( video == null )
         {

@@ -68,12 +68,12 @@ public class ChoiceAnswer extends com.pelmetor.uda.f.c.b.question.BaseQuestion
 	}
 
 	@Override
-	public int getKind() {
+	public int getColumnCount() {
 		return answer == null ? 0 : answer.getKind();
 	}
 
 	@Override
-	public int getIndex() {
+	public int getRowCount() {
 		return answer == null ? 0 : answer.getIndex();
 	}
 

@@ -61,14 +61,14 @@ public class MarkableAnswer extends
 	}
 
 	@Override
-	public int getKind() {
+	public int getColumnCount() {
 		// The mark result is preferred, then the answer, then 0, whatever the padding.
 		return this.markResult != null ? this.markResult.getKind()
 				: (this.answer != null ? this.answer.getKind() : 0);
 	}
 
 	@Override
-	public int getIndex() {
+	public int getRowCount() {
 		// The index is read only from the state that matches the padding; a mismatched applied
 		// state gives 0.
 		if (getPadding() == 1024) {

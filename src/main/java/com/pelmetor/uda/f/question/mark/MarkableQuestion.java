@@ -43,7 +43,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	}
 
 	@Override
-	public int getKind() {
+	public int getColumnCount() {
 		if (this.markResult == null && this.answer == null) {
 			return 0;
 		} else {
@@ -54,7 +54,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getRowCount() {
 		if (getPadding() == 1024) {
 			if (this.answer != null) {
 				return this.answer.getIndex();

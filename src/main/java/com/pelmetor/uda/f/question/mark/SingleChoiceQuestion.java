@@ -63,7 +63,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 	}
 
 	@Override
-	public int getKind() {
+	public int getColumnCount() {
 		// Before any state is applied or loaded, the kind and index both read as 0.
 		if (this.answer == null) {
 			return 0;
@@ -72,7 +72,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 	}
 
 	@Override
-	public int getIndex() {
+	public int getRowCount() {
 		if (this.answer == null) {
 			return 0;
 		}

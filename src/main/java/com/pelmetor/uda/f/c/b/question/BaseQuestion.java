@@ -144,6 +144,11 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
+    public int getRank() {
+        return getType();
+    }
+
+    @Override
     public void setSelected(boolean selected) {
         put("has_collected", selected);
     }

@@ -77,7 +77,7 @@ public abstract class CompositeQuestion extends BaseQuestion implements Node {
             }
 
             if (answers != null && index < len) {
-                List userAnswer = answer.getUserAnswers();
+                List userAnswer = answer.getChildren();
                 if (userAnswer == null) {
                     userAnswer = new ArrayList();
                 }
@@ -86,7 +86,7 @@ public abstract class CompositeQuestion extends BaseQuestion implements Node {
                 if (userAnswer.isEmpty()) {
                     for (int detailIndex = 0; detailIndex < detailsSize; detailIndex++) {
                         AnswerRecord detail = (AnswerRecord) answers.get(detailIndex);
-                        int answerId = answer.getQuestionId();
+                        int answerId = answer.getId();
                         if (answerId == detail.getId()) {
                             int answerCount = detail.getUserAnswerCount();
                             // A single answer is stored as its value, several as one array

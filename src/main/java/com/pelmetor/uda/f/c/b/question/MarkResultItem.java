@@ -101,7 +101,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
         UdaApplication app = UdaApplication.getInstance();
         // The title is passed through the rich text parser; the raw title is used when parsing
         // gives null.
-        CharSequence charSequence = app.getRichTextConfig().parse(title);
+        CharSequence charSequence = app.getRichTextConfig().parseString(title);
         content.setTitle(charSequence == null ? title : charSequence.toString());
         content.setSummary(app.getString(R.string.share_card_summary));
 
