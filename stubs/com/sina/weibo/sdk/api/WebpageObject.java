@@ -1,0 +1,18 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): only the members the app calls; it answers as
+// when Weibo is not installed.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class WebpageObject {
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    public String defaultText;
+    public Bitmap thumbImage;
+
+    public void setThumbImage(Bitmap bitmap) {
+        this.thumbImage = bitmap;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): only the members the app calls; it answers as
+// when Weibo is not installed.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+    /** 0 ok, 1 cancelled, 2 failed. */
+    public int errCode;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): only the members the app calls; it answers as
+// when Weibo is not installed.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onWeiboException(WeiboException e);
+
+    void onCancel();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth): only the members the app calls; it answers as
+// when QQ is not installed.
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
