@@ -84,7 +84,7 @@ public class ApiHelper {
 	 * Stores a MutableItem answer under "answers" keyed by item count as a JSON array; bracketed
 	 * text is parsed as an array, anything else is wrapped. Null stores an empty array.
 	 */
-	private static void putAnswer(BaseItem item, JSONObject result) throws JSONException{
+	public static void putAnswer(BaseItem item, JSONObject result) throws JSONException{
 	    if(item instanceof MutableItem){
 	        Object answer = ((MutableItem)item).getValue();
 	        JSONObject answers = result.optJSONObject("answers");
