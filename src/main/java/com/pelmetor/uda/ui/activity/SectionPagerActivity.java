@@ -55,10 +55,16 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     private int bookId;
 
     /**
+     * Cards of the next lesson, preloaded by LessonLoadTask, and that lesson's id.
+     */
+    LessonCards nextCards;
+    int nextCardsId = -1;
+
+    /**
      * Fills the pager from loaded cards: score from the first lesson, item ids for the pages, then
      * starts the chapter task.
      */
-    private void bindLessons(LessonCards cards) {
+    void bindLessons(LessonCards cards) {
         List lessons = cards.getLessons();
         if (lessons != null && lessons.size() > 0) {
             hasLessons = true;
@@ -89,7 +95,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
 
         // The counter always starts on page one after a bind.
         indexView.setText("1/" + lessonItems.size());
-        LessonPageAdapter adapter = new LessonPageAdapter(this, getSupportFragmentManager());
+        SectionPagerAdapter adapter = new SectionPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
 
         // The chapter task starts only after chapterId is known from the cards.
@@ -250,7 +256,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
             chapterId = intent.getIntExtra("arg_lesson_id", 0);
             bookId = intent.getIntExtra("book_id", 0);
         }
-        subjectId = getApp().getUser().getSubjectId();
+        subjectId = getApp().getUserProfile().getSubjectId();
 
         lessonItems = new ArrayList();
         setContentView(R.layout.sync_section_pager);

@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.compositionpic;
 import java.util.List;
 
 import com.pelmetor.uda.component.pager.FavoriteCallback;
-import com.pelmetor.uda.course.question.content.base.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 
 /**
  * Refreshes the owner's pictures when the favourite state changes, and applies a loaded question

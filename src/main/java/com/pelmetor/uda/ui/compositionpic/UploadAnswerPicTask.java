@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.component.async.BackgroundTask;
 import com.pelmetor.uda.model.course.impl.answer.item.CommentImage;
-import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.exception.ServerException;
+import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.WrappedException;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +56,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 		}
 
 		@Override
-		public Object doInBackground() throws NetworkException, ServerException {
+		public Object doInBackground() throws WrappedException, BizException {
 			return uploadPicture();
 		}
 
@@ -65,14 +65,14 @@ class UploadAnswerPicTask extends BackgroundTask {
 			owner.activity.dismissProgress();
 		}
 
-		public List uploadPicture() throws NetworkException, ServerException {
+		public List uploadPicture() throws WrappedException, BizException {
 			// A null uri sends a null file to uploadAnswerImage.
 			File file = imageUri == null ? null : new File(imageUri.getPath());
 
 			List pics = owner.activity.getApp().getNetworkService()
-					.uploadAnswerImage(owner.getQuestion().getFragment(),
+					.uploadTaskFile(owner.getHost().getType(),
+							owner.detail.getKind(),
 							owner.detail.getId(),
-							owner.detail.getMode(),
 							file);
 			return pics;
 		}

@@ -5,7 +5,7 @@ import com.pelmetor.uda.model.answer.ChoiceOption;
 import com.pelmetor.uda.model.course.impl.answer.item.ChoiceItem;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
-import com.pelmetor.uda.model.course.question.base.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
 import com.pelmetor.uda.util.AppUtils;
 

@@ -11,7 +11,7 @@ import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.model.course.impl.answer.item.TextAnswerItem;
 import com.pelmetor.uda.model.answer.NamedItem;
-import com.pelmetor.uda.model.content.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.course.JsonModel;
-import com.pelmetor.uda.model.content.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.model.answer.AnswerItem;
 import com.pelmetor.uda.model.answer.NamedItem;

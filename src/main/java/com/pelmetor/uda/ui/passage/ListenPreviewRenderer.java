@@ -15,14 +15,14 @@ import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.exercise.AudioExercise;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
-import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
+import com.pelmetor.uda.ui.view.VideoPlayerListener;
 import com.pelmetor.uda.ui.view.question.AudioPlayerView;
 import com.pelmetor.uda.util.AppUtils;
 
 /**
  * Card that plays the exercise's first audio and shows its transcript.
  */
-public class ListenPreviewRenderer extends BaseQuestionCard implements OnPlayerStatusChangeListener {
+public class ListenPreviewRenderer extends BaseQuestionCard implements VideoPlayerListener {
     private TextView indexView;
     private TextView listenArticle;
     private AudioPlayerView audioPlayer;

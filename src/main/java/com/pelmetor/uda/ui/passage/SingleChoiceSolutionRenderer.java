@@ -1,6 +1,6 @@
 package com.pelmetor.uda.ui.passage;
 
-import com.pelmetor.uda.model.content.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.item.MutableItem;
 
 /**

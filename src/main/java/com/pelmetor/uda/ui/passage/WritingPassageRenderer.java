@@ -23,7 +23,7 @@ import com.pelmetor.uda.exercise.Exercise;
 import com.pelmetor.uda.exercise.FillBlankAnswer;
 import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
-import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
+import com.pelmetor.uda.ui.view.VideoPlayerListener;
 import com.pelmetor.uda.ui.view.question.AudioPlayerView;
 import com.pelmetor.widget.PlaceHolderSpan;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Card for a writing passage: the hint text is drawn with placeholder spans, and after layout an
  * editable blank view is floated over each span, paired by position with the answer list.
  */
-public class WritingPassageRenderer extends BaseQuestionCard implements View.OnFocusChangeListener, OnPlayerStatusChangeListener {
+public class WritingPassageRenderer extends BaseQuestionCard implements View.OnFocusChangeListener, VideoPlayerListener {
     private Exercise passage;
 
     TextView listenArticle;

@@ -11,7 +11,7 @@ import com.mf070230.be798.R;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.component.practice.AdaptiveLearningComponent;
 import com.pelmetor.uda.course.JsonModel;
-import com.pelmetor.uda.model.course.exercise.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.question2.Question;
 import com.pelmetor.uda.report.ExerciseItem;

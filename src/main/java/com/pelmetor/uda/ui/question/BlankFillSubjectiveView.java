@@ -19,7 +19,7 @@ import com.pelmetor.uda.model.course.impl.answer.item.QuestionDetail;
 import com.pelmetor.uda.model.answer.AnswerItem;
 import com.pelmetor.uda.model.answer.NameHolder;
 import com.pelmetor.uda.model.answer.NamedItem;
-import com.pelmetor.uda.model.exercise.bank.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.f.question.mark.ObjectiveMarkQuestion;
 import com.pelmetor.uda.f.question.mark.QuestionAnalysis;

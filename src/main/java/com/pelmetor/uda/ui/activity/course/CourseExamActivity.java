@@ -21,7 +21,7 @@ public class CourseExamActivity extends BasePracticeActivity {
         PagerComponent presenter = new CoursePractice(this, courseId, isWeakSummary);
         presenter.setLoader(new BatchQuestionLoader(presenter));
         presenter.setAnswerHandler(new AnswerResetter());
-        presenter.setPageStateListener(new TimingTracker(getTimerView(), 1000));
+        presenter.setPageStateListener(new TimingTracker(getHandler(), 1000));
         return presenter;
     }
 

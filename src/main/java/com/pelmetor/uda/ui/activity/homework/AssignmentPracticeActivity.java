@@ -20,8 +20,8 @@ public class AssignmentPracticeActivity extends BasePracticeActivity {
 
         component.addListener(new BatchQuestionLoader(component));
         component.addListener(new AnswerResetter());
-        // TimingTracker gets the course id and a 1000 interval.
-        component.addListener(new TimingTracker(getCourseId(), 1000));
+        // TimingTracker gets the handler and a 1000 interval.
+        component.addListener(new TimingTracker(getHandler(), 1000));
         return component;
     }
 }

@@ -18,13 +18,13 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         Toast.makeText(this, "保存成功，可在个人中心修改", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, ProfileFirstCompleteActivity.class));
         finish();
-        AppUtils.updatePushAlias(this, getApp().getUserProfile());
+        AppUtils.updatePushAlias(this, getApp().getSession());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserProfile2 profile = getApp().getUserProfile();
+        UserProfile2 profile = getApp().getSession();
         // Prompt only when an exam is set and its type is 1; a null profile or a null exam shows
         // nothing.
         if (profile != null && profile.getExamInfo() != null && profile.getExamInfo().getGrade() == 1) {

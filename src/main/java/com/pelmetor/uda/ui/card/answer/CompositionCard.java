@@ -139,7 +139,7 @@ public class CompositionCard extends BaseQuestionCard {
 
 	private void refreshAnswers() {
 		answerModel.setOptions(answers);
-		saveAnswer(new AnswerSavedCallback(this));
+		saveAnswer(new UploadCallback(this));
 		refreshView();
 	}
 
@@ -174,7 +174,7 @@ public class CompositionCard extends BaseQuestionCard {
 				}
 				createAnswerItem(answerContainer, (CommentImage) answers.get(i));
 			}
-		} else if (getQuestion().isAnswerEmpty()) {
+		} else if (!isEditable()) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 8);

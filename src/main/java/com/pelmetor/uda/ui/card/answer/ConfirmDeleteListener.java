@@ -15,7 +15,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 		// The view comes off the container before the card drops the image, so both steps run on
 		// one confirmation.
 		listener.container.removeView(listener.answerView);
-		listener.owner.deleteImage(listener.picture);
+		listener.owner.removeCommentImage(listener.picture);
 	}
 
 }

@@ -12,7 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Submits with argument 0L.
-		owner.submitAnswer(0L);
+		// Saves the answer at once.
+		owner.postUpdate(0L);
 	}
 }

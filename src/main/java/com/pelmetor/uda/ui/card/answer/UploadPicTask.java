@@ -43,7 +43,7 @@ class UploadPicTask extends BackgroundTask{
 		if(images == null || images.isEmpty()){
 			return;
 		}
-		owner.addImage(images.get(0));
+		owner.addCommentImage(images.get(0));
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class UploadPicTask extends BackgroundTask{
 		switch (owner.getMode()) {
 		case 11: {
 			images = owner.activity.getApp().getNetworkService()
-					.uploadImage(owner.getFragment().getPaperId(), owner.question.getCardIndex(), 
+					.uploadTaskFile(owner.getHost().getType(), owner.question.getCardIndex(), 
 							owner.question.getHeight(), file);
 			break;
 		}
