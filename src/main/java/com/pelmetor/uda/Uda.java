@@ -102,26 +102,26 @@ public class Uda extends UdaApplication {
 
     @Override
     @TargetApi(11)
-    protected synchronized Executor createPoolExecutor() {
-        if (poolExecutor == null) {
+    protected synchronized Executor createTaskExecutor() {
+        if (taskExecutor == null) {
             if (DeviceHelper.isSdkAtLeast11()) {
-                poolExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
+                taskExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
             }
             else {
-                poolExecutor = Executors.newFixedThreadPool(4, getThreadFactory());
+                taskExecutor = Executors.newFixedThreadPool(4, getThreadFactory());
             }
         }
 
-        return poolExecutor;
+        return taskExecutor;
     }
 
     @Override
     protected synchronized Executor createBackgroundExecutor() {
-        if (singleExecutor == null) {
-            singleExecutor = Executors.newSingleThreadExecutor(getThreadFactory());
+        if (backgroundExecutor == null) {
+            backgroundExecutor = Executors.newSingleThreadExecutor(getThreadFactory());
         }
 
-        return singleExecutor;
+        return backgroundExecutor;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class Uda extends UdaApplication {
 
     @Override
     protected synchronized RequestExecutor createCoreService() {
-        if (netConfig == null) {
+        if (coreService == null) {
             RequestExecutor.setDebug(false);
 
             UserAgentRequest request = new UserAgentRequest();
@@ -193,10 +193,10 @@ public class Uda extends UdaApplication {
                 }
             }
 
-            netConfig = request;
+            coreService = request;
         }
 
-        return netConfig;
+        return coreService;
     }
 
     @Override
@@ -204,100 +204,100 @@ public class Uda extends UdaApplication {
         // External storage is chosen when available. Otherwise app-internal storage is used, and
         // if creating it throws, UnavailableStorageDir is the fallback, so this never returns
         // null.
-        if (crashReporter == null) {
+        if (viewComponent == null) {
             if (DeviceHelper.getInstance().isExternalStorageAvailable()) {
-                crashReporter = new ExternalStorageDir();
+                viewComponent = new ExternalStorageDir();
             }
             else {
                 // 应用内部存储无法创建时退回 UnavailableStorageDir
                 try {
-                    crashReporter = new AppStorageDir(this);
+                    viewComponent = new AppStorageDir(this);
                 } catch (Exception ignore) {
-                    crashReporter = new UnavailableStorageDir();
+                    viewComponent = new UnavailableStorageDir();
                 }
             }
         }
-        return crashReporter;
+        return viewComponent;
     }
 
     @Override
     protected synchronized DatabaseHelper createDialogComponent() {
-        if (database == null) {
+        if (dialogComponent == null) {
             String validate = getProperty("db.uda.name");
             int version = Integer.parseInt(getProperty("db.uda.version"));
-            database = new UdaDatabaseHelper(this, validate, null, version);
+            dialogComponent = new UdaDatabaseHelper(this, validate, null, version);
         }
-        return database;
+        return dialogComponent;
     }
 
     @Override
     protected synchronized AccountApi createDataService() {
-        if (requestQueue2 == null) {
+        if (dataService == null) {
             MiscApiImpl api = new MiscApiImpl();
-            api.setRequestExecutor(getCoreService());
-            api.setTokenManager(getSyncStore());
-            requestQueue2 = api;
+            api.setHttpClient(getCoreService());
+            api.setAuthProvider(getSyncStore());
+            dataService = api;
         }
 
-        return requestQueue2;
+        return dataService;
     }
 
     @Override
     protected synchronized ExamApi createRequestQueue() {
-        if (syncRequestQueue == null) {
+        if (requestQueue == null) {
             QuestionApiImpl api = new QuestionApiImpl();
-            api.setRequestExecutor(getCoreService());
-            api.setTokenManager(getSyncStore());
-            api.setItemParser(getSessionManager());
-            syncRequestQueue = api;
+            api.setHttpClient(getCoreService());
+            api.setAuthProvider(getSyncStore());
+            api.resolveModel(getSessionManager());
+            requestQueue = api;
         }
 
-        return syncRequestQueue;
+        return requestQueue;
     }
 
     @Override
     protected synchronized ModelResolver createRepository() {
-        if (accountBindingRepo == null) {
+        if (repository == null) {
             AuthApi repo = new AuthApi();
-            repo.setRequestExecutor(getCoreService());
-            accountBindingRepo = repo;
+            repo.setHttpClient(getCoreService());
+            repository = repo;
         }
 
-        return accountBindingRepo;
+        return repository;
     }
 
     @Override
     protected synchronized SchoolApi createApiService() {
-        if (statusService == null) {
+        if (apiService == null) {
             UserApi service = new UserApi();
-            service.setRequestExecutor(getCoreService());
-            service.setTokenManager(getSyncStore());
-            statusService = service;
+            service.setHttpClient(getCoreService());
+            service.setAuthProvider(getSyncStore());
+            apiService = service;
         }
 
-        return statusService;
+        return apiService;
     }
 
     @Override
     protected synchronized FileApi createDownloader() {
-        if (messageService == null) {
+        if (downloader == null) {
             LearnCircleApi dlr = new LearnCircleApi();
-            dlr.setRequestExecutor(getCoreService());
-            dlr.setTokenManager(getSyncStore());
-            messageService = dlr;
+            dlr.setHttpClient(getCoreService());
+            dlr.setAuthProvider(getSyncStore());
+            downloader = dlr;
         }
-        return messageService;
+        return downloader;
     }
 
     @Override
     protected synchronized LessonApi createSyncService() {
-        if (historyService == null) {
+        if (syncService == null) {
             CourseApi q = new CourseApi();
-            q.setRequestExecutor(getCoreService());
-            q.setTokenManager(getSyncStore());
-            historyService = q;
+            q.setHttpClient(getCoreService());
+            q.setAuthProvider(getSyncStore());
+            syncService = q;
         }
-        return historyService;
+        return syncService;
     }
 
     /**
@@ -306,102 +306,102 @@ public class Uda extends UdaApplication {
      */
     @Override
     protected TaskApi createNetworkService() {
-        if (cacheService == null) {
+        if (networkService == null) {
             HomeworkApi service = new HomeworkApi();
-            service.setRequestExecutor(getCoreService());
-            service.setTokenManager(getSyncStore());
-            cacheService = service;
+            service.setHttpClient(getCoreService());
+            service.setAuthProvider(getSyncStore());
+            networkService = service;
         }
 
-        return cacheService;
+        return networkService;
     }
 
     @Override
     protected synchronized TokenStore createCacheStore() {
-        if (courseStore == null) {
+        if (cacheStore == null) {
             LocalTokenStore store = new LocalTokenStore();
             store.setLocalData(getLocalStore());
-            courseStore = store;
+            cacheStore = store;
         }
 
-        return courseStore;
+        return cacheStore;
     }
 
     @Override
     protected synchronized LocalDataStore createLocalStore() {
-        if (lessonStore == null) {
+        if (localStore == null) {
             LocalDataStoreImpl dataStore = new LocalDataStoreImpl();
             dataStore.setDbHelper(getDialogComponent());
-            lessonStore = dataStore;
+            localStore = dataStore;
         }
 
-        return lessonStore;
+        return localStore;
     }
 
     @Override
     protected synchronized QuestionStore createDataStore() {
-        if (noteStore == null) {
+        if (dataStore == null) {
             QuestionDao store = new QuestionDao();
             store.setDbHelper(getDialogComponent());
-            noteStore = store;
+            dataStore = store;
         }
 
-        return noteStore;
+        return dataStore;
     }
 
     @Override
     protected synchronized ProgressStore createUserStore() {
-        if (taskStore == null) {
+        if (userStore == null) {
             UserStoreImpl store = new UserStoreImpl();
             store.setStorage(getLocalStore());
-            taskStore = store;
+            userStore = store;
         }
 
-        return taskStore;
+        return userStore;
     }
 
     @Override
     protected synchronized DeviceStore createSettingsStore() {
-        if (fileStore == null) {
+        if (settingsStore == null) {
             DeviceStoreImpl store = new DeviceStoreImpl();
-            store.setDataService(getDataService());
-            fileStore = store;
+            store.setAccountApi(getDataService());
+            settingsStore = store;
         }
 
-        return fileStore;
+        return settingsStore;
     }
 
     @Override
     protected synchronized TokenManager createSyncStore() {
-        if (uploadService == null) {
+        if (syncStore == null) {
             TokenManagerImpl tokenManager = new TokenManagerImpl();
             tokenManager.setApiClient(getRepository());
             tokenManager.setLocalStorage(getCacheStore());
-            uploadService = tokenManager;
+            syncStore = tokenManager;
         }
 
-        return uploadService;
+        return syncStore;
     }
 
     @Override
     protected synchronized BookService createResourceLoader() {
-        if (downloadService == null) {
+        if (resourceLoader == null) {
             BookServiceImpl dl = new BookServiceImpl();
-            dl.setUserStore(getUserStore());
-            dl.setApiService(getApiService());
-            downloadService = dl;
+            dl.setPreferences(getUserStore());
+            dl.setSessionStore(getApiService());
+            resourceLoader = dl;
         }
 
-        return downloadService;
+        return resourceLoader;
     }
 
     @Override
     protected synchronized ItemParser createSessionManager() {
-        if (questionRepo == null) {
-            questionRepo = new QuestionFactory();
+        if (sessionManager == null) {
+            sessionManager = new QuestionFactory();
         }
 
-        return questionRepo;
+        return sessionManager;
     }
 
     /**
@@ -412,11 +412,11 @@ public class Uda extends UdaApplication {
     @Override
     protected synchronized Map createDialogMap() {
         Map map;
-        if (screens == null) {
+        if (uiComponents == null) {
             map = new HashMap();
         }
         else {
-            map = screens;
+            map = uiComponents;
         }
         map.put("edit_profile", new ProfileCompletionInterceptor());
         map.put("login", new LoginGuard());
@@ -426,13 +426,13 @@ public class Uda extends UdaApplication {
         map.put("splash", new SplashGuard());
         map.put("account_bind", new ActivityLoginGuard());
 
-        screens = map;
-        return screens;
+        uiComponents = map;
+        return uiComponents;
     }
 
     @Override
     protected synchronized RichTextRenderer createRichTextConfig() {
-        if (richTextFormatter == null) {
+        if (richTextConfig == null) {
             AssetManager assets = getAssets();
             String text = null;
             Closeable reader = null;
@@ -442,7 +442,7 @@ public class Uda extends UdaApplication {
                 // 将 format.json 中的 R.drawable.ic_annotation 替换为硬编码的资源id
                 text = text.replace("R.drawable.ic_annotation", "2130837680");
                 RichTextRenderer formatter = RichTextRenderer.getInstance();
-                richTextFormatter = formatter.setHost(new UdaRichTextListener())
+                richTextConfig = formatter.setHost(new UdaRichTextListener())
                         .reset()
                         .setSource(text);
 
@@ -455,7 +455,7 @@ public class Uda extends UdaApplication {
             }
         }
 
-        return richTextFormatter;
+        return richTextConfig;
     }
 
     @Override
@@ -465,7 +465,7 @@ public class Uda extends UdaApplication {
             Tencent tencent = Tencent.createInstance(id, getApplicationContext());
 
             //若本地保存有有效授权信息，注册到API上
-            OpenIdToken token = getCacheStore().getToken();
+            OpenIdToken token = getCacheStore().getTencentToken();
             if (null != token) {
                 // Tencent takes the expiry as a string. The concatenation turns, for example,
                 // 7776000 into "7776000".
@@ -480,16 +480,16 @@ public class Uda extends UdaApplication {
 
     @Override
     protected synchronized IWXAPI createWxApi() {
-        if (weixinApi == null) {
+        if (wxApi == null) {
             String id = getProperty("id.openapi.weixin.appId");
             // The third argument, true, is passed through to createWXAPI. The app is registered
             // with the same id it was created with.
             IWXAPI api = WXAPIFactory.createWXAPI(this, id, true);
             api.registerApp(id);
-            weixinApi = api;
+            wxApi = api;
         }
 
-        return weixinApi;
+        return wxApi;
     }
 
     @Override
@@ -517,10 +517,10 @@ public class Uda extends UdaApplication {
 
     @Override
     protected synchronized EventTracker createStatsManager() {
-        if (userSession == null) {
-            userSession = new AnalyticsTracker();
+        if (statsManager == null) {
+            statsManager = new AnalyticsTracker();
         }
-        return userSession;
+        return statsManager;
     }
 
     @Override

@@ -256,8 +256,9 @@ public abstract class UdaApplication extends Application implements ShareDataPro
 				// 20 * 1024 * 1024 = 20 MB cap on the image directory, evicted
 				// least-recently-used.
 				diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 20 * 1024 * 1024);
-			} catch (TimeoutException e) {
-			} catch (IOException e) {
+			} catch (Exception e) {
+				// getCacheFile rethrows TimeoutException undeclared; the constructor throws
+				// IOException.
 			}
 			// Fallback if the images directory cannot be obtained or opened: the app cache dir,
 			// with entries expiring after 7 * 24 * 60 * 60 = 604800 seconds, i.e. one week.
@@ -538,7 +539,7 @@ public abstract class UdaApplication extends Application implements ShareDataPro
 		return properties.getProperty(name);
 	}
 	
-	public UserProfile getUser(){
+	public UserProfile getUserProfile(){
 		if (user == null){
 			user = getUserStore().getCurrent();
 		}

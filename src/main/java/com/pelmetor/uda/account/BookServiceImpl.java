@@ -41,7 +41,7 @@ public class BookServiceImpl
 		else
 			schoolId = schedule.getSchool().getId();
 		int userId = 
-			UdaApplication.getInstance().getUser().getUserId();
+			UdaApplication.getInstance().getUserProfile().getUserId();
 		List items = new ArrayList();
 		try { 
 			for(Subject subject : Subject.SUBJECTS)

@@ -28,7 +28,7 @@ class PreferenceSaveTask
 		// Updates the in-memory user properties right away, before the background write runs.
 		PropertyUtils.put(UdaApplication
 				.getInstance()
-				.getUser()
+				.getUserProfile()
 				.getProps()
 				, key, value);
 		

@@ -284,7 +284,7 @@ public class AppUtils {
      * subject.
      */
     public static int getSubjectType(ItemCardView card) {
-        return UdaApplication.getInstance().getUser().getSubjectId();
+        return UdaApplication.getInstance().getUserProfile().getSubjectId();
     }
 
     /**

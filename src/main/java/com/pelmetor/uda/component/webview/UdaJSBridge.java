@@ -23,7 +23,7 @@ public class UdaJSBridge {
 
     protected void openPractice(final int id) {
         Intent intent = new Intent(getActivity(), PracticeInitActivity.class);
-        intent.putExtra("_subject", UdaApplication.getInstance().getUser().getSubjectId());
+        intent.putExtra("_subject", UdaApplication.getInstance().getUserProfile().getSubjectId());
         intent.putExtra("_practice_mode", 5);
         intent.putExtra("_practice_type", id);
         getActivity().startActivity(intent);

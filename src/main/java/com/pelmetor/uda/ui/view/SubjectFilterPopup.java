@@ -80,7 +80,7 @@ public class SubjectFilterPopup extends PopupWindow implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Subject item = (Subject) parent.getAdapter().getItem(position);
         // Compares ids, so choosing the current subject sends no request.
-        if (UdaApplication.getInstance().getUser().getSubjectId() != item.getId()) {
+        if (UdaApplication.getInstance().getUserProfile().getSubjectId() != item.getId()) {
             submitSubject(item);
         }
         // Closes at once, without waiting for the save to finish.

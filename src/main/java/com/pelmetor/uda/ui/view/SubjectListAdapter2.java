@@ -54,7 +54,7 @@ class SubjectListAdapter2 extends BaseAdapter {
 
         // The subject matching the current user's subject id is highlighted; all others get the
         // normal colour.
-        if (UdaApplication.getInstance().getUser().getSubjectId() == subject.getId()) {
+        if (UdaApplication.getInstance().getUserProfile().getSubjectId() == subject.getId()) {
             textView.setTextColor(owner.context.getResources().getColor(R.color.clickable_text_color));
         } else {
             textView.setTextColor(owner.context.getResources().getColor(R.color.functional_text_color));

@@ -125,7 +125,7 @@ public class ProgressRadarFragment extends BaseFragment
 	}
 
 	protected void loadRadarData() {
-		UserAccount self = getApp().getUser();
+		UserAccount self = getApp().getUserProfile();
 
 		// Any earlier request is cancelled first so a slower, older response cannot replace newer
 		// data.
@@ -173,7 +173,7 @@ public class ProgressRadarFragment extends BaseFragment
 
 		v.findViewById(R.id.backup).setOnClickListener(this);
 		// The title must be bound here because bindReport needs the views found above.
-		bindReport(getApp().getSettingsStore().getSubject(getApp().getUser().getSubjectId()));
+		bindReport(getApp().getSettingsStore().getSubject(getApp().getUserProfile().getSubjectId()));
 
 		MissionDialogManager.getInstance().checkMonster(getActivity());
 
@@ -197,7 +197,7 @@ public class ProgressRadarFragment extends BaseFragment
 			PracticeSummary data = (PracticeSummary) item;
 
 			Intent intent = new Intent(getActivity(), QuestionFilterListActivity.class);
-			intent.putExtra(QuestionFilterListFragment.KEY_SUBJECT, getApp().getUser().getSubjectId());
+			intent.putExtra(QuestionFilterListFragment.KEY_SUBJECT, getApp().getUserProfile().getSubjectId());
 			intent.putExtra(QuestionFilterListFragment.KEY_PRACTICE_TYPE, data.getPracticeType());
 			intent.putExtra(QuestionFilterListFragment.KEY_PRACTICE_TITLE, data.getTitle());
 			// Filter 0 is passed as the starting filter for the list screen.

@@ -100,7 +100,7 @@ public class QuestionWrongIndexFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The first load passes the user's category id as the subject id, while onCreate looks up
 		// the subject from the same id.
-		loadTask = new SubjectLoadTask(this, getApp().getUser().getCategoryId())
+		loadTask = new SubjectLoadTask(this, getApp().getUserProfile().getCategoryId())
 		.execute(getApp().getTaskExecutor());
 	}
 
@@ -120,7 +120,7 @@ public class QuestionWrongIndexFragment extends BaseFragment implements
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UserProfile user = getApp().getUser();
+		UserProfile user = getApp().getUserProfile();
 		// Must run before onCreateView, which reads subject.getName().
 		subject = getApp().getSettingsStore().findSubject(user.getCategoryId());
 	}
