@@ -58,7 +58,7 @@ class DeleteEventTask extends BackgroundTask {
     }
 
     protected Void deleteEvent() throws WrappedException, BizException {
-        owner.getApp().getApiService().deleteEvent(eventId);
+        owner.getApp().getApiService().closeSchool(eventId);
         return null;
     }
 }

@@ -52,7 +52,7 @@ class DeleteEventTask2 extends BackgroundTask<Void> {
     }
 
     public Void deleteEvent() throws WrappedException, BizException {
-        fragment.getApp().getApiService().deleteEvent(item.planItem, type);
+        fragment.getApp().getApiService().addAttendanceStatus(item.planItem, type);
         return null;
     }
 }

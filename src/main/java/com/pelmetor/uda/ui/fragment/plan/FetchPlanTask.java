@@ -36,6 +36,6 @@ class FetchPlanTask extends BackgroundTask {
     }
 
     public StudyPlan fetchPlan() throws WrappedException, BizException {
-        return owner.getApp().getApiService().fetchStudyPlan();
+        return owner.getApp().getApiService().getSchoolRoster();
     }
 }

@@ -253,7 +253,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             if (subject.containsCategory(getApp().getSession().getGrade().getId())) {
                 Toast.makeText(getActivity(), "还没到学" + subject.getName() + "的时候喔，切换年级试试╭(′▽`)╯", Toast.LENGTH_SHORT).show();
             } else {
-                getApp().getResourceLoader().putSetting("subject", Integer.valueOf(subject.getId()), new ReturnToScheduleListener(this));
+                getApp().getResourceLoader().saveSetting("subject", Integer.valueOf(subject.getId()), new ReturnToScheduleListener(this));
             }
         }
     }
@@ -413,7 +413,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void toggleEventDone(EventTag tag) {
-        getApp().getStatsManager().recordEvent(getActivity());
+        getApp().getStatsManager().trackImportantItemDone(getActivity());
         Future future = new ToggleEventTask(this, tag).execute(getApp().getTaskExecutor());
         trackTask(future);
         // The toggle is shown at once, while the task saves it in the background.

@@ -24,7 +24,7 @@ class ReturnToScheduleListener extends NoopListener<UserProfile> {
     }
 
     public void returnToSchedule(UserProfile result) {
-        fragment.getApp().getStatsManager().reportPageLeave(fragment.getActivity());
+        fragment.getApp().getStatsManager().trackStudyScheduleClick(fragment.getActivity());
         MissionDialogManager.getInstance().checkMissionComplete(fragment.getActivity());
         // The stats and mission calls run even when the fragment is detached; only the navigation
         // needs a live activity.

@@ -30,7 +30,7 @@ public class ChallengeResultFragment extends PracticeResultBaseFragment implemen
         int iconRes ;
         String title ;
         if (coinResult.isPassed()){
-            getApp().getStatsManager().logChallengeResult(getActivity(),2);
+            getApp().getStatsManager().trackChallengeEnd(getActivity(),2);
             title = "挑战成功";
             iconRes = R.drawable.ic_mission_complete;
             shareText = String.format(getActivity().getString(R.string.challenge_result_share_success), coinResult.getUcoin());
@@ -41,7 +41,7 @@ public class ChallengeResultFragment extends PracticeResultBaseFragment implemen
                 shareText = String.format("我在 参与全能挑战，本轮挑战成功，赢得了%d个学霸值的勇气嘉奖，敢不敢和我来比试！", coinResult.getXcoin());
             }
         }else{
-            getApp().getStatsManager().logChallengeResult(getActivity(),3);
+            getApp().getStatsManager().trackChallengeEnd(getActivity(),3);
             title = "挑战失败";
             iconRes = R.drawable.ic_mission_failed;
             shareText = getActivity().getString(R.string.challenge_result_share_failed);

@@ -82,27 +82,27 @@ public class PracticeLoadingFragment extends BaseFragment {
         switch (practiceMode) {
             case 0:
                 result = getApp()
-                        .getRequestQueue().fetchQuestions(subject, practiceType);
+                        .getRequestQueue().listExamsByCourse(subject, practiceType);
                 break;
 
             case 5:
-                result = getApp().getRequestQueue().fetchTypeQuestions(
+                result = getApp().getRequestQueue().listExams(
                         practiceType);
                 break;
 
             case 6:
-                result = getApp().getRequestQueue().fetchExamQuestions(
+                result = getApp().getRequestQueue().listExamScores(
                         subject, practiceType);
                 break;
 
             case 7:
             case 9:
                 result = getApp()
-                        .getRequestQueue().fetchMixedQuestions(subject, practiceType);
+                        .getRequestQueue().listExamRecords(subject, practiceType);
                 break;
 
             case 10:
-                result = getApp().getRequestQueue().fetchQuickQuestions(
+                result = getApp().getRequestQueue().listExamAnswers(
                         practiceType);
                 break;
 
@@ -110,12 +110,12 @@ public class PracticeLoadingFragment extends BaseFragment {
             // Modes 11 and 100004 share one fetch path.
             case 100004:
                 result = getApp().getNetworkService()
-                        .fetchSavedQuestions(practiceType);
+                        .listTaskItems(practiceType);
                 break;
 
             // Only this mode uses the course id; the others ignore it.
             case 1023:
-                result = getApp().getSyncService().fetchCourseQuestions(courseId);
+                result = getApp().getSyncService().listLessonItems(courseId);
                 break;
             default:
                 break;
@@ -159,7 +159,7 @@ public class PracticeLoadingFragment extends BaseFragment {
             weakSummary = savedInstanceState.getBoolean("is_weak_summary");
         }
         // Logged in onCreate, so it runs again on each recreation.
-        getApp().getStatsManager().trackLoadStart(getActivity(), subject,
+        getApp().getStatsManager().trackGoPractice(getActivity(), subject,
                 practiceType, practiceMode);
     }
 

@@ -190,7 +190,7 @@ public abstract class PracticeResultBaseFragment extends BaseFragment implements
 
 	protected void openReview(String from) {
 
-		getApp().getStatsManager().logReviewOpened(getActivity(), subjectId,practiceType,practiceMode);
+		getApp().getStatsManager().trackViewAnalysis(getActivity(), subjectId,practiceType,practiceMode);
 
 		Intent i = new Intent(getActivity(), PracticeReviewActivity.class);
 		i.putExtra("_subject", subjectId);
@@ -214,7 +214,7 @@ public abstract class PracticeResultBaseFragment extends BaseFragment implements
 	}
 
 	protected void onShare(){
-		getApp().getStatsManager().logShareClicked(getActivity(), subjectId,practiceType,practiceMode);
+		getApp().getStatsManager().trackShareExerciseResult(getActivity(), subjectId,practiceType,practiceMode);
 		SharePanel.show2(getActivity(), this, SharePanel.createHandler(getActivity()));
 	}
 
@@ -356,7 +356,7 @@ public abstract class PracticeResultBaseFragment extends BaseFragment implements
 		MissionDialogManager.getInstance().checkMissionComplete(getActivity());
 		//领取确认领取奖励弹框检查
 		MissionDialogManager.getInstance().checkReward(getActivity());
-		getApp().getStatsManager().logResultShown(getActivity(),subjectId,practiceType,practiceMode);
+		getApp().getStatsManager().trackExerciseResult(getActivity(),subjectId,practiceType,practiceMode);
 	}
 
 	@Override

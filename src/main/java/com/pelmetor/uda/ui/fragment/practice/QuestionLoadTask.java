@@ -58,7 +58,7 @@ class QuestionLoadTask extends BackgroundTask {
     }
 
     public void launchPractice(Void result) {
-        fragment.getApp().getStatsManager().trackLoadSuccess(fragment.getActivity(), fragment.subject,
+        fragment.getApp().getStatsManager().trackExercising(fragment.getActivity(), fragment.subject,
                 fragment.practiceType, fragment.practiceMode);
 
         Intent intent = new Intent(fragment.getActivity(),

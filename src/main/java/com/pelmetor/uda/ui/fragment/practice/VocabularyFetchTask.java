@@ -49,7 +49,7 @@ class VocabularyFetchTask extends BackgroundTask {
 
 
     protected Void resetVocabulary() throws RequestException, ResponseException {
-        fragment.getApp().getSyncService().resetWordProgress();
+        fragment.getApp().getSyncService().clearLessons();
         return null;
     }
 }

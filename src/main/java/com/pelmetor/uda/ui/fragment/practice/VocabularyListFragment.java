@@ -92,7 +92,7 @@ public class VocabularyListFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.more:
-                getApp().getStatsManager().trackWordListRestart(getActivity());
+                getApp().getStatsManager().trackWordNextSet(getActivity());
                 restartPractice();
                 break;
         }

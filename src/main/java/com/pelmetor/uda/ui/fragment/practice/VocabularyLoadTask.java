@@ -58,7 +58,7 @@ class VocabularyLoadTask extends BackgroundTask {
     }
 
     protected List fetchWords() throws RequestException, ResponseException, StorageException {
-        WordList wordList = fragment.getApp().getSyncService().fetchWordList();
+        WordList wordList = fragment.getApp().getSyncService().getLessonSettings();
 
         List list = null;
         if (wordList != null) {

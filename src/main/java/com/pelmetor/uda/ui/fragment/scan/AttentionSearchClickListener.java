@@ -18,7 +18,7 @@ class AttentionSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The URL is looked up by key on each click, not cached.
-        String url = fragment.getApp().getUrl("url.api.qa.attention_search");
+        String url = fragment.getApp().getProperty("url.api.qa.attention_search");
         Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
         intent.putExtra("url_to_load", url);
         fragment.startActivity(intent);

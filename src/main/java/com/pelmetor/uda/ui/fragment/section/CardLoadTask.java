@@ -35,13 +35,13 @@ class CardLoadTask extends BackgroundTask<ProgressCardView> {
             parent.addView(fragment.cardView);
         }
         TextView content = (TextView) fragment.cardView.findViewById(R.id.content);
-        fragment.getApp().getTextRenderer().render(content, card.getSummary());
+        fragment.getApp().getRichTextConfig().display(content, card.getSummary());
         TextView title = (TextView) fragment.cardView.findViewById(R.id.title);
-        fragment.getApp().getTextRenderer().render(title, card.getName());
+        fragment.getApp().getRichTextConfig().display(title, card.getName());
     }
 
     protected ProgressCardView fetchCard() throws WrappedException, BizException {
-        return fragment.getApp().getApi().getSectionCard(bookId, cardIndex, sectionId);
+        return fragment.getApp().getApiService().getSchoolSchedule(bookId, cardIndex, sectionId);
     }
 
 

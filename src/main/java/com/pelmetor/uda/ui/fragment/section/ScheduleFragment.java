@@ -193,7 +193,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
             final int subjectId = getApp().getSession().getSubjectId();
 
-            scheduleFuture = new LessonLoadTask(this, subjectId).execute(getApp().getExecutor());
+            scheduleFuture = new LessonLoadTask(this, subjectId).execute(getApp().getTaskExecutor());
         }
 
     }
@@ -275,10 +275,10 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
                 // Cancels the earlier refresh so two results don't race to update the list.
                 AppUtils.cancelFuture(refreshFuture, true);
-                refreshFuture = new SilentLoadTask(this, getLessonCount()).execute(getApp().getExecutor());
+                refreshFuture = new SilentLoadTask(this, getLessonCount()).execute(getApp().getTaskExecutor());
             } else {
                 AppUtils.cancelFuture(loadFuture, true);
-                loadFuture = new ChapterScheduleLoader(this, chapterId).execute(getApp().getExecutor());
+                loadFuture = new ChapterScheduleLoader(this, chapterId).execute(getApp().getTaskExecutor());
             }
         }
     }
@@ -347,7 +347,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         lessonAdapter = new LessonListAdapter(this);
         lessonList.setAdapter(lessonAdapter);
 
-        Subject subject = getApp().getSubjectRepo().getSubject(getApp().getSession().getSubjectId());
+        Subject subject = getApp().getSettingsStore().findItem(getApp().getSession().getSubjectId());
 
         updateTitle(subject);
 

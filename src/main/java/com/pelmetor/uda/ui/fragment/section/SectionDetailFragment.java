@@ -39,7 +39,7 @@ public class SectionDetailFragment extends BaseFragment {
     protected void loadCard(boolean visible) {
         // A load already in flight is not started twice. Hiding the page does not cancel it.
         if (visible && loadTask == null) {
-            loadTask = new CardLoadTask(this, getSectionId(), getBookId(), cardId).execute(getApp().getExecutor());
+            loadTask = new CardLoadTask(this, getSectionId(), getBookId(), cardId).execute(getApp().getTaskExecutor());
         }
     }
 

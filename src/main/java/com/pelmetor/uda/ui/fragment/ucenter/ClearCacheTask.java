@@ -47,7 +47,7 @@ class ClearCacheTask extends BackgroundTask {
     public Void clearCache() throws TimeoutException {
         fragment.getApp().getImageLoader().getDiskCache().clear();
         // Passing null clears the stored item list; the cast picks the List overload.
-        fragment.getApp().getDataStore().setItems((List) null);
+        fragment.getApp().getDataStore().updateItems((List) null);
         return null;
     }
 

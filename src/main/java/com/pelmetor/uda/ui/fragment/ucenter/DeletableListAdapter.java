@@ -57,7 +57,7 @@ class DeletableListAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return this.fragment.getApp().getUcenterApi().getNotices(start, count);
+        return this.fragment.getApp().getApiService().listSchoolTerms(start, count);
     }
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
@@ -75,7 +75,7 @@ class DeletableListAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected Executor getExecutor() {
-        return this.fragment.getApp().getExecutor();
+        return this.fragment.getApp().getTaskExecutor();
     }
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter

@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
         this.adapter.removeItem(this.position);
         // The server id comes from the notice itself, not the position, which may shift after
         // removal.
-        Future future = new DeleteMessageTask(this.adapter.fragment, this.item.getId()).execute(this.adapter.fragment.getApp().getExecutor());
+        Future future = new DeleteMessageTask(this.adapter.fragment, this.item.getId()).execute(this.adapter.fragment.getApp().getTaskExecutor());
         this.adapter.fragment.trackTask(future);
     }
 }

@@ -32,7 +32,7 @@ class DeleteMissionTask extends BackgroundTask {
      * Returns Void so the task result is always null.
      */
     public Void deleteItem() throws WrappedException, BizException {
-        this.fragment.getApp().getUcenterApi().deleteMission(this.itemId);
+        this.fragment.getApp().getApiService().deleteSchoolItem(this.itemId);
         return null;
     }
 }

@@ -91,7 +91,7 @@ public class MsgDetailAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return this.fragment.getApp().getUcenterApi().getMailMessages(start, count);
+        return this.fragment.getApp().getApiService().listSchoolRecords(start, count);
     }
 
     @Override  // android.widget.Adapter
@@ -101,6 +101,6 @@ public class MsgDetailAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected Executor getExecutor() {
-        return this.fragment.getApp().getExecutor();
+        return this.fragment.getApp().getTaskExecutor();
     }
 }

@@ -58,8 +58,8 @@ public class MyFortuneFragment extends BaseFragment implements View.OnClickListe
      */
     private void openExchange() {
         Intent intent = new Intent(this.getActivity(), WebViewActivity.class);
-        intent.putExtra("url_to_load", this.getApp().getConfig("url.ucoin.exchange"));
-        if(!this.getApp().getAuthManager().isAuthorized("exchange_ucoin")) {
+        intent.putExtra("url_to_load", this.getApp().getProperty("url.ucoin.exchange"));
+        if(!this.getApp().getSyncStore().isAllowed("exchange_ucoin")) {
             // Flag 1 is Intent.URI_INTENT_SCHEME, giving a string that can be parsed back into the
             // same intent.
             String intentUri = intent.toUri(1);
@@ -106,8 +106,8 @@ public class MyFortuneFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // Both loads also run from onStart; tasks still in progress are kept there, so none is
         // started twice.
-        this.infoTask = new LoadFortuneTask(this).execute(this.getApp().getExecutor());
-        this.exchangeTask = new LoadMissionsTask(this).execute(this.getApp().getExecutor());
+        this.infoTask = new LoadFortuneTask(this).execute(this.getApp().getTaskExecutor());
+        this.exchangeTask = new LoadMissionsTask(this).execute(this.getApp().getTaskExecutor());
     }
 
     @Override  // android.view.View$OnClickListener
@@ -177,11 +177,11 @@ public class MyFortuneFragment extends BaseFragment implements View.OnClickListe
         // Starts a fresh load only if none exists or the previous one has finished, so a running
         // load is not duplicated.
         if(this.infoTask == null || this.infoTask.isDone()) {
-            this.infoTask = new LoadFortuneTask(this).execute(this.getApp().getExecutor());
+            this.infoTask = new LoadFortuneTask(this).execute(this.getApp().getTaskExecutor());
         }
 
         if(this.exchangeTask == null || this.exchangeTask.isDone()) {
-            this.exchangeTask = new LoadMissionsTask(this).execute(this.getApp().getExecutor());
+            this.exchangeTask = new LoadMissionsTask(this).execute(this.getApp().getTaskExecutor());
         }
     }
 }

@@ -40,13 +40,13 @@ class NotificationDotTask extends BackgroundTask {
 	}
 
 	public Boolean loadHasNew() throws WrappedException, BizException {
-		UserProfile user = fragment.getApp().getUserStore().getUser();
+		UserProfile user = fragment.getApp().getUserStore().getCurrent();
 		boolean hasNew = user.hasNewNotifications();
 		// A locally stored flag wins; the server is asked only when nothing new is known, and its
 		// answer is cached.
 		if (!hasNew) {
-			hasNew = fragment.getApp().getApiService().checkHasNew();
-			fragment.getApp().getUserStore().putCachedObject("has_new_notifications", hasNew);
+			hasNew = fragment.getApp().getApiService().isSchoolActive();
+			fragment.getApp().getUserStore().putExtra("has_new_notifications", hasNew);
 		}
 		return hasNew;
 	}

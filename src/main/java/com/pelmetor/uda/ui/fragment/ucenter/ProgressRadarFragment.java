@@ -173,7 +173,7 @@ public class ProgressRadarFragment extends BaseFragment
 
 		v.findViewById(R.id.backup).setOnClickListener(this);
 		// The title must be bound here because bindReport needs the views found above.
-		bindReport(getApp().getSettingsStore().getSubject(getApp().getUserProfile().getSubjectId()));
+		bindReport(getApp().getSettingsStore().findItem(getApp().getUserProfile().getSubjectId()));
 
 		MissionDialogManager.getInstance().checkMonster(getActivity());
 

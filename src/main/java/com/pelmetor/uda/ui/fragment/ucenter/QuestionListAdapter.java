@@ -95,30 +95,30 @@ public class QuestionListAdapter extends PagedAdapter {
 		List newItems;
 		// Any mode other than 1 or 2 falls through to the mode 3 fetch.
 		if (mode == 1) {
-			newItems = host.getRepository().getCachedQuestions(start, expect);
+			newItems = host.getRepository().getQuestionRange(start, expect);
 			// A null or empty cache page triggers a network fetch; only a non-empty result is
 			// written back, so empty pages are never cached.
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().fetchQuestionsMode1(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listExamQuestions(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
-					host.getRepository().cacheQuestions(newItems);
+					host.getRepository().saveQuestions(newItems);
 				}
 			}
 
 		} else if (mode == 2) {
-			newItems = host.getRepository().getCachedQuestions(start, expect);
+			newItems = host.getRepository().getQuestionRange(start, expect);
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().fetchQuestionsMode2(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listExamStats(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
-					host.getRepository().cacheQuestions(newItems);
+					host.getRepository().saveQuestions(newItems);
 				}
 			}
 		} else {
-			newItems = host.getRepository().getCachedQuestions(start, expect);
+			newItems = host.getRepository().getQuestionRange(start, expect);
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().fetchQuestionsMode3(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listExamAttempts(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
-					host.getRepository().cacheQuestions(newItems);
+					host.getRepository().saveQuestions(newItems);
 				}
 			}
 		}

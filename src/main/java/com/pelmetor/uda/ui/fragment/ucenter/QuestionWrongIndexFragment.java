@@ -122,7 +122,7 @@ public class QuestionWrongIndexFragment extends BaseFragment implements
 
 		UserProfile user = getApp().getUserProfile();
 		// Must run before onCreateView, which reads subject.getName().
-		subject = getApp().getSettingsStore().findSubject(user.getCategoryId());
+		subject = getApp().getSettingsStore().findItem(user.getCategoryId());
 	}
 
 	@Override

@@ -34,14 +34,14 @@ class ReadNotificationTask extends BackgroundTask {
 	}
 
 	public Void markNotificationsRead() throws WrappedException, BizException {
-		UserProfile profile = fragment.getApp().getUserStore().getUser();
+		UserProfile profile = fragment.getApp().getUserStore().getCurrent();
 		// Nothing is sent when there is nothing unread.
 		if (profile.hasNewNotifications()) {
 			profile.setHasNewNotifications(false);
 			// The local flag is saved before the server call, so a failed call still leaves the
 			// dot cleared.
 			fragment.getApp().getUserStore().setUser(profile);
-			fragment.getApp().getApiService().markAllRead();
+			fragment.getApp().getApiService().clearSchoolCache();
 		}
 		return null;
 	}

@@ -47,7 +47,7 @@ class SaveSwitchTask extends BackgroundTask {
     }
 
     public Void saveSwitch() throws WrappedException, BizException {
-        fragment.getApp().getDataService().setPushEnabled(this.checked);
+        fragment.getApp().getDataService().setNotificationsEnabled(this.checked);
         return null;
     }
 

@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			return;
 		}
 
-		bindTask = getApp().getResourceLoader().bindOpenId(ret, new BindResultCallback(this));
+		bindTask = getApp().getResourceLoader().syncBook(ret, new BindResultCallback(this));
 	}
 
 	protected void setPushEnabled(boolean enabled) {

@@ -50,6 +50,6 @@ class SubjectLoadTask extends BackgroundTask {
 	}
 
 	public List fetchSubjects() throws WrappedException, BizException {
-		return owner.getApp().getApiService().getSubjects(categoryId);
+		return owner.getApp().getApiService().listSchoolSubjects(categoryId);
 	}
 }

@@ -115,7 +115,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 
 	private void openMyWealth() {
 		// Event 1 is recorded before navigation so the visit counts even if the launch fails.
-		getApp().getStatsManager().recordEvent(getActivity(), 1);
+		getApp().getStatsManager().trackTaskWealth(getActivity(), 1);
 		Intent intent = new Intent(getActivity(), MyWealthActivity.class);
 		startActivity(intent);
 	}

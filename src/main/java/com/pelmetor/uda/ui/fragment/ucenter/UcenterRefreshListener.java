@@ -21,7 +21,7 @@ class UcenterRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // The profile load is tracked by the fragment so it can be cancelled with the fragment's
         // other tasks.
-        Future future = new LoadProfileTask(fragment).execute(fragment.getApp().getExecutor());
+        Future future = new LoadProfileTask(fragment).execute(fragment.getApp().getTaskExecutor());
         fragment.trackTask(future);
         // The spinner is stopped by the callback once the adapter reports it has cleared, not when
         // the profile load finishes.

@@ -145,7 +145,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	{
 		super.onActivityCreated(savedInstanceState);
 		int uid = getApp().getUserProfile().getId();
-        loadTask = getApp().getResourceLoader().loadProfile(userId, uid, this);
+        loadTask = getApp().getResourceLoader().fetchScheduleWithProgress(userId, uid, this);
     }
 
 	@Override
@@ -241,7 +241,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         // The own profile reloads on each resume unless a load is still running.
         if ((isSelfProfile()) && ((null == loadTask) || (loadTask.isDone()))) {
             int uid = getApp().getUserProfile().getId();
-            loadTask = getApp().getResourceLoader().loadProfile(userId, uid, this);
+            loadTask = getApp().getResourceLoader().fetchScheduleWithProgress(userId, uid, this);
         }
     }
 
