@@ -24,7 +24,7 @@ class ScanImageClickListener implements View.OnClickListener {
         // picture URI.
         try {
             intent.putExtra("arg_pic_uri",
-                    "file://" + fragment.getApp().getFileDirs().getDir("scan").getPath() + "/scan_picture_jpg");
+                    "file://" + fragment.getApp().getViewComponent().getStorageDir("scan").getPath() + "/scan_picture_jpg");
             intent.putExtra(ImageViewerActivity.CLEAR_MEMORY_CACHE_KEY, true);
         } catch (TimeoutException ignored) {
 

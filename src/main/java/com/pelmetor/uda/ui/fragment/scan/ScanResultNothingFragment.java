@@ -34,7 +34,7 @@ public class ScanResultNothingFragment extends ScanBaseFragment {
         // Runs on every creation, including recreation after a configuration change, so the reward
         // check and page record can repeat.
         MissionDialogManager.getInstance().checkReward(getActivity());
-        getApp().getPageRecorder().recordPage(getActivity());
+        getApp().getStatsManager().trackScanResultZero(getActivity());
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ScanResultPinedFragment extends ScanBaseFragment implements ViewPag
 
         try {
             intent.putExtra("arg_pic_uri",
-                    "file://" + getApp().getFileDirs().getDir("scan").getPath() + "/scan_picture_jpg");
+                    "file://" + getApp().getViewComponent().getStorageDir("scan").getPath() + "/scan_picture_jpg");
             intent.putExtra(ImageViewerActivity.CLEAR_MEMORY_CACHE_KEY, true);
         } catch (TimeoutException ignored) {
 
