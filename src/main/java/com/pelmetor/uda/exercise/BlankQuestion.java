@@ -56,12 +56,12 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
      */
     @Override
     public int getColumnCount() {
-        return answer == null ? 0 : answer.getKind();
+        return answer == null ? 0 : answer.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
-        return answer == null ? 0 : answer.getIndex();
+        return answer == null ? 0 : answer.getSeconds();
     }
 
     @Override

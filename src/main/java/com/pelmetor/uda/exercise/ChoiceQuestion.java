@@ -58,12 +58,12 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
 
     @Override
     public int getColumnCount() {
-        return answer == null ? 0 : answer.getKind();
+        return answer == null ? 0 : answer.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
-        return answer == null ? 0 : answer.getIndex();
+        return answer == null ? 0 : answer.getSeconds();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
      */
     @Override
     public int getAnswerCount() {
-        Integer code = (Integer) answer.getSelection();
+        Integer code = (Integer) answer.getPayload();
         return code == null ? -1 : code;
     }
 

@@ -56,12 +56,12 @@ public class FillBlankAnswer extends BaseQuestion implements Node {
     @Override
     public int getColumnCount() {
         // Both counts report 0 until loadContent or applyState has supplied a TextAnswerItem.
-        return feedback == null ? 0 : feedback.getKind();
+        return feedback == null ? 0 : feedback.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
-        return feedback == null ? 0 : feedback.getIndex();
+        return feedback == null ? 0 : feedback.getSeconds();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SubjectiveQuestion extends ChoiceAnswer {
     @Override
     public int getAnswerCount() {
         // Throws if answer is still null.
-        Integer code = (Integer) answer.getSelection();
+        Integer code = (Integer) answer.getPayload();
 
         return code == null ? -1 : code;
     }

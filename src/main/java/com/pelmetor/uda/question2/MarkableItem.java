@@ -38,7 +38,7 @@ public class MarkableItem extends BaseQuestion {
             }
         } else {
             if (markResult == null) {
-                markResult = TrueFalseItem.create(this);
+                markResult = TrueFalseItem.fromItem(this);
             }
         }
     }
@@ -73,15 +73,15 @@ public class MarkableItem extends BaseQuestion {
     @Override
     public int getColumnCount() {
         // Unlike getRowCount, this ignores padding and prefers the mark result when both are set.
-        return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getKind() : markResult.getKind();
+        return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
         if (getPadding() == 1024) {
-            return answerResult == null ? 0 : answerResult.getIndex();
+            return answerResult == null ? 0 : answerResult.getSeconds();
         } else {
-            return markResult == null ? 0 : markResult.getIndex();
+            return markResult == null ? 0 : markResult.getSeconds();
         }
     }
 

@@ -35,7 +35,7 @@ public class MarkableTask extends BaseQuestion {
             }
         } else {
             if (markResult == null) {
-                markResult = TrueFalseItem.create(this);
+                markResult = TrueFalseItem.fromItem(this);
             }
         }
     }
@@ -71,16 +71,16 @@ public class MarkableTask extends BaseQuestion {
     public int getColumnCount() {
         // Falls back to the answer result only when no mark result is set; padding is not
         // consulted here.
-        return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getKind() : markResult.getKind();
+        return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
         // Each mode reports 0 until its own state exists.
         if (getPadding() == 1024) {
-            return answerResult == null ? 0 : answerResult.getIndex();
+            return answerResult == null ? 0 : answerResult.getSeconds();
         } else {
-            return markResult == null ? 0 : markResult.getIndex();
+            return markResult == null ? 0 : markResult.getSeconds();
         }
     }
 

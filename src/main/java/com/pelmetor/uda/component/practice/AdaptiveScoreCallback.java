@@ -5,8 +5,8 @@ import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 
 /**
- * Adds the score to the item's index and stores the sum as its flags. For example index 4 with
- * score 2 gives flags 6.
+ * Adds the score to the item's seconds and stores the sum. For example 4 seconds with score 2
+ * gives 6.
  */
 class AdaptiveScoreCallback implements FavoriteCallback {
 
@@ -22,7 +22,7 @@ class AdaptiveScoreCallback implements FavoriteCallback {
     public void onResult(Object o) {
         ItemCardView card = (ItemCardView) o;
         BaseItem item = card.getState();
-        item.setFlags(item.getIndex() + score);
+        item.setSeconds(item.getSeconds() + score);
     }
 
     @Override

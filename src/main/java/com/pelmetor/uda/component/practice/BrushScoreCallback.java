@@ -35,9 +35,9 @@ class BrushScoreCallback implements FavoriteCallback {
             itemCardView = (ItemCardView) result;
         }
         BaseItem item = itemCardView.getState();
-        // The stored flags become index plus the page position given at construction; e.g. index 4
-        // at position 2 gives 6.
-        item.setFlags(item.getIndex() + score);
+        // The stored seconds become seconds plus the time given at construction; e.g. 4 plus 2
+        // gives 6.
+        item.setSeconds(item.getSeconds() + score);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 
 /**
- * Stores index plus page position on the item; the result must be an ItemCardView or the cast
+ * Adds the time to the item's seconds; the result must be an ItemCardView or the cast
  * fails.
  */
 class ChallengeScoreCallback implements FavoriteCallback {
@@ -22,7 +22,7 @@ class ChallengeScoreCallback implements FavoriteCallback {
     public void onResult(Object result) {
         ItemCardView itemCardView = (ItemCardView) result;
         BaseItem item = itemCardView.getState();
-        item.setFlags(item.getIndex() + score);
+        item.setSeconds(item.getSeconds() + score);
     }
 
     @Override

@@ -42,7 +42,7 @@ class UrlWebViewClient extends ErrorWebViewClient {
         if ("/token_authorize".equals(uri.getPath()) && ApiHelper.isTrustedHost(uri)) {
             try {
                 AccessToken token = fragment.getApp().getSyncStore()
-                        .getAccessToken();
+                        .getToken();
                 Map<String, String> header = new HashMap<>();
                 header.put("Authorization", token.getAuthorizationHeader());
                 view.loadUrl(url, header);

@@ -30,7 +30,7 @@ public class GroupStep extends Step implements ShareDataProvider
     }
 
     /**
-     * Recursively sums getState().getIndex() over the leaf cards. A Node card adds only its
+     * Recursively sums getState().getSeconds() over the leaf cards. A Node card adds only its
      * children's totals, never its own. A null card, or a Node with no children, adds 0.
      */
     private int countDuration( CourseCardView cardView )
@@ -52,7 +52,7 @@ public class GroupStep extends Step implements ShareDataProvider
             }
             else
             {
-                duration += cardView.getState().getIndex();
+                duration += cardView.getState().getSeconds();
             }
         }
         return duration;
@@ -134,7 +134,7 @@ public class GroupStep extends Step implements ShareDataProvider
                 {
                     // A kind-1 child's content is a ProgressCardView, as returned by PracticeStep.
                     duration += ( ( ProgressCardView ) step.getContent() ).getState()
-                            .getIndex();
+                            .getSeconds();
                 }
                 else if ( step.getStepKind() == 2 )
                 {

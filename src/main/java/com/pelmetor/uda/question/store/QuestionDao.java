@@ -56,7 +56,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 				BaseItem item = data.getState();
 				if (item != null) {
 					// Example: with pageIndex 4 the next leaf item gets mode 5 and 5 is returned.
-					item.setMode(++pageIndex);
+					item.setSeqNum(++pageIndex);
 					data.applyState(item);
 				}
 			}
@@ -100,8 +100,8 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 			AnswerRecord record = new AnswerRecord();
 			record.setId(id);
 			if (item != null) {
-				record.setIndex(item.getKind());
-				record.setDuration(item.getIndex());
+				record.setIndex(item.getSeqNum());
+				record.setDuration(item.getSeconds());
 				if (item instanceof MutableItem) {
 					MutableItem mi = (MutableItem) item;
 					if (mi.getLabel() != null) {

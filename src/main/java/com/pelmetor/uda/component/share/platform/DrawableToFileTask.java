@@ -10,8 +10,8 @@ import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.util.IoUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Decodes the drawable from the content's image URL and writes it as a JPEG to the cache.
@@ -26,11 +26,11 @@ class DrawableToFileTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws FileNotFoundException {
+    public Object doInBackground() throws IOException {
         return saveDrawableToFile();
     }
 
-    public Uri saveDrawableToFile() throws FileNotFoundException {
+    public Uri saveDrawableToFile() throws IOException {
         int drawableId = Integer.parseInt(content.getImageUrl().substring("drawable://".length()));
         Bitmap bmp = BitmapFactory.decodeResource(UdaApplication.getInstance().getResources(), drawableId);
         FileOutputStream fos = null;

@@ -69,12 +69,12 @@ public class ChoiceAnswer extends com.pelmetor.uda.f.c.b.question.BaseQuestion
 
 	@Override
 	public int getColumnCount() {
-		return answer == null ? 0 : answer.getKind();
+		return answer == null ? 0 : answer.getSeqNum();
 	}
 
 	@Override
 	public int getRowCount() {
-		return answer == null ? 0 : answer.getIndex();
+		return answer == null ? 0 : answer.getSeconds();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ChoiceAnswer extends com.pelmetor.uda.f.c.b.question.BaseQuestion
 	public int getAnswerCount() {
 		// Unlike SingleChoiceQuestion, this dereferences answer without a check, so it throws if
 		// loadContent or applyState has not set it. Only a null answer value gives -1.
-		Integer i = (Integer) answer.getAnswerValue();
+		Integer i = (Integer) answer.getPayload();
 		return i == null ? -1 : i.intValue();
 	}
 

@@ -63,8 +63,8 @@ public class MarkableAnswer extends
 	@Override
 	public int getColumnCount() {
 		// The mark result is preferred, then the answer, then 0, whatever the padding.
-		return this.markResult != null ? this.markResult.getKind()
-				: (this.answer != null ? this.answer.getKind() : 0);
+		return this.markResult != null ? this.markResult.getSeqNum()
+				: (this.answer != null ? this.answer.getSeqNum() : 0);
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public class MarkableAnswer extends
 		// state gives 0.
 		if (getPadding() == 1024) {
 			if (this.answer != null) {
-				return this.answer.getIndex();
+				return this.answer.getSeconds();
 			}
 		} else if (this.markResult != null) {
-			return this.markResult.getIndex();
+			return this.markResult.getSeconds();
 		}
 		return 0;
 	}
@@ -89,7 +89,7 @@ public class MarkableAnswer extends
 				this.answer = new QuestionDetail(this);
 			}
 		} else if (this.markResult == null) {
-			this.markResult = TrueFalseItem.create(this);
+			this.markResult = TrueFalseItem.fromItem(this);
 		}
 	}
 

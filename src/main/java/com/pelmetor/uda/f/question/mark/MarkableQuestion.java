@@ -48,8 +48,8 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 			return 0;
 		} else {
 			// The mark result wins over the answer when both are set, whatever the padding.
-			return this.markResult != null ? this.markResult.getKind()
-					: this.answer.getKind();
+			return this.markResult != null ? this.markResult.getSeqNum()
+					: this.answer.getSeqNum();
 		}
 	}
 
@@ -57,10 +57,10 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	public int getRowCount() {
 		if (getPadding() == 1024) {
 			if (this.answer != null) {
-				return this.answer.getIndex();
+				return this.answer.getSeconds();
 			}
 		} else if (this.markResult != null) {
-			return this.markResult.getIndex();
+			return this.markResult.getSeconds();
 		}
 		return 0;
 	}
@@ -72,7 +72,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 				this.answer = new QuestionDetail(this);
 			}
 		} else if (this.markResult == null) {
-			this.markResult = TrueFalseItem.create(this);
+			this.markResult = TrueFalseItem.fromItem(this);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 		if (this.answer == null) {
 			return 0;
 		}
-		return this.answer.getKind();
+		return this.answer.getSeqNum();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 		if (this.answer == null) {
 			return 0;
 		}
-		return this.answer.getIndex();
+		return this.answer.getSeconds();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 		// Returns -1 when there is no answer; otherwise the answer value is cast to Integer and
 		// unboxed, so a null value would throw.
 		return this.answer == null ? -1
-				: ((Integer) this.answer.getAnswerValue()).intValue();
+				: ((Integer) this.answer.getPayload()).intValue();
 	}
 
 	@Override

@@ -246,7 +246,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     @Override
     public int getColumnCount() {
         // Both counts read 0 until an attachment exists.
-        return answerAttachment == null ? 0 : answerAttachment.getKind();
+        return answerAttachment == null ? 0 : answerAttachment.getSeqNum();
     }
 
     @Override
@@ -256,7 +256,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public int getRowCount() {
-        return answerAttachment == null ? 0 : answerAttachment.getIndex();
+        return answerAttachment == null ? 0 : answerAttachment.getSeconds();
     }
 
     @Override

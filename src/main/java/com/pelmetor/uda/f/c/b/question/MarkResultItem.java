@@ -130,19 +130,19 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
 
     @Override
     public int getRowCount() {
-        return markResult == null ? 0 : markResult.getIndex();
+        return markResult == null ? 0 : markResult.getSeconds();
     }
 
     @Override
     public int getColumnCount() {
-        return markResult == null ? 0 : markResult.getKind();
+        return markResult == null ? 0 : markResult.getSeqNum();
     }
 
     @Override
     public void loadContent() {
         // Built only once; a result set earlier by applyState is kept.
         if (markResult == null) {
-            markResult = TrueFalseItem.create(this);
+            markResult = TrueFalseItem.fromItem(this);
         }
     }
 

@@ -60,18 +60,18 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public int getRowCount() {
-        return markResult == null ? 0 : markResult.getIndex();
+        return markResult == null ? 0 : markResult.getSeconds();
     }
 
     @Override
     public int getColumnCount() {
-        return markResult == null ? 0 : markResult.getKind();
+        return markResult == null ? 0 : markResult.getSeqNum();
     }
 
     @Override
     public void loadContent() {
         if (markResult == null) {
-            markResult = TrueFalseItem.create(this);
+            markResult = TrueFalseItem.fromItem(this);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getThumbnailUrl() {
+    public String getTitle2() {
         // "cover_url" wins; "cover" is used only when it is empty.
         String safeUrl = getStatusText();
         if (TextUtils.isEmpty(safeUrl)) {

@@ -1,16 +1,16 @@
 package com.pelmetor.uda.f.c.mapping.item;
 
 /**
- * Common item contract: positional setters plus read access to data, value, index, kind and count.
+ * Common item contract: id, kind, sequence number and seconds, plus read access to data and value.
  */
 public interface BaseItem {
-	void setOffset(int offset);
-	void setLevel(int level);
-	void setFlags(int flags);
-	void setMode(int mode);
+	void setId(int id);
+	void setKind(int kind);
+	void setSeconds(int seconds);
+	void setSeqNum(int seqNum);
 	Object getData();
 	Object getValue();
-	int getIndex();
-	int getKind();
-	int getCount();
+	int getSeconds();
+	int getSeqNum();
+	int getId();
 }

@@ -11,7 +11,7 @@ public interface MutableItem extends BaseItem {
 	int getLength();
 	int getStyle();
 	List getChildren();
-	Object getExtra();
+	Object getOriginAnswer();
 	Object getPayload();
 	void setValue(Object value);
 	boolean isEnabled();

@@ -6,6 +6,6 @@ package com.pelmetor.uda.f.c.mapping.item;
 public interface SelectableItem extends BaseItem{
 	String getHint();
 	Object getOption();
-	void setChosen(Object chosen);
+	void setValue(Object chosen);
 	Boolean isChosen();
 }
