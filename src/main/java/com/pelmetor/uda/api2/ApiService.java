@@ -14,7 +14,7 @@ import com.pelmetor.uda.component.network.JsonObjectResponseHandler;
 import com.pelmetor.uda.exception.BizException;
 import com.pelmetor.uda.exception.ErrorCodeException;
 import com.pelmetor.uda.exception.RequestException;
-import com.pelmetor.uda.error.StatusException;
+import com.pelmetor.uda.exception.StatusException;
 import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.api.TokenManager;
 
@@ -55,7 +55,7 @@ public class ApiService {
         } catch (StatusException e3) {
             // StatusException keeps the server's code and message in an ErrorCodeException so
             // callers can branch on the code.
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             // Any other HttpException becomes a generic BizException.
             throw new BizException(e4);
@@ -73,7 +73,7 @@ public class ApiService {
         } catch (IOException e) {
             throw new WrappedException(e);
         } catch (StatusException e2) {
-            throw new ErrorCodeException(e2.getCode(), e2.getMessage());
+            throw new ErrorCodeException(e2.getStatusCode(), e2.getMessage());
         } catch (HttpException e3) {
             throw new BizException(e3);
         }
@@ -94,7 +94,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -118,7 +118,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -142,7 +142,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -170,7 +170,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -190,7 +190,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -210,7 +210,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }
@@ -230,7 +230,7 @@ public class ApiService {
         } catch (UnauthorizedException e2) {
             throw new RequestException(e2);
         } catch (StatusException e3) {
-            throw new ErrorCodeException(e3.getCode(), e3.getMessage());
+            throw new ErrorCodeException(e3.getStatusCode(), e3.getMessage());
         } catch (HttpException e4) {
             throw new BizException(e4);
         }

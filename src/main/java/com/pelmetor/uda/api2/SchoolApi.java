@@ -1,204 +1,290 @@
 package com.pelmetor.uda.api2;
 
+import android.content.res.AssetManager;
+import com.pelmetor.http.HttpRequest;
+import com.pelmetor.http.error.HttpException;
+import com.pelmetor.http.error.UnauthorizedException;
+import com.pelmetor.http.request.FormPostRequest;
+import com.pelmetor.http.request.GetRequest;
+import com.pelmetor.http.request.JsonPostRequest;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.component.network.JsonObjectResponseHandler;
 import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.ErrorCodeException;
+import com.pelmetor.uda.exception.RequestException;
+import com.pelmetor.uda.exception.StatusException;
 import com.pelmetor.uda.exception.WrappedException;
-import com.pelmetor.uda.model.attendance.AttendanceRecord;
-import com.pelmetor.uda.model.attendance.AttendanceSettings;
-import com.pelmetor.uda.model.attendance.AttendanceSheet;
-import com.pelmetor.uda.model.attendance.AttendanceStatus;
-import com.pelmetor.uda.model.attendance.AttendanceSummary;
-import com.pelmetor.uda.study.RepeatRule;
+import com.pelmetor.uda.course.BookSummary;
+import com.pelmetor.uda.course.Subject;
 import com.pelmetor.uda.auth.OpenIdToken;
-import com.pelmetor.uda.model.calendar.CalendarEntry;
-import com.pelmetor.uda.model.calendar.CalendarInfo;
-import com.pelmetor.uda.model.calendar.CalendarSchedule;
-import com.pelmetor.uda.model.catalog.CatalogFilter;
-import com.pelmetor.uda.model.catalog.CatalogInfo;
-import com.pelmetor.uda.model.catalog.CatalogTree;
-import com.pelmetor.uda.model.exam.paper.result.ScoreSheet;
-import com.pelmetor.uda.model.exercise.ExerciseReport;
-import com.pelmetor.uda.model.group.GroupDetail;
-import com.pelmetor.uda.model.group.GroupInfo;
-import com.pelmetor.uda.model.member.MemberDetail;
-import com.pelmetor.uda.model.member.MemberInfo;
-import com.pelmetor.uda.model.profile.PublicProfile;
-import com.pelmetor.uda.model.school.SchoolFeedback;
-import com.pelmetor.uda.model.school.SchoolInfo;
-import com.pelmetor.uda.model.school.SchoolItem;
-import com.pelmetor.uda.model.school.SchoolProfile;
-import com.pelmetor.uda.model.school.SchoolSummary;
-
+import com.pelmetor.uda.f.c.mapping.view.ProgressCardView;
+import com.pelmetor.uda.model.course.impl.learn.LearnItem;
+import com.pelmetor.uda.model.course.impl.learn.ResourceItem;
+import com.pelmetor.uda.model.lesson.BookSchedule;
+import com.pelmetor.uda.model.lesson.LessonCards;
+import com.pelmetor.uda.f.mastery.CardDeck;
+import com.pelmetor.uda.f.mastery.FlashCard;
+import com.pelmetor.uda.f.mastery.KnowledgeItem;
+import com.pelmetor.uda.mission.GenericMission;
+import com.pelmetor.uda.mission.Mission;
+import com.pelmetor.uda.mission.MissionConfig;
+import com.pelmetor.uda.mission.MissionList;
+import com.pelmetor.uda.mission.UserProfile;
+import com.pelmetor.uda.notice.Ability;
+import com.pelmetor.uda.notice.ActiveStudent;
+import com.pelmetor.uda.notice.Area;
+import com.pelmetor.uda.notice.BookCollection;
+import com.pelmetor.uda.notice.Category;
+import com.pelmetor.uda.model.notice.CollectionItem;
+import com.pelmetor.uda.notice.CollectionKind;
+import com.pelmetor.uda.notice.Feedback;
+import com.pelmetor.uda.notice.Fortune;
+import com.pelmetor.uda.notice.GradeInfo;
+import com.pelmetor.uda.notice.KindInfo;
+import com.pelmetor.uda.notice.MailListItem;
+import com.pelmetor.uda.notice.MailMessage;
+import com.pelmetor.uda.notice.Notice;
+import com.pelmetor.uda.notice.UserProfile2;
+import com.pelmetor.uda.pay.PayResponse;
+import com.pelmetor.uda.f.rank.LevelRules;
+import com.pelmetor.uda.f.rank.RankingData;
+import com.pelmetor.uda.f.rank.RewardInfo;
+import com.pelmetor.uda.report.AbilityReport;
+import com.pelmetor.uda.study.DailyPlan;
+import com.pelmetor.uda.study.EmotionMessage;
+import com.pelmetor.uda.study.PlanList;
+import com.pelmetor.uda.study.RepeatRule;
+import com.pelmetor.uda.study.StudyPlan;
+import com.pelmetor.uda.study.WeekSchedule;
+import com.pelmetor.uda.study.WeekTarget;
+import com.pelmetor.uda.util.ApiHelper;
+import com.pelmetor.uda.util.IoUtils;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * School, attendance, calendar, catalog, group and member operations.
  */
 public interface SchoolApi {
-    /**
-     * Returns an int derived from the repeat rule and the given date.
-     */
-    int getAttendanceDate(RepeatRule rule, Date date) throws WrappedException, BizException;
 
-    AttendanceSheet getAttendanceByDate(Date date) throws WrappedException, BizException;
+    /** url.api.user.add_event_item */
+    int recordAttendance(RepeatRule repeatRule, Date date) throws WrappedException, BizException;
 
-    ExerciseReport getExerciseReport(int id) throws WrappedException, BizException;
+    /** url.api.user.get_daily_plan */
+    DailyPlan getAttendanceByDate(Date date) throws WrappedException, BizException;
 
-    SchoolInfo getSchoolInfo(int schoolId, int id) throws WrappedException, BizException;
+    /** url.api.question.practice.info, url.api.user.progressInfo */
+    AbilityReport getClassRoom(int subject) throws WrappedException, BizException;
 
+    /** url.api.user.profile.get */
+    UserProfile2 getSchoolReport(int uid, int subject) throws WrappedException, BizException;
+
+    /** url.api.user.gradAndExamInfo */
     List listSchools() throws WrappedException, BizException;
 
-    List getSchoolStats(int schoolId, int type, int page, int size) throws WrappedException, BizException;
+    /** url.api.user.collections.list */
+    List listSchoolEvents(int subject, int kind, int start, int limit) throws WrappedException, BizException;
 
-    /**
-     * Shares its signature with updateSchoolTerm; they are separate calls.
-     */
-    void setSchoolTerm(int schoolId, int termId, int value) throws WrappedException, BizException;
+    /** url.api.user.collections.add */
+    void setSchoolTerm(int subject, int kind, int targetId) throws WrappedException, BizException;
 
-    void setSchoolNote(int schoolId, int termId, int type, String note) throws WrappedException, BizException;
+    /** url.api.user.erratum.submit */
+    void setSchoolNote(int targetType, int kind, int id, String text) throws WrappedException, BizException;
 
-    void assignSchoolGroups(int schoolId, List groups, int type) throws WrappedException, BizException;
+    /** url.api.inventory.cards.post */
+    void assignSchoolGroups(int flag, List cardList, int inventoryCardId) throws WrappedException, BizException;
 
-    void bindOpenId(OpenIdToken openIdToken) throws WrappedException, BizException;
+    /** url.api.user.bind.qq */
+    void addSchoolItem(OpenIdToken token) throws WrappedException, BizException;
 
-    void addAttendanceRecord(AttendanceRecord record, Date date) throws WrappedException, BizException;
+    /** url.api.user.edit_daily_gain */
+    void updateAttendanceDate(EmotionMessage gainBookInfo, Date date) throws WrappedException, BizException;
 
-    void addAttendance(RepeatRule rule) throws WrappedException, BizException;
+    /** url.api.user.edit_event_item */
+    void addAttendance(RepeatRule repeatRule) throws WrappedException, BizException;
 
-    void addAttendanceStatus(RepeatRule rule, int status) throws WrappedException, BizException;
+    /** url.api.user.delete_event_item */
+    void addAttendanceStatus(RepeatRule eventItem, int status) throws WrappedException, BizException;
 
-    void updateAttendanceStatus(AttendanceStatus status) throws WrappedException, BizException;
+    /** url.api.user.edit_weekly_target */
+    void addAttendanceRecord(WeekTarget weekTarget) throws WrappedException, BizException;
 
-    void saveAttendanceSettings(AttendanceSettings settings) throws WrappedException, BizException;
+    /** url.api.user.edit_weekly_subject_plan */
+    void addAttendanceSheet(PlanList planList) throws WrappedException, BizException;
 
-    void saveSchoolInfo(SchoolInfo info) throws WrappedException, BizException;
+    /** url.api.mission.monster */
+    void setSchoolFlag(boolean click) throws WrappedException, BizException;
 
-    void submitSchoolFeedback(SchoolFeedback feedback) throws WrappedException, BizException;
+    /** url.api.user.profile.update */
+    void updateSchoolProfile(UserProfile2 userProfile) throws WrappedException, BizException;
 
-    void uploadSchoolFile(File file) throws WrappedException, BizException;
+    /** url.api.user.feedback.submit */
+    void submitFeedback(Feedback feedBack) throws WrappedException, BizException;
 
-    void removeSchoolByName(String name) throws WrappedException, BizException;
+    /** url.api.user.profile.update */
+    void importSchoolFile(File file) throws WrappedException, BizException;
 
-    /**
-     * Takes the same key, field and value as replaceSchoolField and updateSchoolField, but each is
-     * a separate call.
-     */
-    void setSchoolField(String key, String field, String value) throws WrappedException, BizException;
+    /** url.api.user.getsmsverifycode */
+    void removeSchoolByName(String phoneNumber) throws WrappedException, BizException;
 
-    void setSchoolFlag(boolean flag) throws WrappedException, BizException;
+    /** url.api.user.bind.phone */
+    void setSchoolField(String phoneNumber, String password, String verifyCode) throws WrappedException, BizException;
 
-    SchoolItem getSchoolItem(int id) throws WrappedException, BizException;
+    /** url.api.user.progressInfo */
+    Ability getSchoolMember(int subject) throws WrappedException, BizException;
 
-    List getSchoolMembers(int schoolId, int page, int size) throws WrappedException, BizException;
+    /** url.api.user.collections.list */
+    List listSchoolMembers(int subject, int start, int limit) throws WrappedException, BizException;
 
-    void removeSchoolMember(int schoolId, int memberId) throws WrappedException, BizException;
+    /** url.api.user.book.select */
+    void removeSchoolMember(int subject, int bookId) throws WrappedException, BizException;
 
-    void removeSchoolGroup(String name) throws WrappedException, BizException;
+    /** url.api.user.bindphone.getsmsverifycode */
+    void removeSchoolLink(String phoneNumber) throws WrappedException, BizException;
 
-    void replaceSchoolField(String key, String field, String value) throws WrappedException, BizException;
+    /** url.api.user.registerwithphone */
+    void updateSchoolField(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
-    List getClassRoom(int classId) throws WrappedException, BizException;
-
-    List getSchoolTerms(int schoolId, int year) throws WrappedException, BizException;
-
+    /** url.api.user.msg.makeold */
     void clearSchoolCache() throws WrappedException, BizException;
 
-    void updateSchoolTerm(int schoolId, int termId, int value) throws WrappedException, BizException;
+    /** url.api.user.getarealist */
+    List listSchoolGroups(int parentId) throws WrappedException, BizException;
 
-    void removeSchoolLink(String link) throws WrappedException, BizException;
+    /** url.api.user.getschoollist */
+    List listSchoolClasses(int locationId, int gradeId) throws WrappedException, BizException;
 
-    void updateSchoolField(String key, String field, String value) throws WrappedException, BizException;
+    /** url.api.user.collections.delete */
+    void moveSchoolMember(int subject, int kind, int id) throws WrappedException, BizException;
 
-    /**
-     * Takes year, month and day as separate ints, not a Date.
-     */
-    CalendarEntry getCalendarEntry(int year, int month, int day) throws WrappedException, BizException;
+    /** url.api.user.password.reset.smsverifycode */
+    void removeSchoolGroup(String phoneNumber) throws WrappedException, BizException;
 
-    PublicProfile getPublicProfile(String name) throws WrappedException, BizException;
+    /** url.api.user.password.reset */
+    void replaceSchoolField(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
-    SchoolProfile getSchoolProfile() throws WrappedException, BizException;
+    /** url.api.challenge.rank */
+    RankingData getSchoolStats(int tab, int start, int limit) throws WrappedException, BizException;
 
-    List getSchoolClasses(int schoolId, int type) throws WrappedException, BizException;
+    /** url.api.payment.exchangecode.submit */
+    PayResponse getSchoolByName(String code) throws WrappedException, BizException;
 
+    /** url.api.user.mail.uda.get */
+    MailListItem getSchoolSettings() throws WrappedException, BizException;
+
+    /** url.api.user.msg.list */
+    List listSchoolTerms(int start, int limit) throws WrappedException, BizException;
+
+    /** url.api.user.msg.read */
     void deleteSchoolItem(int id) throws WrappedException, BizException;
 
+    /** url.api.user.msg.new.get */
     boolean isSchoolActive() throws WrappedException, BizException;
 
-    List getSchoolOrderDetailList(int page, int size) throws WrappedException, BizException;
+    /** url.api.user.mail.uda.get */
+    List listSchoolRecords(int start, int limit) throws WrappedException, BizException;
 
-    List getSchoolHistory(int schoolId, int page, int size) throws WrappedException, BizException;
+    /** url.api.special.list */
+    List listSchoolEntries(int subject, int start, int limit) throws WrappedException, BizException;
 
+    /** url.api.user.msg.uda.read */
     void resetSchool() throws WrappedException, BizException;
 
-    void archiveSchool(int schoolId) throws WrappedException, BizException;
+    /** url.api.user.msg.delete */
+    void archiveSchool(int id) throws WrappedException, BizException;
 
-    /**
-     * Returns java.lang.Void, so the only possible value is null, even though the name suggests a
-     * list.
-     */
-    Void listSchoolTopics(int schoolId, int type, int value) throws WrappedException, BizException;
+    /** url.api.sync_book_schedule */
+    Void getSchoolSlot(int bookId, int chapterId, int lessonId) throws WrappedException, BizException;
 
-    List listSchoolContents() throws WrappedException, BizException;
+    /** url.api.mission.index */
+    List listSchoolLevels() throws WrappedException, BizException;
 
-    List getSchoolCourses(int schoolId) throws WrappedException, BizException;
+    /** url.api.question.wrong.category */
+    List listSchoolSubjects(int subject) throws WrappedException, BizException;
 
-    List listSchoolTags(int schoolId, int type) throws WrappedException, BizException;
+    /** url.api.user.inventory.cards */
+    List listSchoolRooms(int inventoryId, int abstractId) throws WrappedException, BizException;
 
-    ScoreSheet getScoreSheet(int schoolId, int classId, int examId) throws WrappedException, BizException;
+    /** url.api.user.get_section_detail */
+    ProgressCardView getSchoolSchedule(int lessonPlanId, int cardId, int subject) throws WrappedException, BizException;
 
-    GroupInfo getGroupInfo(int schoolId, int groupId) throws WrappedException, BizException;
+    /** url.api.inventory.detail */
+    FlashCard getSchoolCalendar(int abstractId, int inventoryId) throws WrappedException, BizException;
 
-    List listSchoolAlerts() throws WrappedException, BizException;
+    /** url.api.mission.query */
+    List listSchoolYears() throws WrappedException, BizException;
 
-    List listSchoolEvents(int schoolId) throws WrappedException, BizException;
+    /** url.api.user.collections.kinds */
+    List listSchoolCourses(int subjectId) throws WrappedException, BizException;
 
-    CatalogInfo getSchoolCatalog() throws WrappedException, BizException;
+    /** url.api.mission.upgrade */
+    UserProfile getSchoolProfile() throws WrappedException, BizException;
 
-    List getSchoolTeacherClasses(int teacherId, int page, int size) throws WrappedException, BizException;
+    /** url.api.user.collections.list */
+    List listSchoolHistory(int subject, int start, int limit) throws WrappedException, BizException;
 
-    void restoreSchool(int schoolId) throws WrappedException, BizException;
+    /** url.api.mission.confirm */
+    void restoreSchool(int id) throws WrappedException, BizException;
 
-    CatalogTree getCatalogTree() throws WrappedException, BizException;
+    /** url.api.mission.monster */
+    MissionConfig getSchoolSummary() throws WrappedException, BizException;
 
-    MemberInfo getSchoolMember(int memberId) throws WrappedException, BizException;
+    /** url.api.sync_book_schedule */
+    BookSchedule getSchoolTeacher(int bookId) throws WrappedException, BizException;
 
-    List getSchoolTeachers(int schoolId, int page, int size) throws WrappedException, BizException;
+    /** url.api.video.list */
+    List listSchoolTeachers(int subject, int start, int limit) throws WrappedException, BizException;
 
-    CalendarInfo getSchoolCalendarInfo() throws WrappedException, BizException;
+    /** url.api.omni_challenge.newbie */
+    RewardInfo getSchoolCatalog() throws WrappedException, BizException;
 
-    MemberDetail getMemberDetail(int memberId) throws WrappedException, BizException;
+    /** url.api.user.get_lesson_cards */
+    LessonCards getSchoolStudent(int lessonId) throws WrappedException, BizException;
 
-    /**
-     * Returns java.lang.Void, so callers get null on success and exceptions on failure.
-     */
+    /** url.api.omni_challenge.newbie */
     Void clearSchoolRecords() throws WrappedException, BizException;
 
-    void closeSchool(int schoolId) throws WrappedException, BizException;
+    /** url.api.user.choose_plan_templates */
+    void closeSchool(int strategy) throws WrappedException, BizException;
 
-    CalendarSchedule getSchoolSchedule() throws WrappedException, BizException;
+    /** url.api.challenge.wager */
+    LevelRules getSchoolPolicy() throws WrappedException, BizException;
 
-    /**
-     * Returns a boxed Integer, so unboxing the result into an int fails if it is null.
-     */
-    Integer countSchoolStudents(int schoolId) throws WrappedException, BizException;
+    /** url.api.user.like.add */
+    Integer countSchoolStudents(int targetUserId) throws WrappedException, BizException;
 
-    CatalogFilter getSchoolFilters() throws WrappedException, BizException;
+    /** url.api.achievement.login.check */
+    GenericMission getSchoolCounter() throws WrappedException, BizException;
 
-    /**
-     * Returns a boxed Integer, so unboxing the result into an int fails if it is null.
-     */
-    Integer countSchoolTeachers(int schoolId) throws WrappedException, BizException;
+    /** url.api.user.like.delete */
+    Integer countSchoolTeachers(int targetUserId) throws WrappedException, BizException;
 
-    GroupDetail getGroupDetail(int groupId) throws WrappedException, BizException;
+    /** url.api.user.inventory.progress */
+    CardDeck getSchoolGroup(int cardId) throws WrappedException, BizException;
 
-    AttendanceSummary getAttendanceSummary() throws WrappedException, BizException;
+    /** url.api.user.get_today_plan */
+    StudyPlan getSchoolRoster() throws WrappedException, BizException;
 
-    AttendanceSettings getAttendanceSettings() throws WrappedException, BizException;
+    /** url.api.user.get_weekly_subject_plan */
+    PlanList getSchoolCalendarInfo() throws WrappedException, BizException;
 
-    SchoolSummary getSchoolSummary() throws WrappedException, BizException;
+    /** url.api.user.get_my_fortune */
+    Fortune getSchoolRegistry() throws WrappedException, BizException;
 
-    List listSchoolContentIds() throws WrappedException, BizException;
+    /** url.api.user.get_active_user */
+    List listSchoolAlerts() throws WrappedException, BizException;
 
-    List listSchoolRecords() throws WrappedException, BizException;
+    /** url.api.user.inventory */
+    List listSchoolNotices() throws WrappedException, BizException;
 }

@@ -1,42 +1,67 @@
 package com.pelmetor.uda.api2;
 
+import com.pelmetor.http.HttpRequest;
+import com.pelmetor.http.error.HttpException;
+import com.pelmetor.http.error.UnauthorizedException;
+import com.pelmetor.http.request.FormPostRequest;
+import com.pelmetor.http.request.JsonPostRequest;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.component.network.JsonObjectResponseHandler;
 import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.ErrorCodeException;
+import com.pelmetor.uda.exception.RequestException;
+import com.pelmetor.uda.exception.StatusException;
 import com.pelmetor.uda.exception.WrappedException;
+import com.pelmetor.uda.model.course.impl.answer.item.CommentImage;
+import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
+import com.pelmetor.uda.f.homework.Assignment;
+import com.pelmetor.uda.f.homework.AssignmentQuestions;
+import com.pelmetor.uda.f.homework.Classroom;
+import com.pelmetor.uda.f.homework.CourseGroup;
 import com.pelmetor.uda.report.ExerciseResult;
-import com.pelmetor.uda.model.task.TaskInfo;
-import com.pelmetor.uda.model.task.TaskReport;
-
+import com.pelmetor.uda.search.SearchItem;
+import com.pelmetor.uda.util.ApiHelper;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Task operations keyed by numeric id or by code.
  */
 public interface TaskApi {
-    /**
-     * Returns java.lang.Void, so the only possible value is null.
-     */
-    Void deleteTask(int taskId) throws WrappedException, BizException;
 
-    Void deleteTaskByCode(String code) throws WrappedException, BizException;
+    /** url.homework.assignment.report */
+    AssignmentQuestions getTaskReport(int courseGroupId, int assignmentId) throws WrappedException, BizException;
 
-    TaskInfo getTaskByCode(String code) throws WrappedException, BizException;
+    /** url.api.homework.class.detail */
+    Classroom getTaskByCode(String code) throws WrappedException, BizException;
 
-    TaskReport getTaskReport(int taskId, int itemId) throws WrappedException, BizException;
+    /** url.api.homework.assignment.submit */
+    ExerciseResult submitTaskAnswers(int courseGroupId, int classroomId, List items) throws WrappedException, BizException;
 
-    List listTaskItems(int taskId) throws WrappedException, BizException;
+    /** url.api.homework.school_id */
+    Void deleteTask(int classroomId) throws WrappedException, BizException;
 
+    /** url.api.homework.class.list */
     List listTasks() throws WrappedException, BizException;
 
-    /**
-     * Filters by class and status; page and size set the paging.
-     */
-    List listTasksByFilter(int classId, int status, int page, int size) throws WrappedException, BizException;
+    /** url.api.homework.assignment.list */
+    List listTasksByFilter(int filterId, int classroomKind, int start, int count) throws WrappedException, BizException;
 
-    ExerciseResult submitTaskAnswers(int taskId, int itemId, List answers) throws WrappedException, BizException;
+    /** url.api.homework.assignment.attachment */
+    List uploadTaskFile(int classroomId, int reportId, int questionId, File file) throws WrappedException, BizException;
 
-    /**
-     * Uploads a file for one item of a task; type is passed through unchanged.
-     */
-    List uploadTaskFile(int taskId, int itemId, int type, File file) throws WrappedException, BizException;
+    /** url.api.homework.class.join_exit */
+    Void deleteTaskByCode(String code) throws WrappedException, BizException;
+
+    /** url.api.homework.assignment.detail.questions */
+    List listTaskItems(int assignmentId) throws WrappedException, BizException;
 }

@@ -72,7 +72,7 @@ public class CourseApi extends ApiService implements LessonApi {
             final JSONArray array = json.optJSONArray("courses");
             final int len = array.length();
             for (int i = 0; i < len; i++) {
-                final CourseSummary item = CourseSummary.fromJson(array.optJSONObject(i));
+                final CourseSummary item = CourseSummary.parse(array.optJSONObject(i));
                 if (item != null) {
                     courseList.add(item);
                 }
@@ -93,7 +93,7 @@ public class CourseApi extends ApiService implements LessonApi {
             final JSONArray array = json.optJSONArray("modules");
             final int len = array.length();
             for (int i = 0; i < len; i++) {
-                final ModuleSummary item = ModuleSummary.fromJson(array.optJSONObject(i));
+                final ModuleSummary item = ModuleSummary.parse(array.optJSONObject(i));
                 if (item != null) {
                     lessonList.add(item);
                 }
@@ -112,7 +112,7 @@ public class CourseApi extends ApiService implements LessonApi {
         request.setReadTimeout(20000);
         // The current access token is read at call time, so each request carries whatever token
         // the auth provider holds now.
-        request.addHeader("Authorization", getAuthProvider().getAccessToken()
+        request.addHeader("Authorization", getAuthProvider().getToken()
                 .getAuthorizationHeader());
 
         // Callback when the network request finished completely.
@@ -131,7 +131,7 @@ public class CourseApi extends ApiService implements LessonApi {
             throw new BizException(e);
         }
 
-        LessonList detail = LessonList.fromJson(value);
+        LessonList detail = LessonList.parse(value);
 
         return detail;
     }
@@ -142,7 +142,7 @@ public class CourseApi extends ApiService implements LessonApi {
         // Compose the request.
         final HttpRequest request = new GetRequest(api);
         request.setReadTimeout(20000);
-        request.addHeader("Authorization", getAuthProvider().getAccessToken().getAuthorizationHeader());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         // Callback when the network request finished completely.
         final JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
 
@@ -162,7 +162,7 @@ public class CourseApi extends ApiService implements LessonApi {
         }
 
         // parse result
-        CourseDetail detail = CourseDetail.fromJson(value);
+        CourseDetail detail = CourseDetail.parse(value);
         return detail;
     }
 
@@ -171,7 +171,7 @@ public class CourseApi extends ApiService implements LessonApi {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.weak.report"), courseId, level);
         final JSONObject json = fetchAuthJson(api);
-        WeakKnowledgeInfo info = WeakKnowledgeInfo.fromJson(json);
+        WeakKnowledgeInfo info = WeakKnowledgeInfo.parse(json);
         return info;
     }
 
@@ -205,7 +205,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.module.card"),
                 courseId, level, lessonId);
         final JSONObject json = fetchAuthJson(api);
-        ModuleInfo info = ModuleInfo.fromJson(json);
+        ModuleInfo info = ModuleInfo.parse(json);
         return info;
     }
 
@@ -216,7 +216,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.module.result"),
                 courseId, level, lessonId);
         final JSONObject json = fetchAuthJson(api);
-        WeakSummary info = WeakSummary.fromJson(json);
+        WeakSummary info = WeakSummary.parse(json);
         return info;
     }
 
@@ -254,7 +254,7 @@ public class CourseApi extends ApiService implements LessonApi {
             // The post goes out even if every item was skipped, and then sends an empty array.
             final HttpRequest request = new JsonPostRequest(api, array);
             request.setReadTimeout(30000);
-            request.addHeader("Authorization", getAuthProvider().getAccessToken().getAuthorizationHeader());
+            request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
             // This endpoint is asked for version 1 of the JSON reply; vocabulary posting below
             // asks for version 0.
             request.addHeader("Accept", "application/json; version=1");
@@ -289,7 +289,7 @@ public class CourseApi extends ApiService implements LessonApi {
         // The upload uses a 10 s connect timeout and a longer 30 s read timeout.
         request.setConnectTimeout(10000);
         request.setReadTimeout(30000);
-        request.addHeader("Authorization", getAuthProvider().getAccessToken().getAuthorizationHeader());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=1");
 
         final JsonArrayResponseHandler handler = new JsonArrayResponseHandler();
@@ -372,7 +372,7 @@ public class CourseApi extends ApiService implements LessonApi {
         // Create and execute the request.
         final HttpRequest request = new JsonPostRequest(api, params);
         request.setReadTimeout(20000);
-        request.addHeader("Authorization", getAuthProvider().getAccessToken().getAuthorizationHeader());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
 
         final JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
 
@@ -434,7 +434,7 @@ public class CourseApi extends ApiService implements LessonApi {
         final String api = ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.api.course.lesson.weak"),
                 courseId, level);
         final JSONObject json = fetchAuthJson(api);
-        final ModuleInfo info = ModuleInfo.fromJson(json);
+        final ModuleInfo info = ModuleInfo.parse(json);
         return info;
     }
 
@@ -454,7 +454,7 @@ public class CourseApi extends ApiService implements LessonApi {
         // Create request.
         final HttpRequest request = new JsonPostRequest(api, params);
         request.setReadTimeout(30000);
-        request.addHeader("Authorization", getAuthProvider().getAccessToken().getAuthorizationHeader());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=0");
 
         // Execute the request.

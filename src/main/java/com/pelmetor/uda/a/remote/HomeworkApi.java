@@ -125,7 +125,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
 
             // Submitting answers can take a while, so the read timeout is raised to 30 seconds.
             request.setReadTimeout(30000);
-            request.addHeader("Authorization", getAuthProvider().getAccount().getAuthorization());
+            request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
             request.addHeader("Accept", "application/json; version=1");
 
             JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -137,7 +137,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
             } catch (UnauthorizedException e) {
                 throw new RequestException(e);
             } catch (StatusException e) {
-                throw new ErrorCodeException(e.getCode(), e.getMessage());
+                throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
             } catch (HttpException e) {
                 throw new BizException();
             }
@@ -247,7 +247,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
         // Uploads get a 10-second connect timeout and a 30-second read timeout.
         request.setConnectTimeout(10000);
         request.setReadTimeout(30000);
-        request.addHeader("Authorization", getAuthProvider().getAccount().getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=1");
 
         JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -260,7 +260,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException();
         }

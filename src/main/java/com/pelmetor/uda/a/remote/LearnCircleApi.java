@@ -164,7 +164,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
 
         HttpRequest request = new FormPostRequest(apiUrl, params);
 
-        request.addHeader("Authorization", getAuthProvider().getAccount().getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=1");
 
         JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -175,7 +175,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException();
         }
@@ -198,7 +198,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
         }
 
         HttpRequest request = new FormPostRequest(apiUrl, params);
-        request.addHeader("Authorization", getAuthProvider().getAccount().getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=1");
 
         JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -209,7 +209,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException();
         }

@@ -294,7 +294,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
         params.put("query_id", String.valueOf(logId));
 
         final HttpRequest request = new ParamsRequest(url, params);
-        request.addHeader("Authorization", getAuthProvider().getAccount().getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
         final JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
 
         try {
@@ -304,7 +304,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(),
+            throw new ErrorCodeException(e.getStatusCode(),
                     e.getMessage());
         } catch (HttpException e) {
             throw new BizException();

@@ -194,8 +194,8 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             // Submission uses a 30-second read timeout. The auth and Accept headers are set by
             // hand, because this call bypasses the helper methods.
             request.setReadTimeout(30000);
-            request.addHeader("Authorization", getAuthProvider().getAccount()
-                    .getAuthorization());
+            request.addHeader("Authorization", getAuthProvider().getToken()
+                    .getAuthorizationHeader());
             request.addHeader("Accept", "application/json; version=1");
 
             JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -213,7 +213,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             } catch (UnauthorizedException e) {
                 throw new RequestException(e);
             } catch (StatusException e) {
-                throw new ErrorCodeException(e.getCode(),
+                throw new ErrorCodeException(e.getStatusCode(),
                         e.getMessage());
             } catch (HttpException e) {
                 throw new BizException();
@@ -239,8 +239,8 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
 
         HttpRequest request = new FormPostRequest(url, params);
         request.setReadTimeout(60000);
-        request.addHeader("Authorization", getAuthProvider().getAccount()
-                .getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken()
+                .getAuthorizationHeader());
         request.addHeader("Accept", "application/json; version=1");
 
         JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -254,7 +254,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException();
         }
@@ -415,8 +415,8 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
         HttpRequest request = new GetRequest(url);
         request.setReadTimeout(60000);
         request.setConnectTimeout(20000);
-        request.addHeader("Authorization", getAuthProvider().getAccount()
-                .getAuthorization());
+        request.addHeader("Authorization", getAuthProvider().getToken()
+                .getAuthorizationHeader());
 
         JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
 
@@ -446,7 +446,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(),
+            throw new ErrorCodeException(e.getStatusCode(),
                     e.getMessage());
         } catch (HttpException e) {
             throw new BizException(e);

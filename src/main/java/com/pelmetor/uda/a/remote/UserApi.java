@@ -340,7 +340,7 @@ public class UserApi extends ApiService implements SchoolApi {
         // as the Authorization header and map errors the same way. An IOException becomes
         // WrappedException, a 401 becomes RequestException, a status error becomes
         // ErrorCodeException with its code, and any other HttpException becomes BizException.
-        request.addHeader("Authorization", getAuthProvider().getSession().getAccessToken());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAccessToken());
         final JsonObjectResponseHandler responseHandler = new JsonObjectResponseHandler();
 
         try {
@@ -351,7 +351,7 @@ public class UserApi extends ApiService implements SchoolApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException(e);
         }
@@ -548,7 +548,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         HttpRequest request = new FormPostRequest(url, params);
 
-        request.addHeader("Authorization", getAuthProvider().getSession().getAccessToken());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAccessToken());
         // The response is requested as version 1 of the JSON API through the Accept header.
         request.addHeader("Accept", "application/json; version=1");
         final JsonObjectResponseHandler responseHandler = new JsonObjectResponseHandler();
@@ -560,7 +560,7 @@ public class UserApi extends ApiService implements SchoolApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             // The cause is dropped here, unlike in assignSchoolGroups, so the thrown BizException
             // carries no HTTP detail.
@@ -583,7 +583,7 @@ public class UserApi extends ApiService implements SchoolApi {
         HttpRequest request = new FormPostRequest(url, params);
         // This sets the read timeout to the value it already has, so the timeout is unchanged.
         request.setReadTimeout(request.getReadTimeout());
-        request.addHeader("Authorization", getAuthProvider().getSession().getAccessToken());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAccessToken());
         final JsonObjectResponseHandler responseHandler = new JsonObjectResponseHandler();
 
         try {
@@ -593,7 +593,7 @@ public class UserApi extends ApiService implements SchoolApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException();
         }
@@ -868,7 +868,7 @@ public class UserApi extends ApiService implements SchoolApi {
         request.setReadTimeout(1000 * 60); // 1分钟的等待返回时间
         request.setConnectTimeout(1000 * 20); // 20秒的联接等待时间
 
-        request.addHeader("Authorization", getAuthProvider().getSession().getAccessToken());
+        request.addHeader("Authorization", getAuthProvider().getToken().getAccessToken());
         final JsonObjectResponseHandler responseHandler = new JsonObjectResponseHandler();
 
         JSONObject json;
@@ -882,7 +882,7 @@ public class UserApi extends ApiService implements SchoolApi {
         } catch (UnauthorizedException e) {
             throw new RequestException(e);
         } catch (StatusException e) {
-            throw new ErrorCodeException(e.getCode(), e.getMessage());
+            throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
             throw new BizException(e);
         }
