@@ -76,11 +76,11 @@ public class SearchFilterView implements OnClickListener, OnItemClickListener {
 	 */
 	private void initFilterState() {
 		filterState = new SearchQuery();
-		if (UdaApplication.getInstance().getSession().getUser()==null)
+		if (UdaApplication.getInstance().getSession()==null)
 			filterState.setGrade(6);
 		else
-		filterState.setGrade(UdaApplication.getInstance().getSession().getUser()
-				.getGrade().getValue());
+		filterState.setGrade(UdaApplication.getInstance().getSession()
+				.getGradeInfo().getGrade());
 		// Since filterState was just created, this test depends on SearchQuery starting subject at
 		// -1. That happens on every call, including from resetFilter.
 		if (filterState.getSubject() == -1)

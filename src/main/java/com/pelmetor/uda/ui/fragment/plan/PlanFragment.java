@@ -19,7 +19,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.pelmetor.uda.course.Subject;
 import com.pelmetor.uda.study.DailyPlan;
-import com.pelmetor.uda.model.study.PlanEvent;
+import com.pelmetor.uda.study.RepeatRule;
 import com.pelmetor.uda.study.WeekSchedule;
 import com.pelmetor.uda.ui.AlertDialog2;
 import com.pelmetor.uda.ui.DialogBuilder;
@@ -315,7 +315,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             emotionTag.gainView.setText(gainText);
         }
         // SparseIntArray returns 0 for unknown gain types, and those select no emotion.
-        int emotionIndex = emotionIdByType.get(plan.getGain().getType());
+        int emotionIndex = emotionIdByType.get(plan.getGain().getEmotion());
         if (emotionIndex != 0) {
             emotionTag.selectedView = emotionTag.emotionContainer.findViewById(emotionIndex);
             emotionTag.selectedView.setSelected(true);
@@ -479,7 +479,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     private void handleEventResult(Intent data) {
         String json = data.getStringExtra("res_event");
         try {
-            PlanEvent newEvent = PlanEvent.parse(new JSONObject(json));
+            RepeatRule newEvent = RepeatRule.parse(new JSONObject(json));
             // Replaces the item at the index of the event that was last opened for editing.
             plan.getItems().set(editingEvent.index, newEvent);
             adapter.notifyDataSetChanged();
@@ -510,7 +510,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     private void handleNewEvent(Intent data) {
         String json = data.getStringExtra("res_event");
         try {
-            PlanEvent newEvent = PlanEvent.parse(new JSONObject(json));
+            RepeatRule newEvent = RepeatRule.parse(new JSONObject(json));
             // An id of 0 means the new event cannot be put in place locally, so the whole plan is
             // reloaded.
             if (newEvent.getId() == 0) {

@@ -11,7 +11,7 @@ import com.pelmetor.uda.ui.activity.MainActivity;
  * Runs the return-to-schedule step once the profile request succeeds; the profile value itself is
  * passed along but not used.
  */
-class ReturnToScheduleListener extends NoopListener<UserProfile> {
+class ReturnToScheduleListener extends NoopListener {
     final PlanFragment fragment;
 
     ReturnToScheduleListener(PlanFragment fragment) {
@@ -19,8 +19,8 @@ class ReturnToScheduleListener extends NoopListener<UserProfile> {
     }
 
     @Override
-    public void onSuccess(UserProfile value) {
-        returnToSchedule(value);
+    public void onSuccess(Object value) {
+        returnToSchedule((UserProfile) value);
     }
 
     public void returnToSchedule(UserProfile result) {

@@ -65,7 +65,7 @@ public class AnswerGroupAdapter extends BaseAdapter {
 
         AnswerSection section = getGroup(i);
         if (section != null) {
-            List<AnswerRecord> groupItems = section.getRecords();
+            List<AnswerRecord> groupItems = section.getAnswers();
             TextView title = (TextView) ret.findViewById(R.id.title);
             title.setText(section.getTitle());
 
@@ -82,7 +82,7 @@ public class AnswerGroupAdapter extends BaseAdapter {
                         false);
                 // The empty string forces string conversion; passing an int alone would be read as
                 // a resource id.
-                textView.setText(j.getNumber() + "");
+                textView.setText(j.getIndex() + "");
                 // The chip background must be a GradientDrawable or this cast throws.
                 GradientDrawable drawable = (GradientDrawable)textView.getBackground();
 

@@ -20,6 +20,6 @@ class AnswerItemClickListener implements View.OnClickListener {
         // Assumes the view was tagged with an AnswerRecord by the adapter; a missing tag would
         // throw.
         AnswerRecord item = ((AnswerRecord) v.getTag());
-        adapter.fragment.openReview(item.getPosition());
+        adapter.fragment.openReview(item.getId());
     }
 }

@@ -23,7 +23,7 @@ class LoadPracticeListTask extends BackgroundTask {
 	}
 
 	protected void applyList(List data) {
-		owner.applyList(data);
+		owner.setWords(data);
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public abstract class PracticeResultBaseFragment extends BaseFragment implements
 			
 			v = rootView6.findViewById(R.id.practice_title);
 			if (v != null) {
-				UdaApplication.getInstance().getRichTextConfig().applyText((TextView)v, practiceTitle);
+				UdaApplication.getInstance().getRichTextConfig().display((TextView)v, practiceTitle);
 			}
 
 			ListView listView = (ListView)rootView6.findViewById(R.id.answer_card_result);

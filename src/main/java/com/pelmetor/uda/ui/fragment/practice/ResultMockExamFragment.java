@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
-import com.pelmetor.uda.component.prompt.PromptManager;
+import com.pelmetor.uda.component.feedback.FeedbackPrompt;
 import com.pelmetor.uda.component.task.MissionDialogManager;
 import com.pelmetor.uda.report.ExerciseResult;
 import com.pelmetor.uda.report.ScoreResult;
@@ -20,7 +20,7 @@ public class ResultMockExamFragment extends PracticeResultBaseFragment implement
     private boolean tracked = false;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         return inflater.inflate(R.layout.practice_flush_result, container, false);
     }
@@ -97,12 +97,12 @@ public class ResultMockExamFragment extends PracticeResultBaseFragment implement
             // Mode 6 and modes 7 or 9 get different prompts; other modes get none.
             switch (getPracticeMode()) {
                 case 6:
-                    PromptManager.getInstance().show(getActivity(), 2);
+                    FeedbackPrompt.getInstance().show(getActivity(), 2);
                     break;
 
                 case 7:
                 case 9:
-                    PromptManager.getInstance().show(getActivity(), 3);
+                    FeedbackPrompt.getInstance().show(getActivity(), 3);
                     break;
             }
             tracked = true;

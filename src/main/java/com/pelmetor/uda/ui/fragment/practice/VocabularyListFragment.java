@@ -44,7 +44,7 @@ public class VocabularyListFragment extends BaseFragment implements View.OnClick
         return fragment;
     }
 
-    private void setWords(List result) {
+    void setWords(List result) {
         this.words = result;
         adapter.notifyDataSetChanged();
     }

@@ -67,7 +67,7 @@ class WordListAdapter extends BaseAdapter
 
 		TextView semantics = (TextView) view.findViewById(R.id.explanation);
 		String str = word.getExplanation();
-		fragment.getApp().getRichTextConfig().render(semantics, str, false, false);
+		fragment.getApp().getRichTextConfig().displayWithOptions(semantics, str, false, false);
 		return view;
 	}
 }

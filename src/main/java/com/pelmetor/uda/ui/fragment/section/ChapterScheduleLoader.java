@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelmetor.uda.component.async.BackgroundTask;
 import com.pelmetor.uda.exception.BizException;
 import com.pelmetor.uda.exception.WrappedException;
-import com.pelmetor.uda.model.schedule.BookSchedule;
+import com.pelmetor.uda.course.schedule.BookSchedule;
 
 /**
  * 章节进度数据加载器

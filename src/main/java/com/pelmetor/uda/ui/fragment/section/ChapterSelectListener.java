@@ -19,7 +19,7 @@ class ChapterSelectListener implements OnSubjectPickedListener {
     public void onSubjectPicked(Subject subject) {
         // Reads the session subject, not the picked one, so it relies on the session having been
         // updated beforehand.
-        if (fragment.getApp().getSession().getSubjectId() == 2) {
+        if (fragment.getApp().getUserProfile().getSubjectId() == 2) {
             fragment.alEntry.setVisibility(View.VISIBLE);
         } else {
             fragment.alEntry.setVisibility(View.GONE);

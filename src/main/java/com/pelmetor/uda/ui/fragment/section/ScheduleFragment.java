@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.course.BookItem;
 import com.pelmetor.uda.course.Subject;
-import com.pelmetor.uda.model.schedule.BookSchedule;
-import com.pelmetor.uda.model.schedule.ScheduleChapter;
-import com.pelmetor.uda.model.schedule.ScheduleLesson;
+import com.pelmetor.uda.course.schedule.BookSchedule;
+import com.pelmetor.uda.course.schedule.ScheduleChapter;
+import com.pelmetor.uda.course.schedule.ScheduleLesson;
 import com.pelmetor.uda.report.ModuleProgress;
 import com.pelmetor.uda.ui.BookSelectDialog;
 import com.pelmetor.uda.ui.BookSelectListener;
@@ -127,7 +127,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("_practice_title", module.getName() + "专项训练");
 
         // subject id
-        intent.putExtra("_subject", getApp().getSession().getSubjectId());
+        intent.putExtra("_subject", getApp().getUserProfile().getSubjectId());
 
         startActivity(intent);
     }
@@ -162,7 +162,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
             case R.drawable.ic_learn_master_video:
                 intent = new Intent(getActivity(), SpecialVideoListActivity.class);
                 intent.putExtra("_title", "名师视频");
-                intent.putExtra("_subject", getApp().getSession().getSubjectId());
+                intent.putExtra("_subject", getApp().getUserProfile().getSubjectId());
                 break;
             case R.drawable.ic_learn_composition:
                 intent = new Intent(getActivity(), CompositionSearchActivity.class);
@@ -172,11 +172,11 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.drawable.ic_learn_special_question:
                 intent = new Intent(getActivity(), SpecialVideoListActivity.class);
-                intent.putExtra("_subject", getApp().getSession().getSubjectId());
+                intent.putExtra("_subject", getApp().getUserProfile().getSubjectId());
                 break;
             case R.drawable.ic_learn_collection:
                 intent = new Intent(getActivity(), CollectIndexActivity.class);
-                intent.putExtra("_subject", getApp().getSession().getSubjectId());
+                intent.putExtra("_subject", getApp().getUserProfile().getSubjectId());
                 break;
         }
         if (intent != null) {
@@ -191,7 +191,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
             getApp().putCache("BookSchedule", data);
             chapterSchedule = data;
 
-            final int subjectId = getApp().getSession().getSubjectId();
+            final int subjectId = getApp().getUserProfile().getSubjectId();
 
             scheduleFuture = new LessonLoadTask(this, subjectId).execute(getApp().getTaskExecutor());
         }
@@ -203,11 +203,11 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
      * change together.
      */
     final int getLessonCount() {
-        return getApp().getCatalog().getLessonCount(getApp().getSession().getSubjectId());
+        return getApp().getCatalog().getLessonCount(getApp().getUserProfile().getSubjectId());
     }
 
     private String getBookName() {
-        return getApp().getCatalog().getBookName(getApp().getSession().getSubjectId());
+        return getApp().getCatalog().getBookName(getApp().getUserProfile().getSubjectId());
     }
 
     private void showBookPopup() {
@@ -231,13 +231,13 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onBookSelected(BookItem item) {
-        getApp().getScheduleService().loadBookSchedule(getApp().getSession().getSubjectId(), item.getId(), new ScheduleLoadCallback(this));
+        getApp().getScheduleService().loadBookSchedule(getApp().getUserProfile().getSubjectId(), item.getId(), new ScheduleLoadCallback(this));
     }
 
     protected void startAdaptiveLearning() {
         Intent intent = new Intent(getActivity(), AdaptiveLearningActivity.class);
 
-        intent.putExtra("_subject", getApp().getSession().getSubjectId());
+        intent.putExtra("_subject", getApp().getUserProfile().getSubjectId());
         intent.putExtra("_practice_mode", 8);
         startActivity(intent);
     }
@@ -328,7 +328,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         alEntry = headerView.findViewById(R.id.al);
         // Adaptive learning is offered only for subject id 2; ChapterSelectListener keeps the same
         // rule.
-        if (getApp().getSession().getSubjectId() != 2) {
+        if (getApp().getUserProfile().getSubjectId() != 2) {
             alEntry.setVisibility(View.GONE);
         }
         titleView.setOnClickListener(this);
@@ -338,7 +338,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         lessonList = (ListView) rootView.findViewById(R.id.lesson_container);
         quickMenuContainer = (LinearLayout) headerView.findViewById(R.id.quick_menu_container);
 
-        buildQuickMenu(getApp().getSession().getSubjectId());
+        buildQuickMenu(getApp().getUserProfile().getSubjectId());
 
         // The header must be added before setAdapter for ListView to show it on older platforms.
         lessonList.addHeaderView(headerView);
@@ -347,7 +347,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         lessonAdapter = new LessonListAdapter(this);
         lessonList.setAdapter(lessonAdapter);
 
-        Subject subject = getApp().getSettingsStore().findItem(getApp().getSession().getSubjectId());
+        Subject subject = getApp().getSettingsStore().findItem(getApp().getUserProfile().getSubjectId());
 
         updateTitle(subject);
 

@@ -24,7 +24,7 @@ class ScheduleLoadCallback extends NoopListener {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onSuccess(Object data) {
         // The cast throws if anything other than UserProfile2 is delivered.
         handleData((UserProfile2) data);
     }

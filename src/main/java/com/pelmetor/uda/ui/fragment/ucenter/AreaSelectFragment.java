@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.notice.Area;
 import com.pelmetor.uda.notice.GradeInfo;
-import com.pelmetor.uda.notice.UserProfile;
+import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.ui.activity.ucenter.ProfileEditHost;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
@@ -105,7 +105,7 @@ public class AreaSelectFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Area area = (Area) parent.getAdapter().getItem(position);
-		UserProfile profile = getApp().getSession();
+		UserProfile2 profile = getApp().getSession();
 		GradeInfo grade = profile == null ? null: profile.getGradeInfo();
 
 		Toast t;
@@ -116,7 +116,7 @@ public class AreaSelectFragment extends BaseFragment implements View.OnClickList
 			t.show();
 		} else {
 			ProfileEditHost host = (ProfileEditHost) getActivity();
-			UserProfile profile2 = host.getProfile();
+			UserProfile2 profile2 = host.getProfile();
 
 			// For stage 1 a level-1 area is final; for other stages selection goes on until an
 			// area with no children is reached. Only a final area is stored on the profile.

@@ -3,16 +3,16 @@ package com.pelmetor.uda.ui.fragment.ucenter;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.pelmetor.uda.notice.UserProfile;
+import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.ui.activity.ucenter.ProfileEditHost;
 
 class GenderOptionClickListener implements View.OnClickListener {
 
 	final ProfileEditFragment fragment;
 	final RadioButton genderButton;
-	final UserProfile settings;
+	final UserProfile2 settings;
 
-	GenderOptionClickListener(ProfileEditFragment fragment, RadioButton button, UserProfile settings) {
+	GenderOptionClickListener(ProfileEditFragment fragment, RadioButton button, UserProfile2 settings) {
 		this.fragment = fragment;
 		this.genderButton = button;
 		this.settings = settings;

@@ -100,7 +100,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         if (msgAdapter != null)
         {
-            msgAdapter.release();
+            msgAdapter.reset();
         }
         // Only unfinished tasks are cancelled, with interruption.
         for (int i = 0; i < pendingTasks.size(); i++)

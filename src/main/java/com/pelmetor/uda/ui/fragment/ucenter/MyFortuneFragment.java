@@ -59,7 +59,7 @@ public class MyFortuneFragment extends BaseFragment implements View.OnClickListe
     private void openExchange() {
         Intent intent = new Intent(this.getActivity(), WebViewActivity.class);
         intent.putExtra("url_to_load", this.getApp().getProperty("url.ucoin.exchange"));
-        if(!this.getApp().getSyncStore().isAllowed("exchange_ucoin")) {
+        if(this.getApp().getSyncStore().isRestricted("exchange_ucoin")) {
             // Flag 1 is Intent.URI_INTENT_SCHEME, giving a string that can be parsed back into the
             // same intent.
             String intentUri = intent.toUri(1);

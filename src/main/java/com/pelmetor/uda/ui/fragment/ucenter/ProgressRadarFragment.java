@@ -16,7 +16,7 @@ import com.pelmetor.uda.component.task.MissionDialogManager;
 import com.pelmetor.uda.course.Subject;
 import com.pelmetor.uda.notice.Ability;
 import com.pelmetor.uda.model.ucenter.PracticeSummary;
-import com.pelmetor.uda.model.ucenter.UserAccount;
+import com.pelmetor.uda.notice.UserProfile;
 import com.pelmetor.uda.ui.activity.ucenter.QuestionFilterListActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.FloatingTipPopup;
@@ -125,7 +125,7 @@ public class ProgressRadarFragment extends BaseFragment
 	}
 
 	protected void loadRadarData() {
-		UserAccount self = getApp().getUserProfile();
+		UserProfile self = getApp().getUserProfile();
 
 		// Any earlier request is cancelled first so a slower, older response cannot replace newer
 		// data.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.component.storage.PagedAdapter;
-import com.pelmetor.uda.model.practice.question.history.QuestionRecord;
+import com.pelmetor.uda.f.c.b.question.QuestionRecord;
 import com.pelmetor.uda.storage.QuestionStore;
 import com.pelmetor.uda.ui.activity.practice.HistoryReviewActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;

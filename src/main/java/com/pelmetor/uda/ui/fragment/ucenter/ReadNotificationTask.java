@@ -40,7 +40,7 @@ class ReadNotificationTask extends BackgroundTask {
 			profile.setHasNewNotifications(false);
 			// The local flag is saved before the server call, so a failed call still leaves the
 			// dot cleared.
-			fragment.getApp().getUserStore().setUser(profile);
+			fragment.getApp().getUserStore().saveCurrent(profile);
 			fragment.getApp().getApiService().clearSchoolCache();
 		}
 		return null;
