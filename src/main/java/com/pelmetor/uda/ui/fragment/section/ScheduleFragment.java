@@ -188,7 +188,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         if(data != null) {
             // The schedule is cached so the next refreshSchedule can draw at once without waiting
             // on the network.
-            getApp().putCache("BookSchedule", data);
+            getApp().putCachedObject("BookSchedule", data);
             chapterSchedule = data;
 
             final int subjectId = getApp().getUserProfile().getSubjectId();
@@ -269,7 +269,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         if (chapterId > 0) {
             // With cached data the screen is drawn first and then refreshed quietly; without it, a
             // full load with the spinner runs.
-            BookSchedule bookSchedule = (BookSchedule) getApp().getCache("BookSchedule", BookSchedule.class);
+            BookSchedule bookSchedule = (BookSchedule) getApp().getCachedObject("BookSchedule", BookSchedule.class);
             if (bookSchedule != null) {
                 onChapterScheduleLoaded(bookSchedule);
 

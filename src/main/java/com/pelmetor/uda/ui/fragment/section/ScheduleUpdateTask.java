@@ -26,11 +26,11 @@ class ScheduleUpdateTask extends BackgroundTask<Void> {
      * same. With no cached copy, nothing is written.
      */
     protected void updateSchedule(Void nothing) {
-        BookSchedule schedule = (BookSchedule) fragment.getApp().loadObject("BookSchedule", BookSchedule.class);
+        BookSchedule schedule = (BookSchedule) fragment.getApp().getCachedObject("BookSchedule", BookSchedule.class);
         if (schedule != null) {
             schedule.setCurrentChapter(chapterIndex);
             schedule.setCurrentLesson(lessonIndex);
-            fragment.getApp().saveObject("BookSchedule", schedule);
+            fragment.getApp().putCachedObject("BookSchedule", schedule);
         }
     }
 

@@ -84,7 +84,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 	 * Mask layout: x, y, width, height, two style values, and the tip string resource.
 	 */
 	@Override
-	protected int[] getMaskInfo() {
+	protected int[] getGuideLayoutIds() {
 		View view = getView();
 		// Returns null before the view exists so no mask is drawn.
 		if (view == null) {
