@@ -38,7 +38,7 @@ public class MailListItem extends JsonModel {
             return null;
         }
 
-        return getModelList("mails", MailMessage.class).get(0);
+        return (MailMessage) getModelList("mails", MailMessage.class).get(0);
     }
 
     public boolean isUnread() {

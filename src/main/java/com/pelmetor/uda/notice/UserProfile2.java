@@ -140,7 +140,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public Date getJoinDate() {
-        return new Date(DateUtil.parseTime(getString3("date_joined"), "yyyy-MM-dd'T'HH:mm:ss"));
+        return new Date(DateUtil.parseTime(getString3("date_joined"), "yyyy-MM-dd HH:mm:ss"));
     }
 
     public int getQuestionCount() {

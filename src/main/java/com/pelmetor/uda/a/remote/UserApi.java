@@ -23,7 +23,7 @@ import com.pelmetor.uda.auth.OpenIdToken;
 import com.pelmetor.uda.f.c.mapping.view.ProgressCardView;
 import com.pelmetor.uda.model.course.impl.learn.LearnItem;
 import com.pelmetor.uda.model.course.impl.learn.ResourceItem;
-import com.pelmetor.uda.model.lesson.BookSchedule;
+import com.pelmetor.uda.course.schedule.BookSchedule;
 import com.pelmetor.uda.model.lesson.LessonCards;
 import com.pelmetor.uda.f.mastery.CardDeck;
 import com.pelmetor.uda.f.mastery.FlashCard;
@@ -38,7 +38,7 @@ import com.pelmetor.uda.notice.ActiveStudent;
 import com.pelmetor.uda.notice.Area;
 import com.pelmetor.uda.notice.BookCollection;
 import com.pelmetor.uda.notice.Category;
-import com.pelmetor.uda.model.notice.CollectionItem;
+import com.pelmetor.uda.notice.Collection2;
 import com.pelmetor.uda.notice.CollectionKind;
 import com.pelmetor.uda.notice.Feedback;
 import com.pelmetor.uda.notice.Fortune;
@@ -260,10 +260,10 @@ public class UserApi extends ApiService implements SchoolApi {
         // throws NullPointerException.
         final JSONArray jsonArray = requestJsonArray(fetchUrl, 0);
 
-        final List<CollectionItem> collections = new ArrayList<CollectionItem>();
+        final List<Collection2> collections = new ArrayList<Collection2>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final CollectionItem collection = CollectionItem.parse(item);
+            final Collection2 collection = Collection2.parse(item);
             if (null != collection) {
                 collections.add(collection);
             }
@@ -958,7 +958,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         final List<Notice> arrangeList = new LinkedList<Notice>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
-            final Notice noticeItem = Notice.parse(jsonArray.optJSONObject(i));
+            final Notice noticeItem = Notice.parse9(jsonArray.optJSONObject(i));
             if (noticeItem != null) {
                 arrangeList.add(noticeItem);
             }
@@ -1049,7 +1049,7 @@ public class UserApi extends ApiService implements SchoolApi {
         final List<BookSummary> books = new ArrayList<BookSummary>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final BookSummary book = BookSummary.parse(item);
+            final BookSummary book = BookSummary.parse8(item);
             if (null != book) {
                 books.add(book);
             }
@@ -1287,7 +1287,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final BookSummary schoolBook = BookSummary.parse(item);
+            final BookSummary schoolBook = BookSummary.parse8(item);
             if (schoolBook != null) {
                 schoolBooks.add(schoolBook);
             }
@@ -1443,7 +1443,7 @@ public class UserApi extends ApiService implements SchoolApi {
         if (null == json) {
             return null;
         } else {
-            return GenericMission.parse(json);
+            return GenericMission.parseGeneric(json);
         }
 
     }

@@ -1,0 +1,52 @@
+package com.pelmetor.uda.notice;
+
+import com.pelmetor.uda.course.JsonModel;
+import com.pelmetor.uda.util.DateUtil;
+import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
+import com.pelmetor.uda.UdaApplication;
+
+import org.json.JSONObject;
+import java.util.Date;
+
+/**
+ * A collected item (url.api.user.collections.list).
+ */
+public class Collection2 extends JsonModel {
+
+    public Collection2() {
+
+    }
+
+    public Collection2(JSONObject json) {
+        this.setProps(json);
+    }
+
+    public static Collection2 parse(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+
+        return new Collection2(json);
+    }
+
+    public int getId() {
+        return getInt("id");
+    }
+
+    public String getAbstract() {
+        return getString3("abstract");
+    }
+
+    public String getOrigin() {
+        return getString3("origin");
+    }
+
+    public Date getRecordTime() {
+        return new Date(DateUtil.parseTime(getString3("record_time"), "yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The collected question as a card. */
+    public CourseCardView getCard() {
+        return UdaApplication.getInstance().getSessionManager().createCard(getJsonObject("question"));
+    }
+}
