@@ -88,7 +88,7 @@ public  class  QuestionViewBinder{
 					// "2" and "1" are the mark codes that MarkAnswerListener writes; any other
 					// value leaves the group unchecked.
 					if(result.equals("2")){
-						rg.check(R.id.collect);
+						rg.check(R.id.correct);
 					}else if(result.equals("1")){
 						rg.check(R.id.wrong);
 					}

@@ -64,11 +64,11 @@ class SubmitPracticeTask extends BackgroundTask {
     }
 
     public void onResultSaved(Boolean isLastIndex) {
-        // The hasPendingResult flag stops a second result screen if the last step is submitted
+        // The practiceFinished flag stops a second result screen if the last step is submitted
         // twice.
         if (isLastIndex) {
-            if (!activity.hasPendingResult) {
-                activity.hasPendingResult = true;
+            if (!activity.practiceFinished) {
+                activity.practiceFinished = true;
                 Intent intent = new Intent(activity, CoursePracticeResultActivity.class);
                 // With 3 steps, index 3 is past the last one (indexes 0 to 2), so the result
                 // screen opens.
@@ -84,10 +84,10 @@ class SubmitPracticeTask extends BackgroundTask {
 
             }
         } else {
-            activity.currentFragment = AdaptiveStepFragment
-                    .newInstanceWithTitle(activity.practiceMode, index, activity.subjectId, activity.title);
+            activity.adaptiveStepFragment = AdaptiveStepFragment
+                    .newInstanceWithTitle(activity.practiceMode, index, activity.subject, activity.title);
             activity.replaceFragment(
-                    activity.currentFragment);
+                    activity.adaptiveStepFragment);
 
         }
     }
@@ -96,7 +96,7 @@ class SubmitPracticeTask extends BackgroundTask {
         if (count == -1) {
             count = activity.getApp().getStepManager().getStepCount();
         }
-        if (!activity.skipSavingResult) {
+        if (!activity.practiceFinished) {
             // Index 0 is the first step, with no earlier step to save.
             if (index != 0) {
                 Step currStep = activity.getApp().getStepManager().getStep(index - 1);
