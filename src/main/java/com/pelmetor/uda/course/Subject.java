@@ -21,7 +21,7 @@ public class Subject implements Cloneable
      * All nine subjects in the fixed display order set in the static block. This order is not id
      * order: biology has id 9 but is sixth.
      */
-    public static final List SUBJECTS = new ArrayList( 9 );
+    public static final List<Subject> SUBJECTS = new ArrayList( 9 );
 
     /**
      * Maps a subject id to a list of drawable ids. The list at each index pairs with the title at

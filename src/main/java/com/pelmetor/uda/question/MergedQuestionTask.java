@@ -61,15 +61,15 @@ class MergedQuestionTask extends BackgroundTask {
             // default.
             if (mode == 2) {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .fetchByMode2(owner.source.getPosition(), owner.source.getType(),
+                        .listExamStats(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             } else if (mode == 1) {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .fetchByMode1(owner.source.getPosition(), owner.source.getType(),
+                        .listExamQuestions(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             } else {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .fetchByDefault(owner.source.getPosition(), owner.source.getType(),
+                        .listExamAttempts(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             }
 
@@ -91,7 +91,7 @@ class MergedQuestionTask extends BackgroundTask {
         if (q1 != null) {
             // Full detail is always fetched from the network, even when the summary was cached.
             CourseCardView q2 = UdaApplication.getInstance().getRequestQueue()
-                    .fetchDetail(q1.getCardIndex(), q1.getSummary());
+                    .getExamResult(q1.getCardIndex(), q1.getSummary());
             // The cast assumes stored entries are QuestionRecord instances.
             item = owner.mergeAnswers((QuestionRecord) q1, q2, mode);
         }

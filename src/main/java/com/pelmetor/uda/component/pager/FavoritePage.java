@@ -102,7 +102,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
      * The collect event is tracked even when no item can be toggled.
      */
     public void onCollect(View anchor) {
-        UdaApplication.getInstance().getStatsManager().trackCollect(this.getContext());
+        UdaApplication.getInstance().getStatsManager().trackFavorite(this.getContext());
         ItemPage page = (ItemPage) this.getActiveChild();
         if (page != null && page.isShown()) {
             ItemCardView item = page.getItem();
@@ -125,7 +125,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
     }
 
     public void onErratum() {
-        UdaApplication.getInstance().getStatsManager().trackErratum(this.getContext());
+        UdaApplication.getInstance().getStatsManager().trackGoCorrect(this.getContext());
         ItemCardView item = this.getCurrentItem();
         if (item != null && item instanceof Pageable) {
             UdaApplication.getInstance().getWebNavigator().launch(this.getContext(), ((Pageable) item));

@@ -65,7 +65,7 @@ class BrushLoadTask extends BackgroundTask {
      * Reads the answer list at submit time, so answers given until then are included.
      */
     public ExerciseResult fetchPractice() throws WrappedException, BizException, TimeoutException {
-        final List answerList = UdaApplication.getInstance().getDataStore().getAnswerList();
+        final List answerList = UdaApplication.getInstance().getDataStore().listQuestions();
         final ExerciseResult result = owner.requestPractice(answerList);
         return result;
     }

@@ -161,7 +161,7 @@ public class BrushPractice extends FavoritePage
      * BrushLoadTask.
      */
     protected ExerciseResult requestPractice(List answerList) throws WrappedException, BizException {
-        return UdaApplication.getInstance().getRequestQueue().queryPractice(getPosition(), getCount(), getType(), answerList);
+        return UdaApplication.getInstance().getRequestQueue().submitExam(getPosition(), getCount(), getType(), answerList);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BrushPractice extends FavoritePage
      */
     @Override
     public void onSubmit() {
-        UdaApplication.getInstance().getStatsManager().recordStart(getContext(),
+        UdaApplication.getInstance().getStatsManager().trackExerciseSubmit(getContext(),
                 getPosition(), getType(), getCount());
         fQueryPractice = new BrushLoadTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
     }

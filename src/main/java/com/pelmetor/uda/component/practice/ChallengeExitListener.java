@@ -18,7 +18,7 @@ class ChallengeExitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UdaApplication.getInstance().getStatsManager().recordExit(owner.getContext(), 1);
+        UdaApplication.getInstance().getStatsManager().trackChallengeEnd(owner.getContext(), 1);
         ((Activity) owner.getContext()).finish();
     }
 }

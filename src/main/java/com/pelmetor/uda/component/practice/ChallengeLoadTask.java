@@ -65,9 +65,9 @@ class ChallengeLoadTask extends BackgroundTask {
      * Always uses the owner's subject, mode and type at submit time.
      */
     public ExerciseResult fetchPractice() throws WrappedException, BizException, TimeoutException {
-        List answerList = UdaApplication.getInstance().getDataStore().getAnswerList();
+        List answerList = UdaApplication.getInstance().getDataStore().listQuestions();
         final ExerciseResult result = UdaApplication.getInstance().getRequestQueue()
-                .queryPractice(owner.getPosition(), owner.getCount(), owner.getType(), answerList);
+                .submitExam(owner.getPosition(), owner.getCount(), owner.getType(), answerList);
         return result;
     }
 }

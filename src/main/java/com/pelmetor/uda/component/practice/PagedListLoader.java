@@ -18,7 +18,7 @@ public class PagedListLoader extends BrushPractice {
 	
 	@Override
 	protected ExerciseResult requestPractice(List entries) throws WrappedException, BizException {
-		return UdaApplication.getInstance().getRequestQueue().fetchExerciseResult(getPosition(), getCount(), getType(), entries);
+		return UdaApplication.getInstance().getRequestQueue().submitExam(getPosition(), getCount(), getType(), entries);
 	}
 
 }

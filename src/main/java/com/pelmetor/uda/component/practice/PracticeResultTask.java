@@ -63,9 +63,9 @@ class PracticeResultTask extends BackgroundTask {
     }
 
     protected Void submitAnswers() throws WrappedException, BizException, TimeoutException {
-        List answers = UdaApplication.getInstance().getDataStore().getAnswers();
+        List answers = UdaApplication.getInstance().getDataStore().listTopLevel();
         // Submits every answer held by the data store, not only the ones from this module.
-        UdaApplication.getInstance().getSyncService().submit(answers);
+        UdaApplication.getInstance().getSyncService().saveLessons(answers);
 
         return null;
     }

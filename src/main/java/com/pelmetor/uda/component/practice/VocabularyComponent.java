@@ -151,7 +151,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		// was mastered, for example 20 of 20.
 		nextFuture = new PracticeResultTask(this).execute(UdaApplication.getInstance().getBackgroundExecutor());
 		if (masteredCount == totalCount) {
-			UdaApplication.getInstance().getStatsManager().recordCompletion(getContext());
+			UdaApplication.getInstance().getStatsManager().trackWordRecitationComplete(getContext());
 		}
 	}
 

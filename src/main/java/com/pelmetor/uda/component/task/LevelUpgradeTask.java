@@ -52,7 +52,7 @@ class LevelUpgradeTask extends BackgroundTask<Void> {
 
 	protected Void requestUpgrade() throws WrappedException, BizException
 	{
-		UdaApplication.getInstance().getApiService().upgradeLevel(level);
+		UdaApplication.getInstance().getApiService().restoreSchool(level);
 		return null;
 	}
 

@@ -23,7 +23,7 @@ class LoadTask extends BackgroundTask {
     }
 
     protected UserProfile fetch() throws WrappedException, BizException {
-        return UdaApplication.getInstance().getApiService().fetchUserProfile();
+        return UdaApplication.getInstance().getApiService().getSchoolProfile();
     }
 
     protected void onResult(UserProfile profile) {

@@ -48,7 +48,7 @@ class RankingUpdateTask extends BackgroundTask<Void> {
 
 	protected Void updateRanking() throws WrappedException, BizException
 	{
-		UdaApplication.getInstance().getApiService().updateRanking(force);
+		UdaApplication.getInstance().getApiService().setSchoolFlag(force);
 		return null;
 	}
 

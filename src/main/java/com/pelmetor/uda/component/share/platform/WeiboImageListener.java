@@ -31,7 +31,7 @@ class WeiboImageListener extends SimpleImageLoadingListener {
         String appKey = UdaApplication.getInstance().getProperty("id.openapi.weibo.appKey");
         String redirectUrl = UdaApplication.getInstance().getProperty("url.openapi.weibo.callback.auth");
         AuthInfo authInfo = new AuthInfo(shareAction.getActivity(), appKey, redirectUrl, "follow_app_official_microblog,invitation_write");
-        Oauth2AccessToken token = UdaApplication.getInstance().getCacheStore().getAccessToken();
+        Oauth2AccessToken token = UdaApplication.getInstance().getCacheStore().getWeiboToken();
         // Without a cached token, an empty string is passed.
         String tokenString = token != null ? token.getToken() : "";
 
