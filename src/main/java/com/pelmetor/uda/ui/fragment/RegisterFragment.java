@@ -47,7 +47,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 	@Override public void onBookLoaded(UserProfile2 user) {
 		hideProgress();
-		getApp().getAnalytics().trackRegisterSuccess(getActivity());
+		getApp().getStatsManager().trackRegisterSuccess(getActivity());
 
 		// MainActivity is started before this activity finishes, so the user lands on the main
 		// screen with RESULT_OK set.
@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	protected void requestVerifyCode() {
-		getApp().getAnalytics().trackVerifyCodeRequest(getActivity(), 0);
+		getApp().getStatsManager().trackVerifyCodeRequest(getActivity(), 0);
 		String phone = ((EditText) getView().findViewById(R.id.phone_number)).getText().toString().trim();
 		if (!phone.matches("^1\\d{10}$")) {
 			Toast.makeText(getActivity(), R.string.phone_num_invalid, Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 		// The finish button is enabled once a code has been requested for a valid number.
 		finishButton.setEnabled(true);
-		new SendSmsTask(this, phone).execute(getApp().getExecutor());
+		new SendSmsTask(this, phone).execute(getApp().getTaskExecutor());
 	}
 
 	protected void disableVerifyButton() {
@@ -156,14 +156,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			finishActivity();
 			break;
 		case R.id.register_law:
-			openWebPage(getApp().getConfig("url.officialdocuments.license"));
+			openWebPage(getApp().getProperty("url.officialdocuments.license"));
 			break;
 		}
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getApp().getAnalytics().trackRegisterOpen(getActivity());
+		getApp().getStatsManager().trackRegisterOpen(getActivity());
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

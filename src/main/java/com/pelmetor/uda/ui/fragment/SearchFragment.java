@@ -62,20 +62,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	void showMarquee(List items) {
 
 		if (items != null) {
-			getApp().getHandler().removeCallbacks(marqueeRunnable);
+			getApp().getMainHandler().removeCallbacks(marqueeRunnable);
 
 			marqueeItems = items;
 			marqueeIndex = 0;
 
-			getApp().getHandler().postDelayed(marqueeRunnable, 2000);
+			getApp().getMainHandler().postDelayed(marqueeRunnable, 2000);
 
 		} else if (marqueeItems == null || marqueeItems.size() == 0
 				|| marqueeIndex < 0 || marqueeIndex > marqueeItems.size() - 1) {
 
 			if (!MarqueeMessage.isDue()) {
-				getApp().getHandler().postDelayed(marqueeRunnable, MarqueeMessage.getRemainingCooldown());
+				getApp().getMainHandler().postDelayed(marqueeRunnable, MarqueeMessage.getRemainingCooldown());
 			} else {
-				getApp().getHandler().removeCallbacks(marqueeRunnable);
+				getApp().getMainHandler().removeCallbacks(marqueeRunnable);
 
 				loadMarqueeData();
 			}
@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			marqueeText.setVisibility(View.GONE);
 
 			// Hiding takes 1 second, and each message stays shown for 4 seconds.
-			getApp().getHandler().postDelayed(marqueeRunnable, 1000);
+			getApp().getMainHandler().postDelayed(marqueeRunnable, 1000);
 
 		} else {
 			MarqueeMessage msg = (MarqueeMessage) marqueeItems.get(marqueeIndex);
@@ -114,14 +114,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 			}
 
-			getApp().getHandler().postDelayed(marqueeRunnable, 4000);
+			getApp().getMainHandler().postDelayed(marqueeRunnable, 4000);
 		}
 	}
 
 	private void loadMarqueeData() {
 		// Data loads only when the marquee test flag is on; otherwise the marquee stays hidden.
 		if (AbTestConfig.isMarqueeShown()) {
-			loadFuture = new NewsListLoadTask(this).execute(getApp().getExecutor());
+			loadFuture = new NewsListLoadTask(this).execute(getApp().getTaskExecutor());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	protected void openPictureSearch() {
-		getApp().getAnalytics().trackPictureSearch(getActivity(), 0);
+		getApp().getStatsManager().trackPictureSearch(getActivity(), 0);
 		startActivity(new Intent(getActivity(), CameraActivity.class));
 	}
 
@@ -143,17 +143,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void openMissionCenter() {
-		getApp().getAnalytics().trackMissionCenter(getActivity(), 0);
+		getApp().getStatsManager().trackMissionCenter(getActivity(), 0);
 		startActivity(new Intent(getActivity(), MyWealthActivity.class));
 	}
 
 	private void openLearnPlan() {
-		getApp().getAnalytics().trackLearnPlan(getActivity());
+		getApp().getStatsManager().trackLearnPlan(getActivity());
 		startActivity(new Intent(getActivity(), LearnPlanActivity.class));
 	}
 
 	private void openInventory() {
-		getApp().getAnalytics().trackInventory(getActivity());
+		getApp().getStatsManager().trackInventory(getActivity());
 		startActivity(new Intent(getActivity(), InventoryHomeActivity.class));
 	}
 
@@ -162,17 +162,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void openComposition() {
-		getApp().getAnalytics().trackComposition(getActivity());
+		getApp().getStatsManager().trackComposition(getActivity());
 		startActivity(new Intent(getActivity(), CompositionSearchActivity.class));
 	}
 
 	private void openChallenge() {
-		getApp().getAnalytics().trackChallenge(getActivity());
+		getApp().getStatsManager().trackChallenge(getActivity());
 		startActivity(new Intent(getActivity(), ChallengeHomeActivity.class));
 	}
 
 	private void openHomework() {
-		getApp().getAnalytics().trackHomework(getActivity());
+		getApp().getStatsManager().trackHomework(getActivity());
 		startActivity(new Intent(getActivity(), ClassesListActivity.class));
 	}
 
@@ -285,7 +285,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		marqueeLayer.setVisibility(View.GONE);
 		marqueeText.setVisibility(View.GONE);
 
-		getApp().getHandler().removeCallbacks(marqueeRunnable);
+		getApp().getMainHandler().removeCallbacks(marqueeRunnable);
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			}
 
 			// 让显示进入循环播放状态
-			getApp().getHandler().postDelayed(marqueeRunnable, 2000);
+			getApp().getMainHandler().postDelayed(marqueeRunnable, 2000);
 		}
 	}
 }

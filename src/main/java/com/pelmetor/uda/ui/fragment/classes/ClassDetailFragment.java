@@ -56,7 +56,7 @@ public class ClassDetailFragment extends BaseFragment implements View.OnClickLis
                 applyTask = new ClassApplyTask(this, classInfo.getPadSchoolId()).execute(getApp().getTaskExecutor());
 
                 AppUtils.cancelFuture(joinTask, true);
-                joinTask = new ClassJoinTask(this, classInfo.getCode()).execute(getApp().getAltTaskExecutor());
+                joinTask = new ClassJoinTask(this, classInfo.getCode()).execute(getApp().getBackgroundExecutor());
                 break;
         }
     }

@@ -152,7 +152,7 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         // The topic groups are loaded once the activity exists.
-        loadGroupTask = new LoadTopicsTask(this).execute(getApp().getExecutor());
+        loadGroupTask = new LoadTopicsTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
             //裁切，输出到tmp_jpg文件
             try {
                 // getTempDir can time out; in that case nothing is launched.
-                this.photoUri = Uri.fromFile(new File(this.getApp().getFileManager().getTempDir(),"tmp_jpg"));
+                this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTempDir(),"tmp_jpg"));
             } catch (TimeoutException e) {
                 Toast.makeText(getActivity(),"存储照片失败",Toast.LENGTH_SHORT).show();
                 return;
@@ -257,7 +257,7 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
      */
     protected void captureImage() {
         try {
-            this.photoUri = Uri.fromFile(new File(this.getApp().getFileManager().getTempDir(),"tmp_jpg"));
+            this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTempDir(),"tmp_jpg"));
         } catch (TimeoutException e) {
             Toast.makeText(getActivity(),"存储照片失败",Toast.LENGTH_SHORT).show();
             return;
@@ -292,7 +292,7 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
         }
 
         this.submitTask = new SubmitTask(this, this.groupId, content, this.photoUri, this.queryId)
-                .execute(this.getApp().getExecutor());
+                .execute(this.getApp().getTaskExecutor());
     }
 
     /**

@@ -119,7 +119,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         }
 
         lastReplyKey = current;
-        trackTask(new LikeTask(this, reply).execute(getApp().getExecutor()));
+        trackTask(new LikeTask(this, reply).execute(getApp().getTaskExecutor()));
     }
 
     /**
@@ -163,7 +163,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             uri = data.getData();
 
             try {
-                photoUri = Uri.fromFile(new File(getApp().getStorage().getCacheDir(), "tmp_jpg"));
+                photoUri = Uri.fromFile(new File(getApp().getViewComponent().getCacheDir(), "tmp_jpg"));
             } catch (TimeoutException e) {
                 Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
                 return;
@@ -296,7 +296,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     protected void capturePhoto() {
         try {
-            photoUri = Uri.fromFile(new File(getApp().getStorage().getCacheDir(), "tmp_jpg"));
+            photoUri = Uri.fromFile(new File(getApp().getViewComponent().getCacheDir(), "tmp_jpg"));
         } catch (TimeoutException e) {
             Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
             return;
@@ -331,7 +331,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         // capture starts.
         if (photoUri != null) photo = new File(photoUri.getPath());
 
-        trackTask(new SubmitReplyTask(this, topicId, reply, message, photo).execute(getApp().getExecutor()));
+        trackTask(new SubmitReplyTask(this, topicId, reply, message, photo).execute(getApp().getTaskExecutor()));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
 
         // The first load of the topic and replies starts once the activity exists.
-        trackTask(new LoadReplyTask(this, topicId).execute(getApp().getExecutor()));
+        trackTask(new LoadReplyTask(this, topicId).execute(getApp().getTaskExecutor()));
     }
 
     @Override
@@ -427,14 +427,14 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             topicId = savedInstanceState.getInt("topic_id");
         }
 
-        replyOptions = new DisplayImageOptions.Builder().cloneFrom(getApp().getDefaultDisplayOptions())
+        replyOptions = new DisplayImageOptions.Builder().cloneFrom(getApp().getImageOptions())
                 .showImageOnLoading(R.drawable.default_header)
                 .showImageOnFail(R.drawable.default_header)
                 .showImageForEmptyUri(R.drawable.default_header)
                 .build();
 
         // Resource id 0 means no placeholder image while loading, on failure or for an empty URI.
-        imageOptions = new DisplayImageOptions.Builder().cloneFrom(getApp().getDefaultDisplayOptions())
+        imageOptions = new DisplayImageOptions.Builder().cloneFrom(getApp().getImageOptions())
                 .showImageOnLoading(0)
                 .showImageOnFail(0)
                 .showImageForEmptyUri(0)

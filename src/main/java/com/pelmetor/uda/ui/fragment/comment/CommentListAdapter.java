@@ -92,7 +92,7 @@ public class CommentListAdapter extends PagedAdapter {
 
     @Override
     protected Executor getExecutor() {
-        return fragment.getApp().getExecutor();
+        return fragment.getApp().getTaskExecutor();
     }
 
     @Override

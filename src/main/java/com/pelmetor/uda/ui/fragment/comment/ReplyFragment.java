@@ -104,7 +104,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
             // With no photo chosen, photoUri stays null and the reply is sent without a file.
             File photoFile = photoUri != null ? new File(photoUri.getPath()) : null;
             // The future is kept so onDestroy can cancel a send that is still running.
-            sendFuture = new ReplySubmitTask(this, topic.getId(), replyTarget, reply, photoFile).execute(getApp().getExecutor());
+            sendFuture = new ReplySubmitTask(this, topic.getId(), replyTarget, reply, photoFile).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -128,7 +128,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
             {
                 // Gallery and camera share one temp file name, so each new pick overwrites the
                 // previous photo.
-                photoUri = Uri.fromFile(new File(getApp().getStorage().getTempDir(), "tmp_jpg"));
+                photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTempDir(), "tmp_jpg"));
             }
             catch (TimeoutException e)
             {
@@ -182,7 +182,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
     protected void captureFromCamera() {
         try
         {
-            photoUri = Uri.fromFile(new File(getApp().getStorage().getTempDir(),"tmp_jpg"));
+            photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTempDir(),"tmp_jpg"));
         }
         catch (TimeoutException e)
         {

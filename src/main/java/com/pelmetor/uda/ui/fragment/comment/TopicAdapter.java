@@ -241,7 +241,7 @@ public class TopicAdapter extends PagedAdapter {
 
     @Override
     protected Executor getExecutor() {
-        return fragment.getApp().getExecutor();
+        return fragment.getApp().getTaskExecutor();
     }
 
 }

@@ -182,7 +182,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
     {
         super.onActivityCreated(savedInstanceState);
 
-        loadFuture = new TopicLoadTask(this).execute(getApp().getExecutor());
+        loadFuture = new TopicLoadTask(this).execute(getApp().getTaskExecutor());
 
     }
 
@@ -229,7 +229,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
         if(savedInstanceState != null) groupId = savedInstanceState.getInt("group_id", profile.getDefaultGroupId());
 
         avatarOptions = new DisplayImageOptions.Builder()
-                .cloneFrom(getApp().getDefaultDisplayOptions())
+                .cloneFrom(getApp().getImageOptions())
                 .showImageOnLoading(R.drawable.default_header)
                 .showImageOnFail(R.drawable.default_header)
                 .showImageForEmptyUri(R.drawable.default_header)
@@ -237,7 +237,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
 
         // Passing 0 means no placeholder image for loading, failure or an empty URI.
         plainOptions = new DisplayImageOptions.Builder()
-                .cloneFrom(getApp().getDefaultDisplayOptions())
+                .cloneFrom(getApp().getImageOptions())
                 .showImageOnLoading(0)
                 .showImageOnFail(0)
                 .showImageForEmptyUri(0)

@@ -24,7 +24,7 @@ public class CourseDescAdapter extends BaseAdapter {
 
 	public CourseDescAdapter(CourseDetailFragment fragment) {
 		owner = fragment;
-		richText = owner.getApp().getRichTextRenderer();
+		richText = owner.getApp().getRichTextConfig();
 	}
 
 	/**

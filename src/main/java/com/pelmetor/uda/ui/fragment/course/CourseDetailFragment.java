@@ -132,7 +132,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
      * Purchasing may change the purchased state, so the next onResume reloads the detail.
      */
     final void buyCourse() {
-        getApp().getTracker().trackBuyCourse(getActivity());
+        getApp().getStatsManager().trackBuyCourse(getActivity());
         getApp().getPurchaseHelper().purchase(getActivity(), course);
         needsRefresh = true;
     }
@@ -142,9 +142,9 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
      * startWPAConversation counts as failure and shows the number instead.
      */
     private void contactService() {
-        String number = getApp().getConfig("customer_service.uda.qq");
+        String number = getApp().getProperty("customer_service.uda.qq");
         if (AppUtils.isPackageInstalled(getActivity(), "com.tencent.mobileqq")) {
-            int retValue = getApp().getTencent().startWPAConversation(getActivity(), number, "");
+            int retValue = getApp().getTencentApi().startWPAConversation(getActivity(), number, "");
             if (retValue != 0) {
                 Toast.makeText(getActivity(), "抱歉，联系客服出现了错误," + "请添加客服QQ：" + number, Toast.LENGTH_SHORT)
                         .show();
@@ -180,7 +180,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 getActivity().finish();
                 break;
             case R.id.share :
-                getApp().getTracker().trackShareCourse(getActivity());
+                getApp().getStatsManager().trackShareCourse(getActivity());
                 shareCourse();
                 break;
             case R.id.switch_item_course_info :
@@ -198,17 +198,17 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             case R.id.course_purchase_or_learn :
                 if (course != null) {
                     if (course.isPurchased()) {
-                        getApp().getTracker().trackLearnCourse(getActivity());
+                        getApp().getStatsManager().trackLearnCourse(getActivity());
                         this.openLessons();
                     } else {
                         AppUtils.cancelFuture(loadTask, true);
                         loadTask = new DetailLoader(this, courseId, true)
-                                .execute(getApp().getExecutor());
+                                .execute(getApp().getTaskExecutor());
                     }
                 }
                 break;
             case R.id.course_learn_trial :
-                getApp().getTracker().trackTrialLesson(getActivity());
+                getApp().getStatsManager().trackTrialLesson(getActivity());
                 this.openLessons();
                 break;
             case R.id.course_consult :
@@ -228,7 +228,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             this.courseId = savedInstanceState.getInt("course_id");
         }
         this.imageOptions = new DisplayImageOptions.Builder()
-                .cloneFrom(getApp().getDefaultImageOptions())
+                .cloneFrom(getApp().getImageOptions())
                 .showImageOnLoading(R.drawable.default_img)
                 .showImageOnFail(R.drawable.default_img)
                 .showImageForEmptyUri(R.drawable.default_img).build();
@@ -283,7 +283,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         // The flag is cleared after starting the loader, so a plain resume does not reload.
         if (needsRefresh) {
             AppUtils.cancelFuture(loadTask, true);
-            loadTask = new DetailLoader(this, courseId, false).execute(getApp().getExecutor());
+            loadTask = new DetailLoader(this, courseId, false).execute(getApp().getTaskExecutor());
             needsRefresh = false;
         }
     }

@@ -23,7 +23,7 @@ public class CourseInfoAdapter extends BaseAdapter {
 
 	public CourseInfoAdapter(CourseDetailFragment fragment) {
 		owner = fragment;
-		richText = owner.getApp().getRichTextRenderer();
+		richText = owner.getApp().getRichTextConfig();
 	}
 
 	/**

@@ -321,7 +321,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
         if(needsRefresh) {
             // Any earlier load is cancelled first, so only one load at a time can update the list.
             AppUtils.cancelFuture(loadTask, true);
-            loadTask = new LessonLoadTask(this, course.getId2()).execute(getApp().getExecutor());
+            loadTask = new LessonLoadTask(this, course.getId2()).execute(getApp().getTaskExecutor());
             needsRefresh = false;
         }
     }

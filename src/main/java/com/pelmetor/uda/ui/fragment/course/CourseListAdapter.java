@@ -28,7 +28,7 @@ public class CourseListAdapter extends BaseAdapter {
 		super();
 		this.outer = fragment;
 		imageOptions = new DisplayImageOptions.Builder()
-				.cloneFrom(fragment.getApp().getDefaultImageOptions())
+				.cloneFrom(fragment.getApp().getImageOptions())
 				.showImageOnLoading(R.drawable.default_img)
 				.showImageOnFail(R.drawable.default_img)
 				.showImageForEmptyUri(R.drawable.default_img)

@@ -203,7 +203,7 @@ public class CourseModuleFragment extends BaseFragment implements
 		if (needsReload) {
 			AppUtils.cancelFuture(this.loadTask, true);
 			this.loadTask = new ModuleListLoader(this, courseId,
-					lessonId).execute(this.getApp().getExecutor());
+					lessonId).execute(this.getApp().getTaskExecutor());
 			needsReload=false;
 		}
 

@@ -44,7 +44,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
      * Posts a RefreshStopper on the app handler to run 800 ms later.
      */
     final void refreshLater() {
-        getApp().getHandler().postDelayed(new RefreshStopper(this), 800);
+        getApp().getMainHandler().postDelayed(new RefreshStopper(this), 800);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     void openCourseItem(CourseSummary courseSummary) {
         if (courseSummary != null) {
             if (courseSummary.getType() == 1) {
-                getApp().getAnalytics().trackCourseOpen(getActivity());
+                getApp().getStatsManager().trackCourseOpen(getActivity());
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                 intent.putExtra("course_id", courseSummary.getId());
                 getActivity().startActivity(intent);
             } else if (courseSummary.getType() == 2) {
-                getApp().getAnalytics().trackCoursePracticeOpen(getActivity());
+                getApp().getStatsManager().trackCoursePracticeOpen(getActivity());
                 Intent intent = new Intent(getActivity(), PracticeInitActivity.class);
                 intent.putExtra("_practice_mode", 1024);
                 startActivity(intent);
@@ -134,7 +134,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // are handled here.
         switch (view.getId()) {
             case R.id.course_exchange_by_code:
-                getApp().getAnalytics().trackExchangeCodeClick(getActivity());
+                getApp().getStatsManager().trackExchangeCodeClick(getActivity());
                 showExchangeDialog();
                 break;
             case R.id.submit_confirm:
@@ -149,7 +149,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // Makes the first onStart after creation load the list. onStart and openCourseItem clear
         // it again.
         refreshOnStart = true;
-        getApp().getAnalytics().trackCoursesCreate(getActivity());
+        getApp().getStatsManager().trackCoursesCreate(getActivity());
     }
 
     @Nullable

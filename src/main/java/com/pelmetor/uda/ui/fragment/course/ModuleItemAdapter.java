@@ -54,7 +54,7 @@ class ModuleItemAdapter extends BaseAdapter {
 		// code does not check that data for null.
 		if (step.getStepKind() == 1) {
 			ProgressCardView lessonCard = (ProgressCardView) step.getData();
-			owner.getApp().getRichTextRenderer()
+			owner.getApp().getRichTextConfig()
 					.displayWithOptions(titleView, lessonCard.getName(), false, false);
 			titleView.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ic_answer_card_normal, 0, 0, 0);

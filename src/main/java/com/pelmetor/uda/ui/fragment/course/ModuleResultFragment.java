@@ -186,7 +186,7 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 		super.onActivityCreated(savedInstanceState);
 		// The step list is loaded after the activity exists. ModuleResultLoader then either starts
 		// the score load or binds the view directly.
-		listFuture = new ModuleResultLoader(ModuleResultFragment.this).execute(getApp().getExecutor());
+		listFuture = new ModuleResultLoader(ModuleResultFragment.this).execute(getApp().getTaskExecutor());
 	}
 
 	@Override

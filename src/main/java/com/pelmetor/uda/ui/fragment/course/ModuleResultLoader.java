@@ -31,7 +31,7 @@ class ModuleResultLoader extends BackgroundTask {
 			owner.moduleResult.setSteps(result);
 			if (!owner.moduleResult.isWeakSummary()) {
 				owner.statsFuture = new ModuleScoreLoader(owner, owner.moduleResult).execute(owner
-						.getApp().getExecutor());
+						.getApp().getTaskExecutor());
 			} else {
 				// This branch starts no ModuleScoreLoader, so the loading view is hidden here
 				// instead.

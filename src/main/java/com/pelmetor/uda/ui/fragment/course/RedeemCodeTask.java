@@ -58,7 +58,7 @@ class RedeemCodeTask extends BackgroundTask {
 
 		// Status 1 counts as success for tracking; the dialog shows whatever the status is.
 		if (payResult.getStatus() == 1) {
-			owner.getApp().getTracker().trackRedeemSuccess(owner.getActivity());
+			owner.getApp().getStatsManager().trackRedeemSuccess(owner.getActivity());
 		}
 	}
 

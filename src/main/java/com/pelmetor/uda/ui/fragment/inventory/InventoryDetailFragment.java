@@ -126,7 +126,7 @@ public class InventoryDetailFragment extends BaseFragment implements View.OnClic
     private void updateLoading(boolean needLoad) {
         if (needLoad && loadTask == null) {
             loadTask = new InventoryDetailTask(this, abstractId, cardId)
-                    .execute(getApp().getExecutor());
+                    .execute(getApp().getTaskExecutor());
         }
     }
 

@@ -38,10 +38,10 @@ class InventoryDetailTask extends BackgroundTask {
         TextView titleView = (TextView) fragment.contentView.findViewById(R.id.title);
         // The title and the content go through the rich text renderer, which may produce the
         // toggle spans.
-        fragment.getApp().getRichTextRenderer().render(titleView, card.getCardTitle());
+        fragment.getApp().getRichTextConfig().render(titleView, card.getCardTitle());
         String content = card.getContent();
 
-        fragment.getApp().getRichTextRenderer().render(fragment.contentText, content);
+        fragment.getApp().getRichTextConfig().render(fragment.contentText, content);
     }
 
     @Override

@@ -85,6 +85,6 @@ public class InventoryHomeFragment extends BaseFragment implements AdapterView.O
         // A new load starts on every resume, so returning from the progress screen shows fresh
         // ratios.
         loadTask = new HomeLoadTask(this)
-                .execute(getApp().getExecutor());
+                .execute(getApp().getTaskExecutor());
     }
 }

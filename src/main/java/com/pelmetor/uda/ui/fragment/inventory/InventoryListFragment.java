@@ -102,7 +102,7 @@ public class InventoryListFragment extends BaseFragment implements View.OnClickL
                 // from the list until the next resume.
                 if (loadTask.isDone()) {
                     loadTask = new CardListLoadTask(this, abstractId, mode)
-                            .execute(getApp().getExecutor());
+                            .execute(getApp().getTaskExecutor());
                 }
 
                 break;

@@ -159,7 +159,7 @@ public class InventoryProFragment extends BaseFragment implements View.OnClickLi
         }
 
         // A new load is started on every resume; onDestroy cancels only the last one stored here.
-        this.loadTask = new InventoryLoadTask(this).execute(this.getApp().getExecutor());
+        this.loadTask = new InventoryLoadTask(this).execute(this.getApp().getTaskExecutor());
     }
 
     @Override

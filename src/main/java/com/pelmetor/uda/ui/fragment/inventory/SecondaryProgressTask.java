@@ -33,7 +33,7 @@ class SecondaryProgressTask extends TimerTask {
                         || 0 != this.parentTask.owner.inventoryCard.getMasteredRatio()) {
                     // Posted through the app handler because views must be animated on the main
                     // thread.
-                    this.parentTask.owner.getApp().getHandler().post(new StartAnimationRunnable(this));
+                    this.parentTask.owner.getApp().getMainHandler().post(new StartAnimationRunnable(this));
                 }
             }
         }
