@@ -199,15 +199,14 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The lesson count is also passed as the chapter id in refreshSchedule, so both uses must
-     * change together.
+     * The book chosen for the current subject; refreshSchedule loads this book's chapters.
      */
     final int getLessonCount() {
-        return getApp().getCatalog().getLessonCount(getApp().getUserProfile().getSubjectId());
+        return getApp().getSession().getBookId(getApp().getUserProfile().getSubjectId());
     }
 
     private String getBookName() {
-        return getApp().getCatalog().getBookName(getApp().getUserProfile().getSubjectId());
+        return getApp().getSession().getBookName(getApp().getUserProfile().getSubjectId());
     }
 
     private void showBookPopup() {
@@ -231,7 +230,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onBookSelected(BookItem item) {
-        getApp().getScheduleService().loadBookSchedule(getApp().getUserProfile().getSubjectId(), item.getId(), new ScheduleLoadCallback(this));
+        getApp().getResourceLoader().fetchSchedule(getApp().getUserProfile().getSubjectId(), item.getId(), new ScheduleLoadCallback(this));
     }
 
     protected void startAdaptiveLearning() {
@@ -351,7 +350,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
         updateTitle(subject);
 
-        String bookName = getApp().getCatalog().getBookName(subject.getId());
+        String bookName = getApp().getSession().getBookName(subject.getId());
         bookNameView.setText(bookName);
         return rootView;
     }
