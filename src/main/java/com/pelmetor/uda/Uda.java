@@ -66,6 +66,7 @@ import com.pelmetor.uda.storage.ProgressStore;
 import com.pelmetor.uda.storage.QuestionStore;
 import com.pelmetor.uda.storage.TokenStore;
 import com.pelmetor.uda.storage.UdaDatabaseHelper;
+import com.pelmetor.uda.receiver.ScheduleReceiver;
 import com.pelmetor.uda.question.store.LocalDataStoreImpl;
 import com.pelmetor.uda.question.store.LocalTokenStore;
 import com.pelmetor.uda.question.store.QuestionDao;
@@ -567,5 +568,8 @@ public class Uda extends UdaApplication {
          */
         JPushInterface.setStatisticsEnable(false);
         JPushInterface.init(this);
+
+        // The local reminder (MsgWakeupService) is woken by this alarm.
+        ScheduleReceiver.schedule(this);
     }
 }

@@ -47,20 +47,20 @@ class BookScheduleTask2 extends ListenerTask {
     }
 
     public UserProfile2 execute() throws WrappedException, BizException {
-        outer.sessionStore.uploadBook(book);
+        outer.sessionStore.updateSchoolProfile(book);
 
         // The id is read after the upload, from the stored session.
-        final int userId = outer.preferences.getSession().getId();
-        UserProfile2 result = outer.sessionStore.fetchUserProfile(0, userId);
+        final int userId = outer.preferences.getCurrent().getId();
+        UserProfile2 result = outer.sessionStore.getSchoolReport(0, userId);
 
-        outer.preferences.saveProfile(result);
+        outer.preferences.saveRecord(result);
 
         if (book.getSchedule() != null) {
             // The stored session is changed and saved back. The BookSchedule cache is removed so
             // the next read does not return the old schedule.
-            bookSchedule = outer.preferences.getSession();
+            bookSchedule = outer.preferences.getCurrent();
             bookSchedule.setScheduleType(2);
-            outer.preferences.saveUser(bookSchedule);
+            outer.preferences.saveCurrent(bookSchedule);
             UdaApplication.getInstance().removeCachedObject("BookSchedule");
         }
 

@@ -46,7 +46,6 @@ public class DeviceStoreImpl
 		try {
 			File f = new File(UdaApplication
 				.getInstance()
-				.getViewComponent()
 				.getFilesDir()
 				, "device.data");
 			// A missing file ends up in the catch below and gives a null result, as any read error
@@ -70,7 +69,6 @@ public class DeviceStoreImpl
 		try {
 			File f = new File(UdaApplication
 				.getInstance()
-				.getViewComponent()
 				.getFilesDir()
 				, "device.data");			
 			// PrintWriter truncates any existing file; write errors are swallowed, so a failed

@@ -83,7 +83,7 @@ class LoginTask2 extends BackgroundTask {
         AppUtils.updatePushAlias(UdaApplication.getInstance(), result);
 
         if (listener != null) {
-            listener.onResultSuccess(result);
+            listener.onResult(result);
         }
     }
 
@@ -113,7 +113,7 @@ class LoginTask2 extends BackgroundTask {
         if (loginInfo != null) {
             // 授权令牌登录
             loginType = 2;
-            syncStore.login(loginInfo);
+            syncStore.loginWithOpenId(loginInfo);
         }
         else if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             // 用户名登录
@@ -121,7 +121,7 @@ class LoginTask2 extends BackgroundTask {
             LoginRequest login = new LoginRequest();
             login.setUsername(username);
             login.setPassword(password);
-            syncStore.login(login);
+            syncStore.loginWithCredentials(login);
         }
         else {
             // 设备ID登录
@@ -131,7 +131,7 @@ class LoginTask2 extends BackgroundTask {
             // is stored.
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UdaApplication.getInstance().getDataService()
-                        .fetchDeviceData(DeviceHelper.getInstance().getDeviceId2(), DeviceHelper.getInstance().getMacAddress3());
+                        .login(DeviceHelper.getInstance().getDeviceId(), DeviceHelper.getInstance().getMacAddress());
             }
             // Device login cannot go on without an id, so the task fails with a BizException
             // reported through onError.
@@ -144,15 +144,15 @@ class LoginTask2 extends BackgroundTask {
         }
 
         // load remote profile
-        UserProfile2 result = outer.sessionStore.fetchUserProfile(0, 0);
+        UserProfile2 result = outer.sessionStore.getSchoolReport(0, 0);
 
-        outer.preferences.saveProfile(result);
+        outer.preferences.saveRecord(result);
         // login_type is written after clear(), so the clear cannot drop it.
-        outer.preferences.clear();
+        outer.preferences.clearAll();
 
-        outer.preferences.putValue("login_type", loginType);
+        outer.preferences.putExtra("login_type", loginType);
         // The session is captured on the background thread for handleResult, which runs later.
-        session = outer.preferences.getSession();
+        session = outer.preferences.getCurrent();
         return result;
     }
 

@@ -50,13 +50,13 @@ class PasswordLoginTask extends ListenerTask {
     }
 
     public UserProfile2 execute() throws WrappedException, BizException {
-        outer.sessionStore.login(username, password, verifyCode);
+        outer.sessionStore.setSchoolField(username, password, verifyCode);
         
         // This is read only after login returns, so the id comes from the session as it stands
         // once login has finished.
-        final int userId = outer.preferences.getSession().getId();
-        UserProfile2 profile = outer.sessionStore.fetchUserProfile(0, userId);
-        outer.preferences.updateProfile(profile);
+        final int userId = outer.preferences.getCurrent().getId();
+        UserProfile2 profile = outer.sessionStore.getSchoolReport(0, userId);
+        outer.preferences.saveRecord(profile);
         return profile;
     }
 

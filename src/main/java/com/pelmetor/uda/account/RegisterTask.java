@@ -45,7 +45,7 @@ class RegisterTask extends BackgroundTask {
         AppUtils.updatePushAlias(UdaApplication.getInstance(), result);
 
         if (listener != null) {
-            listener.onBookSuccess(result);
+            listener.onBookLoaded(result);
         }
     }
 
@@ -71,21 +71,21 @@ class RegisterTask extends BackgroundTask {
     public UserProfile2 execute() throws WrappedException, BizException {
         // Registration must succeed before login. An exception here skips login and reaches
         // onError.
-        outer.sessionStore.register(username, verifyCode, password);
+        outer.sessionStore.updateSchoolField(username, verifyCode, password);
 
         LoginRequest login = new LoginRequest();
         login.setUsername(username);
         login.setPassword(password);
         // Login goes through the application's sync store, the same path as username login in
         // LoginTask2.
-        UdaApplication.getInstance().getSyncStore().login(login);
+        UdaApplication.getInstance().getSyncStore().loginWithCredentials(login);
 
-        UserProfile2 result = outer.sessionStore.fetchUserProfile(0, 0);
+        UserProfile2 result = outer.sessionStore.getSchoolReport(0, 0);
         // A fresh UserProfile with login type 1, the username login value, is saved instead of
         // reading the stored session.
         session = new UserProfile();
         session.setLoginType(1);
-        outer.preferences.saveUser(session);
+        outer.preferences.saveCurrent(session);
         return result;
     }
 

@@ -40,7 +40,7 @@ public class PayOrder extends JsonModel implements ShareDataProvider {
     }
 
     public void setPayMethod(int payMethod) {
-        putObject("pay_method", payMethod);
+        put("pay_method", payMethod);
     }
 
     /**
@@ -55,7 +55,7 @@ public class PayOrder extends JsonModel implements ShareDataProvider {
         p.setCover(product.getCover());
         p.setDescription(product.getDescription());
         p.setPrice(product.getPrice());
-        addModel("products", p);
+        appendModel("products", p);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PayOrder extends JsonModel implements ShareDataProvider {
         // Uses "我" as the name when no session is present.
         String nickname = session != null ? session.getNickname() : "我";
 
-        Product p = AppUtils.firstOrNull(this.getModelList("products", Product.class));
+        Product p = (Product) AppUtils.firstOrNull(this.getModelList("products", Product.class));
 
         shareContent.setTitle(UdaApplication.getInstance().getString(R.string.pay_friend_share_title, nickname));
         shareContent.setSummary(p.getDescription());

@@ -12,11 +12,11 @@ public class Product extends JsonModel {
     }
 
     public void setPrice(float price) {
-        putObject("price", price);
+        put("price", price);
     }
 
     public void setId(int id) {
-        putObject("id", id);
+        put("id", id);
     }
 
     public int getKind() {
@@ -24,19 +24,19 @@ public class Product extends JsonModel {
     }
 
     public void setKind(int kind) {
-        putObject("kind", kind);
+        put("kind", kind);
     }
 
     public String getTitle() {
-        return getStringValue("title");
+        return getString3("title");
     }
 
     public String getCover() {
-        return getStringValue("cover");
+        return getString3("cover");
     }
 
     public String getDescription() {
-        return getStringValue("description");
+        return getString3("description");
     }
 
     public float getPrice() {
@@ -44,14 +44,14 @@ public class Product extends JsonModel {
     }
 
     public void setTitle(String title) {
-        putObject("title", title);
+        put("title", title);
     }
 
     public void setCover(String cover) {
-        putObject("cover", cover);
+        put("cover", cover);
     }
 
     public void setDescription(String description) {
-        putObject("description", description);
+        put("description", description);
     }
 }

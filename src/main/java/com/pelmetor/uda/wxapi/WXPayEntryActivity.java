@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             // Cancel and other error codes show nothing; success is recorded in stats with a count
             // of 1.
             if (payResult == 1) {
-                getApp().getStatsManager().recordPurchase(this, 1);
+                getApp().getStatsManager().trackCoursePurchaseSuccess(this, 1);
                 // The dialog is built against this activity, which has already been finished in
                 // onCreate or onNewIntent.
                 new DialogBuilder().setTitle(getString(R.string.pay_success)).build(this).show();
