@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.fragment.practice;
 
 import com.pelmetor.uda.component.async.BackgroundTask;
-import com.pelmetor.uda.exception.StorageException;
+import com.pelmetor.uda.exception.TimeoutException;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ class ClearListTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws StorageException {
+    public Object doInBackground() throws TimeoutException {
         return clearList();
     }
 
-    public Void clearList() throws StorageException {
+    public Void clearList() throws TimeoutException {
         // Passing null is how this store is cleared here.
         fragment.getDataStore().replaceQuestions((List) null);
         return null;

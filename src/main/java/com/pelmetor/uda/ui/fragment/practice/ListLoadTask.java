@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.fragment.practice;
 
 import com.pelmetor.uda.component.async.BackgroundTask;
-import com.pelmetor.uda.exception.StorageException;
+import com.pelmetor.uda.exception.TimeoutException;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public class ListLoadTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws StorageException {
+    public Object doInBackground() throws TimeoutException {
         return fetchList();
     }
 
 
-    public List fetchList() throws StorageException {
+    public List fetchList() throws TimeoutException {
         return fragment.getApp().getDataStore().listAllEntries();
     }
 }

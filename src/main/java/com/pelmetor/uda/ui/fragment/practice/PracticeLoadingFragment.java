@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.exception.RequestException;
-import com.pelmetor.uda.exception.ResponseException;
 import com.pelmetor.uda.storage.QuestionStore;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.util.AppUtils;
@@ -77,7 +78,7 @@ public class PracticeLoadingFragment extends BaseFragment {
      * turns into a no-questions error.
      */
     protected List loadQuestions() throws RequestException,
-            ResponseException {
+            WrappedException, BizException {
         List result = null;
         switch (practiceMode) {
             case 0:

@@ -5,10 +5,11 @@ import android.widget.Toast;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.component.async.BackgroundTask;
+import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.exception.ErrorCodeException;
 import com.pelmetor.uda.exception.RequestException;
-import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.exception.StorageException;
+import com.pelmetor.uda.exception.TimeoutException;
 import com.pelmetor.uda.ui.DialogBuilder;
 import com.pelmetor.uda.ui.activity.practice.BasePracticeActivity;
 
@@ -79,7 +80,7 @@ class QuestionLoadTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws RequestException, ResponseException, StorageException {
+    public Object doInBackground() throws RequestException, WrappedException, BizException, TimeoutException {
         return fetchQuestions();
     }
 
@@ -90,7 +91,7 @@ class QuestionLoadTask extends BackgroundTask {
     }
 
     public Void fetchQuestions() throws RequestException,
-            ResponseException, StorageException {
+            WrappedException, BizException, TimeoutException {
         List questionList = fragment.loadQuestions();
         // The store is replaced before the empty check, so an empty fetch still clears old
         // questions.

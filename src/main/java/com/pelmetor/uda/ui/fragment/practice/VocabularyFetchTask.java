@@ -1,8 +1,9 @@
 package com.pelmetor.uda.ui.fragment.practice;
 
 import com.pelmetor.uda.component.async.BackgroundTask;
+import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.exception.RequestException;
-import com.pelmetor.uda.exception.ResponseException;
 
 /**
  * Resets word progress on the server side and then starts a fresh load.
@@ -38,7 +39,7 @@ class VocabularyFetchTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() throws RequestException, ResponseException {
+    protected Object doInBackground() throws RequestException, WrappedException, BizException {
         return resetVocabulary();
     }
 
@@ -48,7 +49,7 @@ class VocabularyFetchTask extends BackgroundTask {
     }
 
 
-    protected Void resetVocabulary() throws RequestException, ResponseException {
+    protected Void resetVocabulary() throws RequestException, WrappedException, BizException {
         fragment.getApp().getSyncService().clearLessons();
         return null;
     }

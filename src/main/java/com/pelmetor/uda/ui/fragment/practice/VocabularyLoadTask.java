@@ -3,9 +3,10 @@ package com.pelmetor.uda.ui.fragment.practice;
 import android.content.Intent;
 
 import com.pelmetor.uda.component.async.BackgroundTask;
+import com.pelmetor.uda.exception.BizException;
+import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.exception.RequestException;
-import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.exception.StorageException;
+import com.pelmetor.uda.exception.TimeoutException;
 import com.pelmetor.uda.exercise.WordList;
 import com.pelmetor.uda.ui.DialogBuilder;
 import com.pelmetor.uda.ui.activity.practice.BasePracticeActivity;
@@ -53,11 +54,11 @@ class VocabularyLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() throws RequestException, ResponseException, StorageException {
+    protected Object doInBackground() throws RequestException, WrappedException, BizException, TimeoutException {
         return fetchWords();
     }
 
-    protected List fetchWords() throws RequestException, ResponseException, StorageException {
+    protected List fetchWords() throws RequestException, WrappedException, BizException, TimeoutException {
         WordList wordList = fragment.getApp().getSyncService().getLessonSettings();
 
         List list = null;

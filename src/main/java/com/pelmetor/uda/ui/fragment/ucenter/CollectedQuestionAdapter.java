@@ -37,7 +37,7 @@ class CollectedQuestionAdapter extends PagedAdapter {
         TextView abstractView = (TextView)view.findViewById(R.id.question_abstract_txt);
         // The abstract is rich text and is rendered through the shared config rather than set as
         // plain text.
-        fragment.getApp().getRichTextConfig().setRichText(abstractView, collection.getAbstract(), false ,false);
+        fragment.getApp().getRichTextConfig().displayWithOptions(abstractView, collection.getAbstract(), false ,false);
         ((TextView) view.findViewById(R.id.origin)).setText(collection.getOrigin());
         ((TextView) view.findViewById(R.id.record_time)).setText(AppUtils
                 .formatRelativeTime(collection.getRecordTime(), fragment.dateRuleTexts));
