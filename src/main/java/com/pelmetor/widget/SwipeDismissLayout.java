@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.OverScroller;
 
 public class SwipeDismissLayout extends FrameLayout {
 	private static final int						INVALID_POINTER	= -1;
@@ -35,7 +36,7 @@ public class SwipeDismissLayout extends FrameLayout {
 	private boolean										mIsFirstEnter		= true;
 	private boolean										mIsFirstTouchSwipe	= true;
 
-	private XOverScroller										mScroller;
+	private OverScroller										mScroller;
 
 	private int												mOutEdge			= 36;
 
@@ -82,7 +83,7 @@ public class SwipeDismissLayout extends FrameLayout {
 		final ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		mTouchSlop = configuration.getScaledTouchSlop();
 
-		mScroller = new XOverScroller(getContext());
+		mScroller = new OverScroller(getContext());
 
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeDismissLayout, defStyle, defStyleRef);
 		mOutEdge = ta.getDimensionPixelSize(R.styleable.SwipeDismissLayout_swipeOutEdge, mOutEdge);

@@ -19,7 +19,7 @@ public class BottomRightCornerHandle extends BottomLeftCorner {
         float offsetX = touchX;
         float offsetY = touchY;
 
-        Rect cropRect = getParentLayer().getCropFrame().getCropRect();
+        Rect mappedBounds = getLayer().getImageLayer().getMappedBounds();
         Rect bounds = getOwner().getBounds();
 
         // The sign flip sets which drag direction grows the frame for this corner.
@@ -36,10 +36,10 @@ public class BottomRightCornerHandle extends BottomLeftCorner {
         }
 
         // Limits are made relative to the corner by taking away its own position.
-        final int minLeft = minLeft(bounds, cropRect) - getX();
-        final int maxRight = maxRight(bounds, cropRect) - getX();
-        final int minTop = minTop(bounds, cropRect) - getY();
-        final int maxBottom = maxBottom(bounds, cropRect) - getY();
+        final int minLeft = minLeft(bounds, mappedBounds) - getX();
+        final int maxRight = maxRight(bounds, mappedBounds) - getX();
+        final int minTop = minTop(bounds, mappedBounds) - getY();
+        final int maxBottom = maxBottom(bounds, mappedBounds) - getY();
 
         // Horizontal clamp works on the negated offset, since x moves by -offset.
         if (-offset < minLeft) offset = -minLeft;
@@ -55,12 +55,12 @@ public class BottomRightCornerHandle extends BottomLeftCorner {
     @Override
     public boolean containsPoint(float x, float y) {
         // Hit area reaches half the window into the frame along each edge from the corner.
-        int halfWidth = (int) (getCropWindow().getWindowRect().width() / 2);
-        int halfHeight = (int) (getCropWindow().getWindowRect().height() / 2);
+        int halfWidth = (int) (getController().getCropRect().width() / 2);
+        int halfHeight = (int) (getController().getCropRect().height() / 2);
 
-        if(x >= getX() - getTouchSlop() && x <= halfWidth + getX() && y >= getY() - getTouchSlop() && y <= getY() + getTouchSlop())
+        if(x >= getX() - getTouchRadius() && x <= halfWidth + getX() && y >= getY() - getTouchRadius() && y <= getY() + getTouchRadius())
             return true;
-        else if(x >= getX() - getTouchSlop() && x <= getX() + getTouchSlop() && y >= getY() - halfHeight && y <= getY() + getTouchSlop())
+        else if(x >= getX() - getTouchRadius() && x <= getX() + getTouchRadius() && y >= getY() - halfHeight && y <= getY() + getTouchRadius())
             return true;
         else
             return false;

@@ -19,7 +19,7 @@ public class LeftEdgeHandle extends BottomRightCorner {
         float offsetX = touchX;
         float offsetY = touchY;
 
-        Rect cropRect = getParentLayer().getCropFrame().getCropRect();
+        Rect mappedBounds = getLayer().getImageLayer().getMappedBounds();
         Rect bounds = getOwner().getBounds();
 
         // Offsets are taken as given, with no sign flip on either axis.
@@ -36,10 +36,10 @@ public class LeftEdgeHandle extends BottomRightCorner {
         }
 
         // Turns the absolute limits into limits relative to the corner position.
-        final int minLeft = minLeft(bounds, cropRect) - getX();
-        final int maxRight = maxRight(bounds, cropRect) - getX();
-        final int minTop = minTop(bounds, cropRect) - getY();
-        final int maxBottom = maxBottom(bounds, cropRect) - getY();
+        final int minLeft = minLeft(bounds, mappedBounds) - getX();
+        final int maxRight = maxRight(bounds, mappedBounds) - getX();
+        final int minTop = minTop(bounds, mappedBounds) - getY();
+        final int maxBottom = maxBottom(bounds, mappedBounds) - getY();
 
         if (offset < minLeft) offset = minLeft;
         if (offset > maxRight) offset = maxRight;
@@ -54,12 +54,12 @@ public class LeftEdgeHandle extends BottomRightCorner {
 	@Override
 	public boolean containsPoint(float x, float y) {
         // Hit area reaches half the window left and upward from the corner.
-        int halfWidth = (int) (getCropWindow().getWindowRect().width() / 2);
-        int halfHeight = (int) (getCropWindow().getWindowRect().height() / 2);
+        int halfWidth = (int) (getController().getCropRect().width() / 2);
+        int halfHeight = (int) (getController().getCropRect().height() / 2);
 
-        if(x >= getX() - halfWidth && x <= getX() + getTouchSlop() && y >= getY() - getTouchSlop() && y <= getY() + getTouchSlop())
+        if(x >= getX() - halfWidth && x <= getX() + getTouchRadius() && y >= getY() - getTouchRadius() && y <= getY() + getTouchRadius())
             return true;
-        else if(x >= getX() - getTouchSlop() && x <= getX() + getTouchSlop() && y >= getY() - halfHeight && y <= getY() + getTouchSlop())
+        else if(x >= getX() - getTouchRadius() && x <= getX() + getTouchRadius() && y >= getY() - halfHeight && y <= getY() + getTouchRadius())
             return true;
         else
             return false;

@@ -19,7 +19,7 @@ public class TopLeftCornerHandle extends TopLeftCorner {
         float offsetX = touchX;
         float offsetY = touchY;
 
-        Rect cropRect = getParentLayer().getCropFrame().getCropRect();
+        Rect mappedBounds = getLayer().getImageLayer().getMappedBounds();
         Rect bounds = getOwner().getBounds();
 
         // Both deltas are negated before the smaller one is chosen.
@@ -35,10 +35,10 @@ public class TopLeftCornerHandle extends TopLeftCorner {
             offset = minX;
         }
 
-        final int minLeft = minLeft(bounds, cropRect) - getX();
-        final int maxRight = maxRight(bounds, cropRect) - getX();
-        final int minTop = minTop(bounds, cropRect) - getY();
-        final int maxBottom = maxBottom(bounds, cropRect) - getY();
+        final int minLeft = minLeft(bounds, mappedBounds) - getX();
+        final int maxRight = maxRight(bounds, mappedBounds) - getX();
+        final int minTop = minTop(bounds, mappedBounds) - getY();
+        final int maxBottom = maxBottom(bounds, mappedBounds) - getY();
 
         // Both clamps work on -offset, since both axes move by -offset.
         if (-offset < minLeft) offset = -minLeft;
@@ -54,12 +54,12 @@ public class TopLeftCornerHandle extends TopLeftCorner {
     @Override
     public boolean containsPoint(float x, float y) {
         // Hit area is a band reaching half the window right and down from the corner.
-        int halfWidth = (int) (getCropWindow().getWindowRect().width() / 2);
-        int halfHeight = (int) (getCropWindow().getWindowRect().height() / 2);
+        int halfWidth = (int) (getController().getCropRect().width() / 2);
+        int halfHeight = (int) (getController().getCropRect().height() / 2);
 
-        if(x >= getX() - getTouchSlop() && x <= halfWidth + getX() && y >= getY() - getTouchSlop() && y <= getY() + getTouchSlop())
+        if(x >= getX() - getTouchRadius() && x <= halfWidth + getX() && y >= getY() - getTouchRadius() && y <= getY() + getTouchRadius())
             return true;
-        else if(x >= getX() - getTouchSlop() && x <= getX() + getTouchSlop() && y >= getY() - getTouchSlop() && y <= getY() + halfHeight)
+        else if(x >= getX() - getTouchRadius() && x <= getX() + getTouchRadius() && y >= getY() - getTouchRadius() && y <= getY() + halfHeight)
             return true;
         else
             return false;

@@ -3,9 +3,8 @@ package com.pelmetor.cropper.handler;
 import android.graphics.Rect;
 
 import com.pelmetor.cropper.core.CropLayer;
-import com.pelmetor.cropper.handler.TopRightCorner;
 
-public class TopRightCornerHandle extends TopRightCorner {
+public class TopRightCornerHandle extends com.pelmetor.cropper.overlay.TopRightCornerHandle {
 
     public TopRightCornerHandle(CropLayer owner) {
         super(owner);
@@ -19,7 +18,7 @@ public class TopRightCornerHandle extends TopRightCorner {
         float offsetX = x;
         float offsetY = y;
 
-        Rect cropRect = getParentLayer().getCropFrame().getCropRect();
+        Rect mappedBounds = getLayer().getImageLayer().getMappedBounds();
         Rect bounds = getOwner().getBounds();
 
         // Only y is negated, to match the opposite vertical sign in moveCorner.
@@ -34,10 +33,10 @@ public class TopRightCornerHandle extends TopRightCorner {
             offset = minX;
         }
 
-        final int minLeft = minLeft(bounds, cropRect) - getX();
-        final int maxRight = maxRight(bounds, cropRect) - getX();
-        final int minTop = minTop(bounds, cropRect) - getY();
-        final int maxBottom = maxBottom(bounds, cropRect) - getY();
+        final int minLeft = minLeft(bounds, mappedBounds) - getX();
+        final int maxRight = maxRight(bounds, mappedBounds) - getX();
+        final int minTop = minTop(bounds, mappedBounds) - getY();
+        final int maxBottom = maxBottom(bounds, mappedBounds) - getY();
 
         // set outer bounds not to exceed view bounds
         if (offset < minLeft) offset = minLeft;
@@ -53,12 +52,12 @@ public class TopRightCornerHandle extends TopRightCorner {
     @Override
     public boolean containsPoint(float x, float y){
         // Hit area reaches half the window left and downward from the corner.
-        int halfWidth = (int) (getCropWindow().getWindowRect().width() / 2);
-        int halfHeight = (int) (getCropWindow().getWindowRect().height() / 2);
+        int halfWidth = (int) (getController().getCropRect().width() / 2);
+        int halfHeight = (int) (getController().getCropRect().height() / 2);
 
-        if(x >= getX() - halfWidth && x <= getX() + getTouchSlop() && y >= getY() - getTouchSlop() && y <= getY() + getTouchSlop())
+        if(x >= getX() - halfWidth && x <= getX() + getTouchRadius() && y >= getY() - getTouchRadius() && y <= getY() + getTouchRadius())
             return true;
-        else if(x >= getX() - getTouchSlop() && x <= getX() + getTouchSlop() && y >= getY() - getTouchSlop() && y <= getY() + halfHeight)
+        else if(x >= getX() - getTouchRadius() && x <= getX() + getTouchRadius() && y >= getY() - getTouchRadius() && y <= getY() + halfHeight)
             return true;
         else
             return false;

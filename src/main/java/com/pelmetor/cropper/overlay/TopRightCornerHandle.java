@@ -16,21 +16,21 @@ public class TopRightCornerHandle extends CornerHandle {
 
 	@Override
 	public int getX() {
-		return getCropRectLayer().getCropRect().right;
+		return getController().getCropRect().right;
 	}
 
 	@Override
 	public int getY() {
-		return getCropRectLayer().getCropRect().top;
+		return getController().getCropRect().top;
 	}
 
 	@Override
 	public int minLeft(Rect baseRect, Rect imageRect) {
 		// Lower bound for x is taken from the handle stored as the bottom-right corner, plus both
 		// arm lengths and the horizontal margin, so the two corners' arms cannot overlap.
-		return getCropRectLayer().getBottomRightCorner().getX()
-				+ getCropRectLayer().getBottomRightCorner().getArmLength()
-				+ getCropRectLayer().getMarginX()
+		return getController().getBottomRightCorner().getX()
+				+ getController().getBottomRightCorner().getArmLength()
+				+ getController().getMarginX()
 				+ getArmLength();
 	}
 
@@ -49,10 +49,10 @@ public class TopRightCornerHandle extends CornerHandle {
 	public int maxBottom(Rect baseRect, Rect imageRect) {
 		// Upper bound for y is the bottom-left corner's y minus both arm lengths and the vertical
 		// margin, keeping a gap between this corner and the one below it.
-		return getCropRectLayer().getBottomLeftCorner().getY()
+		return getController().getBottomLeftCorner().getY()
 				- getArmLength()
-				- getCropRectLayer().getMarginY()
-				- getCropRectLayer().getBottomLeftCorner().getArmLength();
+				- getController().getMarginY()
+				- getController().getBottomLeftCorner().getArmLength();
 	}
 
 
@@ -75,7 +75,7 @@ public class TopRightCornerHandle extends CornerHandle {
 
 	@Override
 	public void moveCorner(int distanceX, int distanceY, boolean updateView) {
-		Rect cropRect = getCropRectLayer().getCropRect();
+		Rect cropRect = getController().getCropRect();
 		// Zero deltas leave the rectangle untouched; no bounds are checked here, so callers must
 		// clamp first.
 		if ( distanceX != 0 ) {

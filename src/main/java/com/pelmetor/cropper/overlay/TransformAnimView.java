@@ -91,7 +91,7 @@ public class TransformAnimView extends CropController {
 			return;
 		}
 
-		transform.update();
+		transform.reset();
 		computeScale();
 		// Scale within one percent of 1 is treated as already fitting, and only the position is
 		// corrected.
@@ -111,10 +111,10 @@ public class TransformAnimView extends CropController {
 			return;
 		}
 
-		transform.update();
+		transform.reset();
 		computeOffset();
-		if (transform.offsetX != 0 || transform.offsetY != 0) {
-			currentAnimator = createTranslateAnimator(transform.offsetX, transform.offsetY);
+		if (transform.dx != 0 || transform.dy != 0) {
+			currentAnimator = createTranslateAnimator(transform.dx, transform.dy);
 			currentAnimator.start();
 		}
 	}

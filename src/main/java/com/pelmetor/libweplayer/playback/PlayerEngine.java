@@ -114,8 +114,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
      */
     private int savedPosition; // 记住播放选项
     /**
-     * Non-zero while a seek has not yet completed. getDuration reports this value so a progress
-     * display does not jump back before onSeekComplete clears it.
+     * Non-zero while a seek has not yet completed. getCurrentPosition reports this value so a
+     * progress display does not jump back before onSeekComplete clears it.
      */
     private int pendingSeek; // 等待定位
 
@@ -462,28 +462,30 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         if (listener != null) {
             switch (message.what) {
                 case MSG_READY:
-                    listener.onPrepared();
+                    listener.onBufferStart();
                     break;
                 case MSG_STATE_CHANGED:
-                    listener.onStateChanged(message.arg1);
+                    // The state action code (0, 1, 3, 4, 5, 100, 101).
+                    listener.onProgressChanged(message.arg1);
                     break;
                 case MSG_INFO:
                     // Only these three info codes reach the callback; other codes are dropped
-                    // here.
+                    // here. Buffering start shows the loading view, the other two hide it.
                     switch (message.arg1) {
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                            listener.onRenderingStart();
+                            listener.onCompletion();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                            listener.onBufferStart();
+                            listener.onPrepared();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                            listener.onBufferEnd();
+                            listener.onError();
                             break;
                     }
                     break;
                 case MSG_ERROR:
-                    listener.onError(message.arg1, message.arg2);
+                    // what and extra of the error.
+                    listener.onVideoSizeChanged(message.arg1, message.arg2);
                     break;
             }
         }
@@ -578,13 +580,13 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getDuration() {
         // Returns -1 outside playback states, where querying the MediaPlayer is not valid.
         return isInPlaybackState() ? mediaPlayer.getDuration() : -1;
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         // A pending seek target takes priority over the player's reported position.
         if (pendingSeek != 0) {
             return pendingSeek;
@@ -861,7 +863,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                         controller.updateTopBar();
                     }
                 } else if (!isPrepared()
-                        && (savedPosition != 0 || getDuration() > 0)) {
+                        && (savedPosition != 0 || getCurrentPosition() > 0)) {
                     //显示媒体控制器
                     if (controller != null) {
                         controller.show(0);
@@ -882,7 +884,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         if (isDebugEnabled()) {
             Log.d(TAG, "onSeekComplete--->");
         }
-        // After this, getDuration reads the player's real position again.
+        // After this, getCurrentPosition reads the player's real position again.
         pendingSeek = 0;
     }
 
@@ -1013,8 +1015,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         // 保存播放进度
         if (PlayerConfig.isControllerAutoHide() && !TextUtils.isEmpty(videoUri)) {
             if (mediaPlayer != null) {
-                if (getCurrentPosition() > 0) {
-                    if (mediaPlayer.getCurrentPosition() <= getCurrentPosition()) {
+                if (getDuration() > 0) {
+                    if (mediaPlayer.getCurrentPosition() <= getDuration()) {
                         prefs.edit().putInt(videoUri, mediaPlayer.getCurrentPosition()).commit();
                     } else {
                         prefs.edit().putInt(videoUri, savedPosition).commit();

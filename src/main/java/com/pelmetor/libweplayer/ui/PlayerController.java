@@ -43,7 +43,7 @@ public class PlayerController extends ControllerBase {
 
 		returnValues = findOptionalView(rootView, R.id.pause_resume);
 		if ((Boolean) returnValues[0])
-			playPauseButton = (ImageButton) returnValues[1];
+			pauseButton = (ImageButton) returnValues[1];
 
 		returnValues = findOptionalView(rootView, R.id.ffwd);
 		if ((Boolean) returnValues[0])
@@ -51,7 +51,7 @@ public class PlayerController extends ControllerBase {
 
 		returnValues = findOptionalView(rootView, R.id.rew);
 		if ((Boolean) returnValues[0])
-			rewButton = (ImageButton) returnValues[1];
+			rewindButton = (ImageButton) returnValues[1];
 
 		returnValues = findOptionalView(rootView, R.id.next);
 		if ((Boolean) returnValues[0])
@@ -68,31 +68,31 @@ public class PlayerController extends ControllerBase {
 
 		returnValues = findOptionalView(rootView, R.id.play_progressbar);
 		if ((Boolean) returnValues[0])
-			seekBar = (SeekBar) returnValues[1];
+			progressBar = (SeekBar) returnValues[1];
 
 		returnValues = findOptionalView(rootView, R.id.time_total);
 		if ((Boolean) returnValues[0])
-			timeTotalView = (TextView) returnValues[1];
+			durationView = (TextView) returnValues[1];
 
 		returnValues = findOptionalView(rootView, R.id.time_current);
 		if ((Boolean) returnValues[0])
-			timeCurrentView = (TextView) returnValues[1];
+			positionView = (TextView) returnValues[1];
 
 		if (backButton != null) {
 			backButton.setOnClickListener(this);
 		}
 
-		if (playPauseButton != null) {
-			playPauseButton.requestFocus();
-			playPauseButton.setOnClickListener(this);
+		if (pauseButton != null) {
+			pauseButton.requestFocus();
+			pauseButton.setOnClickListener(this);
 		}
 
 		if (ffwdButton != null) {
 			ffwdButton.setOnClickListener(this);
 		}
 
-		if (rewButton != null) {
-			rewButton.setOnClickListener(this);
+		if (rewindButton != null) {
+			rewindButton.setOnClickListener(this);
 		}
 
 		if (nextButton != null) {
@@ -107,14 +107,14 @@ public class PlayerController extends ControllerBase {
 			fullscreenButton.setOnClickListener(this);
 		}
 
-		if (seekBar != null) {
-			if (seekBar instanceof SeekBar) {
-				((SeekBar) seekBar).setOnSeekBarChangeListener(this);
+		if (progressBar != null) {
+			if (progressBar instanceof SeekBar) {
+				((SeekBar) progressBar).setOnSeekBarChangeListener(this);
 			}
 			// The seek bar works in thousandths of the duration, so progress 500 means halfway,
 			// whatever the clip length.
-			seekBar.setMax(1000);
-			seekBar.setProgress(0);
+			progressBar.setMax(1000);
+			progressBar.setProgress(0);
 		}
 	}
 
@@ -196,8 +196,8 @@ public class PlayerController extends ControllerBase {
 				Log.d(TAG, "show controller--->set progress");
 			}
 			updateProgress();
-			if (playPauseButton != null) {
-				playPauseButton.requestFocus();
+			if (pauseButton != null) {
+				pauseButton.requestFocus();
 			}
 			updateButtonStates();
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -227,11 +227,11 @@ public class PlayerController extends ControllerBase {
 		}
 		int position = player.getCurrentPosition();
 		int duration = player.getDuration();
-		if (seekBar != null) {
+		if (progressBar != null) {
 			if (duration > 0) {
 				// use long to avoid overflow
 				long pos = 1000L * position / duration;
-				seekBar.setProgress((int) pos);
+				progressBar.setProgress((int) pos);
 				if (PlayerConfig.isFullScreen()) {
 					Log.e(TAG, "position : " + position + " | duration : "+duration +" | pos : "+pos);
 				}
@@ -243,14 +243,14 @@ public class PlayerController extends ControllerBase {
 							+ percent + "%)");
 				}
 				// Buffer percent 0–100 is scaled to the 0–1000 bar range, so 45% becomes 450.
-				seekBar.setSecondaryProgress(percent * 10);
+				progressBar.setSecondaryProgress(percent * 10);
 			}
 		}
-		if (timeTotalView != null) {
-			timeTotalView.setText(formatTime(duration));
+		if (durationView != null) {
+			durationView.setText(formatTime(duration));
 		}
-		if (timeCurrentView != null) {
-			timeCurrentView.setText(formatTime(position));
+		if (positionView != null) {
+			positionView.setText(formatTime(position));
 		}
 		return position;
 	}
@@ -284,15 +284,15 @@ public class PlayerController extends ControllerBase {
 	 * 更新 暂停播放按钮显示状态
 	 */
 	public void updatePlayPauseButton() {
-		if (controllerView == null || playPauseButton == null || player == null) {
+		if (controllerView == null || pauseButton == null || player == null) {
 			return;
 		}
 		// Icons are chosen by player state: the play icon is shown while playing, the pause icon
 		// while stopped.
 		if (player.isPlaying()) {
-			playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+			pauseButton.setImageResource(android.R.drawable.ic_media_play);
 		} else {
-			playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+			pauseButton.setImageResource(android.R.drawable.ic_media_pause);
 		}
 	}
 	
@@ -359,8 +359,8 @@ public class PlayerController extends ControllerBase {
 			if (uniqueDown) {
 				togglePlayback();
 				show(5000);
-				if (playPauseButton != null) {
-					playPauseButton.requestFocus();
+				if (pauseButton != null) {
+					pauseButton.requestFocus();
 				}
 			}
 			return handled;
@@ -399,14 +399,14 @@ public class PlayerController extends ControllerBase {
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		if (playPauseButton != null) {
-			playPauseButton.setEnabled(enabled);
+		if (pauseButton != null) {
+			pauseButton.setEnabled(enabled);
 		}
 		if (ffwdButton != null) {
 			ffwdButton.setEnabled(enabled);
 		}
-		if (rewButton != null) {
-			rewButton.setEnabled(enabled);
+		if (rewindButton != null) {
+			rewindButton.setEnabled(enabled);
 		}
 		if (nextButton != null) {
 			nextButton.setEnabled(enabled);
@@ -414,8 +414,8 @@ public class PlayerController extends ControllerBase {
 		if (prevButton != null) {
 			prevButton.setEnabled(enabled);
 		}
-		if (seekBar != null) {
-			seekBar.setEnabled(enabled);
+		if (progressBar != null) {
+			progressBar.setEnabled(enabled);
 		}
 		updateButtonStates();
 		super.setEnabled(enabled);
@@ -442,8 +442,8 @@ public class PlayerController extends ControllerBase {
 		// 50000.
 		long newposition = (long) player.getDuration() * progress / 1000L;
 		player.seekTo((int) newposition);
-		if (timeCurrentView != null) {
-			timeCurrentView.setText(formatTime((int) newposition));
+		if (positionView != null) {
+			positionView.setText(formatTime((int) newposition));
 		}
 	}
 

@@ -409,7 +409,7 @@ public class UdaPlayerController extends ControllerBase
 				{
 				Log.d( "UdaPlayerController", "onToggleFullscreen" );
 				}
-			player.toggleFullScreen();
+			player.releaseResources();
 			show( 5000 );
 			}
 		}
@@ -456,7 +456,7 @@ public class UdaPlayerController extends ControllerBase
 		show( 5 * 1000 );
 		// player must not be null here. The controller_top and title views are looked up without
 		// null checks, so the layout must contain them.
-		if (player.isFullScreen())
+		if (player.isReleased())
 			{
 			findViewById( R.id.controller_top ).setVisibility( View.VISIBLE );
 			TextView textView = (TextView)findViewById( R.id.title );
@@ -516,7 +516,7 @@ public class UdaPlayerController extends ControllerBase
 			{
 			return;
 			}
-		if ( player.isFullScreen() )
+		if ( player.isReleased() )
 			{
 			fullscreenButton.setSelected( true );
 			}
