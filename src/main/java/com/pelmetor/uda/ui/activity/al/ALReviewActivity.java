@@ -24,9 +24,9 @@ public class ALReviewActivity extends BasePracticeActivity {
     protected ExerciseItem createPresenter() {
         PersonalTailorComponent personalTailor = new PersonalTailorComponent(this, getPracticeMode(), getSubject(), title);
         personalTailor.setLoader(new QuestionLoader(personalTailor));
-        personalTailor.setAnswerHandler(new AnswerSubmitter());
+        personalTailor.setCallback(new AnswerSubmitter());
         // No page state listener, so no timing is tracked for this screen.
-        personalTailor.setPageStateListener((PageStateListener) null);
+        personalTailor.setController((PageStateListener) null);
         return personalTailor;
     }
 
@@ -50,7 +50,7 @@ public class ALReviewActivity extends BasePracticeActivity {
         // The path is only applied when present; without it the component keeps its default
         // source.
         if (!TextUtils.isEmpty(practicePath))
-            ((PersonalTailorComponent) getPresenter()).setPracticePath(practicePath);
+            ((PersonalTailorComponent) getPresenter()).navigateTo(practicePath);
     }
 
     /**

@@ -23,11 +23,11 @@ public class AdaptiveLearningActivity extends BaseActivity {
     public void loadQuestion(int position) {
         // Position 0 shows the first step directly; later positions first fetch the next step in
         // the background.
-        getApp().getTracker().trackAdaptiveStep(this, position);
+        getApp().getStatsManager().trackAdaptiveStep(this, position);
         if (position == 0)
             replaceFragment(AdaptiveStepFragment.newInstance(practiceMode, position, subject));
         else
-            new NextQuestionTask(this, position).execute(getApp().getDefaultExecutor());
+            new NextQuestionTask(this, position).execute(getApp().getTaskExecutor());
     }
 
     protected void addInitialFragment(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.activity.course;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.pelmetor.uda.component.pager.PagerComponent;
+
 import com.pelmetor.uda.component.pager.TimingTracker;
 import com.pelmetor.uda.component.practice.CoursePractice;
 import com.pelmetor.uda.report.ExerciseItem;
@@ -18,10 +18,10 @@ public class CourseExamActivity extends BasePracticeActivity {
 
     @Override
     protected ExerciseItem createPresenter() {
-        PagerComponent presenter = new CoursePractice(this, courseId, isWeakSummary);
+        CoursePractice presenter = new CoursePractice(this, courseId, isWeakSummary);
         presenter.setLoader(new BatchQuestionLoader(presenter));
-        presenter.setAnswerHandler(new AnswerResetter());
-        presenter.setPageStateListener(new TimingTracker(getHandler(), 1000));
+        presenter.setCallback(new AnswerResetter());
+        presenter.setController(new TimingTracker(getHandler(), 1000));
         return presenter;
     }
 

@@ -22,8 +22,8 @@ public class CourseExamReviewActivity extends PracticeReviewActivity {
     protected ExerciseItem createPresenter() {
         PracticeReviewComponent practiceReview = new ExamLessonPractice(this, getPracticeMode(), getSubject(), getPracticeTitle());
         practiceReview.setLoader(new BatchQuestionLoader(practiceReview));
-        practiceReview.setAnswerHandler(new AnswerResetter());
-        practiceReview.setPageStateListener((PageStateListener) null);
+        practiceReview.setCallback(new AnswerResetter());
+        practiceReview.setController((PageStateListener) null);
         return practiceReview;
     }
 
@@ -42,7 +42,7 @@ public class CourseExamReviewActivity extends PracticeReviewActivity {
         // Unlike ALReviewActivity this does not call super.initViews, so only the path is applied
         // here.
         if (!TextUtils.isEmpty(practicePath))
-            ((PracticeReviewComponent) getPresenter()).setPracticePath(practicePath);
+            ((PracticeReviewComponent) getPresenter()).navigateTo(practicePath);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CourseInitActivity extends BaseActivity {
         setContentView(R.layout.practice_loading);
         // The running_sprite view's background must be an AnimationDrawable or this cast fails.
         spriteAnimation = (AnimationDrawable) findViewById(R.id.running_sprite).getBackground();
-        loadTask = new LoadPracticeTask(this).execute(getApp().getDefaultExecutor());
+        loadTask = new LoadPracticeTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
         } else {
             // Later positions go through SubmitPracticeTask instead of the adaptive next-step
             // request.
-            new SubmitPracticeTask(this, position).execute(getApp().getDefaultExecutor());
+            new SubmitPracticeTask(this, position).execute(getApp().getTaskExecutor());
 
         }
     }

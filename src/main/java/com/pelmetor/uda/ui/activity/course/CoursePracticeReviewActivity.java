@@ -22,8 +22,8 @@ public class CoursePracticeReviewActivity extends BasePracticeActivity {
     protected ExerciseItem createPresenter() {
         PersonalTailorComponent practiceReview = new LessonPractice(this, getPracticeMode(), getSubject(), getPracticeTitle());
         practiceReview.setLoader(new QuestionLoader(practiceReview));
-        practiceReview.setAnswerHandler(new AnswerSubmitter());
-        practiceReview.setPageStateListener((PageStateListener) null);
+        practiceReview.setCallback(new AnswerSubmitter());
+        practiceReview.setController((PageStateListener) null);
         return practiceReview;
     }
 
@@ -42,7 +42,7 @@ public class CoursePracticeReviewActivity extends BasePracticeActivity {
         // Only the path is applied here, since super.initViews is not called; an empty path leaves
         // the default.
         if (!TextUtils.isEmpty(practicePath))
-            ((PersonalTailorComponent) getPresenter()).setPracticePath(practicePath);
+            ((PersonalTailorComponent) getPresenter()).navigateTo(practicePath);
     }
 
     @Override

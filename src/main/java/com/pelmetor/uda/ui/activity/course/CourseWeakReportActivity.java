@@ -98,7 +98,7 @@ public class CourseWeakReportActivity extends BaseActivity
             // Copies the app-wide image options and swaps in the default image for loading,
             // failure and empty URL, so the shared options are not changed.
             DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-                    .cloneFrom(getApp().getDisplayImageOptions())
+                    .cloneFrom(getApp().getImageOptions())
                     .showImageOnLoading(R.drawable.default_img)
                     .showImageOnFail(R.drawable.default_img)
                     .showImageForEmptyUri(R.drawable.default_img)
@@ -197,7 +197,7 @@ public class CourseWeakReportActivity extends BaseActivity
             // Cancels any earlier load first, so at most one report task runs and an older result
             // cannot overwrite a newer one.
             AppUtils.cancelFuture(loadFuture, true);
-            loadFuture = new LoadWeakReportTask(this).execute(getApp().getExecutor());
+            loadFuture = new LoadWeakReportTask(this).execute(getApp().getTaskExecutor());
             needsReload = false;
         }
     }

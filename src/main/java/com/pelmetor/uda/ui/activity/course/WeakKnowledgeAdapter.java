@@ -28,7 +28,7 @@ public class WeakKnowledgeAdapter extends BaseAdapter {
     public WeakKnowledgeAdapter(CourseWeakReportActivity activity) {
         this.activity = activity;
         // The renderer is taken once here and reused for every row.
-        richText = activity.getApp().getRichTextRenderer();
+        richText = activity.getApp().getRichTextConfig();
     }
 
     public void setItems(List items) {

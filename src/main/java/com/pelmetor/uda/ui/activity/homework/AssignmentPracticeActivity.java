@@ -18,10 +18,10 @@ public class AssignmentPracticeActivity extends BasePracticeActivity {
         AssignmentComponent component = new AssignmentComponent(this, getPracticeMode(),
                 getPracticeType(), getSubject(), getPracticeTitle());
 
-        component.addListener(new BatchQuestionLoader(component));
-        component.addListener(new AnswerResetter());
+        component.setLoader(new BatchQuestionLoader(component));
+        component.setCallback(new AnswerResetter());
         // TimingTracker gets the handler and a 1000 interval.
-        component.addListener(new TimingTracker(getHandler(), 1000));
+        component.setController(new TimingTracker(getHandler(), 1000));
         return component;
     }
 }

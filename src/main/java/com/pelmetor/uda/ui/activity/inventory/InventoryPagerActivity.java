@@ -157,7 +157,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         card.setStatus(familiar);
 
         // Only the latest submission is kept in pendingTask; earlier ones still run.
-        pendingTask = new SubmitCardTask(this, card).execute(getApp().getExecutor());
+        pendingTask = new SubmitCardTask(this, card).execute(getApp().getTaskExecutor());
         // Moves the pager after the answer is queued.
         pager.showPre();
     }

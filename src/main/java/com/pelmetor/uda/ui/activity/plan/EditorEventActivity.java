@@ -131,7 +131,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         
         if (!editing)
         {
-            getApp().getTracker().trackEventAddOpen(this);
+            getApp().getStatsManager().trackEventAddOpen(this);
         }
     }
 
@@ -186,7 +186,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         event.setRule((Integer)ruleView.getTag());
 
         // The future is kept so onDestroy can cancel a save that is still running.
-        saveFuture = new SaveEventTask(this).execute(getApp().getExecutor());
+        saveFuture = new SaveEventTask(this).execute(getApp().getTaskExecutor());
     }
 
     final void hideKeyboard()
@@ -260,7 +260,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
     {
         if (!editing)
         {
-            getApp().getTracker().trackEventAdded(this);
+            getApp().getStatsManager().trackEventAdded(this);
         }
 
         Intent i = getIntent();

@@ -49,7 +49,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
     {
         // Tracked before the layout is set, so every open is counted, even one that then fails to
         // parse.
-        getApp().getTracker().trackGainOpen(this);
+        getApp().getStatsManager().trackGainOpen(this);
 
         setContentView(R.layout.home_learning_plan_edit_gain);
         editor = (EditText) findViewById(R.id.editor);
@@ -110,7 +110,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
         }
 
         gain.setText(text);
-        saveFuture = new SaveGainTask(this).execute(getApp().getExecutor());
+        saveFuture = new SaveGainTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
      */
     final void save()
     {
-        getApp().getTracker().trackSubjectPlanSave(this);
+        getApp().getStatsManager().trackSubjectPlanSave(this);
 
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -109,7 +109,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
         {
         }
 
-        getApp().getTracker().trackSubjectPlanOpen(this);
+        getApp().getStatsManager().trackSubjectPlanOpen(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
     protected void onSwipeOpen()
     {
         // The plan is loaded only once the swipe-in animation finishes, not in initContent.
-        loadFuture = new LoadSubjectTask(this).execute(getApp().getExecutor());
+        loadFuture = new LoadSubjectTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
             {
                 finish();
             }
-            saveFuture = new SubjectPlanSaveTask(this).execute(getApp().getExecutor());
+            saveFuture = new SubjectPlanSaveTask(this).execute(getApp().getTaskExecutor());
             return;
         }
 

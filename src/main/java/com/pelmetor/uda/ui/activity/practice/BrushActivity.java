@@ -17,10 +17,10 @@ public class BrushActivity extends BasePracticeActivity {
 	@Override
 	protected ExerciseItem createPresenter() {
 		BrushPractice practice = new BrushPractice(this,getPracticeMode(),getPracticeType(),getSubject(),getPracticeTitle());
-		practice.addLoader(new BatchQuestionLoader(practice));
-		practice.addLoader(new AnswerResetter());
+		practice.setLoader(new BatchQuestionLoader(practice));
+		practice.setCallback(new AnswerResetter());
 		// TimingTracker is given the activity handler and a 1000 ms interval.
-		practice.addListener(new TimingTracker(getHandler(),1000));
+		practice.setController(new TimingTracker(getHandler(),1000));
 		return practice;
 	}
 	

@@ -20,9 +20,9 @@ public class ChallengeActivity extends BasePracticeActivity {
 		// blood must already be set by onPrepare before the presenter is built, or it starts at
 		// zero.
 		ChallengePractice practice = new ChallengePractice(this,getPracticeMode(),getPracticeType(),getSubject(),getPracticeTitle(),blood);
-		practice.addLoader(new SubjectQuestionLoader(practice));
-		practice.addLoader(new AnswerResetter());
-		practice.addListener(new TimingTracker(getHandler(),1000));
+		practice.setLoader(new SubjectQuestionLoader(practice));
+		practice.setCallback(new AnswerResetter());
+		practice.setController(new TimingTracker(getHandler(),1000));
 		return practice;
 	}
 	

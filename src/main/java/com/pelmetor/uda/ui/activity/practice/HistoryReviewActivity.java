@@ -21,10 +21,10 @@ public class HistoryReviewActivity extends BasePracticeActivity {
 	protected ExerciseItem createPresenter() {
 		PagedListView plist = new PagedListView(this,getPracticeMode(),getPracticeType(),getSubject(),getPracticeTitle());
 		// filter is read in onPrepare, which must run before the presenter is created.
-		plist.addLoader(new AnswerMergingLoader(plist,20,filter));
-		plist.addLoader(new AnswerResetter());
+		plist.setLoader(new AnswerMergingLoader(plist,20,filter));
+		plist.setCallback(new AnswerResetter());
 		// No page-state listener is attached here.
-		plist.addListener((PageStateListener)null);
+		plist.setController((PageStateListener)null);
 		return plist;
 	}
 	
@@ -47,7 +47,7 @@ public class HistoryReviewActivity extends BasePracticeActivity {
 		// presenter's default.
 		if(!TextUtils.isEmpty(practicePath)){
 			PagedListView plist = (PagedListView) getPresenter();
-			plist.setPath(practicePath);
+			plist.navigateTo(practicePath);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class MockExamActivity extends BasePracticeActivity {
 	@Override
 	protected ExerciseItem createPresenter() {
 		FavoritePage loader = new PagedListLoader(this,getPracticeMode(),getPracticeType(),getSubject(),getPracticeTitle());
-		loader.addLoader(new BatchQuestionLoader(loader));
-		loader.addLoader(new AnswerResetter());
-		loader.addListener(new TimingTracker(getHandler(),1000));
+		loader.setLoader(new BatchQuestionLoader(loader));
+		loader.setCallback(new AnswerResetter());
+		loader.setController(new TimingTracker(getHandler(),1000));
 		return loader;
 	}
 	

@@ -19,10 +19,10 @@ public class PracticeReviewActivity extends BasePracticeActivity {
 	@Override
 	protected ExerciseItem createPresenter() {
 		PracticeReviewComponent component = new PracticeReviewComponent(this,getPracticeMode(),getSubject(),getPracticeTitle());
-		component.addLoader(new BatchQuestionLoader(component));
-		component.addLoader(new AnswerResetter());
+		component.setLoader(new BatchQuestionLoader(component));
+		component.setCallback(new AnswerResetter());
 		// No page-state listener is attached here.
-		component.addListener((PageStateListener)null);
+		component.setController((PageStateListener)null);
 		return component;
 	}
 
@@ -43,7 +43,7 @@ public class PracticeReviewActivity extends BasePracticeActivity {
 		// skipped.
 		if(!TextUtils.isEmpty(practicePath)){
 			PracticeReviewComponent c = (PracticeReviewComponent) getPresenter();
-			c.setPath(practicePath);
+			c.navigateTo(practicePath);
 		}
 	}
 

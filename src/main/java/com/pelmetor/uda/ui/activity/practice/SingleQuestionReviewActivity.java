@@ -19,9 +19,9 @@ public class SingleQuestionReviewActivity extends BasePracticeActivity {
 	protected ExerciseItem createPresenter() {
 		PracticeReviewComponent c = new PracticeReviewComponent(this,getPracticeMode(),getSubject(),getPracticeTitle());
 		// Both loaders take index, so onPrepare must set it before the presenter is built.
-		c.addLoader(new IndexedQuestionLoader(c,index));
-		c.addLoader(new ExerciseAnswerSubmitter(index,c));
-		c.addListener((PageStateListener)null);
+		c.setLoader(new IndexedQuestionLoader(c,index));
+		c.setCallback(new ExerciseAnswerSubmitter(index,c));
+		c.setController((PageStateListener)null);
 		return c;
 	}
 

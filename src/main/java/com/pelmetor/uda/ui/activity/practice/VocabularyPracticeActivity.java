@@ -25,9 +25,9 @@ public class VocabularyPracticeActivity extends BrushActivity {
 	@Override
 	protected ExerciseItem createPresenter() {
 		VocabularyComponent c = new VocabularyComponent(this,getPracticeMode(),moduleId,total,master);
-		c.addLoader(new ResourceLoader(c));
-		c.addLoader(new AnswerDeleter());
-		c.addListener((PageStateListener)null);
+		c.setLoader(new ResourceLoader(c));
+		c.setCallback(new AnswerDeleter());
+		c.setController((PageStateListener)null);
 		return c;
 	}
 	

@@ -20,9 +20,9 @@ public class VocabularyReviewActivity extends BasePracticeActivity {
 	protected ExerciseItem createPresenter() {
 		// Mode is fixed at 1024 here rather than read from the intent.
 		ReviewVocabularyComponent v = new ReviewVocabularyComponent(this,1024);
-		v.addLoader(new ResourceLoader(v));
-		v.addLoader(new AnswerDeleter());
-		v.addListener((PageStateListener)null);
+		v.setLoader(new ResourceLoader(v));
+		v.setCallback(new AnswerDeleter());
+		v.setController((PageStateListener)null);
 		return v;
 	}
 
@@ -43,7 +43,7 @@ public class VocabularyReviewActivity extends BasePracticeActivity {
 		// it is not empty.
 		if(!TextUtils.isEmpty(practicePath)){
 			ReviewVocabularyComponent c = (ReviewVocabularyComponent) getPresenter();
-			c.setPath(practicePath);
+			c.navigateTo(practicePath);
 		}
 	}
 

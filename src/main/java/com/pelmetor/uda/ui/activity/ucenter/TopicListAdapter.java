@@ -94,6 +94,6 @@ public class TopicListAdapter extends PagedAdapter {
 
     @Override
     protected Executor getExecutor() {
-        return activity.getApp().getExecutor();
+        return activity.getApp().getTaskExecutor();
     }
 }
