@@ -112,7 +112,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
             // 剪裁 title
             temp = TextUtils.substring(temp, 0, 12) + "...";
         }
-        getApp().getRichTextConfig().apply(titleView, temp);
+        getApp().getRichTextConfig().display(titleView, temp);
     }
 
     /**

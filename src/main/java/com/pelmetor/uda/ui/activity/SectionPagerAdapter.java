@@ -51,7 +51,7 @@ class SectionPagerAdapter extends FragmentPagerAdapter {
         // The superclass may return a fragment it restored rather than one from getItem, so the
         // card id is set here on every instantiation, not in getItem.
         SectionDetailFragment fragment = (SectionDetailFragment) super.instantiateItem(container, position);
-        fragment.setCardId(activity.lessonItems.get(position));
+        fragment.setCardId((Integer) activity.lessonItems.get(position));
         activity.fragmentCache.put(position, fragment);
         return fragment;
     }

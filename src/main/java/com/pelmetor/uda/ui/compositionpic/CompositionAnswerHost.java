@@ -243,9 +243,8 @@ public class CompositionAnswerHost extends BaseQuestionCard {
 			imageUri = Uri.fromFile(fx);
 			if (fx.length() / 1024f > 500) {
 				Bitmap origin = BitmapUtil.decodeSampled(target);
-				Bitmap dest = BitmapUtil.compressToSize(origin, 500);
-				BitmapUtil.saveBitmap(origin, dest, target);
-				origin.recycle();
+				int quality = BitmapUtil.compressToSize(origin, 500);
+				BitmapUtil.saveBitmap(origin, quality, target);
 			}
 		} catch (Exception e) {
 			return false;

@@ -70,7 +70,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 					stem = UdaApplication
 							.getInstance()
 							.getRichTextConfig()
-							.joinRich(stem, "{'type':'newline'}", a.toString());
+							.join(stem, "{'type':'newline'}", a.toString());
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 				}
 			}
 			answerSet = UdaApplication.getInstance().getRichTextConfig()
-					.toRichText(list);
+					.renderArray(list);
 		}
 
 		List<CharSequence> discriminations = null;
@@ -153,11 +153,11 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		
 		CharSequence body = null;
 		if(discriminations!= null&&discriminations.size()!=0){
-			// Starts from an empty string so that concatRich always has a non-null left operand.
+			// Starts from an empty string so that join always has a non-null left operand.
 			body = "";
 			for(CharSequence s: discriminations){
 				body = UdaApplication.getInstance().getRichTextConfig()
-						.concatRich(body, s);
+						.join(body, s);
 			}
 		}
 
@@ -281,7 +281,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		
 		CourseCardView item = (CourseCardView) data;
 		TextView stem = (TextView) root.findViewById(R.id.stem);
-		UdaApplication.getInstance().getRichTextConfig().setRichText(stem, buildStemText((BaseQuestion) item));
+		UdaApplication.getInstance().getRichTextConfig().display(stem, buildStemText((BaseQuestion) item));
 
 		// An empty or missing source hides the source line instead of leaving a blank one.
 		String source = (String) AppUtils.getSubjectType(item.getItems());
@@ -291,7 +291,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 				sourceView.setVisibility(View.GONE);
 			} else {
 				UdaApplication.getInstance().getRichTextConfig()
-						.setRichText(sourceView, source);
+						.display(sourceView, source);
 			}
 		}
 		

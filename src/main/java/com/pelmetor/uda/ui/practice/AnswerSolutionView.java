@@ -78,7 +78,7 @@ public class AnswerSolutionView extends LinearLayout {
 			indexView.setVisibility(View.VISIBLE);
 			// The displayed number is index + 1, so 0 shows "(1)". Negative indexes leave the
 			// index view hidden.
-			UdaApplication.getInstance().getRichTextConfig().setRichText(indexView, String.format("(%d)", index+1));
+			UdaApplication.getInstance().getRichTextConfig().display(indexView, String.format("(%d)", index+1));
 		}
 		
 	}
@@ -137,7 +137,7 @@ public class AnswerSolutionView extends LinearLayout {
 			UdaApplication
 					.getInstance()
 					.getRichTextConfig()
-					.setRichText(
+					.display(
 							(TextView) solutionKind.findViewById(R.id.answer),
 							answer);
 		}
@@ -147,7 +147,7 @@ public class AnswerSolutionView extends LinearLayout {
 			analysisBody.setVisibility(View.GONE);
 		} else {
 			UdaApplication.getInstance().getRichTextConfig()
-					.setRichText(analysisBody, analysis);
+					.display(analysisBody, analysis);
 		}
 
 		// Chips are cleared before filling, so each solution block lists only its own tips.
@@ -160,7 +160,7 @@ public class AnswerSolutionView extends LinearLayout {
 			for (CharSequence tip : knowledgeTips) {
 				TextView tipView = new TextView(knowledgesLayout.getContext());
 				UdaApplication.getInstance().getRichTextConfig()
-						.setRichText(tipView, tip);
+						.display(tipView, tip);
 				// Tip chips use SP units explicitly; method chips below call setTextSize(16),
 				// which also means SP.
 				tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -175,7 +175,7 @@ public class AnswerSolutionView extends LinearLayout {
 			progressBody.setVisibility(View.GONE);
 		} else {
 			UdaApplication.getInstance().getRichTextConfig()
-					.setRichText(progressBody, progress);
+					.display(progressBody, progress);
 		}
 
 		methodSolveLayout.removeAllViews();
@@ -207,7 +207,7 @@ public class AnswerSolutionView extends LinearLayout {
 			rootView.findViewById(R.id.answer_layout).setVisibility(View.VISIBLE);
 			answerView.setVisibility(View.VISIBLE);
 			UdaApplication.getInstance().getRichTextConfig()
-					.setRichText(answerView, answer);
+					.display(answerView, answer);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class AnswerSolutionView extends LinearLayout {
 			answerView.setVisibility(View.VISIBLE);
 			answerView.setTextColor(getResources().getColor(color));
 			UdaApplication.getInstance().getRichTextConfig()
-					.setRichText(answerView, answer);
+					.display(answerView, answer);
 		}
 	}
 	
@@ -234,7 +234,7 @@ public class AnswerSolutionView extends LinearLayout {
 		knowledgeTipBody.removeAllViews();
 		for(CharSequence k: tips){
 			TextView view = new TextView(knowledgeTipBody.getContext());
-			UdaApplication.getInstance().getRichTextConfig().setRichText(view, k);
+			UdaApplication.getInstance().getRichTextConfig().display(view, k);
 			view.setTextSize(16);
 			view.setTextColor(Color.rgb(0x40, 0x40, 0x40));
 			view.setLayoutParams(itemParams);

@@ -39,7 +39,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 		String stem = q.getHint();
 
 		text = UdaApplication.getInstance().getRichTextConfig()
-				.concatRich(text, stem);
+				.join(text, stem);
 
 		List<Question> questions = JsonModel.parseList(q.getJsonArray("questions"),
 				Question.class);
@@ -60,7 +60,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 						continue;
 					}
 					text = UdaApplication.getInstance().getRichTextConfig()
-							.joinRich(text, "{'type':'newline'}", a.toString());
+							.join(text, "{'type':'newline'}", a.toString());
 				}
 			}
 		}

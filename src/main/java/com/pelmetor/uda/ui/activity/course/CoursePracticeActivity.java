@@ -114,7 +114,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
             ActivityResult activityResult = new ActivityResult();
             activityResult.set(requestCode, resultCode, data);
             if (adaptiveStepFragment.getPractice() != null)
-                adaptiveStepFragment.getPractice().handleActivityResult(activityResult);
+                adaptiveStepFragment.getPractice().bindData(activityResult);
         }
     }
 

@@ -174,8 +174,8 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
         // Any other click is a subject label; its SubjectTag gives the day row and the subject
         // index to toggle.
         SubjectTag st = (SubjectTag) v.getTag();
-        WeekSchedule subjectOfDay = subjectPlan.getPlans().get(st.day);
-        Subject subject = subjectOfDay.getSubjects().get(st.subjectIndex);
+        WeekSchedule subjectOfDay = (WeekSchedule) subjectPlan.getPlans().get(st.day);
+        Subject subject = (Subject) subjectOfDay.getSubjects().get(st.subjectIndex);
         if (subject.getSelected())
         {
             v.setSelected(false);

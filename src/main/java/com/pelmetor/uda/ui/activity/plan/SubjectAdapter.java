@@ -63,7 +63,7 @@ class SubjectAdapter extends BaseAdapter
      */
     void bindDay(View view, int day)
     {
-        WeekSchedule plan = activity.subjectPlan.getPlans().get(day);
+        WeekSchedule plan = (WeekSchedule) activity.subjectPlan.getPlans().get(day);
         ((TextView) view.findViewById(R.id.week_day)).setText(AppUtils.getWeekdayName(plan.getWeekDay()));
         WrapLayout subjectContainer = (WrapLayout) view.findViewById(R.id.subject_container);
         subjectContainer.removeAllViews();

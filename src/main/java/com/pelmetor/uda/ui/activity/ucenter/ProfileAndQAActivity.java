@@ -232,10 +232,10 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Only the ask and answer adapters are released; the teacher adapter is not.
         if (askAdapter != null) {
-            askAdapter.release();
+            askAdapter.stop();
         }
         if (answerAdapter != null) {
-            answerAdapter.release();
+            answerAdapter.stop();
         }
     }
 

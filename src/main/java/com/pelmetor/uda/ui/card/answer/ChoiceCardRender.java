@@ -26,8 +26,8 @@ public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnC
 		TextView title = (TextView)rootView.findViewById(R.id.title);
 		
 		ProgressCardView question = (ProgressCardView)data;
-		UdaApplication.getInstance().getRichTextConfig().render(content, question.getSummary());
-		UdaApplication.getInstance().getRichTextConfig().render(title, question.getName());
+		UdaApplication.getInstance().getRichTextConfig().display(content, question.getSummary());
+		UdaApplication.getInstance().getRichTextConfig().display(title, question.getName());
 		// Types 100003, 100005 and 100006 hide the answer area and bind no mark group, so no
 		// choice can be recorded.
 		switch (getMode()) {

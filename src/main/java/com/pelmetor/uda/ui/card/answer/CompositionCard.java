@@ -79,7 +79,7 @@ public class CompositionCard extends BaseQuestionCard {
 		Bitmap origin = BitmapUtil.decodeSampled(path);
 		// Compresses toward 500, the same limit handlePickResult uses in KB, and writes the result
 		// back over the original path.
-		Bitmap dest = BitmapUtil.compressToSize(origin, 500);
+		int dest = BitmapUtil.compressToSize(origin, 500);
 		BitmapUtil.saveBitmap(origin, dest, path);
 		origin.recycle();
 	}
@@ -355,7 +355,7 @@ public class CompositionCard extends BaseQuestionCard {
 
 			// The comment is rendered even when empty, after its views have been hidden.
 			activity.getApp().getRichTextConfig()
-					.render(commentTextView, commentContent);
+					.display(commentTextView, commentContent);
 
 			// An analysis of "[]" counts as empty, as an empty JSON array.
 			if (question.getAnalysis() != null
@@ -364,7 +364,7 @@ public class CompositionCard extends BaseQuestionCard {
 				analysis.setVisibility(View.VISIBLE);
 				divider_stem_example.setVisibility(View.VISIBLE);
 				activity.getApp().getRichTextConfig()
-						.render(analysis, question.getAnalysis());
+						.display(analysis, question.getAnalysis());
 			} else {
 				answerAnalysis.setVisibility(View.GONE);
 				analysis.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class CompositionCard extends BaseQuestionCard {
 				answer.setVisibility(View.VISIBLE);
 				divider_stem_analysis.setVisibility(View.VISIBLE);
 				activity.getApp().getRichTextConfig()
-						.render(answer, question.getAnswer());
+						.display(answer, question.getAnswer());
 			} else {
 				essayTitle.setVisibility(View.GONE);
 				answer.setVisibility(View.GONE);
