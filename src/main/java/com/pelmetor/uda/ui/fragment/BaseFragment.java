@@ -39,11 +39,11 @@ public abstract class BaseFragment extends GuidePopupFragment{
 	 * calls it unless registration was disabled.
 	 */
 	protected void registerBus(){
-		getApp().getStatsManager().onFragmentResume(getActivity(), this);
+		getApp().getStatsManager().trackPageStart(getActivity(), this);
 	}
 	
 	protected void unregisterBus(){
-		getApp().getStatsManager().onFragmentPause(getActivity(), this);
+		getApp().getStatsManager().trackPageEnd(getActivity(), this);
 	}
 	
 	/**

@@ -39,7 +39,7 @@ public class ErratumSubmitFragment extends BaseFragment implements View.OnClickL
 			return;
 		}
 		// A new task is created on each tap, so repeated taps can send more than one submission.
-		getApp().getStatsManager().createCoreService(getActivity());
+		getApp().getStatsManager().trackCorrectSuccess(getActivity());
 		new ErratumSubmitTask(this, targetId, targetKind, targetType, content).execute(getApp().getTaskExecutor());
 	}
 	

@@ -73,12 +73,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	protected void register(String phoneNumber, String password, String verifyCode) {
-		getApp().getAccountService().register(phoneNumber, password, verifyCode, this);
+		getApp().getResourceLoader().queryBooksByTypeWithResult(phoneNumber, password, verifyCode, this);
 	}
 
 	protected void sendVerifyCode(String phone) throws WrappedException,
 			BizException {
-		getApp().getSmsService().sendVerifyCode(phone);
+		getApp().getApiService().removeSchoolByName(phone);
 
 	}
 
@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	protected void requestVerifyCode() {
-		getApp().getStatsManager().trackVerifyCodeRequest(getActivity(), 0);
+		getApp().getStatsManager().trackSendVerifyCode(getActivity(), 0);
 		String phone = ((EditText) getView().findViewById(R.id.phone_number)).getText().toString().trim();
 		if (!phone.matches("^1\\d{10}$")) {
 			Toast.makeText(getActivity(), R.string.phone_num_invalid, Toast.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getApp().getStatsManager().trackRegisterOpen(getActivity());
+		getApp().getStatsManager().trackGoRegister(getActivity());
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

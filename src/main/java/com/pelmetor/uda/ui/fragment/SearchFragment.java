@@ -131,7 +131,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	protected void openPictureSearch() {
-		getApp().getStatsManager().trackPictureSearch(getActivity(), 0);
+		getApp().getStatsManager().trackScanSource(getActivity(), 0);
 		startActivity(new Intent(getActivity(), CameraActivity.class));
 	}
 
@@ -143,17 +143,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void openMissionCenter() {
-		getApp().getStatsManager().trackMissionCenter(getActivity(), 0);
+		getApp().getStatsManager().trackTaskWealth(getActivity(), 0);
 		startActivity(new Intent(getActivity(), MyWealthActivity.class));
 	}
 
 	private void openLearnPlan() {
-		getApp().getStatsManager().trackLearnPlan(getActivity());
+		getApp().getStatsManager().trackDiscoverStudyPlanClick(getActivity());
 		startActivity(new Intent(getActivity(), LearnPlanActivity.class));
 	}
 
 	private void openInventory() {
-		getApp().getStatsManager().trackInventory(getActivity());
+		getApp().getStatsManager().trackMemoryListView(getActivity());
 		startActivity(new Intent(getActivity(), InventoryHomeActivity.class));
 	}
 
@@ -162,17 +162,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void openComposition() {
-		getApp().getStatsManager().trackComposition(getActivity());
+		getApp().getStatsManager().trackEssay(getActivity());
 		startActivity(new Intent(getActivity(), CompositionSearchActivity.class));
 	}
 
 	private void openChallenge() {
-		getApp().getStatsManager().trackChallenge(getActivity());
+		getApp().getStatsManager().trackChallengeClick(getActivity());
 		startActivity(new Intent(getActivity(), ChallengeHomeActivity.class));
 	}
 
 	private void openHomework() {
-		getApp().getStatsManager().trackHomework(getActivity());
+		getApp().getStatsManager().trackDiscoverHomeworkEntry(getActivity());
 		startActivity(new Intent(getActivity(), ClassesListActivity.class));
 	}
 

@@ -147,7 +147,7 @@ class AssignmentAdapter extends PagedAdapter {
 
     @Override
     protected List loadPage(int page, int size) throws WrappedException, BizException {
-        return fragment.getApp().getHomeworkApi().getAssignments(classId, 1, page, size);
+        return fragment.getApp().getNetworkService().listTasksByFilter(classId, 1, page, size);
     }
 
     public void setClassId(int classId) {
@@ -173,7 +173,7 @@ class AssignmentAdapter extends PagedAdapter {
 
     void updateEmptyState() {
         // With zero loaded items, shows the empty view and hides the first list child.
-        if (fragment.adapter != null && fragment.adapter.getLoadedCount() <= 0) {
+        if (fragment.adapter != null && fragment.adapter.size2() <= 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
             if (fragment.listView.getChildAt(0) != null) {
                 fragment.listView.getChildAt(0).setVisibility(View.INVISIBLE);

@@ -121,7 +121,7 @@ public class AssignmentFragment extends BaseFragment implements SwipeRefreshLayo
                 break;
             case R.id.class_detail:
                 if (classInfo != null) {
-                    getApp().getStatsManager().trackClassDetailOpen(getActivity());
+                    getApp().getStatsManager().trackClassDetail(getActivity());
                     Intent intent = new Intent(getActivity(), ClassesDetailActivity.class);
                     intent.putExtra("class_detail", classInfo.toJsonString());
                     startActivity(intent);

@@ -20,7 +20,7 @@ class ClassSelectListener implements OnSchoolSelectedListener {
      */
     @Override
     public void onSchoolSelected(CourseGroup data) {
-        outer.getApp().getStatsManager().track(outer.getActivity());
+        outer.getApp().getStatsManager().trackClassSwitchSchool(outer.getActivity());
         outer.setTitleText(data.getName());
         outer.selectedClass = data;
         outer.adapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ class SubmitTask extends BackgroundTask {
         // Reports statistics code 0 when flag is positive, otherwise 1.
         fragment.getApp()
                 .getStatsManager()
-                .report(fragment.getActivity(), flag > 0 ? 0 : 1);
+                .trackQuestionAsk(fragment.getActivity(), flag > 0 ? 0 : 1);
         // Sets RESULT_OK before finishing so the calling screen can tell the post succeeded.
         fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().finish();

@@ -132,8 +132,8 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
      * Purchasing may change the purchased state, so the next onResume reloads the detail.
      */
     final void buyCourse() {
-        getApp().getStatsManager().trackBuyCourse(getActivity());
-        getApp().getPurchaseHelper().purchase(getActivity(), course);
+        getApp().getStatsManager().trackCoursePurchase(getActivity());
+        getApp().createViewHelper().launchOrder(getActivity(), course);
         needsRefresh = true;
     }
 
@@ -180,7 +180,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 getActivity().finish();
                 break;
             case R.id.share :
-                getApp().getStatsManager().trackShareCourse(getActivity());
+                getApp().getStatsManager().trackCourseShare(getActivity());
                 shareCourse();
                 break;
             case R.id.switch_item_course_info :
@@ -198,7 +198,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             case R.id.course_purchase_or_learn :
                 if (course != null) {
                     if (course.isPurchased()) {
-                        getApp().getStatsManager().trackLearnCourse(getActivity());
+                        getApp().getStatsManager().trackCourseStartLearning(getActivity());
                         this.openLessons();
                     } else {
                         AppUtils.cancelFuture(loadTask, true);
@@ -208,7 +208,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.course_learn_trial :
-                getApp().getStatsManager().trackTrialLesson(getActivity());
+                getApp().getStatsManager().trackCourseFreeTrial(getActivity());
                 this.openLessons();
                 break;
             case R.id.course_consult :

@@ -169,7 +169,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void openPurchase() {
-        getApp().getPaymentManager().buyCourse(getActivity(), course);
+        getApp().createViewHelper().launchOrder(getActivity(), course);
         needsRefresh = true;
     }
 

@@ -59,12 +59,12 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     void openCourseItem(CourseSummary courseSummary) {
         if (courseSummary != null) {
             if (courseSummary.getType() == 1) {
-                getApp().getStatsManager().trackCourseOpen(getActivity());
+                getApp().getStatsManager().trackCourseDetail(getActivity());
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                 intent.putExtra("course_id", courseSummary.getId());
                 getActivity().startActivity(intent);
             } else if (courseSummary.getType() == 2) {
-                getApp().getStatsManager().trackCoursePracticeOpen(getActivity());
+                getApp().getStatsManager().trackCourseWordRecite(getActivity());
                 Intent intent = new Intent(getActivity(), PracticeInitActivity.class);
                 intent.putExtra("_practice_mode", 1024);
                 startActivity(intent);
@@ -134,7 +134,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // are handled here.
         switch (view.getId()) {
             case R.id.course_exchange_by_code:
-                getApp().getStatsManager().trackExchangeCodeClick(getActivity());
+                getApp().getStatsManager().trackCourseExchange(getActivity());
                 showExchangeDialog();
                 break;
             case R.id.submit_confirm:
@@ -149,7 +149,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // Makes the first onStart after creation load the list. onStart and openCourseItem clear
         // it again.
         refreshOnStart = true;
-        getApp().getStatsManager().trackCoursesCreate(getActivity());
+        getApp().getStatsManager().trackCourseList(getActivity());
     }
 
     @Nullable
@@ -175,7 +175,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // Drops the "courses" cache entry before reloading. onStart passes true to CoursesLoader
         // and this path passes false.
-        getApp().invalidateCache("courses");
+        getApp().removeCachedObject("courses");
         AppUtils.cancelFuture(loadTask, true);
         loadTask = new CoursesLoader(this, false).execute(getApp().getTaskExecutor());
     }

@@ -22,7 +22,7 @@ class CoursesLoader extends BackgroundTask {
 		this.forceRefresh = forceRefresh;
 		// The cache check happens once, at construction, and decides both the data source and
 		// whether the loading view shows.
-		cached = owner.getApp().hasCache("courses");
+		cached = owner.getApp().hasCachedObject("courses");
 	}
 
 	/**
@@ -74,7 +74,7 @@ class CoursesLoader extends BackgroundTask {
 	protected void onCoursesLoaded(List courses) {
 		// Empty or null results are not cached, so an earlier non-empty cache stays in place.
 		if (courses != null && !courses.isEmpty()) {
-			owner.getApp().putCache("courses",
+			owner.getApp().putCachedObject("courses",
 					courses);
 		}
 		owner.showCourses(courses);
@@ -86,8 +86,8 @@ class CoursesLoader extends BackgroundTask {
 	}
 
 	protected List loadCourses() throws WrappedException, BizException {
-		return cached ? (List) owner.getApp().getCache("courses",
-				List.class) : owner.getApp().getCourseService().getCourses();
+		return cached ? (List) owner.getApp().getCachedObject("courses",
+				List.class) : owner.getApp().getSyncService().listLessons();
 	}
 
 }

@@ -76,7 +76,7 @@ class DetailLoader extends BackgroundTask {
 	}
 
 	protected CourseDetail fetchDetail() throws WrappedException, BizException {
-		return fragment.getApp().getCourseApi().getCourseDetail(courseId);
+		return fragment.getApp().getSyncService().getLesson(courseId);
 	}
 
 }

@@ -24,13 +24,13 @@ class ModuleItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return owner.moduleResult == null ? 0 : owner.moduleResult.getStepCount();
+		return owner.moduleResult == null ? 0 : owner.moduleResult.getChildCount();
 	}
 
 	@Override
 	public Object getItem(int i) {
 		// Assumes that the steps list is not null whenever the step count is above 0.
-		return owner.moduleResult == null ? null : owner.moduleResult.getSteps().get(i);
+		return owner.moduleResult == null ? null : owner.moduleResult.getChildren().get(i);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class ModuleItemAdapter extends BaseAdapter {
 		// Kinds 1 and 3 cast the step data to their own view types. Unlike getScorePercent, this
 		// code does not check that data for null.
 		if (step.getStepKind() == 1) {
-			ProgressCardView lessonCard = (ProgressCardView) step.getData();
+			ProgressCardView lessonCard = (ProgressCardView) step.getContent();
 			owner.getApp().getRichTextConfig()
 					.displayWithOptions(titleView, lessonCard.getName(), false, false);
 			titleView.setCompoundDrawablesWithIntrinsicBounds(
@@ -63,7 +63,7 @@ class ModuleItemAdapter extends BaseAdapter {
 			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_question, 0,
 					0, 0);
 		} else if (step.getStepKind() == 3) {
-			titleView.setText(((LessonView) step.getData()).getContent());
+			titleView.setText(((LessonView) step.getContent()).getContent());
 			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video, 0, 0,
 					0);
 		} else {

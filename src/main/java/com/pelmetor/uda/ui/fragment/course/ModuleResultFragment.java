@@ -111,9 +111,9 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 	final int getScorePercent() {
 		int ret = 0;
 		if (moduleResult != null) {
-			List<Step> steps = moduleResult.getSteps();
+			List<Step> steps = moduleResult.getChildren();
 			if (steps != null && steps.size() > 0) {
-				int total = moduleResult.getSteps().size();
+				int total = moduleResult.getChildren().size();
 				float correct = 0;
 				ResultBase result;
 				for (int i = 0; i < total; i++) {
@@ -122,11 +122,11 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 					// lowers the percent.
 					switch (step.getStepKind()) {
 					case 1: // 答题卡
-						ProgressCardView progressCard = (ProgressCardView) step.getData();
+						ProgressCardView progressCard = (ProgressCardView) step.getContent();
 						if (progressCard == null) {
 							break;
 						}
-						result = (ResultBase) progressCard.getValue();
+						result = (ResultBase) progressCard.getState();
 						if (result == null) {
 							break;
 						}
@@ -136,17 +136,17 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 						}
 						break;
 					case 2: // 题目
-						CourseCardView card = (CourseCardView) step.getData();
+						CourseCardView card = (CourseCardView) step.getContent();
 						if (card != null) {
 							correct += AppUtils.getCorrectRatio(card);
 						}
 						break;
 					case 3: // 视频
-						LessonView lessonCard = (LessonView) step.getData();
+						LessonView lessonCard = (LessonView) step.getContent();
 						if (lessonCard == null) {
 							break;
 						}
-						result = (ResultBase) lessonCard.getValue();
+						result = (ResultBase) lessonCard.getState();
 						if (result == null) {
 							break;
 						}

@@ -28,7 +28,7 @@ class ModuleResultLoader extends BackgroundTask {
 
 	public void onListLoaded(List<Step> result) {
 		if (owner.moduleResult != null) {
-			owner.moduleResult.setSteps(result);
+			owner.moduleResult.setChildren(result);
 			if (!owner.moduleResult.isWeakSummary()) {
 				owner.statsFuture = new ModuleScoreLoader(owner, owner.moduleResult).execute(owner
 						.getApp().getTaskExecutor());
@@ -48,7 +48,7 @@ class ModuleResultLoader extends BackgroundTask {
 	}
 
 	public List<Step> fetchPracticeList() throws TimeoutException {
-		return owner.getApp().getStepRepository().loadSteps();
+		return owner.getApp().getDataStore().listAllEntries();
 	}
 
 }

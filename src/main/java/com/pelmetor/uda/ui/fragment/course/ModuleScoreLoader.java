@@ -61,8 +61,8 @@ class ModuleScoreLoader extends BackgroundTask {
 	 * fragment's own result.
 	 */
 	protected WeakSummary fetchModuleResult() throws WrappedException, BizException {
-		return owner.getApp().getCourseApi()
-				.getModuleResult(moduleResult.getCourseId(), moduleResult.getLessonId(), moduleResult.getModuleId());
+		return owner.getApp().getSyncService()
+				.getLessonStats(moduleResult.getCourseId(), moduleResult.getLessonId(), moduleResult.getModuleId());
 	}
 
 }

@@ -58,12 +58,12 @@ class RedeemCodeTask extends BackgroundTask {
 
 		// Status 1 counts as success for tracking; the dialog shows whatever the status is.
 		if (payResult.getStatus() == 1) {
-			owner.getApp().getStatsManager().trackRedeemSuccess(owner.getActivity());
+			owner.getApp().getStatsManager().trackCourseExchangeSuccess(owner.getActivity());
 		}
 	}
 
 	protected PayResponse redeem() throws WrappedException,
 			BizException {
-		return owner.getApp().getPayService().redeemCode(this.code);
+		return owner.getApp().getApiService().getSchoolByName(this.code);
 	}
 }
