@@ -47,6 +47,6 @@ public class Collection2 extends JsonModel {
 
     /** The collected question as a card. */
     public CourseCardView getCard() {
-        return UdaApplication.getInstance().getSessionManager().createCard(getJsonObject("question"));
+        return UdaApplication.getInstance().getSessionManager().parseFromJson(getJsonObject("question"));
     }
 }

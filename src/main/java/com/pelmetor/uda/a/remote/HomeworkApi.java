@@ -310,7 +310,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
                 jsonItem.put("module_tag", 1024);
             } catch (JSONException e) {
             }
-            CourseCardView item = UdaApplication.getInstance().getSessionManager().createCard(jsonItem);
+            CourseCardView item = UdaApplication.getInstance().getSessionManager().parseFromJson(jsonItem);
             if (item instanceof SearchItem) {
                 ((SearchItem) item).setModuleTag(1024);
             }

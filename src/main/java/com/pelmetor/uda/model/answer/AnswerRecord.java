@@ -22,11 +22,11 @@ public class AnswerRecord extends JsonModel {
 	}
 
 	public String getComment() {
-		return getString("comment");
+		return getString3("comment");
 	}
 
 	public String getUserAnswers() {
-		return getString("user_answers");
+		return getString3("user_answers");
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.model.answer;
 
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
-import com.pelmetor.uda.model.course.question.core.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 
 import org.json.JSONObject;
 

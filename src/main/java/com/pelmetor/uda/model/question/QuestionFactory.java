@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.pelmetor.uda.course.Node;
 import com.pelmetor.uda.model.answer.UnknownQuestion;
 import com.pelmetor.uda.f.c.mapping.ItemParser;
-import com.pelmetor.uda.f.c.mapping.item.BaseItem;
+import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.f.c.b.question.CompositeQuestion;
 import com.pelmetor.uda.search.SearchItem;
 import com.pelmetor.uda.f.question.mark.ObjectiveMarkQuestion;
@@ -16,11 +16,11 @@ import com.pelmetor.uda.exercise.AudioDictation;
 import com.pelmetor.uda.exercise.ChoiceExercise;
 import com.pelmetor.uda.exercise.ChoiceGroup;
 import com.pelmetor.uda.exercise.ClozeGroup;
-import com.pelmetor.uda.model.exercise.practice.PracticeExercise;
+import com.pelmetor.uda.exercise.Exercise;
 import com.pelmetor.uda.exercise.ReadingExercise;
 import com.pelmetor.uda.exercise.SubjectiveQuestion;
 import com.pelmetor.uda.f.question.answer.MarkableAnswer;
-import com.pelmetor.uda.model.exercise.review.QuestionGroup;
+import com.pelmetor.uda.f.question.answer.QuestionGroup;
 import com.pelmetor.uda.f.question.answer.SingleChoiceAnswer;
 import com.pelmetor.uda.question2.DefaultItem;
 import com.pelmetor.uda.question2.MarkableItem;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class QuestionFactory extends ItemParser {
 	@Override
-	public BaseItem parseFromCursor(Cursor dbCursor) {
+	public CourseCardView parseFromCursor(Cursor dbCursor) {
 		// Reads the JSON text from the row's CONTENT column.
 		String content = dbCursor.getString(dbCursor
 				.getColumnIndex("CONTENT"));
@@ -41,7 +41,7 @@ public class QuestionFactory extends ItemParser {
 	}
 
 	@Override
-	public BaseItem parseFromString(String json) {
+	public CourseCardView parseFromString(String json) {
 		try {
 			JSONObject jObj = new JSONObject(json);
 			return parseFromJson(jObj);
@@ -51,7 +51,7 @@ public class QuestionFactory extends ItemParser {
 	}
 
 	@Override
-	public BaseItem parseFromJson(JSONObject json) {
+	public CourseCardView parseFromJson(JSONObject json) {
 		int kind = json.optInt("kind");
 
 		// A missing "kind" reads as 0, so JSON without a kind is rejected with null.
@@ -59,14 +59,14 @@ public class QuestionFactory extends ItemParser {
 			return null;
 		}
 
-		BaseItem node;
+		CourseCardView node;
 		node = createByKind(kind, json);
 		attachChildren(node);
 		return node;
 	}
 
-	private BaseItem createByKind(int kind, JSONObject json) {
-		BaseItem node;
+	private CourseCardView createByKind(int kind, JSONObject json) {
+		CourseCardView node;
 		// Each numeric kind selects a concrete item class; any unlisted kind falls through to
 		// UnknownQuestion, so this never returns null.
 		switch (kind) {
@@ -93,7 +93,7 @@ public class QuestionFactory extends ItemParser {
 			node = new SubjectiveQuestion(json);
 			break;
 		case 1037:
-			node = new PracticeExercise(json);
+			node = new Exercise(json);
 			break;
 		case 1012:
 			node = new AudioDictation(json);
@@ -163,7 +163,7 @@ public class QuestionFactory extends ItemParser {
 	/**
 	 * attach children to current node recursively
 	 * */
-	private void attachChildren(BaseItem currentNode) {
+	private void attachChildren(CourseCardView currentNode) {
 		// Only non-leaf Node instances are walked; leaves and other items end the recursion.
 		if (currentNode == null || !(currentNode instanceof Node)
 				|| ((Node) currentNode).isLeaf()) {
@@ -184,7 +184,7 @@ public class QuestionFactory extends ItemParser {
 			// Each child is linked back to the current node, then its own subtree is processed,
 			// depth first.
 			each.addChild((Node) currentNode);
-			attachChildren((BaseItem) each);
+			attachChildren((CourseCardView) each);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.pelmetor.uda.model.answer.ChoiceOption;
 import com.pelmetor.uda.f.c.mapping.item.MutableItem;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 import com.pelmetor.uda.model.question.ItemWrapper;
-import com.pelmetor.uda.model.course.question.core.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.b.question.CompositeQuestion;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 	}
 
 	public String getComment() {
-		return getString("comment");
+		return getString3("comment");
 	}
 
 	public void setComment(String comment) {
@@ -235,7 +235,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 	/** get user answer */
 	@Override
 	public Object getValue() {
-		return get("user_answer");
+		return get4("user_answer");
 	}
 
 	/** set user answer */

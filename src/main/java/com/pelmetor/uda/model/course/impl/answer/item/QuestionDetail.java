@@ -3,7 +3,7 @@ package com.pelmetor.uda.model.course.impl.answer.item;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.model.question.base.AnswerQuestionBase;
-import com.pelmetor.uda.model.course.base.question.BaseQuestion;
+import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.model.course.impl.learn.part.DetailQuestion;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 

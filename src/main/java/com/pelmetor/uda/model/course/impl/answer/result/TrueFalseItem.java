@@ -27,7 +27,7 @@ public class TrueFalseItem extends ResultBase {
 	}
 	
 	public String getResults() {
-		return getString("results");
+		return getString3("results");
 	}
 	
 	@Override
