@@ -49,7 +49,7 @@ public class CompositionAnswerHost extends BaseQuestionCard {
 
 	BaseActivity activity;
 	QuestionDetail detail;
-	private CourseCardView question;
+	CourseCardView question;
 	private List pics;
 	private LinearLayout picContainer;
 	private LayoutInflater inflater;

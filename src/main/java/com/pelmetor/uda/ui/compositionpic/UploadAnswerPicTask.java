@@ -71,7 +71,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 
 			List pics = owner.activity.getApp().getNetworkService()
 					.uploadTaskFile(owner.getHost().getType(),
-							owner.detail.getKind(),
+							owner.question.getCardIndex(),
 							owner.detail.getId(),
 							file);
 			return pics;

@@ -38,7 +38,8 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 				}
 				// mark the option whose sequence number matches the stored answer
 				if (questionAnswer > 0 && q.getAnswers() != null) {
-					for (ChoiceOption c : q.getAnswers()) {
+					for (Object o : q.getAnswers()) {
+						ChoiceOption c = (ChoiceOption) o;
 						if (questionAnswer == c.getSeq()) {
 							c.setAnswer(true);
 							break;

@@ -329,7 +329,8 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 				}
 				if(posi==size-1 && question.getRelatedKnowledges()!=null && question.getRelatedKnowledges().size()!=0){
 					List<String> kdl =null;
-					for(NamedItem mini : question.getRelatedKnowledges()){
+					for(Object item : question.getRelatedKnowledges()){
+						NamedItem mini = (NamedItem) item;
 						if(kdl==null){
 							kdl = new ArrayList<String>(question.getRelatedKnowledges().size());
 						}

@@ -81,7 +81,7 @@ abstract public class BaseProfileEditActivity extends BaseActivity implements Pr
         super.onSaveInstanceState(outState);
         // Nothing is written when no profile was ever made.
         if (null != profile) {
-            outState.putString("editing_profile", profile.toJson());
+            outState.putString("editing_profile", profile.toJsonString());
         }
     }
 }

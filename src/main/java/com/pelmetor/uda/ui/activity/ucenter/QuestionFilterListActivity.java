@@ -21,7 +21,7 @@ public class QuestionFilterListActivity extends BaseActivity {
             String category = getIntent().getStringExtra("_practice_title");
             
             FragmentManager fm = getSupportFragmentManager();
-            QuestionFilterListFragment fragment = QuestionFilterListFragment.newInstance(category, practiceType, filter, subject);
+            QuestionFilterListFragment fragment = (QuestionFilterListFragment) QuestionFilterListFragment.newInstance(category, practiceType, filter, subject);
             fm.beginTransaction().add(android.R.id.content, fragment, "QFilterListFragment").commit();
         }
     }

@@ -14,7 +14,7 @@ public class QuestionWrongCategoryActivity extends BaseActivity {
         // restore.
         if (!manualLayout && null == state) {
             FragmentManager fm = getSupportFragmentManager();
-            QuestionWrongIndexFragment f = QuestionWrongIndexFragment.newInstance();
+            QuestionWrongIndexFragment f = (QuestionWrongIndexFragment) QuestionWrongIndexFragment.newInstance();
             fm.beginTransaction().add(android.R.id.content, f, "QuestionWrongIndexFragment").commit();
         }
     }

@@ -15,7 +15,7 @@ public class UCenterHomeActivity extends BaseActivity {
         // state.
         if (!isRestored && null == bundle) {
             FragmentManager fm = getSupportFragmentManager();
-            UCenterHomeFragment fragment = UCenterHomeFragment.newInstance();
+            UCenterHomeFragment fragment = (UCenterHomeFragment) UCenterHomeFragment.newInstance();
             fm.beginTransaction().add(android.R.id.content, fragment, "UCenterHomeFragment")
                     .commit();
         }
