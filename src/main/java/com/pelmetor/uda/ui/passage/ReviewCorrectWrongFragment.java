@@ -12,8 +12,8 @@ import com.mf070230.be798.R;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.course.JsonModel;
 import com.pelmetor.uda.model.answer.AnswerItem;
-import com.pelmetor.uda.model.course.content.element.answer.KeyPoint;
-import com.pelmetor.uda.model.course.content.element.answer.QuestionMethod;
+import com.pelmetor.uda.model.answer.NamedItem;
+import com.pelmetor.uda.model.answer.NameHolder;
 import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.question2.Question;
@@ -83,12 +83,12 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 	 * names become tips, with no answer, progress or methods.
 	 */
 	private void addSolutionWithTips(AnswerSolutionView view, int index,
-			String discrimination, List<KeyPoint> tips) {
+			String discrimination, List<NamedItem> tips) {
 
 		List<String> tipStrings = null;
 		if (tips != null && tips.size() != 0) {
 			tipStrings = new ArrayList<String>(tips.size());
-			for (KeyPoint kp : tips) {
+			for (NamedItem kp : tips) {
 				tipStrings.add(kp.getName());
 			}
 		}
@@ -129,8 +129,8 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		}
 
 		List<CharSequence> discriminations = null;
-		List<KeyPoint> tips  = null;
-		List<QuestionMethod> methods  = null;
+		List<NamedItem> tips  = null;
+		List<NameHolder> methods  = null;
 		
 		if (analysis != null) {
 			for (QuestionAnalysis a : analysis) {
@@ -140,12 +140,12 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 					discriminations.add(a.getAnalysisText());
 				
 				if(tips == null)
-					tips = new ArrayList<KeyPoint>();
+					tips = new ArrayList<NamedItem>();
 				if(a.getKnowledges()!= null)
 					tips.addAll(a.getKnowledges());
 				
 				if(methods == null)
-					methods = new ArrayList<QuestionMethod>();
+					methods = new ArrayList<NameHolder>();
 				if(a.getMethods()!= null)
 					methods.addAll(a.getMethods());
 			}
@@ -164,7 +164,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		List<String> tipStrings = null;
 		if(tips!= null&&tips.size()!= 0){
 			tipStrings = new ArrayList<String>(tips.size());
-			for(KeyPoint kp: tips){
+			for(NamedItem kp: tips){
 				tipStrings.add(kp.getName());
 			}
 		}
@@ -177,7 +177,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		List<String> methodStrings = null;
 		if(methods!= null&&methods.size()!= 0){
 			methodStrings = new ArrayList<String>(methods.size());
-			for(QuestionMethod m: methods){
+			for(NameHolder m: methods){
 				methodStrings.add(m.getName());
 			}
 		}
@@ -252,10 +252,10 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 				}
 				
 				if(questions.indexOf(question)==(questions.size()-1)&&q.getRelatedKnowledges()!= null&&q.getRelatedKnowledges().size()!= 0){
-					List<KeyPoint> relations = q.getRelatedKnowledges();
+					List<NamedItem> relations = q.getRelatedKnowledges();
 					List<String> tips = null;
 					
-					for(KeyPoint k: relations){
+					for(NamedItem k: relations){
 						if(tips == null)
 							tips = new ArrayList<String>(q.getRelatedKnowledges().size());
 						tips.add(k.getName());
