@@ -80,6 +80,29 @@ public abstract class StorageDir {
 		}
 	}
 
+	/**
+	 * A named directory under the base directory, such as "scan", created on access.
+	 */
+	public File getStorageDir(String name) throws TimeoutException {
+		File dir = new File(getBaseDir().getAbsolutePath() + File.separator + name);
+		ensureExists(dir);
+		return dir;
+	}
+
+	/**
+	 * Where photos taken or picked for an answer or an avatar are written.
+	 */
+	public File getPhotoDir() throws TimeoutException {
+		return getStorageDir("photo");
+	}
+
+	/**
+	 * Where images the app makes itself, such as shared screenshots, are written.
+	 */
+	public File getImageDir() throws TimeoutException {
+		return getStorageDir("image");
+	}
+
 	// Rethrows a checked exception without declaring it
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
