@@ -84,7 +84,7 @@ public class ApiHelper {
 	 * Stores a MutableItem answer under "answers" keyed by item count as a JSON array; bracketed
 	 * text is parsed as an array, anything else is wrapped. Null stores an empty array.
 	 */
-	public static void putAnswer(BaseItem item, JSONObject result) throws JSONException{
+	private static void putAnswer(BaseItem item, JSONObject result) throws JSONException{
 	    if(item instanceof MutableItem){
 	        Object answer = ((MutableItem)item).getValue();
 	        JSONObject answers = result.optJSONObject("answers");
@@ -101,9 +101,9 @@ public class ApiHelper {
                     ja = new JSONArray();
                     ja.put(answer);
                 }
-                answers.put(""+item.getCount(), ja);
+                answers.put(""+item.getSeqNum(), ja);
             }else{
-                answers.put(""+item.getCount(), new JSONArray());
+                answers.put(""+item.getSeqNum(), new JSONArray());
             }
 	    }else if(item instanceof SelectableItem){
             if(item instanceof TrueFalseItem){
@@ -158,7 +158,7 @@ public class ApiHelper {
 
             int s = 0;
             if(item != null){
-                s = AppUtils.millisToSeconds((long)item.getIndex());
+                s = AppUtils.millisToSeconds((long)item.getSeconds());
             }
             s += result.optInt("seconds", 0);
             result.putOpt("seconds", s);

@@ -233,16 +233,16 @@ public class CourseApi extends ApiService implements LessonApi {
                 // Search items with no detail, or whose detail reports buildOriginAnswer() as
                 // true, are left out of the upload.
                 if (item instanceof SearchItem) {
-                    QuestionDetail detail = ((SearchItem) item).getQuestionDetail();
+                    QuestionDetail detail = ((SearchItem) item).getAnswerAttachment();
                     if (detail == null || detail.buildOriginAnswer()) {
                         continue;
                     }
                 }
                 object = new JSONObject();
                 try {
-                    object.putOpt("kind", item.getKind());
-                    object.putOpt("id", item.getId());
-                    ApiHelper.putAnswer(item, object);
+                    object.putOpt("kind", item.getCardIndex());
+                    object.putOpt("id", item.getHeight());
+                    ApiHelper.putQuestionResult(item, object);
                     array.put(object);
                 } catch (JSONException e) {
                     // do nothing
@@ -320,9 +320,9 @@ public class CourseApi extends ApiService implements LessonApi {
 
     @Override
     public void saveLessonProgress(int lesson, int level, int learn, Step step) throws WrappedException, BizException {
-        Object item = step.getStepData();
+        Object item = step.getContent();
         if (item instanceof SearchItem) {
-            QuestionDetail detail = ((SearchItem) item).getQuestionDetail();
+            QuestionDetail detail = ((SearchItem) item).getAnswerAttachment();
             // Same skip rule as updateLessonItems: such search items are not reported and nothing
             // is sent.
             if (detail == null || detail.buildOriginAnswer()) {
@@ -347,7 +347,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 case 1:
                     final MarkResultItem mark = (MarkResultItem) item;
                     params.putOpt("type", 1);
-                    String status = mark.getMarkResult().getStatus();
+                    String status = mark.getMarkResult().getResults();
                     if (!TextUtils.isEmpty(status)) {
                         params.putOpt("status", Integer.valueOf(status));
                     }
@@ -359,7 +359,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 case 3:
                     final VideoItem video = (VideoItem) item;
                     params.putOpt("type", 3);
-                    status = video.getMarkResult().getStatus();
+                    status = video.getMarkResult().getResults();
                     if (!TextUtils.isEmpty(status)) {
                         params.putOpt("status", Integer.valueOf(status));
                     }
@@ -410,7 +410,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 object = new JSONObject();
                 word = (Word) iterator.next();
                 try {
-                    object.put("id", word.getId());
+                    object.put("id", word.getHeight());
                     object.put("result", word.getUserResult());
                     vocabularies.put(object);
                 } catch (JSONException e) {
@@ -478,7 +478,7 @@ public class CourseApi extends ApiService implements LessonApi {
         params.putOpt("type", 2);
         params.putOpt("status", 3);
         final JSONObject answer = new JSONObject();
-        ApiHelper.putAnswer(cardView, answer);
+        ApiHelper.putQuestionResult(cardView, answer);
         final JSONArray array = new JSONArray();
         array.put(answer);
         params.put("answers", array);

@@ -107,9 +107,9 @@ public class HomeworkApi extends ApiService implements TaskApi {
                 JSONObject object = new JSONObject();
                 CourseCardView item = (CourseCardView) it.next();
                 try {
-                    object.putOpt("kind", item.getKind());
-                    object.putOpt("id", item.getId());
-                    ApiHelper.putAnswer(item, object);
+                    object.putOpt("kind", item.getCardIndex());
+                    object.putOpt("id", item.getHeight());
+                    ApiHelper.putQuestionResult(item, object);
                     jsonResults.put(object);
                 } catch (JSONException e) {
                     continue;

@@ -70,7 +70,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
         // getData3 must match the step kind. Kind 1 expects a MarkResultItem and kind 2 a
         // CourseCardView, otherwise the cast throws ClassCastException. Any other kind posts an
         // empty JSON object.
-        Object data = step.getData3();
+        Object data = step.getContent();
         JSONObject submitJson = new JSONObject();
         try {
             if (step.getStepKind() == 1){
@@ -89,16 +89,16 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
                 }else {
                     String results = tfi.getResults();
                     ar.setResults(TextUtils.isEmpty(results) ? "0" : results);
-                    ar.setSeconds(AppUtils.millisToSeconds(tfi.getElapsedMillis()));
+                    ar.setSeconds(AppUtils.millisToSeconds(tfi.getSeconds()));
                 }
                 // This replaces the object created above, so kind 1 posts only what
                 // AnswerRecord.toJson builds.
-                submitJson = ar.toJson();
+                submitJson = ar.getProps();
             }else if (step.getStepKind() == 2){
                 CourseCardView questionView = (CourseCardView) data;
-                submitJson.put("kind", questionView.getKind());
-                submitJson.put("id", questionView.getId());
-                ApiHelper.putAnswer(questionView,submitJson);
+                submitJson.put("kind", questionView.getCardIndex());
+                submitJson.put("id", questionView.getHeight());
+                ApiHelper.putQuestionResult(questionView,submitJson);
             }
         } catch (JSONException e) {
         }
@@ -137,9 +137,9 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             for (CourseCardView cardView : (List<CourseCardView>) exams) {
                 JSONObject ob = new JSONObject();
                 try {
-                    ob.putOpt("kind", cardView.getKind());
-                    ob.putOpt("id", cardView.getId());
-                    ApiHelper.putAnswer(cardView, ob);
+                    ob.putOpt("kind", cardView.getCardIndex());
+                    ob.putOpt("id", cardView.getHeight());
+                    ApiHelper.putQuestionResult(cardView, ob);
                     array.put(ob);
                 } catch (JSONException e) {
                 }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,7 +58,7 @@ public class SubjectNode implements Node {
     /**
      * "name" takes priority over "subject_name"; when neither is present the name stays null.
      */
-    public SubjectNode(JSONObject jo) {
+    public SubjectNode(JSONObject jo) throws JSONException {
         if (jo.has("name"))
             setName(jo.optString("name"));
         else if (jo.has("subject_name"))

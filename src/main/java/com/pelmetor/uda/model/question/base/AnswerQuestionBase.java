@@ -117,7 +117,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 		// result is stored as a JSON array.
 		if (question.has("answer")) {
 			JSONArray arr = new JSONArray();
-			arr.put(question.get("answer"));
+			arr.put(question.get4("answer"));
 			put("origin_answer", arr);
 		} else if (question.has("options")) {
 			List options = question.getAnswers();

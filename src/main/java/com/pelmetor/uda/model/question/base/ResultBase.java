@@ -3,7 +3,7 @@ package com.pelmetor.uda.model.question.base;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.course.JsonModel;
-import com.pelmetor.uda.model.course.data.record.result.ResultItem;
+import com.pelmetor.uda.model.course.impl.answer.result.TrueFalseItem;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import com.pelmetor.uda.f.c.mapping.item.MutableItem;
 import com.pelmetor.uda.f.c.mapping.item.SelectableItem;
@@ -43,10 +43,10 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 
 		BaseItem mi = item.getState();
 		SelectableItem si;
-		// With no stored state, a fresh ResultItem is seeded from the item's getters; a
+		// With no stored state, a fresh TrueFalseItem is seeded from the item's getters; a
 		// non-selectable state leaves the props unset.
 		if (mi == null) {
-			si = new ResultItem();
+			si = new TrueFalseItem();
 			si.setId(item.getHeight());
 			si.setKind(item.getCardIndex());
 			si.setSeqNum(item.getColumnCount());

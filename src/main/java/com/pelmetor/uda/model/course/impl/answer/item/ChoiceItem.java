@@ -15,7 +15,7 @@ public class ChoiceItem extends AnswerQuestionBase {
 	}
 	@Override
 	public CharSequence getLabel() {
-		Integer answer = (Integer) getAnswerValue();
+		Integer answer = (Integer) getPayload();
 		if(answer==null) {
 			return null;
 		}
@@ -35,7 +35,7 @@ public class ChoiceItem extends AnswerQuestionBase {
 				// Comparing an int with the Integer unboxes it, so this compares values, and a
 				// null answer was already ruled out above.
 				if(tmp.getSeq()==answer) {
-					return UdaApplication.getInstance().getRichTextConfig().format(tmp.getOptionText());
+					return UdaApplication.getInstance().getRichTextConfig().parseString(tmp.getOptionText());
 				}
 			}
 		}
@@ -46,6 +46,6 @@ public class ChoiceItem extends AnswerQuestionBase {
 	public boolean isEnabled() {
 		// This compares objects by reference, not with equals(); two equal boxed values can still
 		// compare unequal.
-		return getAnswerValue()==getCorrectValue();
+		return getPayload()==getOriginAnswer();
 	}
 }

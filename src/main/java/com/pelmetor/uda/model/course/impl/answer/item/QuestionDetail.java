@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmetor.uda.model.question.base.AnswerQuestionBase;
 import com.pelmetor.uda.f.c.b.question.BaseQuestion;
-import com.pelmetor.uda.model.course.impl.learn.part.DetailQuestion;
+import com.pelmetor.uda.model.answer.AnswerRecord;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 	}
 
 	@Override
-	public void setAnswerList(List<CommentImage> commentImages) {
+	public void setAnswerList(List commentImages) {
 		// A null or empty list is ignored, so any existing comment_images stay as they are.
 		if (commentImages != null && !commentImages.isEmpty()) {
 			putList("comment_images", commentImages);
@@ -44,7 +44,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 
 	// merges status, score, comment and images of the detail questions into this answer
 	private void buildDetailAnswers() {
-		int status = getStatus();
+		int status = getStyle();
 		BaseQuestion object = question;
 
 		// Without detail questions the status is written back unchanged.
@@ -59,7 +59,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 			return;
 		}
 
-		List<?> objs = parseList(array, DetailQuestion.class);
+		List<?> objs = parseList(array, AnswerRecord.class);
 		// Unlike the checks above, this exit does not write the status back.
 		if (objs == null || objs.isEmpty()) {
 			return;
@@ -70,7 +70,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 		List<CommentImage> commentImages = null;
 		List<CommentImage> attachments = null;
 		for (Object tmp : objs) {
-			DetailQuestion record = (DetailQuestion) tmp;
+			AnswerRecord record = (AnswerRecord) tmp;
 			// Status, score and comment each take the first non-zero or non-empty value across the
 			// detail questions. Images and attachments are collected from all of them, in order.
 			if (status == 0) {
@@ -118,13 +118,13 @@ public class QuestionDetail extends AnswerQuestionBase {
 		put("id", question.getHeight());
 		put("kind", question.getCardIndex());
 		put("type", question.getType());
-		put("seq_num", question.getSeqNum());
-		put("seconds", question.getSeconds());
+		put("seq_num", question.getColumnCount());
+		put("seconds", question.getRowCount());
 	}
 	
 	@Override
 	public boolean isEnabled() {
-		return getStatus() == 4;
+		return getStyle() == 4;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 	public boolean buildOriginAnswer() {
 		switch (question.getPadding()) {
 		case 1023:
-			int status = getStatus();
+			int status = getStyle();
 			return status == 3 || status == 4
 					|| status == 6;
 		default:
@@ -166,7 +166,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 		} else {
 			buildDetailAnswers();
 			saveBaseFields();
-			question.registerAnswer(this);
+			question.applyState(this);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class QuestionDetail extends AnswerQuestionBase {
 	}
 
 	@Override
-	public void setAttachments(List<CommentImage> tmp) {
+	public void setAttachments(List tmp) {
 		putListOrEmpty("attachment", tmp, true);
 	}
 }

@@ -14,11 +14,11 @@ public class TextAnswerItem extends AnswerQuestionBase {
 	}
 	@Override
 	public CharSequence getLabel() {
-		return (CharSequence) getAnswerValue();
+		return (CharSequence) getPayload();
 	}
 	@Override
 	public boolean isEnabled() {
-		String text = (String) getAnswerValue();
+		String text = (String) getPayload();
 		if(text==null) {
 			return false;
 		}
