@@ -158,7 +158,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Only the teacher name after the prefix is coloured; the prefix keeps the default text
         // colour.
         int prefixLength = "主讲：".length();
-        String teacher = "主讲：" + video.getCourse().getName();
+        String teacher = "主讲：" + video.getCourse().getUsername();
         SpannableString span = new SpannableString(teacher);
         int teacherColor = getResources().getColor(R.color.main_color);
         span.setSpan(new ForegroundColorSpan(teacherColor), prefixLength, teacher.length(),
@@ -235,10 +235,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 playerController.play();
                 break;
             case R.id.collect:
-                getApp().getWebHandler().toggleCollect(getActivity(), video.getId(), video, v);
+                getApp().getWebHandler().execute(getActivity(), video.getHeight(), video, v);
                 break;
             case R.id.share:
-                SharePanel.show(getActivity(), video, SharePanel.createHandler(getActivity()));
+                SharePanel.show2(getActivity(), video, SharePanel.createHandler(getActivity()));
                 break;
         }
     }

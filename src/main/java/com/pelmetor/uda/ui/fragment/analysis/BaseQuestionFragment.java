@@ -34,7 +34,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
     public static Fragment createForId(String id) {
         // findCard may return null, which would throw here.
         CourseCardView question = UdaApplication.getInstance().getSessionManager().
-                findCard(id);
+                parseFromString(id);
         return question.getFragment();
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         View collectView = getView().findViewById(R.id.collect);
         // Not every content layout has a collect button.
         if ( collectView != null ) {
-            collectView.setSelected(getQuestion().isCollected());
+            collectView.setSelected(getQuestion().isSelected());
             collectView.setOnClickListener(clickListener);
         }
     }
@@ -104,7 +104,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A card that already has detail is shown at once; otherwise it is fetched in the
         // background.
-        if ( !TextUtils.isEmpty(question.getDetail()) ) {
+        if ( !TextUtils.isEmpty(question.getHint()) ) {
             setQuestion(question);
             return;
         }
@@ -131,7 +131,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         } else {
             questionJsonString = savedInstanceState.getString("_question");
         }
-        question = getApp().getSessionManager().findCard(questionJsonString);
+        question = getApp().getSessionManager().parseFromString(questionJsonString);
         if ( question == null ) {
             // A fragment without its card cannot work, so creation fails outright.
             throw new RuntimeException("question not found");

@@ -87,7 +87,7 @@ public class KnowledgeAnalysisFragment extends BaseFragment implements View.OnCl
         contentView.findViewById(R.id.collect).setOnClickListener(this);
         contentView.findViewById(R.id.share).setOnClickListener(this);
         // The collect button starts selected when the lesson is already collected.
-        contentView.findViewById(R.id.collect).setSelected(this.knowledge.isCollected());
+        contentView.findViewById(R.id.collect).setSelected(this.knowledge.isSelected());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class KnowledgeAnalysisFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.collect:
                 getApp().getWebHandler().
-                        collect(getActivity(), subject, knowledge, v);
+                        execute(getActivity(), subject, knowledge, v);
                 break;
         }
     }

@@ -12,6 +12,6 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the profile of the lesson's course teacher.
-        adapter.host.openProfile(adapter.knowledge.getCourse().getTeacherId());
+        adapter.host.openProfile(adapter.knowledge.getCourse().getId());
     }
 }

@@ -11,7 +11,7 @@ import com.pelmetor.uda.f.homework.Classroom;
 import com.pelmetor.uda.ui.activity.homework.ClassesDetailActivity;
 
 /**
- * Joins a class by code and opens its detail screen on success.
+ * Looks a class up by its code and opens its detail screen, where it can be joined.
  */
 class JoinClassTask extends BackgroundTask {
 
@@ -64,6 +64,6 @@ class JoinClassTask extends BackgroundTask {
     }
 
     protected Classroom fetchClassByCode() throws WrappedException, BizException {
-        return outer.getApp().getNetworkService().deleteTaskByCode(code);
+        return outer.getApp().getNetworkService().getTaskByCode(code);
     }
 }

@@ -190,8 +190,8 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
             //裁切，输出到tmp_jpg文件
             try {
                 // getTempDir can time out; in that case nothing is launched.
-                this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTempDir(),"tmp_jpg"));
-            } catch (TimeoutException e) {
+                this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTmpDir(),"tmp_jpg"));
+            } catch (Exception e) { // the storage dir rethrows TimeoutException undeclared
                 Toast.makeText(getActivity(),"存储照片失败",Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -257,8 +257,8 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
      */
     protected void captureImage() {
         try {
-            this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTempDir(),"tmp_jpg"));
-        } catch (TimeoutException e) {
+            this.photoUri = Uri.fromFile(new File(this.getApp().getViewComponent().getTmpDir(),"tmp_jpg"));
+        } catch (Exception e) { // the storage dir rethrows TimeoutException undeclared
             Toast.makeText(getActivity(),"存储照片失败",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -164,7 +164,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
             try {
                 photoUri = Uri.fromFile(new File(getApp().getViewComponent().getCacheDir(), "tmp_jpg"));
-            } catch (TimeoutException e) {
+            } catch (Exception e) { // the storage dir rethrows TimeoutException undeclared
                 Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -297,7 +297,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     protected void capturePhoto() {
         try {
             photoUri = Uri.fromFile(new File(getApp().getViewComponent().getCacheDir(), "tmp_jpg"));
-        } catch (TimeoutException e) {
+        } catch (Exception e) { // the storage dir rethrows TimeoutException undeclared
             Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -31,7 +31,7 @@ class LikeTask extends BackgroundTask<Void> {
     }
 
     public Void performLike() throws WrappedException, BizException {
-        fragment.getApp().getDataService().likeReply(reply.getId());
+        fragment.getApp().getDownloader().deleteFile(reply.getId());
         return null;
     }
 

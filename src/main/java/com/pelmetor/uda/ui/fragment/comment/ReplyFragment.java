@@ -71,7 +71,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
         TextView askerTextV = (TextView) parentView.findViewById(R.id.title);
         // Assumes the topic always has an author; a null author would throw here while the view is
         // being built.
-        askerTextV.setText(topic.getAuthor().getName() + "的问题");
+        askerTextV.setText(topic.getAuthor().getUsername() + "的问题");
         ImageView askImgV = (ImageView) parentView.findViewById(R.id.img);
         List<CommentPhoto> photos = topic.getPhotos();
         if (photos == null || photos.size() == 0){
@@ -128,9 +128,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
             {
                 // Gallery and camera share one temp file name, so each new pick overwrites the
                 // previous photo.
-                photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTempDir(), "tmp_jpg"));
+                photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTmpDir(), "tmp_jpg"));
             }
-            catch (TimeoutException e)
+            catch (Exception e) // the storage dir rethrows TimeoutException undeclared
             {
                 Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
                 return;
@@ -182,9 +182,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
     protected void captureFromCamera() {
         try
         {
-            photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTempDir(),"tmp_jpg"));
+            photoUri = Uri.fromFile(new File(getApp().getViewComponent().getTmpDir(),"tmp_jpg"));
         }
-        catch (TimeoutException e)
+        catch (Exception e) // the storage dir rethrows TimeoutException undeclared
         {
             Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
             return;
@@ -229,7 +229,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.img:
                 // Only the first photo is checked for null; an empty list would throw on get(0).
-                if (topic != null && topic.getPhotos() != null && topic.getPhotos().get(0) != null) showImage(topic.getPhotos().get(0).getDisplayUrl());
+                if (topic != null && topic.getPhotos() != null && topic.getPhotos().get(0) != null) showImage(((CommentPhoto) topic.getPhotos().get(0)).getDisplayUrl());
                 break;
             case R.id.send: // 发送
                 submit();

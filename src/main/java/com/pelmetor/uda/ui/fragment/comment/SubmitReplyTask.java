@@ -71,7 +71,7 @@ class SubmitReplyTask extends BackgroundTask {
     }
 
     public Void submitReply() throws WrappedException, BizException {
-        owner.getApp().getDownloader().postReply(topicId, replyId, content, image);
+        owner.getApp().getDownloader().uploadFile(topicId, replyId, content, image);
         return null;
     }
 

@@ -81,8 +81,8 @@ class SubmitTask extends BackgroundTask {
         // With no image, a null file is passed. Otherwise the URI's path is used as a local file
         // path.
         File file = imageUri == null ? null : new File(imageUri.getPath());
-        fragment.getApp().getRepository()
-                .submitPost(targetId, content, file, flag);
+        fragment.getApp().getDownloader()
+                .uploadFileVersion(targetId, content, file, flag);
         return null;
     }
 

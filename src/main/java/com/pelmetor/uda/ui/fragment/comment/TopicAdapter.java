@@ -124,15 +124,15 @@ public class TopicAdapter extends PagedAdapter {
         if (page == 0 && !stickyLoaded) {
             // Set before the fetch, so a failed first request is not repeated as a sticky load.
             stickyLoaded = true;
-            result = fragment.getApp().getRepository()
-                    .getTopics(fragment.groupId);
+            result = fragment.getApp().getDownloader()
+                    .listFilesByFolder(fragment.groupId);
             // Assumes the sticky request never returns null.
             stickyCount = result.size();
             setPageSize(20);
         } else
             result = fragment.getApp()
-                    .getRepository()
-                    .getTopics(fragment.groupId, page - stickyCount, pageSize);
+                    .getDownloader()
+                    .listFilesPage(fragment.groupId, page - stickyCount, pageSize);
         return result;
     }
 

@@ -222,7 +222,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         MissionDialogManager.getInstance().checkLoginReward(getActivity());
 
-        UserProfile2 profile = getApp().getProfile();
+        UserProfile2 profile = getApp().getSession();
         groupId = profile.getGroupId();
         // A restored group id takes priority over the profile one; the fallback is the profile's
         // default group, not the current group.
