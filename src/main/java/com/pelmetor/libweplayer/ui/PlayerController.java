@@ -287,8 +287,8 @@ public class PlayerController extends ControllerBase {
 		if (controllerView == null || pauseButton == null || player == null) {
 			return;
 		}
-		// Icons are chosen by player state: the play icon is shown while playing, the pause icon
-		// while stopped.
+		// The engine's isPlaying() is true while it is not playing, so the play icon shows while
+		// stopped and the pause icon while playing.
 		if (player.isPlaying()) {
 			pauseButton.setImageResource(android.R.drawable.ic_media_play);
 		} else {

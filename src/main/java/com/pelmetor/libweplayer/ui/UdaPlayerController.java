@@ -253,8 +253,9 @@ public class UdaPlayerController extends ControllerBase
 			this.handler.sendMessageDelayed( msg, timeout );
 			}
 
-		// While playing, any fade-out is cancelled, so the controller stays up until hide is
-		// called; player must not be null here.
+		// The engine's isPlaying() is true while it is not playing: then any fade-out is
+		// cancelled, so the controller stays up until hide is called; player must not be null
+		// here.
 		if ( player.isPlaying() )
 			{
 			this.handler.removeMessages( ControllerBase.FADE_OUT );
@@ -505,7 +506,7 @@ public class UdaPlayerController extends ControllerBase
 			}
 		else
 			{
-			// Selected means paused; the drawable state selects the icon.
+			// Selected means playing; the drawable state selects the icon.
 			pauseButton.setSelected( true );
 			}
 		}
