@@ -229,10 +229,24 @@ public class UserProfile2 extends JsonModel {
         return grade == null ? 0 : grade.getStage().getId();
     }
 
-    /** The book chosen for a course: "selected_books" maps course id to book id; 0 if none. */
+    /**
+     * The book chosen for a course (subject): "selected_books" maps the course id to
+     * {"id": book id, "name": book name}; 0 if none.
+     */
     public int getBookId(int courseId) {
+        JSONObject book = getSelectedBook(courseId);
+        return book == null ? 0 : book.optInt("id");
+    }
+
+    /** The name of the book chosen for a course; null if none. */
+    public String getBookName(int courseId) {
+        JSONObject book = getSelectedBook(courseId);
+        return book == null ? null : book.optString("name", null);
+    }
+
+    private JSONObject getSelectedBook(int courseId) {
         JSONObject books = getJsonObject("selected_books");
-        return books == null ? 0 : books.optInt(String.valueOf(courseId));
+        return books == null ? null : books.optJSONObject(String.valueOf(courseId));
     }
 
     /** The schedule chosen with a selected book; null when none was sent. */
