@@ -44,6 +44,6 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     public List loadBooks() throws WrappedException, BizException {
-        return UdaApplication.getInstance().getDataService().getBookShelves(typeId);
+        return UdaApplication.getInstance().getDataService().listPermissions(typeId);
     }
 }

@@ -39,6 +39,6 @@ class LoadGroupsTask extends BackgroundTask {
     }
 
     public List loadGroups() throws TimeoutException {
-        return UdaApplication.getInstance().getDataStore().getAnswerSections();
+        return UdaApplication.getInstance().getDataStore().listAllEntries();
     }
 }

@@ -80,11 +80,11 @@ public class NextQuestionTask extends BackgroundTask {
      * e.g. position 3 reads stored step 2 and asks for step 4.
      */
     public Step loadNextStep() throws WrappedException, BizException, TimeoutException {
-        Step lastStep = activity.getApp().getStepStore().getStep(position - 1);
-        Step currStep = activity.getApp().getAdaptiveApi().nextStep(activity.subject, position + 1, lastStep);
+        Step lastStep = activity.getApp().getDataStore().getEntry(position - 1);
+        Step currStep = activity.getApp().getRequestQueue().saveExam(activity.subject, position + 1, lastStep);
         // Only real steps are stored, so the end marker never becomes a later "last step".
         if (currStep != null && currStep.getStepKind() != 0)
-            activity.getApp().getStepStore().putStep(currStep);
+            activity.getApp().getDataStore().saveEntry(currStep);
         return currStep;
     }
 }

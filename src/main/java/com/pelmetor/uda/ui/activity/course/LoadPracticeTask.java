@@ -75,15 +75,15 @@ class LoadPracticeTask extends BackgroundTask {
 
     public ModuleInfo loadCourseContent() throws WrappedException, BizException, TimeoutException {
         // Clears earlier steps first so cards from another module are never mixed in.
-        activity.getApp().getStepManager().setSteps(null);
+        activity.getApp().getDataStore().updateItems(null);
         ModuleInfo moduleInfo;
         if (!activity.isWeakSummary) {
-            moduleInfo = activity.getApp().getCourseManager().loadModule(activity.courseId, activity.lessonId, activity.moduleId);
+            moduleInfo = activity.getApp().getSyncService().getLessonSchedule(activity.courseId, activity.lessonId, activity.moduleId);
         } else {
-            moduleInfo = activity.getApp().getCourseManager().loadWeakSummaryModule(activity.courseId, activity.lessonId);
+            moduleInfo = activity.getApp().getSyncService().getLessonSummary(activity.courseId, activity.lessonId);
         }
         // Throws if the manager returns null; onError then handles it.
-        activity.getApp().getStepManager().addSteps(moduleInfo.getCards());
+        activity.getApp().getDataStore().insertEntries(moduleInfo.getCards());
         return moduleInfo;
 
     }

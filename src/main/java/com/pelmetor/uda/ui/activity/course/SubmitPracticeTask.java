@@ -94,12 +94,12 @@ class SubmitPracticeTask extends BackgroundTask {
 
     public Boolean isLastItem() throws WrappedException, BizException, TimeoutException {
         if (count == -1) {
-            count = activity.getApp().getStepManager().getStepCount();
+            count = activity.getApp().getDataStore().countQuestions();
         }
         if (!activity.practiceFinished) {
             // Index 0 is the first step, with no earlier step to save.
             if (index != 0) {
-                Step currStep = activity.getApp().getStepManager().getStep(index - 1);
+                Step currStep = activity.getApp().getDataStore().getEntry(index - 1);
                 activity.saveResult(currStep);
             }
         }

@@ -47,6 +47,6 @@ class LoadSubjectTask extends BackgroundTask
 
 	public PlanList loadSubjectPlan() throws WrappedException, BizException
 	{
-		return activity.getApp().getPlanService().loadSubjectPlan();
+		return activity.getApp().getApiService().getSchoolCalendarInfo();
 	}	
 }

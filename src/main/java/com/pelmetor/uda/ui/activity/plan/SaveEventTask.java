@@ -65,11 +65,11 @@ class SaveEventTask extends BackgroundTask
 		
 		if (activity.editing)
         {
-			activity.getApp().getPlanService().updateEvent(activity.event);
+			activity.getApp().getApiService().addAttendance(activity.event);
         }
         else
         {
-        	eventId = activity.getApp().getPlanService().addEvent(activity.event, activity.date);
+        	eventId = activity.getApp().getApiService().recordAttendance(activity.event, activity.date);
         }
 		
 		return eventId;

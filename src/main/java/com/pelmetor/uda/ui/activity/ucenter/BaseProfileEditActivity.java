@@ -29,7 +29,7 @@ abstract public class BaseProfileEditActivity extends BaseActivity implements Pr
             uploadTask = null;
         }
         showDefaultLoading();
-        uploadTask = getApp().getProfileApi().uploadAvatar(avatar, new UploadAvatarCallback(this));
+        uploadTask = getApp().getResourceLoader().uploadFile(avatar, new UploadAvatarCallback(this));
     }
 
     public void saveProfile() {
@@ -39,7 +39,7 @@ abstract public class BaseProfileEditActivity extends BaseActivity implements Pr
             saveTask = null;
         }
         showDefaultLoading();
-        saveTask = getApp().getProfileApi().updateProfile(getProfile(), new SaveProfileCallback(this));
+        saveTask = getApp().getResourceLoader().fetchBookSchedule(getProfile(), new SaveProfileCallback(this));
     }
 
     @Override

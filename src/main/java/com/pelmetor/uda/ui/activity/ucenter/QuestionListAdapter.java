@@ -23,7 +23,7 @@ public class QuestionListAdapter extends TopicListAdapter {
     @Override
     protected List loadPage(int offset, int canLoad) throws WrappedException,
             BizException {
-        return activity2.getApp().getTopicApi()
-                .getUserQuestions(activity2.userId, offset, canLoad);
+        return activity2.getApp().getDownloader()
+                .listTrashedFiles(activity2.userId, offset, canLoad);
     }
 }

@@ -82,8 +82,8 @@ public class TopicListAdapter extends PagedAdapter {
     @Override
     protected List loadPage(int offset, int canLoad) throws WrappedException,
             BizException {
-        return activity.getApp().getTopicApi()
-                .getUserTopics(activity.userId, offset, canLoad);
+        return activity.getApp().getDownloader()
+                .listRecentFiles(activity.userId, offset, canLoad);
     }
 
     @Override
