@@ -31,7 +31,7 @@ public class VocabularyListFragment extends BaseFragment implements View.OnClick
      */
     VideoPlayerListener listener = new AudioLoadErrorListener(this);
     List words;
-    private boolean restartPending = false;
+    private boolean restartPending = true;
     private int moduleId;
     private BaseAdapter adapter = new WordListAdapter(this);
     private Future loadTask;

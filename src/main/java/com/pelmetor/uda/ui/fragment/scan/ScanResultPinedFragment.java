@@ -102,6 +102,10 @@ public class ScanResultPinedFragment extends ScanBaseFragment implements ViewPag
             case R.id.image:
                 openImageViewer();
                 break;
+            case R.id.take_photo_again:
+                // The camera that took the photo is still below this screen.
+                getActivity().finish();
+                break;
             // Fixed to three result tabs; pages beyond the adapter count are clamped by ViewPager.
             case R.id.result1:
                 viewPager.setCurrentItem(0);
