@@ -38,10 +38,10 @@ class InventoryDetailTask extends BackgroundTask {
         TextView titleView = (TextView) fragment.contentView.findViewById(R.id.title);
         // The title and the content go through the rich text renderer, which may produce the
         // toggle spans.
-        fragment.getApp().getRichTextConfig().render(titleView, card.getCardTitle());
+        fragment.getApp().getRichTextConfig().display(titleView, card.getCardTitle());
         String content = card.getContent();
 
-        fragment.getApp().getRichTextConfig().render(fragment.contentText, content);
+        fragment.getApp().getRichTextConfig().display(fragment.contentText, content);
     }
 
     @Override

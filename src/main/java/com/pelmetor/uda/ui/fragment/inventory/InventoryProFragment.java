@@ -87,7 +87,7 @@ public class InventoryProFragment extends BaseFragment implements View.OnClickLi
                 // A null deck means loading has not finished; an empty deck has nothing to page
                 // through.
                 if (null != this.inventoryCard && this.inventoryCard.getTotal() != 0) {
-                    this.getApp().getPreferences().setInventoryMode(getActivity(), 0);
+                    this.getApp().getStatsManager().trackMemoryListDetail(getActivity(), 0);
                     // Learning pages through every card with mode 1; review passes only unfamiliar
                     // cards with mode 0.
                     this.openPager(0,this.inventoryCard.getCardIds(), 1);
@@ -285,7 +285,7 @@ public class InventoryProFragment extends BaseFragment implements View.OnClickLi
         if (inventoryCard.getUnfamiliarCards().size() == 0) {
             this.showLearnModeDialog();
         } else {
-            this.getApp().getPreferences().setInventoryMode(getActivity(), 1);
+            this.getApp().getStatsManager().trackMemoryListDetail(getActivity(), 1);
             this.openPager(0, inventoryCard.getUnfamiliarCards(), 0);
         }
     }

@@ -16,7 +16,7 @@ class LearnModeDialogListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        fragment.getApp().getPreferences().setInventoryMode(fragment.getActivity(), 0);
+        fragment.getApp().getStatsManager().trackMemoryListDetail(fragment.getActivity(), 0);
         // The dialog only appears after a deck has loaded, so inventoryCard is set here.
         fragment.openPager(0, fragment.inventoryCard.getCardIds(), 1);
         try {
