@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.mf070230.be798.R;
+import com.pelmetor.uda.exception.TimeoutException;
 import com.pelmetor.uda.ui.activity.scan.CropActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.scan.CameraView;
@@ -19,7 +20,6 @@ import com.pelmetor.uda.ui.view.scan.CameraView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Photographs a question (or picks one from the album) and hands the picture to the crop screen.
