@@ -104,7 +104,7 @@ public class AvatarPicker implements AdapterView.OnItemClickListener {
 
         // Tracking and navigation happen only for a real student row.
         if (parent.getAdapter() != null && parent.getAdapter().getItem(position) != null) {
-            UdaApplication.getInstance().getStatsManager().trackActiveStudentClick(context);
+            UdaApplication.getInstance().getStatsManager().trackGuestPageVisit(context);
             ActiveStudent item = (ActiveStudent) parent.getAdapter().getItem(position);
             Intent i = new Intent(context, ProfileAndQAActivity.class);
             i.putExtra("id", item.getId());

@@ -183,7 +183,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     public void onErratum() {
         ProgressCardView card = getCurrentExercise();
         if (card != null) {
-            getApp().getErratumManager().open(this, card);
+            getApp().getWebNavigator().launch(this, card);
         }
     }
 
@@ -274,7 +274,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
         moreButton = findViewById(R.id.more);
         moreButton.setOnClickListener(this);
 
-        getApp().getStatsManager().trackSectionPager(this);
+        getApp().getStatsManager().trackCardDetail(this);
 
         // Loads the lesson cards for the starting lesson; results arrive through the task.
         lessonFuture = new LessonSectionTask(this, lessonId)

@@ -54,14 +54,14 @@ class ProcessImageTask extends BackgroundTask {
 			case 1:
 				{
 					UdaApplication.getInstance().getStatsManager()
-						.recordPhotoSource(owner.activity, 2);
+						.trackHomeworkUploadImage(owner.activity, 2);
 					owner.handlePickResult(image.getData());
 				}
 				break;
 			case 2:
 				{
 					UdaApplication.getInstance().getStatsManager()
-						.recordPhotoSource(owner.activity, 1);
+						.trackHomeworkUploadImage(owner.activity, 1);
 					// A camera shot has no intent data; passing null selects the camera branch of
 					// handlePickResult.
 					owner.handlePickResult((Intent) null);

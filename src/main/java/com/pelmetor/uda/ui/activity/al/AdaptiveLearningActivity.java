@@ -23,7 +23,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
     public void loadQuestion(int position) {
         // Position 0 shows the first step directly; later positions first fetch the next step in
         // the background.
-        getApp().getStatsManager().trackAdaptiveStep(this, position);
+        getApp().getStatsManager().trackAdaptiveInProgress(this, position);
         if (position == 0)
             replaceFragment(AdaptiveStepFragment.newInstance(practiceMode, position, subject));
         else

@@ -36,7 +36,7 @@ class AlipayTask extends BackgroundTask {
         // Codes 1 and 2 both record a payment with method 2 and finish; any other code leaves the
         // screen open for a retry.
         if (code == 1 || code == 2) {
-            activity.getApp().getStatsManager().recordPayment(activity, 2);
+            activity.getApp().getStatsManager().trackCoursePurchaseSuccess(activity, 2);
             activity.finish();
         }
     }

@@ -131,7 +131,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         
         if (!editing)
         {
-            getApp().getStatsManager().trackEventAddOpen(this);
+            getApp().getStatsManager().trackGoAddImportantItem(this);
         }
     }
 
@@ -260,7 +260,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
     {
         if (!editing)
         {
-            getApp().getStatsManager().trackEventAdded(this);
+            getApp().getStatsManager().trackImportantItemAdded(this);
         }
 
         Intent i = getIntent();

@@ -49,7 +49,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
     {
         // Tracked before the layout is set, so every open is counted, even one that then fails to
         // parse.
-        getApp().getStatsManager().trackGainOpen(this);
+        getApp().getStatsManager().trackAddTodayHarvest(this);
 
         setContentView(R.layout.home_learning_plan_edit_gain);
         editor = (EditText) findViewById(R.id.editor);

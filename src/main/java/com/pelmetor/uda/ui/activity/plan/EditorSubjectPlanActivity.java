@@ -69,7 +69,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
      */
     final void save()
     {
-        getApp().getStatsManager().trackSubjectPlanSave(this);
+        getApp().getStatsManager().trackStudyPlanSet(this);
 
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -109,7 +109,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
         {
         }
 
-        getApp().getStatsManager().trackSubjectPlanOpen(this);
+        getApp().getStatsManager().trackGoSetStudyPlan(this);
     }
 
     @Override

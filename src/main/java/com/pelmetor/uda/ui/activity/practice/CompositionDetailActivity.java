@@ -63,7 +63,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 	@Override
 	public void onErratum(){
 		SearchItem item = getCurrentDetail();
-		getApp().getErratumManager().showErratum(this, item);
+		getApp().getWebNavigator().launch(this, item);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 		SearchItem item = getCurrentDetail();
 		if(item != null){
 			CollectCallback cb = new CollectCallback(this);
-			getApp().getCollectManager().toggleCollect(this, item.getCollectId(), item,collectView,cb);
+			getApp().getWebHandler().execute(this, item.getCollectId(), item,collectView,cb);
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 			title = title.length() > 12 ? TextUtils.substring(title, 0, 12)
 					+ "..." : title;
 		}
-		getApp().getFontManager().setText(subjectTitle, title);
+		getApp().getRichTextConfig().display(subjectTitle, title);
 		findViewById(R.id.backup).setOnClickListener(this);
 		moreView = findViewById(R.id.more);
 		moreView.setOnClickListener(this);

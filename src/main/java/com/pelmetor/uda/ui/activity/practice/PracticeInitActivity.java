@@ -40,7 +40,7 @@ public class PracticeInitActivity extends BaseActivity {
 				break;
 			case 1023:
 				// Subject falls back to the user's current subject when the intent has none.
-				int subject = getIntent().getIntExtra("_subject", getApp().getUserSettings().getCurrentSubject());
+				int subject = getIntent().getIntExtra("_subject", getApp().getUserProfile().getSubjectId());
 				int courseId = getIntent().getIntExtra("course_id", 0);
 				boolean isWeakPractice = getIntent().getBooleanExtra("is_weak_summary", false);
 				String title = getIntent().getStringExtra("_practice_title");
@@ -54,7 +54,7 @@ public class PracticeInitActivity extends BaseActivity {
 				if(practiceType == -1){
 					throw new RuntimeException(String.format("invalid practice type %d", practiceType));
 				}
-				subject = getIntent().getIntExtra("_subject", getApp().getUserSettings().getCurrentSubject());
+				subject = getIntent().getIntExtra("_subject", getApp().getUserProfile().getSubjectId());
 				title = getIntent().getStringExtra("_practice_title");
 				getSupportFragmentManager().beginTransaction().add(android.R.id.content, PracticeLoadingFragment.newInstance(subject,practiceType,mode,title,0,false),"QuestionInitFragment").commit();
 				break;

@@ -49,7 +49,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
         filterContainer = findViewById(R.id.filter_container);
         findViewById(R.id.backup).setOnClickListener(this);
         // getSubject must return a subject for subjectId, because its name is read right away.
-        Subject subject = getApp().getSettingsStore().getSubject(subjectId);
+        Subject subject = getApp().getSettingsStore().findItem(subjectId);
         subjectTitleView = (TextView) findViewById(R.id.subject_title);
         // The first title shows the bare name, while later selections add a prefix.
         subjectTitleView.setText(subject.getName());
@@ -134,7 +134,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
         // first opened.
         if (subjectPopup == null) {
             subjectPopup = new SubjectSelectPopup(this);
-            subjectPopup.setSelectedSubject(getApp().getSettingsStore().getSubject(subjectId));
+            subjectPopup.setSelectedSubject(getApp().getSettingsStore().findItem(subjectId));
             subjectPopup.setListener(this);
         }
         subjectPopup.showAtAnchor(filterContainer);

@@ -22,7 +22,7 @@ public class UserProfileEditActivity extends BaseProfileEditActivity {
         // Only a signature edit reports to the task tracker, and it does so before the mission
         // check.
         if (!TextUtils.isEmpty(editedField) && editedField.equals("signature")) {
-            getApp().getTaskTracker().onSignatureEdited(this);
+            getApp().getStatsManager().trackSignatureEdited(this);
         }
         MissionDialogManager.getInstance().checkMissionComplete(this);
         ProfileEditFragment fragment = (ProfileEditFragment) getSupportFragmentManager().findFragmentByTag(

@@ -54,7 +54,7 @@ class SubmitUploadTask extends BackgroundTask {
 			case 1:
 				{
 					UdaApplication.getInstance().getStatsManager()
-						.recordPhotoSource(owner.activity, 2);
+						.trackHomeworkUploadImage(owner.activity, 2);
 					// The result of handlePickResult is ignored, so the upload is started even if
 					// preparing the image failed.
 					owner.handlePickResult(answer.getData());
@@ -63,7 +63,7 @@ class SubmitUploadTask extends BackgroundTask {
 			case 2:
 				{
 					UdaApplication.getInstance().getStatsManager()
-						.recordPhotoSource(owner.activity, 1);
+						.trackHomeworkUploadImage(owner.activity, 1);
 					owner.handlePickResult((Intent) null);
 				}
 				break;
