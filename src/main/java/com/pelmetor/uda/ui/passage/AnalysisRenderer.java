@@ -44,13 +44,13 @@ public class AnalysisRenderer extends BaseQuestionCard {
                 TextAnswerItem textItem = (TextAnswerItem) answerItem;
                 String correctAnsString = "";
 
-                String ans = ((String)textItem.getUserAnswer());
+                String ans = ((String)textItem.getPayload());
                 if (TextUtils.isEmpty(ans)) {
                     // A single space keeps the answer text node from being empty.
                     ans = " ";
                 }
 
-                List<String> correctAnswers = textItem.getCorrectAnswers();
+                List<String> correctAnswers = textItem.getOriginAnswers();
                 if (correctAnswers != null && !correctAnswers.isEmpty()) {
                     for (String corAns : correctAnswers) {
                         // Joins with ", ", e.g. ["a","b"] gives "a, b"; an empty list leaves "".

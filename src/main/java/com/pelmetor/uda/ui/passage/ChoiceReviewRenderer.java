@@ -42,7 +42,7 @@ public class ChoiceReviewRenderer extends BaseQuestionCard {
         // always green.
         if (baseAnswerItem != null && (baseAnswerItem instanceof TextAnswerItem)) {
             TextAnswerItem my_answer = (TextAnswerItem) baseAnswerItem;
-            CharSequence correct = (String) my_answer.getExtra();
+            CharSequence correct = (String) my_answer.getOriginAnswer();
             String item = (String) my_answer.getPayload();
             // A blank answer becomes a single space so that the coloured text element is not
             // empty.

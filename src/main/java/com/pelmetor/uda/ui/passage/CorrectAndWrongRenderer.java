@@ -173,7 +173,7 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
                     if (baseQuestion instanceof ObjectiveMarkQuestion) {
                         CharSequence charSequence = "";
                         for (AnswerItem answerItem : choices) {
-                            CharSequence charSequence_answerText = answerItem.getText("answer_text");
+                            CharSequence charSequence_answerText = answerItem.getAnswerText();
                             charSequence = UdaApplication.getInstance().getRichTextConfig().join(charSequence, charSequence_answerText);
                         }
                         if (charSequence != null) {

@@ -62,7 +62,7 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
         for(Iterator it = list.iterator(); it.hasNext();) {
             BlankQuestion q = (BlankQuestion) it.next();
             // The "" prefix turns a null text into "null" rather than passing null to measureText.
-            float width = textPaint.measureText("" + (String)q.getAnswer().getText());
+            float width = textPaint.measureText("" + (String)q.getAnswer().getPayload());
             answerMaxWidth = answerMaxWidth < width ? width : answerMaxWidth;
         }
         return answerMaxWidth;

@@ -76,7 +76,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
             FillBlankAnswer answer = (FillBlankAnswer) it.next();
             TextAnswerItem item = answer.getFeedbackFill();
             if (item != null) {
-                float width = textPaint.measureText((String) item.getText());
+                float width = textPaint.measureText((String) item.getPayload());
                 answerMaxWidth = answerMaxWidth < width ? width : answerMaxWidth;
             }
         }
@@ -126,7 +126,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
 
             TextAnswerItem item = answer.getFeedbackFill();
             if (item != null) {
-                setBlankText(textView2, (String)item.getText(), answer.getIndex());
+                setBlankText(textView2, (String)item.getPayload(), answer.getIndex());
             }
         }
         // Focus may have been requested before layout finished; retry it now.

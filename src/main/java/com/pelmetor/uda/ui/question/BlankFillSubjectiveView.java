@@ -275,7 +275,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 				Question.class);
 		if (questions != null) {
 			for (Question q : questions) {
-				AnswerSolutionView answer = new AnswerSolutionView(mContext, this.question.getQuestionType());
+				AnswerSolutionView answer = new AnswerSolutionView(mContext, this.question.getPadding());
 				int size = questions.size();
 		    	int posi = questions.indexOf(q);
 		    	// Numbers a sub-question only when there are several.
@@ -290,7 +290,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 					if (question instanceof ObjectiveMarkQuestion) {
 						CharSequence ans = "";
 						for (AnswerItem ai : choices) {
-							ans = UdaApplication.getInstance().getRichTextConfig().join(ans,ai.getText("answer_text"));
+							ans = UdaApplication.getInstance().getRichTextConfig().join(ans,ai.getAnswerText());
 						}
 						if(ans!=null){
 							answer.setAnswer(ans);
@@ -300,7 +300,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 					}else{
 						JSONArray array = new JSONArray();
 						for(AnswerItem ai : choices){
-							List<String> alis = ai.getContents();
+							List<String> alis = ai.getAnswerTexts();
 							if(alis!=null && alis.size()!=0){
 								for(String str : alis){
 									try {
@@ -356,7 +356,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 		}else{
 			mRoot.findViewById(R.id.comment_container).setVisibility(View.VISIBLE);
 			// 状态 3 表示已批改
-			switch (detail.getReviewStatus()) {
+			switch (detail.getStyle()) {
 				case 3:
 					commentText.setText(detail.getComment());
 					break;
@@ -366,9 +366,9 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 			}
 		}
 		// Only status 3 shows accuracy, e.g. 80 gives "正确率80%"; other statuses show grey "未批改".
-		switch (detail.getReviewStatus()) {
+		switch (detail.getStyle()) {
 			case 3:
-				scoreText.setText("正确率" + detail.getAccuracy()+"%");
+				scoreText.setText("正确率" + detail.getLength()+"%");
 				break;
 			default:
 				scoreText.setTextColor(0xFFC1C1C1);

@@ -34,7 +34,7 @@ final class MarkAnswerListener implements FavoriteCallback {
 			} else {
 				sst = "0";
 			}
-			((SelectableItem) bs).setChosen(sst);
+			((SelectableItem) bs).setValue(sst);
 			// Writes the changed state back to the card so the new mark takes effect.
 			cc.applyState(bs);
 		}

@@ -113,7 +113,7 @@ public  class  QuestionViewBinder{
 		// From here on, cc is the page's own card, not the argument; only the total came from the
 		// argument.
 		cc = (CourseCardView)((ItemPage)np).getData();
-		int current = cc.getPosition();
+		int current = cc.getSequenceId();
 		
 		RichTextRenderer rtcfg = UdaApplication.getInstance().getRichTextConfig();
 		String doc = String.format("[{'type':'text','text':'%d','formats':['color:#80b0ba','size:14']}," +
@@ -171,7 +171,7 @@ public  class  QuestionViewBinder{
 		if (resBack) {
 			BaseItem bs = qv.getState();
 			if (bs != null && bs instanceof ChoiceItem) {
-				Integer result = (Integer)((ChoiceItem) bs).getSelection();
+				Integer result = (Integer)((ChoiceItem) bs).getPayload();
 				if (result != null) {
 					view.setSelection(result);
 				}

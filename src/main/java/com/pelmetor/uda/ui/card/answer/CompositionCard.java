@@ -138,7 +138,7 @@ public class CompositionCard extends BaseQuestionCard {
 	}
 
 	private void refreshAnswers() {
-		answerModel.setOptions(answers);
+		answerModel.setAttachments(answers);
 		saveAnswer(new UploadCallback(this));
 		refreshView();
 	}
@@ -203,7 +203,7 @@ public class CompositionCard extends BaseQuestionCard {
 			Object item) {
 		this.inflater = inflater;
 		this.question = (SearchItem) item;
-		answerModel = question.getAnswerModel();
+		answerModel = question.getAnswerAttachment();
 		questionType = getMode();
 		// input states switch to their review counterparts for an original answer
 		if (answerModel.buildOriginAnswer()) {
@@ -250,14 +250,14 @@ public class CompositionCard extends BaseQuestionCard {
 				.findViewById(R.id.submit);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		QuestionViewBinder.bindQuestionIndex(contentView, question, getPageNode());
-		if (AppUtils.isEmptyJsonArray(question.getStem())) {
+		if (AppUtils.isEmptyJsonArray(question.getHint())) {
 			stemView.setVisibility(View.GONE);
 			divider_stem_analysis.setVisibility(View.GONE);
 		} else {
 			stemView.setVisibility(View.VISIBLE);
 			divider_stem_analysis.setVisibility(View.VISIBLE);
 			QuestionViewBinder.bindStem(contentView, question.getTitle(),
-					question.getStem());
+					question.getHint());
 		}
 		// Editable states (8, 11, 1022, 1023) show the add-answer layer; review states show
 		// scores, comments and the review layer. Any other state leaves answerContainer unset.
@@ -305,16 +305,16 @@ public class CompositionCard extends BaseQuestionCard {
 				showCommentImages(pics);
 			}
 			
-			int status = answerModel.getStatus();
+			int status = answerModel.getStyle();
 			String commentContent = answerModel.getComment();
 			// For question type 1024 the score is shown as a percentage once status is 3; any
 			// other status reads "not marked".
-			if (question.getQuestionType() == 1024) {
+			if (question.getPadding() == 1024) {
 				switch (status) {
 				case 3:
 					scoreView.setText("正确率"
 							+ answerModel
-									.getScore() + "%");
+									.getLength() + "%");
 					break;
 				default:
 					scoreView.setText("未批改");
@@ -332,7 +332,7 @@ public class CompositionCard extends BaseQuestionCard {
 									.format(activity
 											.getString(R.string.composition_score),
 											answerModel
-													.getScore()
+													.getLength()
 											));
 					break;
 				default:
@@ -358,13 +358,13 @@ public class CompositionCard extends BaseQuestionCard {
 					.display(commentTextView, commentContent);
 
 			// An analysis of "[]" counts as empty, as an empty JSON array.
-			if (question.getAnalysis() != null
-					&& !TextUtils.isEmpty(question.getAnalysis()) && !question.getAnalysis().equals("[]")) {
+			if (question.getTag() != null
+					&& !TextUtils.isEmpty(question.getTag()) && !question.getTag().equals("[]")) {
 				answerAnalysis.setVisibility(View.VISIBLE);
 				analysis.setVisibility(View.VISIBLE);
 				divider_stem_example.setVisibility(View.VISIBLE);
 				activity.getApp().getRichTextConfig()
-						.display(analysis, question.getAnalysis());
+						.display(analysis, question.getTag());
 			} else {
 				answerAnalysis.setVisibility(View.GONE);
 				analysis.setVisibility(View.GONE);

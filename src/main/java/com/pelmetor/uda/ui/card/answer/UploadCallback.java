@@ -25,8 +25,8 @@ class UploadCallback implements FavoriteCallback {
 		}
 		SearchItem item = (SearchItem)obj;
 		// The answers are copied into the model before binding, so the item gets the current list.
-		owner.answerModel.setAnswers(owner.answers);
-		item.bindAnswer(owner.answerModel);
+		owner.answerModel.setAttachments(owner.answers);
+		item.applyState(owner.answerModel);
 	}
 
 }

@@ -106,18 +106,18 @@ public class VideoCardRender extends BaseQuestionCard implements
 		playerView.setHasMobileNetHint(false);
 		player = playerView.createPlayer(new UdaPlayerController(activity), this);
 		titleView.setText(videoData.getContent());
-		// getSortOrder is formatted as a date, for example "2020-01-05 14:30".
-		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getSortOrder()).toString();
+		// The upload time is formatted as a date, for example "2020-01-05 14:30".
+		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getCreatedAt()).toString();
 		timerView.setText(timeData);
-		int duration = videoData.getDuration();
+		int duration = videoData.getSortOrder();
 		// Duration is in seconds split into minutes and seconds, for example 125 gives 2分5秒.
 		String descStr = "时长："+duration/60+"分"+duration%60+"秒"+"\n";
 		descStr += "知识点："+videoData.getContent()+"\n";
-		descStr += "播放次数："+videoData.getCreatedAt()+"次";
+		descStr += "播放次数："+videoData.getDurationMinutes()+"次";
 		descView.setText(descStr);
 		// The span covers only the teacher name after the label, so only the name is colored.
 		int offset = "主讲：".length();
-		String teacherStr = "主讲："+videoData.getCourse().getTeacherName();
+		String teacherStr = "主讲："+videoData.getCourse().getUsername();
 		SpannableString newTeacherStr = new SpannableString(teacherStr);
 		newTeacherStr.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.main_color)), offset, teacherStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		teacherView.setText(newTeacherStr);
@@ -251,7 +251,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 			break;
 		}
 		case R.id.teacher:{
-			openTeacherProfile(videoData.getCourse().getTeacherId());
+			openTeacherProfile(videoData.getCourse().getId());
 			if(player != null){
 				player.play();
 			}
