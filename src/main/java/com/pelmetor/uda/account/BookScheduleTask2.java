@@ -50,7 +50,7 @@ class BookScheduleTask2 extends ListenerTask {
         outer.sessionStore.updateSchoolProfile(book);
 
         // The id is read after the upload, from the stored session.
-        final int userId = outer.preferences.getCurrent().getId();
+        final int userId = outer.preferences.getCurrent().getSubjectId();
         UserProfile2 result = outer.sessionStore.getSchoolReport(0, userId);
 
         outer.preferences.saveRecord(result);

@@ -41,7 +41,7 @@ public class BookServiceImpl
 		else
 			schoolId = schedule.getSchool().getId();
 		int userId = 
-			UdaApplication.getInstance().getUserProfile().getUserId();
+			UdaApplication.getInstance().getUserProfile().getSubjectId();
 		List items = new ArrayList();
 		try { 
 			for(Subject subject : Subject.SUBJECTS)

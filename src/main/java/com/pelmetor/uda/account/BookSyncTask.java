@@ -49,7 +49,7 @@ class BookSyncTask extends ListenerTask
 		outer.sessionStore.addSchoolItem(book);
 
 		int userId = outer.preferences.getCurrent()
-			.getUserId();
+			.getSubjectId();
 		UserProfile2 schedule = 
 			outer.sessionStore.getSchoolReport(0, userId);
 		outer.preferences.saveRecord(schedule);

@@ -83,7 +83,7 @@ class LoginTask extends BackgroundTask
 				.getSyncStore();
 		
 		int userId = outer.preferences.getCurrent()
-			.getUserId();
+			.getSubjectId();
 		UserProfile2 user;
 		try {
 			// Network or business errors fall back to the cached record; an expired token gets one

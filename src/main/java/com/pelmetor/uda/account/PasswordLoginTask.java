@@ -54,7 +54,7 @@ class PasswordLoginTask extends ListenerTask {
         
         // This is read only after login returns, so the id comes from the session as it stands
         // once login has finished.
-        final int userId = outer.preferences.getCurrent().getId();
+        final int userId = outer.preferences.getCurrent().getSubjectId();
         UserProfile2 profile = outer.sessionStore.getSchoolReport(0, userId);
         outer.preferences.saveRecord(profile);
         return profile;

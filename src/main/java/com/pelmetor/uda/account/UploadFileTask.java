@@ -51,7 +51,7 @@ class UploadFileTask extends ListenerTask
 		outer.sessionStore.importSchoolFile(file);
 		
 		int userId = outer.preferences.getCurrent()
-			.getUserId();
+			.getSubjectId();
 		UserProfile2 user = 
 			outer.sessionStore.getSchoolReport(0, userId);
 		outer.preferences.appendRecord(user);

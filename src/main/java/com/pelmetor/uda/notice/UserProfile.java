@@ -5,8 +5,9 @@ import com.pelmetor.uda.course.JsonModel;
 import org.json.JSONObject;
 
 /**
- * The local account record, stored as JSON under "user_data": the user id, how the user signed
- * in, and the local choices (subject, course, category, schedule type, notification dot).
+ * The local account record, stored as JSON under "user_data": how the user signed in, and the
+ * local choices (the subject, which also picks the course and book, the schedule type and the
+ * notification dot).
  */
 public class UserProfile extends JsonModel {
 
@@ -24,14 +25,6 @@ public class UserProfile extends JsonModel {
         this.setProps(json);
     }
 
-    public int getUserId() {
-        return getInt("user_id");
-    }
-
-    public int getId() {
-        return getUserId();
-    }
-
     public int getLoginType() {
         return getInt("login_type");
     }
@@ -42,14 +35,6 @@ public class UserProfile extends JsonModel {
 
     public int getSubjectId() {
         return getInt("subject");
-    }
-
-    public int getCourseId() {
-        return getInt("course");
-    }
-
-    public int getCategoryId() {
-        return getInt("category");
     }
 
     public void setScheduleType(int scheduleType) {

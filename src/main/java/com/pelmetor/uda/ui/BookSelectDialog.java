@@ -99,7 +99,7 @@ public class BookSelectDialog extends Dialog implements DialogInterface.OnCancel
         // Default: first group checked, no book checked, when the current book is absent.
         int[] result = { 0, -1 };
 
-        int courseId = UdaApplication.getInstance().getUserProfile().getCourseId();
+        int courseId = UdaApplication.getInstance().getUserProfile().getSubjectId();
         // The saved book for the user's current course is what gets preselected.
         int bookId = UdaApplication.getInstance().getSession().getBookId(courseId);
         int booksGroupSize = types.size();
@@ -223,7 +223,7 @@ public class BookSelectDialog extends Dialog implements DialogInterface.OnCancel
         // Any earlier load is cancelled before a new one starts for this showing.
         AppUtils.cancelFuture(loadTask, true);
 
-        int courseId = UdaApplication.getInstance().getUserProfile().getCourseId();
+        int courseId = UdaApplication.getInstance().getUserProfile().getSubjectId();
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
         findViewById(R.id.more_lesson).setVisibility(View.GONE);
         bookList.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class QuestionClickListener implements View.OnClickListener {
                 // Collect needs the current user's id; the clicked view is passed so its state can
                 // be updated.
                 host.getApp().getWebHandler().
-                        execute(host.getActivity(), host.getApp().getUserProfile().getUserId(),
+                        execute(host.getActivity(), host.getApp().getUserProfile().getSubjectId(),
                                 host.question, v);
                 break;
         }

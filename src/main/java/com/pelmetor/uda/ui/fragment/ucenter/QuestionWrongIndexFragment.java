@@ -98,9 +98,9 @@ public class QuestionWrongIndexFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The first load passes the user's category id as the subject id, while onCreate looks up
-		// the subject from the same id.
-		loadTask = new SubjectLoadTask(this, getApp().getUserProfile().getCategoryId())
+		// The first load passes the user's subject id; onCreate looks up the subject from the same
+		// id.
+		loadTask = new SubjectLoadTask(this, getApp().getUserProfile().getSubjectId())
 		.execute(getApp().getTaskExecutor());
 	}
 
@@ -122,7 +122,7 @@ public class QuestionWrongIndexFragment extends BaseFragment implements
 
 		UserProfile user = getApp().getUserProfile();
 		// Must run before onCreateView, which reads subject.getName().
-		subject = getApp().getSettingsStore().findItem(user.getCategoryId());
+		subject = getApp().getSettingsStore().findItem(user.getSubjectId());
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		int uid = getApp().getUserProfile().getId();
+		int uid = getApp().getUserProfile().getSubjectId();
         loadTask = getApp().getResourceLoader().fetchScheduleWithProgress(userId, uid, this);
     }
 
@@ -240,7 +240,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
         // The own profile reloads on each resume unless a load is still running.
         if ((isSelfProfile()) && ((null == loadTask) || (loadTask.isDone()))) {
-            int uid = getApp().getUserProfile().getId();
+            int uid = getApp().getUserProfile().getSubjectId();
             loadTask = getApp().getResourceLoader().fetchScheduleWithProgress(userId, uid, this);
         }
     }
