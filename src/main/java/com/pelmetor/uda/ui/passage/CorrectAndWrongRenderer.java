@@ -211,7 +211,8 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
                     answerSolutionView.hideKnowledgeTips();
                 } else {
                     List<String> arraylist_knowledgeTips = null;
-                    for (NamedItem knowledge : baseQuestion.getRelatedKnowledges()) {
+                    for (Object item : baseQuestion.getRelatedKnowledges()) {
+                        NamedItem knowledge = (NamedItem) item;
                         if (arraylist_knowledgeTips == null) {
                             arraylist_knowledgeTips = new ArrayList(baseQuestion.getRelatedKnowledges().size());
                         }

@@ -58,7 +58,7 @@ public class PassageDialogueReviewRenderer extends BaseQuestionCard {
             selectionView.setOptionId(j2, my_seq_index);
             selectionView.bindOption(my_seq_index, my_option.getOptionText());
             // This is set once per option with the same id; with no options it is never set.
-            selectionView.setAnswerId(model.getId());
+            selectionView.setAnswerId(model.getAnswerCount());
         }
         ChoiceItem my_answer = model.getAnswer();
         if (my_answer.getPayload() != null) {

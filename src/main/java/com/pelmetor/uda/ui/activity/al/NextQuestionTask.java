@@ -35,7 +35,7 @@ public class NextQuestionTask extends BackgroundTask {
         // back.
         if (step == null || step.getStepKind() == 0) {
             Intent navigation = new Intent(activity, AdaptiveLearningResultActivity.class);
-            navigation.putExtra("_al_result", step == null ? null : step.getResultData());
+            navigation.putExtra("_al_result", step == null ? null : step.toJsonString());
             navigation.putExtra("_subject", activity.subject);
             activity.startActivity(navigation);
             // Finishing keeps the result screen from returning the user to the finished flow.
