@@ -23,6 +23,8 @@ import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
 import com.pelmetor.uda.f.c.mapping.view.ItemCardView;
 import com.pelmetor.uda.notice.UserProfile2;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -77,6 +79,25 @@ public class AppUtils {
 
     public static int millisToSeconds(long millis) {
         return (int) (millis / 1000);
+    }
+
+    /**
+     * True for empty text and for text that is an empty JSON array ("[]"); other text, JSON or
+     * not, is not empty.
+     */
+    public static boolean isEmptyJsonArray(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return true;
+        }
+        String trimmed = text.trim();
+        if (!trimmed.startsWith("[")) {
+            return false;
+        }
+        try {
+            return new JSONArray(trimmed).length() == 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /**
