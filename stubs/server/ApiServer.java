@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (the real one can't be had here): a small HTTP server on this
  * machine's loopback, serving only the endpoints the app calls, from state kept in memory and
- * seeded from stubs/server/seed.json. Paths are those of res/xml/config_common.xml.
+ * seeded from the data files in stubs/server/seed/. Paths are those of res/xml/config_common.xml.
+ * The account endpoints are here; each other area registers its own in a *Routes class.
  */
 package server;
 
@@ -74,6 +75,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final Map<Pattern, Object[]> routes = new LinkedHashMap<>();
+    private final Map<String, JSONObject> seeds = new ConcurrentHashMap<>();
     private final JSONObject seed;
     private final AtomicInteger nextId = new AtomicInteger(1000);
     /** Users by id; the phone, password and profile are kept in each user's JSON. */
@@ -84,22 +86,32 @@ public final class ApiServer {
     /** The last SMS code sent to each phone number (printed, as no SMS can be sent here). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
-    private ApiServer(int port, JSONObject seed) throws IOException {
-        this.seed = seed;
+    private ApiServer(int port) throws IOException {
+        seed = seed("accounts");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         routes();
     }
 
     public static ApiServer start(int port) throws IOException {
-        File file = new File("stubs/server/seed.json");
-        try {
-            ApiServer server = new ApiServer(port, new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
-            server.http.start();
-            return server;
-        } catch (JSONException e) {
-            throw new IOException(file + ": " + e.getMessage(), e);
+        ApiServer server = new ApiServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** The data file stubs/server/seed/NAME.json, read once. */
+    JSONObject seed(String name) throws IOException {
+        JSONObject data = seeds.get(name);
+        if (data == null) {
+            File file = new File("stubs/server/seed/" + name + ".json");
+            try {
+                data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (JSONException e) {
+                throw new IOException(file + ": " + e.getMessage(), e);
+            }
+            seeds.put(name, data);
         }
+        return data;
     }
 
     public void stop() {
@@ -116,7 +128,7 @@ public final class ApiServer {
         accessTokens.clear();
     }
 
-    private void route(String method, String template, boolean auth, Handler handler) {
+    void route(String method, String template, boolean auth, Handler handler) {
         Matcher names = Pattern.compile("\\{(\\w+)\\}").matcher(template);
         List<String> keys = new ArrayList<>();
         while (names.find()) {
