@@ -778,4 +778,10 @@ public class AnalyticsTracker implements EventTracker {
 		if(DeviceHelper.isSdkAtLeast10())
 			c.b().a(context, "领取挑战奖励");
 	}
+
+	@Override
+	public void trackMainExit(Context context) {
+		if(DeviceHelper.isSdkAtLeast10())
+			c.b().a(context, "退出首页");
+	}
 }

@@ -462,4 +462,10 @@ public interface EventTracker {
      * @param context
      */
     public void trackCorrectSuccess(Context context);
+
+    /**
+     * 退出首页
+     * @param context
+     */
+    public void trackMainExit(Context context);
 }
