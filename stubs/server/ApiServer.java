@@ -86,15 +86,25 @@ public final class ApiServer {
     /** The last SMS code sent to each phone number (printed, as no SMS can be sent here). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
-    private ApiServer(int port) throws IOException {
+    private ApiServer(int port) throws IOException, JSONException {
         seed = seed("accounts");
+        JSONArray seeded = seed.optJSONArray("users");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject user = new JSONObject(seeded.getJSONObject(i).toString());
+            users.put(user.getInt("id"), user);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         routes();
     }
 
     public static ApiServer start(int port) throws IOException {
-        ApiServer server = new ApiServer(port);
+        ApiServer server;
+        try {
+            server = new ApiServer(port);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         server.http.start();
         return server;
     }

@@ -1,0 +1,93 @@
+package com.pelmetor.uda;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelmetor.uda.api.ResultListener;
+import com.pelmetor.uda.notice.UserProfile2;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Helpers for the app's tests: the app's own background work run to its end, a user signed in
+ * through the app's login task, screens started as Android starts them.
+ */
+public final class AppTestSupport {
+    /** A user of stubs/server/seed/accounts.json with a complete profile. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "secret123";
+
+    private AppTestSupport() {
+    }
+
+    /** Runs the main looper until the app's background tasks and what they post are done. */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Lets delayed posts (splash delay, animations) run, then settles. */
+    public static void advance(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /** Signs in through the app's own login task; returns the session or throws its error. */
+    public static UserProfile2 signIn(String phone, String password) throws Exception {
+        final Object[] outcome = new Object[1];
+        UdaApplication.getInstance().getResourceLoader().queryBooks(phone, password, new ResultListener() {
+            @Override
+            public void onResult(UserProfile2 result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onResultError(Exception e) {
+                outcome[0] = e;
+            }
+        });
+        settle();
+        if (outcome[0] instanceof Exception) {
+            throw (Exception) outcome[0];
+        }
+        return (UserProfile2) outcome[0];
+    }
+
+    /** Starts an activity as Android would and settles its first work. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    /** The next activity the given one asked to start, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks a view and settles what the click started. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+}
