@@ -87,13 +87,13 @@ public final class ApiServer {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     private ApiServer(int port) throws IOException, JSONException {
+        http = bind(port);
         seed = seed("accounts");
         JSONArray seeded = seed.optJSONArray("users");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject user = new JSONObject(seeded.getJSONObject(i).toString());
             users.put(user.getInt("id"), user);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         routes();
     }
@@ -107,6 +107,24 @@ public final class ApiServer {
         }
         server.http.start();
         return server;
+    }
+
+    /** Binds the port, waiting up to three minutes while another run on this machine holds it. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries >= 900) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** The data file stubs/server/seed/NAME.json, read once. */
