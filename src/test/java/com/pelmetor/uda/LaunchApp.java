@@ -30,7 +30,7 @@ import server.ApiServer;
 /**
  * Starts the app as a user would: the stand-in API server, then the Application, then the
  * launcher activity from the manifest and every activity it starts. Each screen's view tree is
- * printed and drawn to target/launch/N-Name.png.
+ * printed and drawn to target/launch/N-Name.png (or -Dlaunch.dir=...).
  *
  * <pre>mvn -q test -Dtest=LaunchApp [-Dsteps=id,field=text,...]</pre>
  * Each step is either a view id name to click, or id=text to type text into that field.
@@ -134,7 +134,7 @@ public class LaunchApp {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File dir = new File("target/launch");
+            File dir = new File(System.getProperty("launch.dir", "target/launch"));
             dir.mkdirs();
             File png = new File(dir, (shot++) + "-" + activity.getClass().getSimpleName() + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
