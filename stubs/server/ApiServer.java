@@ -183,6 +183,7 @@ public final class ApiServer {
         route("GET", "/api/user/getarealist/{parentId}", true, this::areas);
         route("GET", "/api/user/getschoollist/{areaId}/{gradeId}", true, this::schools);
         route("GET", "/api/achievement/login/check", true, this::loginCheck);
+        CommunityRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -53,7 +53,8 @@ public class ParamsRequest extends HttpRequest {
                 content = encodeForm(parameters, encoding).getBytes(encoding);
                 addHeader("Content-Type", "application/x-www-form-urlencoded; charset=" + encoding);
             } else {
-                content = body.getBytes(encoding);
+                // A post without parameters (a null map) sends an empty body.
+                content = body == null ? new byte[0] : body.getBytes(encoding);
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
