@@ -184,6 +184,7 @@ public final class ApiServer {
         route("GET", "/api/user/getschoollist/{areaId}/{gradeId}", true, this::schools);
         route("GET", "/api/achievement/login/check", true, this::loginCheck);
         CommunityRoutes.register(this);
+        PracticeRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -95,9 +95,8 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 
 	@Override
 	public int getAnswerCount() {
-		// Returns -1 when there is no answer; otherwise the answer value is cast to Integer and
-		// unboxed, so a null value would throw.
-		return this.answer == null ? -1
+		// Returns -1 when there is no answer or no answer value yet.
+		return this.answer == null || this.answer.getPayload() == null ? -1
 				: ((Integer) this.answer.getPayload()).intValue();
 	}
 
