@@ -185,6 +185,7 @@ public final class ApiServer {
         route("GET", "/api/achievement/login/check", true, this::loginCheck);
         CommunityRoutes.register(this);
         PracticeRoutes.register(this);
+        UcenterRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -200,7 +201,9 @@ public final class ApiServer {
             body = "{\"detail\":" + JSONObject.quote(String.valueOf(e)) + "}";
         }
         byte[] bytes = String.valueOf(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,79 @@
+package com.pelmetor.uda.ucenter;
+
+import static com.pelmetor.uda.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.ucenter.MsgCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** The message centre: notices, the UDA mail header, reading and deleting notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListView open() {
+        MsgCenterActivity activity = AppTestSupport.start(MsgCenterActivity.class, new Intent());
+        return (ListView) activity.findViewById(R.id.content);
+    }
+
+    @Test
+    public void showsNoticesAndTheMailHeader() {
+        String shown = texts(open());
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("欢迎来到优答！每天练一练，成绩步步高。"));
+        assertTrue(shown, shown.contains("你在话题 \"一元二次方程怎么解\" 有了回复"));
+        assertTrue(shown, shown.contains("物理浮力实验"));
+    }
+
+    @Test
+    public void openingANoticeMarksItReadOnTheServer() {
+        ListView list = open();
+        View row = list.getChildAt(1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dot).getVisibility());
+        list.performItemClick(row, 1, 0);
+        AppTestSupport.settle();
+        assertEquals("com.pelmetor.uda.ui.activity.lc.CommentActivity",
+                AppTestSupport.nextStarted(list.getContext() instanceof android.app.Activity
+                        ? (android.app.Activity) list.getContext() : null).getComponent().getClassName());
+
+        ListView again = open();
+        assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.dot).getVisibility());
+    }
+
+    @Test
+    public void deletingANoticeRemovesItForGood() {
+        ListView list = open();
+        AppTestSupport.click(list.getChildAt(1).findViewById(R.id.delete));
+        assertFalse(texts(list).contains("一元二次方程怎么解"));
+
+        String shown = texts(open());
+        assertFalse(shown, shown.contains("一元二次方程怎么解"));
+        assertTrue(shown, shown.contains("英语完形填空技巧"));
+    }
+}

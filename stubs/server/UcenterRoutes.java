@@ -1,0 +1,430 @@
+/*
+ * Stand-in for the app's API server, user-centre part: messages and the UDA mailbox, collections,
+ * feedback, push setting, progress report, fortune and missions, likes, active users, and the
+ * small web pages (about, licence, community rule, use guides, u-coin exchange). State is kept per
+ * user in memory, seeded from stubs/server/seed/ucenter.json (with two classmates of the seeded user).
+ */
+package server;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UcenterRoutes {
+    /** The UDA mailbox id the client reads and marks. */
+    static final String MAILBOX = "98";
+
+    private final ApiServer server;
+    private final JSONObject seed;
+    /** Per user: messages, mails, collections, missions, feedback, push setting, likes. */
+    private final Map<Integer, JSONObject> states = new ConcurrentHashMap<>();
+
+    private UcenterRoutes(ApiServer server) throws Exception {
+        this.server = server;
+        this.seed = server.seed("ucenter");
+        JSONArray classmates = seed.getJSONArray("users");
+        for (int i = 0; i < classmates.length(); i++) {
+            JSONObject user = new JSONObject(classmates.getJSONObject(i).toString());
+            server.users.putIfAbsent(user.getInt("id"), user);
+        }
+    }
+
+    static void register(ApiServer s) {
+        UcenterRoutes r;
+        try {
+            r = new UcenterRoutes(s);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        s.route("GET", "/api/user/msg/list", true, r::messages);
+        s.route("GET", "/api/user/msg/new/get", true, r::hasNew);
+        s.route("POST", "/api/user/msg/makeold", true, r::makeOld);
+        s.route("POST", "/api/user/msg/read/{id}", true, r::readMessage);
+        s.route("DELETE", "/api/user/msg/delete/{id}", true, r::deleteMessage);
+        s.route("GET", "/api/user/mail/uda/get/{id}", true, r::mails);
+        s.route("PUT", "/api/user/msg/uda/read/{id}", true, r::readMails);
+        s.route("GET", "/api/user/collections/kinds", true, r::collectionKinds);
+        s.route("GET", "/api/user/collections/list/{kind}", true, r::collections);
+        s.route("DELETE", "/api/user/collections/delete/{kind}/{id}", true, r::deleteCollection);
+        s.route("POST", "/api/user/feedback/submit", true, r::feedback);
+        s.route("GET", "/api/system/setting/push/query", true, r::pushQuery);
+        s.route("POST", "/api/system/setting/push/set", true, r::pushSet);
+        s.route("GET", "/api/user/progressInfo", true, r::progress);
+        s.route("GET", "/api/user/get_my_fortune", true, r::fortune);
+        s.route("GET", "/api/user/get_active_user", true, r::activeUsers);
+        s.route("POST", "/api/user/like/add/{uid}", true, c -> r.like(c, true));
+        s.route("DELETE", "/api/user/like/delete/{uid}", true, c -> r.like(c, false));
+        s.route("GET", "/api/mission/index", true, r::missionIndex);
+        s.route("GET", "/api/mission/query", true, r::missionsDone);
+        s.route("POST", "/api/mission/confirm/{id}", true, r::confirmMission);
+        s.route("GET", "/api/mission/upgrade", true, r::upgrade);
+        s.route("GET", "/api/mission/monster", true, r::monster);
+        s.route("POST", "/api/mission/monster", true, r::catchMonster);
+        s.route("GET", "/page/{section}/{name}", false, r::page);
+    }
+
+    /** A user's state, copied from the seed on first use. */
+    private JSONObject state(ApiServer.Call c) throws JSONException {
+        int id = c.user.getInt("id");
+        JSONObject st = states.get(id);
+        if (st == null) {
+            st = new JSONObject().put("messages", copy(seed.getJSONArray("messages")))
+                    .put("mails", copy(seed.getJSONArray("mails"))).put("mails_unread", true)
+                    .put("has_new", true).put("collections", copy(seed.getJSONArray("collections")))
+                    .put("missions", copy(seed.getJSONObject("missions"))).put("feedback", new JSONArray())
+                    .put("push", true).put("monster", true);
+            states.put(id, st);
+        }
+        return st;
+    }
+
+    private static JSONArray copy(JSONArray a) throws JSONException {
+        return new JSONArray(a.toString());
+    }
+
+    private static JSONObject copy(JSONObject o) throws JSONException {
+        return new JSONObject(o.toString());
+    }
+
+    private static int intParam(ApiServer.Call c, String name, int otherwise) {
+        try {
+            return Integer.parseInt(c.param(name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** Items start..start+limit of a list. */
+    private static JSONArray page(JSONArray items, ApiServer.Call c) throws JSONException {
+        int start = Math.max(0, intParam(c, "start", 0));
+        int limit = intParam(c, "limit", 20);
+        JSONArray out = new JSONArray();
+        for (int i = start; i < items.length() && out.length() < limit; i++) {
+            out.put(items.get(i));
+        }
+        return out;
+    }
+
+    private static int indexOf(JSONArray items, String key, String value) {
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && value.equals(String.valueOf(item.opt(key)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // ---- messages -------------------------------------------------------------------------
+
+    private Object messages(ApiServer.Call c) throws Exception {
+        return page(state(c).getJSONArray("messages"), c);
+    }
+
+    private Object hasNew(ApiServer.Call c) throws Exception {
+        return new JSONObject().put("has_new_notifications", state(c).getBoolean("has_new"));
+    }
+
+    /** Opening the message centre: what is there is no longer new (it stays unread). */
+    private Object makeOld(ApiServer.Call c) throws Exception {
+        state(c).put("has_new", false);
+        return new JSONObject();
+    }
+
+    private Object readMessage(ApiServer.Call c) throws Exception {
+        JSONArray messages = state(c).getJSONArray("messages");
+        int at = indexOf(messages, "id", c.path.get("id"));
+        if (at < 0) {
+            throw new ApiServer.Refusal(404, "消息不存在");
+        }
+        messages.getJSONObject(at).put("unread", false);
+        return new JSONObject();
+    }
+
+    private Object deleteMessage(ApiServer.Call c) throws Exception {
+        JSONArray messages = state(c).getJSONArray("messages");
+        int at = indexOf(messages, "id", c.path.get("id"));
+        if (at < 0) {
+            throw new ApiServer.Refusal(404, "消息不存在");
+        }
+        messages.remove(at);
+        return new JSONObject();
+    }
+
+    private Object mails(ApiServer.Call c) throws Exception {
+        if (!MAILBOX.equals(c.path.get("id"))) {
+            throw new ApiServer.Refusal(404, "信箱不存在");
+        }
+        JSONObject st = state(c);
+        return new JSONObject().put("mails", page(st.getJSONArray("mails"), c)).put("unread", st.getBoolean("mails_unread"));
+    }
+
+    private Object readMails(ApiServer.Call c) throws Exception {
+        if (!MAILBOX.equals(c.path.get("id"))) {
+            throw new ApiServer.Refusal(404, "信箱不存在");
+        }
+        state(c).put("mails_unread", false);
+        return new JSONObject();
+    }
+
+    // ---- collections ----------------------------------------------------------------------
+
+    /** The kinds of collected questions of a subject, with their counts. */
+    private Object collectionKinds(ApiServer.Call c) throws Exception {
+        JSONArray items = state(c).getJSONArray("collections");
+        JSONObject names = seed.getJSONObject("question_kinds");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            String kind = String.valueOf(item.getInt("kind"));
+            if (!names.has(kind) || !c.param("subject").equals(String.valueOf(item.getInt("subject")))) {
+                continue;
+            }
+            int at = indexOf(out, "kind", kind);
+            if (at < 0) {
+                out.put(new JSONObject().put("kind", item.getInt("kind")).put("name", names.getString(kind)).put("count", 1));
+            } else {
+                JSONObject k = out.getJSONObject(at);
+                k.put("count", k.getInt("count") + 1);
+            }
+        }
+        return out;
+    }
+
+    private Object collections(ApiServer.Call c) throws Exception {
+        JSONArray items = state(c).getJSONArray("collections");
+        JSONArray matching = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (c.path.get("kind").equals(String.valueOf(item.getInt("kind")))
+                    && c.param("subject").equals(String.valueOf(item.getInt("subject")))) {
+                matching.put(item);
+            }
+        }
+        return page(matching, c);
+    }
+
+    private Object deleteCollection(ApiServer.Call c) throws Exception {
+        JSONArray items = state(c).getJSONArray("collections");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (c.path.get("kind").equals(String.valueOf(item.getInt("kind")))
+                    && c.path.get("id").equals(String.valueOf(item.getInt("id")))) {
+                items.remove(i);
+                return new JSONObject();
+            }
+        }
+        throw new ApiServer.Refusal(404, "收藏不存在");
+    }
+
+    // ---- feedback, settings ---------------------------------------------------------------
+
+    private Object feedback(ApiServer.Call c) throws Exception {
+        if (c.param("content").trim().isEmpty()) {
+            throw new ApiServer.Refusal(400, "反馈内容不能为空");
+        }
+        JSONObject item = new JSONObject();
+        for (String key : new String[] {"content", "app_version", "device", "platform", "system", "image"}) {
+            item.put(key, c.param(key));
+        }
+        state(c).getJSONArray("feedback").put(item);
+        return new JSONObject();
+    }
+
+    /** The feedback this user has sent, oldest first. */
+    public JSONArray feedbackOf(int userId) {
+        JSONObject st = states.get(userId);
+        return st == null ? new JSONArray() : st.optJSONArray("feedback");
+    }
+
+    private Object pushQuery(ApiServer.Call c) throws Exception {
+        return new JSONObject().put("push_notification", state(c).getBoolean("push"));
+    }
+
+    private Object pushSet(ApiServer.Call c) throws Exception {
+        String value = c.param("push_notification");
+        if (!"on".equals(value) && !"off".equals(value)) {
+            throw new ApiServer.Refusal(400, "无效的推送设置");
+        }
+        state(c).put("push", "on".equals(value));
+        return new JSONObject().put("push_notification", "on".equals(value));
+    }
+
+    // ---- progress, fortune, users ---------------------------------------------------------
+
+    private Object progress(ApiServer.Call c) throws Exception {
+        JSONObject subjects = seed.getJSONObject("progress");
+        JSONObject report = subjects.optJSONObject(c.param("subject"));
+        if (report == null) {
+            report = new JSONObject().put("ability", 0).put("total_question_count", 0).put("correct_rate", 0)
+                    .put("radar", new JSONArray()).put("practice_record", new JSONArray());
+        }
+        return report;
+    }
+
+    private Object fortune(ApiServer.Call c) throws Exception {
+        return new JSONObject().put("ucoin_count", c.user.optInt("ucoin_count"))
+                .put("exchange_rate", seed.getInt("exchange_rate"));
+    }
+
+    /** The other users, most u-coins first. */
+    private Object activeUsers(ApiServer.Call c) throws Exception {
+        java.util.List<JSONObject> others = new java.util.ArrayList<>();
+        for (JSONObject u : server.users.values()) {
+            if (u.optInt("id") != c.user.optInt("id") && !u.optBoolean("is_guest")) {
+                others.add(u);
+            }
+        }
+        others.sort((a, b) -> b.optInt("ucoin_count") - a.optInt("ucoin_count"));
+        JSONArray out = new JSONArray();
+        for (JSONObject u : others.subList(0, Math.min(10, others.size()))) {
+            out.put(new JSONObject().put("id", u.optInt("id")).put("avatar", u.optString("avatar"))
+                    .put("avatar_frame", u.optString("avatar_frame")));
+        }
+        return new JSONObject().put("active_xstudents", out);
+    }
+
+    /** Likes another user once; the reply carries that user's like count. */
+    private Object like(ApiServer.Call c, boolean add) throws Exception {
+        JSONObject target = server.users.get(Integer.valueOf(c.path.get("uid")));
+        if (target == null) {
+            throw new ApiServer.Refusal(404, "用户不存在");
+        }
+        if (target.getInt("id") == c.user.getInt("id")) {
+            throw new ApiServer.Refusal(400, "不能给自己点赞");
+        }
+        JSONArray likers = target.optJSONArray("_likers");
+        if (likers == null) {
+            likers = new JSONArray();
+            target.put("_likers", likers);
+        }
+        int at = -1;
+        for (int i = 0; i < likers.length(); i++) {
+            if (likers.getInt(i) == c.user.getInt("id")) {
+                at = i;
+            }
+        }
+        if (add && at >= 0) {
+            throw new ApiServer.Refusal(400, "已经赞过了");
+        }
+        if (!add && at < 0) {
+            throw new ApiServer.Refusal(400, "还没有赞过");
+        }
+        if (add) {
+            likers.put(c.user.getInt("id"));
+        } else {
+            likers.remove(at);
+        }
+        target.put("like_count", likers.length());
+        return new JSONObject().put("like_count", likers.length());
+    }
+
+    // ---- missions -------------------------------------------------------------------------
+
+    private static final String[] GROUPS = {"promotion_missions", "daily_missions", "progress_missions"};
+
+    private JSONObject findMission(ApiServer.Call c, String id) throws Exception {
+        JSONObject missions = state(c).getJSONObject("missions");
+        for (String group : GROUPS) {
+            JSONArray list = missions.getJSONArray(group);
+            int at = indexOf(list, "ID", id);
+            if (at >= 0) {
+                return list.getJSONObject(at);
+            }
+        }
+        return null;
+    }
+
+    /** The mission list as the client sees it: confirmed missions are reported as such. */
+    private Object missionIndex(ApiServer.Call c) throws Exception {
+        return state(c).getJSONObject("missions");
+    }
+
+    /** Missions done and not yet confirmed: the client shows them and claims their reward. */
+    private Object missionsDone(ApiServer.Call c) throws Exception {
+        JSONObject missions = state(c).getJSONObject("missions");
+        JSONArray out = new JSONArray();
+        for (String group : GROUPS) {
+            JSONArray list = missions.getJSONArray(group);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject m = list.getJSONObject(i);
+                if (m.getInt("done") >= m.getInt("total") && !m.optBoolean("confirmed")) {
+                    out.put(m);
+                }
+            }
+        }
+        return new JSONObject().put("missions", out);
+    }
+
+    /** Claims a finished mission's reward once: its u-coins go to the profile. */
+    private Object confirmMission(ApiServer.Call c) throws Exception {
+        JSONObject m = findMission(c, c.path.get("id"));
+        if (m == null) {
+            throw new ApiServer.Refusal(404, "任务不存在");
+        }
+        if (m.getInt("done") < m.getInt("total")) {
+            throw new ApiServer.Refusal(400, "任务尚未完成");
+        }
+        if (m.optBoolean("confirmed")) {
+            throw new ApiServer.Refusal(400, "奖励已领取");
+        }
+        m.put("confirmed", true);
+        c.user.put("ucoin_count", c.user.optInt("ucoin_count") + m.getInt("ucoin"));
+        c.user.put("mission_count", c.user.optInt("mission_count") + 1);
+        int level = 1 + c.user.optInt("mission_count") / seed.getInt("missions_per_level");
+        if (level > c.user.optInt("level")) {
+            c.user.put("level", level).put("_new_level", level);
+        }
+        return new JSONObject().put("ucoin_count", c.user.optInt("ucoin_count"));
+    }
+
+    /** A level reached since the last ask (new_level 0: nothing new). */
+    private Object upgrade(ApiServer.Call c) throws Exception {
+        int level = c.user.optInt("_new_level");
+        c.user.remove("_new_level");
+        JSONObject out = new JSONObject().put("new_level", level);
+        if (level > 0) {
+            JSONObject reward = seed.getJSONObject("level_reward");
+            for (java.util.Iterator<String> keys = reward.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                out.put(key, reward.get(key));
+            }
+        }
+        return out;
+    }
+
+    /** Whether a little monster hides on this screen (once, until found). */
+    private Object monster(ApiServer.Call c) throws Exception {
+        return new JSONObject().put("show", state(c).getBoolean("monster"));
+    }
+
+    /** The user tapped the monster (click=true) or let it go: catching it counts for its mission. */
+    private Object catchMonster(ApiServer.Call c) throws Exception {
+        JSONObject st = state(c);
+        if ("true".equals(c.param("click")) && st.getBoolean("monster")) {
+            JSONObject m = findMission(c, String.valueOf(seed.getInt("monster_mission")));
+            if (m != null && m.getInt("done") < m.getInt("total")) {
+                m.put("done", m.getInt("done") + 1);
+            }
+        }
+        st.put("monster", false);
+        return new JSONObject();
+    }
+
+    // ---- pages ----------------------------------------------------------------------------
+
+    /** The small web pages, as HTML. */
+    private Object page(ApiServer.Call c) throws Exception {
+        JSONObject page = seed.getJSONObject("pages").optJSONObject(c.path.get("section") + "/" + c.path.get("name"));
+        if (page == null) {
+            throw new ApiServer.Refusal(404, "页面不存在");
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                + "</title></head><body><h1>" + page.getString("title") + "</h1><p>" + page.getString("body")
+                + "</p></body></html>";
+    }
+}
