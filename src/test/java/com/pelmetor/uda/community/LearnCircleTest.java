@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.activity.lc.TopicActivity;
 
 import org.junit.After;
@@ -51,13 +53,71 @@ public class LearnCircleTest {
         return out.toString();
     }
 
+    /** The texts of every row of a list, as its adapter draws them. */
+    static String rows(View view) {
+        ListView list = (ListView) view;
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
     @Test
     public void topicListShowsTheGroupsTopics() {
         TopicActivity activity = AppTestSupport.start(TopicActivity.class, new Intent());
         ListView list = (ListView) activity.findViewById(R.id.content);
-        String shown = texts(list);
-        System.out.println(shown);
+        String shown = rows(list);
         assertTrue(shown, shown.contains("【置顶】学习圈提问须知"));
         assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？"));
+    }
+
+    private CommentActivity openTopic(int id) {
+        return AppTestSupport.start(CommentActivity.class, new Intent().putExtra("topic_id", id));
+    }
+
+    /** The like counter of the shown comment whose body contains the text. */
+    static TextView likeOf(View list, String body) {
+        ListView rows = (ListView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView like = (TextView) row.findViewById(R.id.like);
+            if (like != null && texts(row).contains(body)) {
+                return like;
+            }
+        }
+        throw new AssertionError("no comment " + body + " in\n" + texts(list));
+    }
+
+    @Test
+    public void topicShowsItsCommentsAndReplies() {
+        CommentActivity activity = openTopic(3001);
+        String shown = rows(activity.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("一元二次方程x²-5x+6=0怎么因式分解？"));
+        assertTrue(shown, shown.contains("所以(x-2)(x-3)=0"));
+        assertTrue(shown, shown.contains("谢谢老师，懂了！"));
+    }
+
+    @Test
+    public void postedReplyIsListedAfterwards() {
+        CommentActivity activity = openTopic(3002);
+        ((EditText) activity.findViewById(R.id.edit_reply)).setText("一般过去时不涉及现在。");
+        AppTestSupport.click(activity.findViewById(R.id.submit));
+        String shown = texts(activity.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("一般过去时不涉及现在。"));
+        assertTrue(shown, shown.contains("李明"));
+    }
+
+    @Test
+    public void likeIsCountedOnce() {
+        CommentActivity activity = openTopic(3001);
+        View list = activity.findViewById(R.id.content);
+        AppTestSupport.click(likeOf(list, "所以(x-2)(x-3)=0"));
+        AppTestSupport.click(likeOf(list, "所以(x-2)(x-3)=0"));
+        assertEquals("4", likeOf(list, "所以(x-2)(x-3)=0").getText().toString());
+        CommentActivity again = openTopic(3001);
+        TextView like = likeOf(again.findViewById(R.id.content), "所以(x-2)(x-3)=0");
+        assertEquals("4", like.getText().toString());
+        assertTrue(like.isSelected());
     }
 }
