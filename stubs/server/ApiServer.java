@@ -41,6 +41,8 @@ public final class ApiServer {
     /** The client secret the app signs device requests with (id.api.auth.clientSecret). */
     static final String CLIENT_SECRET = "uda_android_secret";
     static final int TOKEN_SECONDS = 7200;
+    /** Suffix of the parameter that holds an uploaded file's bytes. */
+    static final String FILE_CONTENT = "#content";
 
     interface Handler {
         Object handle(Call call) throws Exception;
@@ -186,6 +188,9 @@ public final class ApiServer {
         CommunityRoutes.register(this);
         PracticeRoutes.register(this);
         UcenterRoutes.register(this);
+        SearchRoutes.register(this);
+        ScheduleRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -200,7 +205,10 @@ public final class ApiServer {
             status = 500;
             body = "{\"detail\":" + JSONObject.quote(String.valueOf(e)) + "}";
         }
-        byte[] bytes = String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+        if (status >= 400) {
+            System.out.println("[api server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + body);
+        }
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
         if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
@@ -256,7 +264,7 @@ public final class ApiServer {
         }
     }
 
-    /** Text parts become parameters; a file part is kept as its file name. */
+    /** Text parts become parameters; a file part is kept as its file name, its bytes (one char each) under NAME + FILE_CONTENT. */
     private static void parseMultipart(String body, String boundary, Map<String, String> params) {
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -264,9 +272,13 @@ public final class ApiServer {
             if (split < 0 || !name.find()) {
                 continue;
             }
+            String content = part.substring(split + 4).replaceAll("\r\n$", "");
             String value = name.group(3) != null ? name.group(3)
-                    : new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             params.put(name.group(1), value);
+            if (name.group(3) != null) {
+                params.put(name.group(1) + FILE_CONTENT, content);
+            }
         }
     }
 

@@ -33,8 +33,9 @@ public class UserProfile extends JsonModel {
         put("login_type", loginType);
     }
 
+    /** Maths (2), the app's default subject, until the user picks one. */
     public int getSubjectId() {
-        return getInt("subject");
+        return getInt("subject", 2);
     }
 
     public void setScheduleType(int scheduleType) {

@@ -36,8 +36,9 @@ public class LessonCards extends JsonModel {
         return getString3("title");
     }
 
+    /** The lesson plan id, under which a card's detail is asked (url.api.user.get_section_detail). */
     public int getLessonCount() {
-        return getInt("lesson_count");
+        return getInt("lesson_plan_id");
     }
 
     /** The lessons done, newest first. */
