@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.course.JsonModel;
 import com.pelmetor.uda.util.ApiHelper;
@@ -261,7 +260,7 @@ public class UserProfile2 extends JsonModel {
         }
         ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
         if (avatar != null) {
-            ImageLoader.getInstance().displayImage(ApiHelper.toResourceUrl(getAvatar()), avatar, getAvatarOptions());
+            UdaApplication.getInstance().getImageLoader().displayImage(ApiHelper.toResourceUrl(getAvatar()), avatar, getAvatarOptions());
         }
         setText(view, R.id.nick, getNickname());
         setText(view, R.id.signature, getSignature());
@@ -278,7 +277,7 @@ public class UserProfile2 extends JsonModel {
         }
         ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
         if (avatar != null) {
-            ImageLoader.getInstance().displayImage(ApiHelper.toResourceUrl(getAvatar()), avatar, getAvatarOptions());
+            UdaApplication.getInstance().getImageLoader().displayImage(ApiHelper.toResourceUrl(getAvatar()), avatar, getAvatarOptions());
         }
         setText(view, R.id.uid, String.valueOf(getId()));
         setText(view, R.id.nick, getNickname());
