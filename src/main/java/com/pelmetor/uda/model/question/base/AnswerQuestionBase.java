@@ -249,7 +249,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 	}
 
 	public void saveUserAnswer(List<Object> answer) {
-		put("user_answer", answer);
+		put("user_answer", new JSONArray(answer));
 	}
 
 	@Override

@@ -1,0 +1,68 @@
+package com.pelmetor.uda.practice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.practice.BrushActivity;
+import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+import server.PracticeRoutes;
+
+/** Brush practice: questions of a module fetched, answered card by card, submitted, scored. */
+@RunWith(RobolectricTestRunner.class)
+public class BrushPracticeTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void answeredCardsAreSubmittedScoredAndRecorded() throws Exception {
+        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 1, 2, "整数运算专项训练"));
+        ViewPager pager = brush.findViewById(R.id.pager);
+        PracticeScreens.clickOption(pager, "1 + 2 = ?", 1);          // B: 3, right
+        pager.setCurrentItem(1);
+        AppTestSupport.settle();
+        PracticeScreens.clickOption(pager, "0 是自然数", 1);         // 错误, wrong
+        pager.setCurrentItem(2);
+        AppTestSupport.settle();
+        PracticeScreens.clickOn(pager, "3 × 4", R.id.correct);      // marked right by the user
+        // the solution question is left unanswered
+
+        AppTestSupport.click(brush.findViewById(R.id.answer_card));
+        Dialog card = ShadowDialog.getLatestDialog();
+        AppTestSupport.click(card.findViewById(R.id.submit));
+
+        Activity result = PracticeScreens.follow(brush);
+        assertEquals(PracticeResultActivity.class, result.getClass());
+        assertEquals("50%", PracticeScreens.text(result, R.id.correct_percent));
+        assertEquals("4", PracticeScreens.text(result, R.id.all_count));
+
+        JSONObject recorded = PracticeRoutes.recorded(server, AppTestSupport.PHONE);
+        assertEquals(4, recorded.getJSONArray("history").length());
+        assertEquals(102, recorded.getJSONArray("wrong").getJSONObject(0).getInt("id"));
+        assertEquals(2, recorded.getJSONArray("correct").length());
+    }
+}

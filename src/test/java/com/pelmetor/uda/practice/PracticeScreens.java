@@ -1,0 +1,81 @@
+package com.pelmetor.uda.practice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
+import com.pelmetor.uda.ui.view.practice.XSelectionView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps of the practice tests: a practice started as its callers start it, options clicked. */
+final class PracticeScreens {
+    private PracticeScreens() {
+    }
+
+    /** PracticeInitActivity with the extras ScheduleFragment.startPractice and the others pass. */
+    static PracticeInitActivity init(int mode, int type, int subject, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeInitActivity.class)
+                .putExtra("_practice_mode", mode).putExtra("_practice_type", type)
+                .putExtra("_practice_title", title).putExtra("_subject", subject);
+        return AppTestSupport.start(PracticeInitActivity.class, intent);
+    }
+
+    /** The activity the given one started next, started as Android would. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = AppTestSupport.nextStarted(from);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        return AppTestSupport.start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** The card (page content) of the pager whose texts hold the given stem text. */
+    static View card(View pager, String stem) {
+        for (View card : all(pager, android.widget.ScrollView.class)) {
+            if (AppTestSupport.texts(card).contains(stem)) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card shows " + stem + ": " + AppTestSupport.texts(pager));
+    }
+
+    /** Clicks option n (from 0) of the choice card that shows the stem. */
+    static void clickOption(View pager, String stem, int option) {
+        ViewGroup selection = (ViewGroup) all(card(pager, stem), XSelectionView.class).get(0);
+        AppTestSupport.click(selection.getChildAt(option));
+    }
+
+    /** Clicks the view with this id on the card that shows the stem. */
+    static void clickOn(View pager, String stem, int id) {
+        AppTestSupport.click(card(pager, stem).findViewById(id));
+    }
+
+    static List<View> all(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static void collect(View v, Class<?> type, List<View> found) {
+        if (type.isInstance(v) && v.isShown()) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
+    }
+}
