@@ -1,0 +1,82 @@
+package com.pelmetor.uda.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.component.webview.WebViewActivity;
+import com.pelmetor.uda.ui.activity.MainActivity;
+import com.pelmetor.uda.ui.activity.SpecialVideoListActivity;
+import com.pelmetor.uda.ui.activity.VideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Teacher videos and special topics of a subject; one video with its player. */
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void teacherVideosListTheSubjectsVideosAndOpenOne() {
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.video));
+        Intent toList = AppTestSupport.nextStarted(main);
+        SpecialVideoListActivity list = AppTestSupport.start(SpecialVideoListActivity.class, toList);
+        ListView rows = (ListView) list.findViewById(R.id.content_list);
+        String shown = SearchTabTest.texts(rows);
+        assertTrue(shown, shown.contains("一般现在时的用法") && shown.contains("现在进行时的用法"));
+        assertTrue(shown, !shown.contains("勾股定理"));
+
+        rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
+        Intent toVideo = AppTestSupport.nextStarted(list);
+        assertEquals(VideoDetailActivity.class.getName(), toVideo.getComponent().getClassName());
+        assertEquals(302, toVideo.getIntExtra("v_id", 0));
+
+        VideoDetailActivity detail = AppTestSupport.start(VideoDetailActivity.class, toVideo);
+        assertEquals("现在进行时的用法", ((TextView) detail.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("主讲：张老师", ((TextView) detail.findViewById(R.id.teacher)).getText().toString());
+        String desc = ((TextView) detail.findViewById(R.id.video_desc)).getText().toString();
+        assertTrue(desc, desc.contains("时长：3分10秒") && desc.contains("播放次数：41次"));
+
+        AppTestSupport.click(detail.findViewById(R.id.thumbnail));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.player_layer).getVisibility());
+    }
+
+    @Test
+    public void specialTopicsListTheSubjectsTopicsAndOpenTheirPage() {
+        SpecialVideoListActivity list = AppTestSupport.start(SpecialVideoListActivity.class,
+                new Intent().putExtra("_subject", 2));
+        ListView rows = (ListView) list.findViewById(R.id.content_list);
+        String shown = SearchTabTest.texts(rows);
+        assertTrue(shown, shown.contains("一元二次方程专题") && shown.contains("几何证明专题"));
+        assertTrue(shown, !shown.contains("中考英语时态专题"));
+
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Intent page = AppTestSupport.nextStarted(list);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/page/h5/special/detail/202", page.getStringExtra("url_to_load"));
+    }
+}
