@@ -39,9 +39,12 @@ public class LearnCircleTest {
         server.stop();
     }
 
-    /** Every text shown under a view. */
+    /** Every text shown under a view (hidden views left out). */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
