@@ -208,6 +208,9 @@ public final class ApiServer {
         if (status >= 400) {
             System.out.println("[api server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + body);
         }
+        if (status >= 400) {
+            System.out.println("[api server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + body);
+        }
         byte[] bytes = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
         if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -478,7 +481,10 @@ public final class ApiServer {
         if (c.params.containsKey("grade")) {
             user.put("grade", find(seed.getJSONArray("grades"), "grade", c.param("grade")));
         }
-        if (c.params.containsKey("exam")) {
+        if ("0".equals(c.param("exam"))) {
+            // A grade that sits no exam sends 0, which clears the exam.
+            user.remove("exam");
+        } else if (c.params.containsKey("exam")) {
             user.put("exam", find(seed.getJSONArray("exams"), "grade", c.param("exam")));
         }
         if (c.params.containsKey("location")) {
@@ -520,10 +526,11 @@ public final class ApiServer {
         JSONArray schools = seed.getJSONArray("schools");
         for (int i = 0; i < schools.length(); i++) {
             JSONObject school = schools.getJSONObject(i);
-            JSONArray grades = school.getJSONArray("grades");
+            // The client sends the grade's stage (GradeInfo.getStage) in the {gradeId} place.
+            JSONArray stages = school.getJSONArray("stages");
             boolean teaches = false;
-            for (int g = 0; g < grades.length(); g++) {
-                teaches |= c.path.get("gradeId").equals(String.valueOf(grades.get(g)));
+            for (int g = 0; g < stages.length(); g++) {
+                teaches |= c.path.get("gradeId").equals(String.valueOf(stages.get(g)));
             }
             if (teaches && c.path.get("areaId").equals(String.valueOf(school.optInt("area")))) {
                 out.put(school);
