@@ -1,0 +1,102 @@
+package com.pelmetor.uda.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.notice.UserProfile2;
+import com.pelmetor.uda.ui.activity.IntroductionActivity;
+import com.pelmetor.uda.ui.activity.LoginActivity;
+import com.pelmetor.uda.ui.activity.MainActivity;
+import com.pelmetor.uda.ui.activity.SplashActivity;
+import com.pelmetor.uda.ui.fragment.SearchFragment;
+import com.pelmetor.uda.ui.fragment.course.CoursesFragment;
+import com.pelmetor.uda.ui.fragment.section.ScheduleFragment;
+import com.pelmetor.uda.ui.fragment.ucenter.UCenterHomeFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** The app's start: launcher, first-use intro, the main screen's tabs, the kept session. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartShowsTheIntroOnceThenLogin() {
+        SplashActivity splash = AppTestSupport.start(SplashActivity.class, null);
+        Intent next = AppTestSupport.nextStarted(splash);
+        assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+
+        IntroductionActivity intro = AppTestSupport.start(IntroductionActivity.class, next);
+        AppTestSupport.click(intro.findViewById(R.id.start));
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(intro).getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+
+        // The next start skips the intro and, with no session, goes on to login after the splash.
+        splash = AppTestSupport.start(SplashActivity.class, null);
+        assertFalse(splash.isFinishing());
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserSeesTheFourTabs() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        MainActivity main = AppTestSupport.start(MainActivity.class, null);
+        assertFalse(main.isFinishing());
+        assertTrue(current(main) instanceof SearchFragment);
+
+        AppTestSupport.click(main.findViewById(R.id.sync));
+        assertTrue(current(main) instanceof ScheduleFragment);
+        AppTestSupport.click(main.findViewById(R.id.practice));
+        assertTrue(current(main) instanceof CoursesFragment);
+        AppTestSupport.click(main.findViewById(R.id.ucenter));
+        assertTrue(current(main) instanceof UCenterHomeFragment);
+    }
+
+    @Test
+    public void sessionIsReadBackFromTheStoreAfterARestart() throws Exception {
+        UserProfile2 signedIn = AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        UdaApplication app = UdaApplication.getInstance();
+        String token = app.getSyncStore().getToken().getAuthorizationHeader();
+
+        // What a new process starts with: nothing in memory, the session and token in the stores.
+        app.setSession(null);
+        app.setUser(null);
+        UserProfile2 restored = app.getSession();
+        assertNotNull(restored);
+        assertEquals(signedIn.getId(), restored.getId());
+        assertEquals("李明", restored.getNickname());
+        assertTrue(restored.isProfileComplete());
+        assertEquals(token, app.getCacheStore().getBankerToken().getAuthorizationHeader());
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+    }
+}
