@@ -2,6 +2,7 @@ package com.pelmetor.uda.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
@@ -23,6 +27,8 @@ import com.pelmetor.uda.ui.activity.scan.ScanResultActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +37,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+import server.SearchRoutes;
 
 /** The question scan: picture → crop → photo search → matched questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +97,24 @@ public class QuestionScanTest {
         assertNotNull(toResult);
         assertEquals(ScanResultActivity.class.getName(), toResult.getComponent().getClassName());
 
+        assertEquals(Arrays.asList(2), SearchRoutes.scannedSubjects(server));
         ScanResultActivity result = AppTestSupport.start(ScanResultActivity.class, toResult);
         ViewPager pager = (ViewPager) result.findViewById(R.id.pager);
-        System.out.println(toResult.getStringExtra("scan_info"));
-        assertTrue(pager.getAdapter().getCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup pins = (ViewGroup) result.findViewById(R.id.pinned);
+        assertEquals(View.VISIBLE, pins.getChildAt(1).getVisibility());
+        assertTrue(pins.getChildAt(0).isSelected());
+        WebView page = (WebView) pager.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:18080/page/question/q-math-1001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unreadablePictureShowsTheServersMessageAndCloses() throws Exception {
+        File file = folder.newFile("notes.txt");
+        Files.write(file.toPath(), "不是图片".getBytes("UTF-8"));
+        ScanActivity scan = AppTestSupport.start(ScanActivity.class, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("图片无法识别，请重新拍照", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+        assertNull(AppTestSupport.nextStarted(scan));
     }
 }
