@@ -208,9 +208,6 @@ public final class ApiServer {
         if (status >= 400) {
             System.out.println("[api server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + body);
         }
-        if (status >= 400) {
-            System.out.println("[api server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + body);
-        }
         byte[] bytes = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
         if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
