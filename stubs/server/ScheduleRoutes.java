@@ -75,7 +75,7 @@ final class ScheduleRoutes {
             st = new JSONObject().put("positions", new JSONObject()).put("events", events)
                     .put("gains", new JSONObject()).put("week_target", plan.getString("week_target"))
                     .put("week_target_reward", plan.getString("week_target_reward"))
-                    .put("weekly", template("1")).put("cards", new JSONObject());
+                    .put("weekly", new JSONObject()).put("cards", new JSONObject());
             states.put(id, st);
         }
         return st;
@@ -468,7 +468,7 @@ final class ScheduleRoutes {
         return new JSONObject();
     }
 
-    /** Applies a plan template to the weekly subject plan; the profile then tells it was chosen. */
+    /** Applies a plan template (kind 0: none, an empty week) to the weekly subject plan; the profile then tells it was chosen. */
     private Object chooseTemplate(ApiServer.Call c) throws Exception {
         JSONObject days = template(c.param("kind"));
         if (days == null) {

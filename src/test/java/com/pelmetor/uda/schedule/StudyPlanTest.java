@@ -1,0 +1,144 @@
+package com.pelmetor.uda.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.study.DailyPlan;
+import com.pelmetor.uda.study.RepeatRule;
+import com.pelmetor.uda.ui.activity.plan.EditorEventActivity;
+import com.pelmetor.uda.ui.activity.plan.EditorGainActivity;
+import com.pelmetor.uda.ui.activity.plan.EditorSubjectPlanActivity;
+import com.pelmetor.uda.ui.activity.ucenter.LearnPlanActivity;
+
+import android.widget.EditText;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
+/** The study plan: choosing a plan template, today's plan, its important items and the week target. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyPlanTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the plan as the search tab does, choosing the easy template when asked. */
+    static LearnPlanActivity openPlan() {
+        LearnPlanActivity activity = AppTestSupport.start(LearnPlanActivity.class, new Intent());
+        Dialog modes = ShadowDialog.getLatestDialog();
+        if (modes != null && modes.isShowing()) {
+            AppTestSupport.click(modes.findViewById(R.id.mode_easy));
+        }
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    @Test
+    public void choosingATemplateShowsTodaysPlan() {
+        LearnPlanActivity activity = openPlan();
+        assertEquals("每天完成一节同步课", ((TextView) activity.findViewById(R.id.term_target)).getText().toString());
+        String shown = ScheduleTabTest.texts(activity.findViewById(R.id.plan_pager));
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("背诵英语单词20个"));
+    }
+
+    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    /** Today's plan as the server now holds it, read through the app's own client. */
+    static DailyPlan serverToday() throws Exception {
+        return UdaApplication.getInstance().getApiService().getAttendanceByDate(new Date());
+    }
+
+    static RepeatRule item(DailyPlan plan, String text) {
+        for (Object item : plan.getItems()) {
+            if (text.equals(((RepeatRule) item).getText())) {
+                return (RepeatRule) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addingAnItemPutsItOnTheDay() throws Exception {
+        EditorEventActivity editor = AppTestSupport.start(EditorEventActivity.class,
+                new Intent().putExtra("arg_date", TODAY).putExtra("arg_today", TODAY));
+        ((EditText) editor.findViewById(R.id.editor)).setText("预习第二章");
+        AppTestSupport.click(editor.findViewById(R.id.done));
+        assertEquals(RepeatRule.RULE_ONLY, item(serverToday(), "预习第二章").getRule());
+    }
+
+    @Test
+    public void editingAnItemChangesItsText() throws Exception {
+        RepeatRule seeded = item(serverToday(), "整理数学错题");
+        EditorEventActivity editor = AppTestSupport.start(EditorEventActivity.class, new Intent()
+                .putExtra("arg_json", seeded.toJsonString()).putExtra("arg_date", TODAY).putExtra("arg_today", TODAY));
+        ((EditText) editor.findViewById(R.id.editor)).setText("整理数学错题本");
+        AppTestSupport.click(editor.findViewById(R.id.done));
+        assertEquals(seeded.getId(), item(serverToday(), "整理数学错题本").getId());
+    }
+
+    @Test
+    public void editingAnItemDeletedMeanwhileShowsTheServersMessage() throws Exception {
+        RepeatRule gone = item(serverToday(), "整理数学错题");
+        gone.setId(4242);
+        EditorEventActivity editor = AppTestSupport.start(EditorEventActivity.class, new Intent()
+                .putExtra("arg_json", gone.toJsonString()).putExtra("arg_date", TODAY).putExtra("arg_today", TODAY));
+        ((EditText) editor.findViewById(R.id.editor)).setText("整理错题");
+        AppTestSupport.click(editor.findViewById(R.id.done));
+        assertEquals("事项不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+    }
+
+    @Test
+    public void writingTheDaysGainKeepsIt() throws Exception {
+        EditorGainActivity editor = AppTestSupport.start(EditorGainActivity.class, new Intent()
+                .putExtra("arg_day", TODAY).putExtra("arg_gain_json", "{'emotion':0,'text':''}"));
+        ((EditText) editor.findViewById(R.id.editor)).setText("学会了有理数的分类");
+        AppTestSupport.click(editor.findViewById(R.id.done));
+        assertEquals("学会了有理数的分类", serverToday().getGain().getText());
+    }
+
+    @Test
+    public void itemsGetDoneAndDeletedFromThePlanPage() throws Exception {
+        LearnPlanActivity activity = openPlan();
+        View today = activity.findViewById(R.id.plan_pager);
+        AppTestSupport.click(today.findViewById(R.id.event_indicator));
+        assertTrue(item(serverToday(), "背诵英语单词20个").isActive());
+
+        today.findViewById(R.id.event_txt).performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("只删除这一次", ((TextView) ask.findViewById(R.id.positive)).getText().toString());
+        AppTestSupport.click(ask.findViewById(R.id.positive));
+        assertEquals(null, item(serverToday(), "背诵英语单词20个"));
+        DailyPlan tomorrow = UdaApplication.getInstance().getApiService()
+                .getAttendanceByDate(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(item(tomorrow, "背诵英语单词20个") != null);
+    }
+}
