@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
@@ -16,6 +19,7 @@ import com.pelmetor.uda.ui.activity.IntroductionActivity;
 import com.pelmetor.uda.ui.activity.LoginActivity;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.SplashActivity;
+import com.pelmetor.uda.ui.activity.ucenter.GradeExamSelectActivity;
 import com.pelmetor.uda.ui.fragment.SearchFragment;
 import com.pelmetor.uda.ui.fragment.course.CoursesFragment;
 import com.pelmetor.uda.ui.fragment.section.ScheduleFragment;
@@ -28,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -94,6 +99,37 @@ public class StartupTest {
         assertEquals("李明", restored.getNickname());
         assertTrue(restored.isProfileComplete());
         assertEquals(token, app.getCacheStore().getBankerToken().getAuthorizationHeader());
+    }
+
+    @Test
+    public void expiredTokenOnTheMainScreenAsksToLogInAgain() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        server.expireTokens();
+        MainActivity main = AppTestSupport.start(MainActivity.class, null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请重新登录", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        AppTestSupport.click(dialog.findViewById(R.id.positive));
+        Intent login = AppTestSupport.nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getStringExtra("pending_intent").contains(MainActivity.class.getName()));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void refusedTokenElsewhereRestartsThroughTheSplash() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        server.expireTokens();
+        GradeExamSelectActivity grades = AppTestSupport.start(GradeExamSelectActivity.class, null);
+        ListView list = (ListView) grades.findViewById(R.id.content_list);
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        AppTestSupport.settle();
+
+        Intent restart = AppTestSupport.nextStarted(grades);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("need_splash", false));
+        MainActivity main = AppTestSupport.start(MainActivity.class, restart);
+        assertEquals(SplashActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
     }
 
     private static Fragment current(MainActivity main) {
