@@ -94,7 +94,7 @@ public class AskQuestionTest {
         ListView list = (ListView) again.findViewById(R.id.content);
         // Row 0 is the banner header, row 1 the sticky link, row 2 the newest topic.
         View newest = list.getAdapter().getView(2, null, list);
-        assertTrue(LearnCircleTest.texts(newest), LearnCircleTest.texts(newest).contains("这道几何题的辅助线怎么画？"));
+        assertTrue(AppTestSupport.texts(newest), AppTestSupport.texts(newest).contains("这道几何题的辅助线怎么画？"));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.img).getVisibility());
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
@@ -18,6 +22,10 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.homework.AssignmentActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesDetailActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesListActivity;
+import com.pelmetor.uda.ui.view.practice.XSelectionView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +110,62 @@ public class ClassesTest {
         assertTrue(shown, shown.contains("因式分解练习"));
         assertTrue(shown, shown.contains("一次函数复习"));
         assertTrue(shown, shown.contains("未完成"));
+    }
+
+    /** The activity the given one started next, started as Android would. */
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = AppTestSupport.nextStarted(from);
+        return AppTestSupport.start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Clicks option n (from 0) of the shown choice card whose texts hold the stem. */
+    private static void clickOption(View pager, String stem, int option) {
+        for (View card : shown(pager, ScrollView.class)) {
+            if (AppTestSupport.texts(card).contains(stem)) {
+                AppTestSupport.click(((ViewGroup) shown(card, XSelectionView.class).get(0)).getChildAt(option));
+                return;
+            }
+        }
+        throw new AssertionError("no card shows " + stem + ": " + AppTestSupport.texts(pager));
+    }
+
+    private static List<View> shown(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(shown(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The assignments screen of my maths class, opened from the class list. */
+    private static AssignmentActivity openMathsAssignments() {
+        ClassesListActivity classes = openClasses();
+        ListView list = (ListView) classes.findViewById(R.id.content);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return AppTestSupport.start(AssignmentActivity.class, AppTestSupport.nextStarted(classes));
+    }
+
+    @Test
+    public void submittedAssignmentIsScoredAndMarkedDone() throws Exception {
+        AssignmentActivity assignments = openMathsAssignments();
+        ListView list = (ListView) assignments.findViewById(R.id.content);
+        // The newest assignment, 因式分解练习, is the first row.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity practice = follow(follow(assignments));
+        ViewPager pager = practice.findViewById(R.id.pager);
+        clickOption(pager, "x²-5x+6", 0);       // (x-2)(x-3), right
+        pager.setCurrentItem(1);
+        AppTestSupport.settle();
+        clickOption(pager, "x²+x-6", 1);        // (x+2)(x-3), wrong
+        AppTestSupport.click(practice.findViewById(R.id.answer_card));
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+
+        String shown = LearnCircleTest.rows(openMathsAssignments().findViewById(R.id.content));
+        assertTrue(shown, shown.contains("因式分解练习\n50%\n正确率"));
+        assertTrue(shown, shown.contains("一次函数复习\n未完成"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,29 +38,12 @@ public class LearnCircleTest {
         server.stop();
     }
 
-    /** Every text shown under a view (hidden views left out). */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     /** The texts of every row of a list, as its adapter draws them. */
     static String rows(View view) {
         ListView list = (ListView) view;
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list)));
+            out.append(AppTestSupport.texts(list.getAdapter().getView(i, null, list)));
         }
         return out.toString();
     }
@@ -85,11 +67,11 @@ public class LearnCircleTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView like = (TextView) row.findViewById(R.id.like);
-            if (like != null && texts(row).contains(body)) {
+            if (like != null && AppTestSupport.texts(row).contains(body)) {
                 return like;
             }
         }
-        throw new AssertionError("no comment " + body + " in\n" + texts(list));
+        throw new AssertionError("no comment " + body + " in\n" + AppTestSupport.texts(list));
     }
 
     @Test
@@ -106,7 +88,7 @@ public class LearnCircleTest {
         CommentActivity activity = openTopic(3002);
         ((EditText) activity.findViewById(R.id.edit_reply)).setText("一般过去时不涉及现在。");
         AppTestSupport.click(activity.findViewById(R.id.submit));
-        String shown = texts(activity.findViewById(R.id.content));
+        String shown = AppTestSupport.texts(activity.findViewById(R.id.content));
         assertTrue(shown, shown.contains("一般过去时不涉及现在。"));
         assertTrue(shown, shown.contains("李明"));
     }
