@@ -28,13 +28,20 @@ final class PracticeScreens {
     }
 
     /** The activity the given one started next, started as Android would. */
-    @SuppressWarnings("unchecked")
     static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = AppTestSupport.nextStarted(from);
-        if (next == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return follow(from, null);
+    }
+
+    /** The first activity of this type the given one started (any, when null), started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> type) throws ClassNotFoundException {
+        for (Intent next; (next = AppTestSupport.nextStarted(from)) != null; ) {
+            Class<T> started = (Class<T>) Class.forName(next.getComponent().getClassName());
+            if (type == null || type == started) {
+                return AppTestSupport.start(started, next);
+            }
         }
-        return AppTestSupport.start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type);
     }
 
     /** The card (page content) of the pager whose texts hold the given stem text. */
