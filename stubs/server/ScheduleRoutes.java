@@ -53,6 +53,8 @@ final class ScheduleRoutes {
         s.route("GET", "/api/user/get_weekly_subject_plan", true, r::weeklyPlan);
         s.route("POST", "/api/user/edit_weekly_subject_plan", true, r::editWeeklyPlan);
         s.route("POST", "/api/user/choose_plan_templates", true, r::chooseTemplate);
+        s.route("GET", "/api/al/item/get", true, r::alStart);
+        s.route("POST", "/api/al/item/submit", true, r::alSubmit);
         s.route("GET", "/api/user/inventory", true, r::inventory);
         s.route("GET", "/api/user/inventory/progress/{id}", true, r::inventoryProgress);
         s.route("GET", "/api/user/inventory/cards/{id}/{kind}", true, r::inventoryCards);
@@ -477,6 +479,70 @@ final class ScheduleRoutes {
         state(c).put("weekly", days);
         c.user.put("has_chosen_plan_template", true);
         return new JSONObject();
+    }
+
+    // ---- adaptive learning -------------------------------------------------------------------
+
+    private JSONArray alQuestions(ApiServer.Call c) throws Exception {
+        JSONArray pool = seed.getJSONObject("al").optJSONArray(c.param("subject"));
+        if (pool == null || pool.length() == 0) {
+            throw new ApiServer.Refusal(404, "该科目暂无自适应学习内容");
+        }
+        return pool;
+    }
+
+    private static JSONObject questionStep(JSONObject run, JSONObject q) throws JSONException {
+        return new JSONObject().put("step_kind", 2).put("id", q.getInt("id")).put("kind", q.getInt("kind"))
+                .put("kind_name", q.getString("kind_name")).put("subject_id", q.getInt("subject_id"))
+                .put("adaptive_id", run.getString("adaptive_id")).put("data", q);
+    }
+
+    /** Starts a run on the subject: its first step. */
+    private Object alStart(ApiServer.Call c) throws Exception {
+        JSONArray pool = alQuestions(c);
+        JSONObject run = new JSONObject().put("adaptive_id", java.util.UUID.randomUUID().toString())
+                .put("subject", c.param("subject")).put("asked", 0).put("right", 0);
+        state(c).put("al", run);
+        return questionStep(run, pool.getJSONObject(0));
+    }
+
+    /**
+     * Scores the answer to the run's current step against the stored one, then gives the next
+     * step, or, after the last, the closing step with the level reached.
+     */
+    private Object alSubmit(ApiServer.Call c) throws Exception {
+        JSONObject run = state(c).optJSONObject("al");
+        if (run == null || !run.getString("adaptive_id").equals(c.param("adaptive_id"))
+                || !run.getString("subject").equals(c.param("subject"))) {
+            throw new ApiServer.Refusal(400, "本次学习已结束，请重新开始");
+        }
+        JSONArray pool = alQuestions(c);
+        JSONObject current = pool.getJSONObject(run.getInt("asked"));
+        JSONObject answer;
+        try {
+            answer = new JSONObject(c.param("_body"));
+        } catch (JSONException e) {
+            throw new ApiServer.Refusal(400, "提交格式不正确");
+        }
+        if (answer.optInt("id") != current.getInt("id")) {
+            throw new ApiServer.Refusal(400, "提交的不是当前题目");
+        }
+        int asked = run.getInt("asked") + 1;
+        run.put("asked", asked).put("right", run.getInt("right") + (PracticeRoutes.score(current, answer) == 1 ? 1 : 0));
+        if (asked < pool.length()) {
+            return questionStep(run, pool.getJSONObject(asked));
+        }
+        int percent = run.getInt("right") * 100 / asked;
+        String level = "";
+        JSONArray levels = seed.getJSONArray("al_levels");
+        for (int i = levels.length() - 1; i >= 0; i--) {
+            if (percent >= levels.getJSONObject(i).getInt("min")) {
+                level = levels.getJSONObject(i).getString("level");
+            }
+        }
+        state(c).remove("al");
+        return new JSONObject().put("step_kind", 0).put("adaptive_id", run.getString("adaptive_id"))
+                .put("level", level).put("right_count", run.getInt("right")).put("count", asked);
     }
 
     // ---- memory lists -------------------------------------------------------------------------

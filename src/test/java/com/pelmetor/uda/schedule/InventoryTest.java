@@ -1,0 +1,79 @@
+package com.pelmetor.uda.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.ui.activity.inventory.InventoryCardListActivity;
+import com.pelmetor.uda.ui.activity.inventory.InventoryHomeActivity;
+import com.pelmetor.uda.ui.activity.inventory.InventoryPagerActivity;
+import com.pelmetor.uda.ui.activity.inventory.InventoryProgressActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Memory lists: the lists, one list's progress, learning its cards, the unfamiliar ones. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeListsTheMemoryListsAndOpensOne() {
+        InventoryHomeActivity home = AppTestSupport.start(InventoryHomeActivity.class, new Intent());
+        ListView lists = (ListView) home.findViewById(R.id.content);
+        String shown = ScheduleTabTest.rows(lists);
+        assertTrue(shown, shown.contains("七年级上册作家作品"));
+        assertTrue(shown, shown.contains("古代诗歌四首"));
+        lists.performItemClick(lists.getChildAt(0), 0, 0);
+        Intent next = AppTestSupport.nextStarted(home);
+        assertEquals(InventoryProgressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(601, next.getIntExtra("abstract_id", 0));
+    }
+
+    @Test
+    public void markingACardUnfamiliarListsItAmongTheUnfamiliar() throws Exception {
+        InventoryProgressActivity progress = AppTestSupport.start(InventoryProgressActivity.class,
+                new Intent().putExtra("abstract_id", 601));
+        AppTestSupport.advance(Duration.ofSeconds(3));
+        String shown = ScheduleTabTest.texts(progress.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("七年级上册作家作品"));
+        AppTestSupport.click(progress.findViewById(R.id.learn));
+        Intent learn = AppTestSupport.nextStarted(progress);
+        assertEquals(InventoryPagerActivity.class.getName(), learn.getComponent().getClassName());
+
+        InventoryPagerActivity pager = AppTestSupport.start(InventoryPagerActivity.class, learn);
+        assertTrue(ScheduleTabTest.texts(pager.findViewById(R.id.pager)).contains("朱自清"));
+        AppTestSupport.click(pager.findViewById(R.id.unfamiliar));
+        assertEquals(1, UdaApplication.getInstance().getApiService().getSchoolGroup(601).getUnfamiliar());
+
+        InventoryCardListActivity list = AppTestSupport.start(InventoryCardListActivity.class,
+                new Intent().putExtra("abstract_id", 601).putExtra("kind", 1));
+        String unfamiliar = ScheduleTabTest.texts(list.getWindow().getDecorView());
+        assertTrue(unfamiliar, unfamiliar.contains("不熟"));
+        assertTrue(unfamiliar, !unfamiliar.contains("老舍"));
+    }
+}
