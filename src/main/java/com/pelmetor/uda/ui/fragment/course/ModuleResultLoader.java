@@ -48,7 +48,7 @@ class ModuleResultLoader extends BackgroundTask {
 	}
 
 	public List<Step> fetchPracticeList() throws TimeoutException {
-		return owner.getApp().getDataStore().listAllEntries();
+		return owner.getApp().getDataStore().listItems();
 	}
 
 }

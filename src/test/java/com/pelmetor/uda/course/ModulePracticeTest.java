@@ -1,0 +1,108 @@
+package com.pelmetor.uda.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.course.CourseDetailActivity;
+import com.pelmetor.uda.ui.activity.course.CourseInitActivity;
+import com.pelmetor.uda.ui.activity.course.CourseLessonActivity;
+import com.pelmetor.uda.ui.activity.course.CoursePracticeActivity;
+import com.pelmetor.uda.ui.activity.course.CoursePracticeResultActivity;
+import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** A lesson's module learnt card by card: video, knowledge point, question; then its result. */
+@RunWith(RobolectricTestRunner.class)
+public class ModulePracticeTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        // Granted at install on a device (a normal permission); the video player watches the network with it.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static CourseLessonActivity lessons(int course) {
+        CourseDetailActivity detail = AppTestSupport.start(CourseDetailActivity.class, new Intent().putExtra("course_id", course));
+        AppTestSupport.click(detail.findViewById(R.id.course_purchase_or_learn));
+        return AppTestSupport.start(CourseLessonActivity.class, AppTestSupport.nextStarted(detail));
+    }
+
+    /** Opens a module of the expanded lesson row as a tap in its grid does. */
+    static CoursePracticeActivity openModule(CourseLessonActivity lessons, int row, int module) {
+        ListView list = (ListView) lessons.findViewById(R.id.course_lesson_list);
+        View item = list.getAdapter().getView(row, null, list);
+        GridView grid = (GridView) item.findViewById(R.id.course_lesson_modules);
+        grid.getOnItemClickListener().onItemClick(grid, null, module, module);
+        Intent init = AppTestSupport.nextStarted(lessons);
+        assertEquals(CourseInitActivity.class.getName(), init.getComponent().getClassName());
+        CourseInitActivity loading = AppTestSupport.start(CourseInitActivity.class, init);
+        Intent practice = AppTestSupport.nextStarted(loading);
+        return AppTestSupport.start(CoursePracticeActivity.class, practice);
+    }
+
+    /** The end of the step's pager: the flow saves the step and goes on. */
+    static void next(CoursePracticeActivity practice) {
+        AdaptiveStepFragment step = (AdaptiveStepFragment) practice.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        step.getPractice().moveToNext();
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void moduleCardsAreShownAndTheResultIsScored() {
+        CoursePracticeActivity practice = openModule(lessons(1), 0, 0);
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        String page = AppTestSupport.texts(practice.getWindow().getDecorView());
+        assertTrue(page, page.contains("一次函数的图像"));
+        ((android.widget.RadioButton) practice.findViewById(R.id.correct)).setChecked(true);
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        next(practice);
+        String knowledge = AppTestSupport.texts(practice.getWindow().getDecorView());
+        assertTrue(knowledge, knowledge.contains("一次函数的性质"));
+        ((android.widget.RadioButton) practice.findViewById(R.id.correct)).setChecked(true);
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        next(practice);
+        String question = AppTestSupport.texts(practice.getWindow().getDecorView());
+        assertTrue(question, question.contains("一次函数 y=2x+1 的图像经过哪个点？"));
+        // The wrong option: (1,0).
+        android.view.ViewGroup options = (android.view.ViewGroup) practice.findViewById(R.id.selection);
+        AppTestSupport.click(options.getChildAt(1));
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        next(practice);
+
+        Intent resultIntent = AppTestSupport.nextStarted(practice);
+        assertEquals(CoursePracticeResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        CoursePracticeResultActivity result = AppTestSupport.start(CoursePracticeResultActivity.class, resultIntent);
+        String shown = AppTestSupport.texts(result.getWindow().getDecorView());
+        // Video and knowledge point done, the question answered wrong: two cards of three.
+        assertTrue(shown, shown.contains("66%"));
+
+        // The lesson list reads the progress back: three of the lesson's five cards done.
+        CourseLessonActivity again = lessons(1);
+        ListView list = (ListView) again.findViewById(R.id.course_lesson_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("60%", ((android.widget.TextView) row.findViewById(R.id.lesson_progress)).getText().toString());
+    }
+}
