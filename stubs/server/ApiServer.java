@@ -485,7 +485,8 @@ public final class ApiServer {
             user.put("exam", find(seed.getJSONArray("exams"), "grade", c.param("exam")));
         }
         if (c.params.containsKey("location")) {
-            user.put("location", find(seed.getJSONArray("areas"), "id", c.param("location")));
+            JSONObject area = find(seed.getJSONArray("areas"), "id", c.param("location"));
+            user.put("location", area).put("region", region(area));
         }
         if (c.params.containsKey("school")) {
             user.put("school", find(seed.getJSONArray("schools"), "id", c.param("school")));
@@ -494,6 +495,13 @@ public final class ApiServer {
             user.put("avatar", "/media/avatar/" + user.getInt("id") + "/" + c.param("avatar"));
         }
         return profile(user);
+    }
+
+    /** The area's name after its parents' names, e.g. 北京市海淀区. */
+    private String region(JSONObject area) throws Exception {
+        String name = area.optString("name");
+        int parent = area.optInt("parent");
+        return parent == 0 ? name : region(find(seed.getJSONArray("areas"), "id", String.valueOf(parent))) + name;
     }
 
     private static JSONObject find(JSONArray items, String key, String value) throws Refusal {
