@@ -166,6 +166,7 @@ public class AccountTest {
         UserProfile2 session = UdaApplication.getInstance().getSession();
         assertTrue(session.isProfileComplete());
         assertEquals("海淀实验中学", session.getSchool().getName());
+        assertEquals("北京市海淀区", session.getRegion());
         AppTestSupport.click(complete.findViewById(R.id.start_learning));
         main = AppTestSupport.start(MainActivity.class, next(complete, MainActivity.class));
         assertFalse(main.isFinishing());
