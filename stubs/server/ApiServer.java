@@ -458,7 +458,8 @@ public final class ApiServer {
         }
         JSONObject out = profile(user);
         out.remove("phone");
-        return out;
+        out.remove("_likers");
+        return out.put("can_like", !UcenterRoutes.likedBy(user, c.user));
     }
 
     private Object updateProfile(Call c) throws Exception {

@@ -287,6 +287,17 @@ final class UcenterRoutes {
         return new JSONObject().put("active_xstudents", out);
     }
 
+    /** Whether the viewer has liked this user. */
+    static boolean likedBy(JSONObject user, JSONObject viewer) {
+        JSONArray likers = user.optJSONArray("_likers");
+        for (int i = 0; likers != null && i < likers.length(); i++) {
+            if (likers.optInt(i) == viewer.optInt("id")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Likes another user once; the reply carries that user's like count. */
     private Object like(ApiServer.Call c, boolean add) throws Exception {
         JSONObject target = server.users.get(Integer.valueOf(c.path.get("uid")));
