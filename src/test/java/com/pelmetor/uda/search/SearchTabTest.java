@@ -68,6 +68,8 @@ public class SearchTabTest {
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
         AppTestSupport.advance(Duration.ofSeconds(3));
         assertEquals(2, banners(main).getAdapter().getCount());
+        // The banner strip keeps its picture's height, so the entries below it stay in sight.
+        assertTrue(main.findViewById(R.id.picture_search).getHeight() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.dot_layer).getVisibility());
         TextView news = (TextView) main.findViewById(R.id.marquee_msg);
         assertEquals(View.VISIBLE, main.findViewById(R.id.marquee_bar_layer).getVisibility());
