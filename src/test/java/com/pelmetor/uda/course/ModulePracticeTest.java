@@ -16,6 +16,7 @@ import com.pelmetor.uda.ui.activity.course.CourseInitActivity;
 import com.pelmetor.uda.ui.activity.course.CourseLessonActivity;
 import com.pelmetor.uda.ui.activity.course.CoursePracticeActivity;
 import com.pelmetor.uda.ui.activity.course.CoursePracticeResultActivity;
+import com.pelmetor.uda.ui.activity.course.CourseWeakReportActivity;
 import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-/** A lesson's module learnt card by card: video, knowledge point, question; then its result. */
+/** A lesson's module learnt card by card (video, knowledge point, question), its result, then the weak point it left. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulePracticeTest {
     private ApiServer server;
@@ -71,7 +72,7 @@ public class ModulePracticeTest {
     }
 
     @Test
-    public void moduleCardsAreShownAndTheResultIsScored() {
+    public void moduleCardsAreScoredAndAWrongAnswerIsPractisedAgain() {
         CoursePracticeActivity practice = openModule(lessons(1), 0, 0);
         AppTestSupport.advance(java.time.Duration.ofSeconds(1));
         String page = AppTestSupport.texts(practice.getWindow().getDecorView());
@@ -104,5 +105,24 @@ public class ModulePracticeTest {
         ListView list = (ListView) again.findViewById(R.id.course_lesson_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("60%", ((android.widget.TextView) row.findViewById(R.id.lesson_progress)).getText().toString());
+
+        // The wrong answer is a weak point of the lesson: its report, then its practice.
+        AppTestSupport.click(row.findViewById(R.id.course_lesson_weak));
+        CourseWeakReportActivity report = AppTestSupport.start(CourseWeakReportActivity.class, AppTestSupport.nextStarted(again));
+        String weak = AppTestSupport.texts(report.getWindow().getDecorView());
+        assertTrue(weak, weak.contains("一次函数的图像"));
+        assertEquals("1", ((android.widget.TextView) report.findViewById(R.id.lesson_weak_knowledge_count)).getText().toString());
+        AppTestSupport.click(report.findViewById(R.id.to_weak_summary));
+        CourseInitActivity loading = AppTestSupport.start(CourseInitActivity.class, AppTestSupport.nextStarted(report));
+        CoursePracticeActivity redo = AppTestSupport.start(CoursePracticeActivity.class, AppTestSupport.nextStarted(loading));
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        // The right option this time: (0,1).
+        AppTestSupport.click(((android.view.ViewGroup) redo.findViewById(R.id.selection)).getChildAt(0));
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        next(redo);
+        AppTestSupport.start(CoursePracticeResultActivity.class, AppTestSupport.nextStarted(redo));
+
+        CourseWeakReportActivity after = AppTestSupport.start(CourseWeakReportActivity.class, report.getIntent());
+        assertEquals("0", ((android.widget.TextView) after.findViewById(R.id.lesson_weak_knowledge_count)).getText().toString());
     }
 }
