@@ -72,7 +72,12 @@ public class StartupTest {
     @Test
     public void signedInUserSeesTheFourTabs() throws Exception {
         AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-        MainActivity main = AppTestSupport.start(MainActivity.class, null);
+        UdaApplication.getInstance().getPreferences().putBoolean("app.firstuse", false);
+        SplashActivity splash = AppTestSupport.start(SplashActivity.class, null);
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        Intent next = AppTestSupport.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = AppTestSupport.start(MainActivity.class, next);
         assertFalse(main.isFinishing());
         assertTrue(current(main) instanceof SearchFragment);
 
