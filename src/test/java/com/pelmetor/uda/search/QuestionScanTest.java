@@ -16,9 +16,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.scan.CameraActivity;
 import com.pelmetor.uda.ui.activity.scan.CropActivity;
@@ -116,5 +118,16 @@ public class QuestionScanTest {
         assertEquals("图片无法识别，请重新拍照", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
         assertNull(AppTestSupport.nextStarted(scan));
+    }
+
+    @Test
+    public void searchWithoutMatchesOffersARetakeAndTheManualSearchPage() throws Exception {
+        Intent nothing = new Intent().putExtra("scan_info", "{\"query_id\":7,\"questions\":[]}").putExtra("result_pic", photo());
+        ScanResultActivity result = AppTestSupport.start(ScanResultActivity.class, nothing);
+        assertEquals("重拍试试", ((TextView) result.findViewById(R.id.take_photo_again)).getText().toString());
+        AppTestSupport.click(result.findViewById(R.id.search_correcter));
+        Intent page = AppTestSupport.nextStarted(result);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/page/qa/attention_search", page.getStringExtra("url_to_load"));
     }
 }
