@@ -28,6 +28,6 @@ class ResultStepsLoadTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() throws TimeoutException {
-        return owner.getApp().getDataStore().listAllEntries();
+        return owner.getApp().getDataStore().listItems();
     }
 }
