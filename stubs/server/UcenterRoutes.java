@@ -14,6 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UcenterRoutes {
+    /** Collection kinds that are not questions: collected videos and special topics. */
+    static final String VIDEOS = "2004";
+    static final String SPECIALS = "4002";
     /** The UDA mailbox id the client reads and marks. */
     static final String MAILBOX = "98";
 
@@ -48,7 +51,6 @@ final class UcenterRoutes {
         s.route("PUT", "/api/user/msg/uda/read/{id}", true, r::readMails);
         s.route("GET", "/api/user/collections/kinds", true, r::collectionKinds);
         s.route("GET", "/api/user/collections/list/{kind}", true, r::collections);
-        s.route("DELETE", "/api/user/collections/delete/{kind}/{id}", true, r::deleteCollection);
         s.route("POST", "/api/user/feedback/submit", true, r::feedback);
         s.route("GET", "/api/system/setting/push/query", true, r::pushQuery);
         s.route("POST", "/api/system/setting/push/set", true, r::pushSet);
@@ -172,20 +174,47 @@ final class UcenterRoutes {
 
     // ---- collections ----------------------------------------------------------------------
 
+    /**
+     * The user's collections: the seeded ones, then the questions collected while practising
+     * (PracticeRoutes keeps those as "kind/id", and answers collections.add and .delete).
+     */
+    private JSONArray allCollections(ApiServer.Call c) throws Exception {
+        JSONArray items = copy(state(c).getJSONArray("collections"));
+        JSONArray keys = PracticeRoutes.recorded(server, c.user.optString("phone")).optJSONArray("collections");
+        JSONArray questions = server.seed("practice").getJSONArray("questions");
+        for (int k = 0; keys != null && k < keys.length(); k++) {
+            String[] key = keys.getString(k).split("/");
+            int at = indexOf(questions, "id", key[1]);
+            if (at < 0 || !key[0].equals(String.valueOf(questions.getJSONObject(at).opt("kind")))) {
+                continue;
+            }
+            JSONObject q = questions.getJSONObject(at);
+            items.put(new JSONObject().put("id", q.getInt("id")).put("kind", q.getInt("kind"))
+                    .put("subject", q.optInt("subject_id")).put("abstract", q.optString("stem"))
+                    .put("origin", q.optString("kind_name")).put("record_time", now())
+                    .put("question", q));
+        }
+        return items;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     /** The kinds of collected questions of a subject, with their counts. */
     private Object collectionKinds(ApiServer.Call c) throws Exception {
-        JSONArray items = state(c).getJSONArray("collections");
+        JSONArray items = allCollections(c);
         JSONObject names = seed.getJSONObject("question_kinds");
         JSONArray out = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             String kind = String.valueOf(item.getInt("kind"));
-            if (!names.has(kind) || !c.param("subject").equals(String.valueOf(item.getInt("subject")))) {
+            if (kind.equals(VIDEOS) || kind.equals(SPECIALS) || !c.param("subject").equals(String.valueOf(item.getInt("subject")))) {
                 continue;
             }
             int at = indexOf(out, "kind", kind);
             if (at < 0) {
-                out.put(new JSONObject().put("kind", item.getInt("kind")).put("name", names.getString(kind)).put("count", 1));
+                out.put(new JSONObject().put("kind", item.getInt("kind")).put("name", names.optString(kind, item.optString("origin"))).put("count", 1));
             } else {
                 JSONObject k = out.getJSONObject(at);
                 k.put("count", k.getInt("count") + 1);
@@ -195,7 +224,7 @@ final class UcenterRoutes {
     }
 
     private Object collections(ApiServer.Call c) throws Exception {
-        JSONArray items = state(c).getJSONArray("collections");
+        JSONArray items = allCollections(c);
         JSONArray matching = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
@@ -205,19 +234,6 @@ final class UcenterRoutes {
             }
         }
         return page(matching, c);
-    }
-
-    private Object deleteCollection(ApiServer.Call c) throws Exception {
-        JSONArray items = state(c).getJSONArray("collections");
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if (c.path.get("kind").equals(String.valueOf(item.getInt("kind")))
-                    && c.path.get("id").equals(String.valueOf(item.getInt("id")))) {
-                items.remove(i);
-                return new JSONObject();
-            }
-        }
-        throw new ApiServer.Refusal(404, "收藏不存在");
     }
 
     // ---- feedback, settings ---------------------------------------------------------------

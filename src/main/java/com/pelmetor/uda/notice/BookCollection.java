@@ -1,20 +1,21 @@
 package com.pelmetor.uda.notice;
 
-import com.pelmetor.uda.course.JsonModel;
+import com.pelmetor.uda.model.course.impl.learn.LearnItem;
 
 import org.json.JSONObject;
 
 /**
- * A collected book (collection kind 2004).
+ * A collected video (collection kind 2004): a video item that also carries the collected video's
+ * id.
  */
-public class BookCollection extends JsonModel {
+public class BookCollection extends LearnItem {
 
     public BookCollection() {
 
     }
 
     public BookCollection(JSONObject json) {
-        this.setProps(json);
+        super(json);
     }
 
     public static BookCollection parse(JSONObject json) {

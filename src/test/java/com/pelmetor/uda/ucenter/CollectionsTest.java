@@ -1,0 +1,83 @@
+package com.pelmetor.uda.ucenter;
+
+import static com.pelmetor.uda.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.mf070230.be798.R;
+import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.ui.activity.ucenter.CollectIndexActivity;
+import com.pelmetor.uda.ui.activity.ucenter.CollectedQuestionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** My collections: kinds of collected questions with counts, the questions of a kind, specials, videos. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list of the fragment the activity shows in its content frame. */
+    private static ListView list(android.support.v4.app.FragmentActivity activity, int id) {
+        android.support.v4.app.Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
+        return (ListView) shown.getView().findViewById(id);
+    }
+
+    @Test
+    public void kindsOpenTheirCollectedQuestions() {
+        CollectIndexActivity index = AppTestSupport.start(CollectIndexActivity.class, new Intent().putExtra("_subject", 2));
+        ListView kinds = list(index, R.id.content);
+        String shown = texts(kinds);
+        assertTrue(shown, shown.contains("单选题"));
+        assertTrue(shown, shown.contains("解答题"));
+
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        Intent open = AppTestSupport.nextStarted(index);
+        assertEquals(2000, open.getIntExtra("kind", 0));
+        CollectedQuestionActivity questions = AppTestSupport.start(CollectedQuestionActivity.class, open);
+        String rows = texts(list(questions, R.id.data_list));
+        assertTrue(rows, rows.contains("2025年海淀区期中"));
+        assertTrue(rows, rows.contains("人教版八年级上册"));
+    }
+
+    @Test
+    public void questionCollectedWhilePractisingIsCounted() throws Exception {
+        UdaApplication.getInstance().getApiService().setSchoolTerm(2, 2000, 101);
+        CollectIndexActivity index = AppTestSupport.start(CollectIndexActivity.class, new Intent().putExtra("_subject", 2));
+        String shown = texts(list(index, R.id.content));
+        assertTrue(shown, shown.contains("单选题（3）"));
+    }
+
+    @Test
+    public void specialsAndVideosAreListed() {
+        CollectIndexActivity specials = AppTestSupport.start(CollectIndexActivity.class,
+                new Intent().putExtra("_subject", 2).putExtra("_collect_kind", 1));
+        String shown = texts(specials.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("二次函数专题"));
+
+        CollectIndexActivity videos = AppTestSupport.start(CollectIndexActivity.class,
+                new Intent().putExtra("_subject", 3).putExtra("_collect_kind", 1));
+        shown = texts(videos.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("现在完成时精讲"));
+    }
+}
