@@ -86,8 +86,12 @@ public class AccountTest {
     @Test
     public void wrongPasswordShowsTheServerMessageAndTheRightOneReachesMain() {
         LoginActivity login = AppTestSupport.start(LoginActivity.class, null);
-        type(login, R.id.phone_number, AppTestSupport.PHONE);
+        type(login, R.id.phone_number, "1380000");
         type(login, R.id.pwd, "wrongpass");
+        AppTestSupport.click(login.findViewById(R.id.login));
+        assertEquals(login.getString(R.string.phone_num_invalid), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.phone_number, AppTestSupport.PHONE);
         AppTestSupport.click(login.findViewById(R.id.login));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
