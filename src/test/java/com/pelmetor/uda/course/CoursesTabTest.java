@@ -62,4 +62,13 @@ public class CoursesTabTest {
         assertTrue(page, page.contains("49"));
         assertTrue(page, page.contains(detail.getString(R.string.course_purchase_entry)));
     }
+
+    @Test
+    public void sharingACourseWithoutWeChatSaysSo() {
+        CourseDetailActivity detail = AppTestSupport.start(CourseDetailActivity.class, new Intent().putExtra("course_id", 1));
+        AppTestSupport.click(detail.findViewById(R.id.share));
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppTestSupport.click(panel.findViewById(R.id.share_to_weixin));
+        assertEquals("分享失败，请下载并安装最新版本的微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
