@@ -79,6 +79,12 @@ public final class PracticeRoutes {
         s.route("GET", "/api/user/collections/delete/{kind}/{id}", true, r::uncollect);
         s.route("DELETE", "/api/user/collections/delete/{kind}/{id}", true, r::uncollect);
         s.route("POST", "/api/user/erratum/submit", true, r::erratum);
+        s.route("GET", "/api/omni_challenge/newbie", true, r::newbie);
+        s.route("POST", "/api/omni_challenge/newbie", true, r::receiveNewbie);
+        s.route("GET", "/api/challenge/wager", true, r::wagers);
+        s.route("GET", "/api/challenge/questions/{id}", true, r::challengeQuestions);
+        s.route("POST", "/api/question/challenge/submit/{id}", true, r::challengeSubmit);
+        s.route("GET", "/api/challenge/rank", true, r::rank);
     }
 
     Learner learner(ApiServer.Call c) throws JSONException {
@@ -298,17 +304,180 @@ public final class PracticeRoutes {
         return erratum;
     }
 
+    // ---- the challenge -------------------------------------------------------------------------
+
+    /** The newbie award: not yet delivered until the user receives it once. */
+    JSONObject newbie(ApiServer.Call c) throws Exception {
+        return new JSONObject().put("delivered", learner(c).newbieAwarded)
+                .put("ucoin", seed.getJSONObject("challenge").getInt("newbie_ucoin"));
+    }
+
+    JSONObject receiveNewbie(ApiServer.Call c) throws Exception {
+        Learner learner = learner(c);
+        synchronized (learner) {
+            if (learner.newbieAwarded) {
+                throw new ApiServer.Refusal(400, "新手奖励已经领过了");
+            }
+            learner.newbieAwarded = true;
+            c.user.put("ucoin_count", c.user.optInt("ucoin_count") + seed.getJSONObject("challenge").getInt("newbie_ucoin"));
+        }
+        return new JSONObject().put("ucoin_count", c.user.optInt("ucoin_count"));
+    }
+
+    private JSONObject wager(String id) throws Exception {
+        JSONArray levels = seed.getJSONObject("challenge").getJSONArray("levels");
+        for (int i = 0; i < levels.length(); i++) {
+            if (id.equals(String.valueOf(levels.getJSONObject(i).opt("id")))) {
+                return levels.getJSONObject(i);
+            }
+        }
+        throw new ApiServer.Refusal(404, "没有这个挑战");
+    }
+
+    private int challengesToday(Learner learner) {
+        String today = java.time.LocalDate.now().toString();
+        int n = 0;
+        for (JSONObject challenge : learner.challenges) {
+            n += today.equals(challenge.optString("day")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The wagers, the rules and how many challenges are left today. */
+    JSONObject wagers(ApiServer.Call c) throws Exception {
+        JSONObject challenge = seed.getJSONObject("challenge");
+        int left = Math.max(0, challenge.getInt("per_day") - challengesToday(learner(c)));
+        return new JSONObject().put("levels", challenge.getJSONArray("levels")).put("rules_text", challenge.getString("rules_text"))
+                .put("status_text", "今天还可以挑战 " + left + " 次，你有 " + c.user.optInt("ucoin_count") + " U币");
+    }
+
+    /**
+     * The questions of a wager's challenge; the wager is taken from the user's U-coins now.
+     * Refused (error codes the app knows) after three challenges a day or without enough U-coins.
+     */
+    Object challengeQuestions(ApiServer.Call c) throws Exception {
+        JSONObject wager = wager(c.path.get("id"));
+        Learner learner = learner(c);
+        synchronized (learner) {
+            if (challengesToday(learner) >= seed.getJSONObject("challenge").getInt("per_day")) {
+                return new JSONObject().put("error_code", 1005).put("detail", "每天只能挑战3次");
+            }
+            if (c.user.optInt("ucoin_count") < wager.getInt("ucoin")) {
+                return new JSONObject().put("error_code", 1014).put("detail", "U币余额不足");
+            }
+            c.user.put("ucoin_count", c.user.optInt("ucoin_count") - wager.getInt("ucoin"));
+            learner.challenges.add(new JSONObject().put("wager", wager.getInt("id")).put("ucoin", wager.getInt("ucoin"))
+                    .put("day", java.time.LocalDate.now().toString()).put("submitted", false));
+        }
+        return new JSONObject().put("questions", questionSet("challenges", "wager", c.path.get("id"), ""));
+    }
+
+    /**
+     * Scores the challenge like any practice; it is passed with every question answered right and
+     * then pays back twice the wager. Submitting needs a challenge taken and not yet submitted.
+     */
+    JSONObject challengeSubmit(ApiServer.Call c) throws Exception {
+        Learner learner = learner(c);
+        JSONObject taken = null;
+        synchronized (learner) {
+            for (JSONObject challenge : learner.challenges) {
+                if (!challenge.getBoolean("submitted") && c.path.get("id").equals(String.valueOf(challenge.get("wager")))) {
+                    taken = challenge;
+                }
+            }
+        }
+        if (taken == null) {
+            throw new ApiServer.Refusal(400, "没有进行中的挑战");
+        }
+        JSONObject scored = submit(c, 10);
+        boolean passed = scored.getInt("correct_count") == scored.getInt("question_count");
+        int won = passed ? taken.getInt("ucoin") * 2 : 0;
+        synchronized (learner) {
+            taken.put("submitted", true).put("passed", passed).put("score", scored.getInt("correct_count")).put("won", won);
+            c.user.put("ucoin_count", c.user.optInt("ucoin_count") + won);
+        }
+        return scored.put("result", passed).put("ucoin", won).put("xcoin", 0)
+                .put("result_text", passed ? "全部答对，赢得 " + won + " U币！" : "答对 " + scored.getInt("correct_count") + " 题，押上的 " + taken.getInt("ucoin") + " U币输掉了");
+    }
+
+    /** A user's standing: U-coins won and questions answered right in challenges. */
+    private JSONObject standing(JSONObject user) throws JSONException {
+        Learner learner = learners.get(user.getInt("id"));
+        int won = 0;
+        int right = 0;
+        if (learner != null) {
+            synchronized (learner) {
+                for (JSONObject challenge : learner.challenges) {
+                    won += challenge.optInt("won");
+                    right += challenge.optInt("score");
+                }
+            }
+        }
+        JSONObject school = user.optJSONObject("school");
+        return new JSONObject().put("id", user.getInt("id")).put("name", user.optString("username"))
+                .put("avatar", user.optString("avatar")).put("school", school == null ? "" : school.optString("name"))
+                .put("level_name", "LV" + user.optInt("level", 1)).put("ucoins", won).put("question_count", right);
+    }
+
+    /**
+     * The ranking by U-coins won in challenges (then questions right): the global board, the
+     * board of the user's schoolmates as friends, or the user's own standing ("fields").
+     */
+    JSONObject rank(ApiServer.Call c) throws Exception {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject user : server.users.values()) {
+            if (!user.optBoolean("is_guest")) {
+                all.add(standing(user));
+            }
+        }
+        all.sort((a, b) -> a.optInt("ucoins") != b.optInt("ucoins") ? b.optInt("ucoins") - a.optInt("ucoins")
+                : b.optInt("question_count") - a.optInt("question_count"));
+        JSONObject mySchool = c.user.optJSONObject("school");
+        List<JSONObject> friends = new ArrayList<>();
+        JSONObject me = null;
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject s = all.get(i).put("global_rank", i + 1).put("rank", i + 1);
+            JSONObject user = server.users.get(s.getInt("id"));
+            JSONObject school = user.optJSONObject("school");
+            if (mySchool != null && school != null && mySchool.optInt("id") == school.optInt("id")) {
+                friends.add(new JSONObject(s.toString()).put("rank", friends.size() + 1));
+                s.put("friends_rank", friends.size());
+            }
+            if (s.getInt("id") == c.user.getInt("id")) {
+                me = s;
+            }
+        }
+        int start = c.param("start").isEmpty() ? 0 : Integer.parseInt(c.param("start"));
+        int limit = c.param("limit").isEmpty() ? all.size() : Integer.parseInt(c.param("limit"));
+        JSONObject out = new JSONObject();
+        String fields = c.param("fields");
+        if (fields.isEmpty() || fields.contains("global_rank")) {
+            out.put("global_rank", new JSONArray(all.subList(Math.min(start, all.size()), Math.min(start + limit, all.size()))));
+        }
+        if (fields.isEmpty() || fields.contains("friends_rank")) {
+            out.put("friends_rank", new JSONArray(friends.subList(Math.min(start, friends.size()), Math.min(start + limit, friends.size()))));
+        }
+        if (fields.isEmpty() || fields.contains("user")) {
+            out.put("user", me == null ? standing(c.user) : me);
+        }
+        return out;
+    }
+
     // ---- for tests: what the server recorded ---------------------------------------------------
 
     /**
-     * What the server holds for the user with this phone: {"wrong": [...], "correct": [...],
-     * "history": [...], "collections": ["kind/id"...], "errata": [...], "challenges": [...]}.
+     * What the server holds for the user with this phone: {"ucoin_count": n, "wrong": [...],
+     * "correct": [...], "history": [...], "collections": ["kind/id"...], "errata": [...],
+     * "challenges": [...]}.
      */
     public static JSONObject recorded(ApiServer s, String phone) throws JSONException {
         PracticeRoutes r = BY_SERVER.get(s);
         JSONObject out = new JSONObject();
         for (JSONObject user : s.users.values()) {
             Learner l = phone.equals(user.optString("phone")) ? r.learners.get(user.getInt("id")) : null;
+            if (phone.equals(user.optString("phone"))) {
+                out.put("ucoin_count", user.optInt("ucoin_count"));
+            }
             if (l != null) {
                 synchronized (l) {
                     out.put("wrong", new JSONArray(l.wrong.values())).put("correct", new JSONArray(l.correct.values()))

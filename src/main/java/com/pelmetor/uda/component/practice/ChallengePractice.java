@@ -125,10 +125,16 @@ public class ChallengePractice extends FavoritePage
 
     /**
      * A fresh answer in the challenge: pages advance only by code, so this moves on to the next
-     * one.
+     * one, after a moment in which the marked answer shows and is saved (the card posts the save
+     * right after this call).
      */
     public void markAnswered() {
-        moveToNext();
+        UdaApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                moveToNext();
+            }
+        }, 600L);
     }
 
     /**
