@@ -3,6 +3,7 @@ package com.pelmetor.uda.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.ui.activity.IntroductionActivity;
 import com.pelmetor.uda.ui.activity.LoginActivity;
@@ -145,6 +147,23 @@ public class StartupTest {
         assertTrue(restart.getBooleanExtra("need_splash", false));
         MainActivity main = AppTestSupport.start(MainActivity.class, restart);
         assertEquals(SplashActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void linkOfATappedNotificationOpensAfterTheSplash() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+        UdaApplication.getInstance().getPreferences().putBoolean("app.firstuse", false);
+        Intent tapped = new Intent().putExtra("intenter", "{\"target\":\"webview\",\"url_to_load\":\"http://127.0.0.1:18080/page/news\"}");
+        SplashActivity splash = AppTestSupport.start(SplashActivity.class, tapped);
+        AppTestSupport.advance(Duration.ofSeconds(2));
+
+        MainActivity main = AppTestSupport.start(MainActivity.class, AppTestSupport.nextStarted(splash));
+        Intent page = AppTestSupport.nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/page/news", page.getStringExtra("url_to_load"));
+        // The link is dispatched once: the next start of the main screen opens nothing more.
+        main = AppTestSupport.start(MainActivity.class, null);
+        assertNull(AppTestSupport.nextStarted(main));
     }
 
     private static Fragment current(MainActivity main) {
