@@ -13,7 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UcenterRoutes {
+public final class UcenterRoutes {
+    private static final Map<ApiServer, UcenterRoutes> BY_SERVER = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     /** Collection kinds that are not questions: collected videos and special topics. */
     static final String VIDEOS = "2004";
     static final String SPECIALS = "4002";
@@ -42,6 +43,7 @@ final class UcenterRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        BY_SERVER.put(s, r);
         s.route("GET", "/api/user/msg/list", true, r::messages);
         s.route("GET", "/api/user/msg/new/get", true, r::hasNew);
         s.route("POST", "/api/user/msg/makeold", true, r::makeOld);
@@ -250,10 +252,16 @@ final class UcenterRoutes {
         return new JSONObject();
     }
 
-    /** The feedback this user has sent, oldest first. */
-    public JSONArray feedbackOf(int userId) {
-        JSONObject st = states.get(userId);
-        return st == null ? new JSONArray() : st.optJSONArray("feedback");
+    /** For tests: the feedback the user with this phone has sent, oldest first. */
+    public static JSONArray feedback(ApiServer s, String phone) {
+        UcenterRoutes r = BY_SERVER.get(s);
+        for (JSONObject user : s.users.values()) {
+            JSONObject st = phone.equals(user.optString("phone")) ? r.states.get(user.optInt("id")) : null;
+            if (st != null) {
+                return st.optJSONArray("feedback");
+            }
+        }
+        return new JSONArray();
     }
 
     private Object pushQuery(ApiServer.Call c) throws Exception {
