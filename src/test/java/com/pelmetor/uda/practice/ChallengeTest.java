@@ -83,14 +83,12 @@ public class ChallengeTest {
 
     @Test
     public void aFourthChallengeInADayIsRefused() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            Activity init = PracticeScreens.init(10, 3, 0, "挑战");
-            if (i < 3) {
-                PracticeScreens.follow(init, ChallengeActivity.class);
-            } else {
-                assertEquals("优小答体力不支了，每天只能挑战3次，明天再来哦~", ShadowToast.getTextOfLatestToast());
-                assertTrue(init.isFinishing());
-            }
+        for (int i = 0; i < 3; i++) {
+            Intent next = AppTestSupport.nextStarted(PracticeScreens.init(10, 3, 0, "挑战"));
+            assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
         }
+        PracticeInitActivity fourth = PracticeScreens.init(10, 3, 0, "挑战");
+        assertEquals("优小答体力不支了，每天只能挑战3次，明天再来哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(fourth.isFinishing());
     }
 }
