@@ -521,9 +521,19 @@ final class CommunityRoutes {
         List<JSONObject> questions = list(assignment.getJSONArray("questions"));
         JSONObject userAnswers = new JSONObject();
         int right = 0;
+        int scored = 0;
         int seconds = 0;
         for (JSONObject question : questions) {
             JSONObject item = given.get(question.getInt("id"));
+            seconds += item == null ? 0 : item.optInt("seconds");
+            if (question.optJSONArray("options") == null) {
+                // A question without options waits for the teacher's marking.
+                userAnswers.put(String.valueOf(question.getInt("id")), new JSONObject()
+                        .put("answers", item == null ? new JSONObject() : item.optJSONObject("answers"))
+                        .put("answer_attachment", item == null ? JSONObject.NULL : item.opt("answer_attachment")));
+                continue;
+            }
+            scored++;
             List<String> expected = new ArrayList<>();
             for (JSONObject option : list(question.optJSONArray("options"))) {
                 if (option.optBoolean("is_answer")) {
@@ -533,12 +543,11 @@ final class CommunityRoutes {
             List<String> answer = item == null ? new ArrayList<>() : values(item);
             boolean correct = expected.equals(answer);
             right += correct ? 1 : 0;
-            seconds += item == null ? 0 : item.optInt("seconds");
             userAnswers.put(String.valueOf(question.getInt("id")), new JSONObject()
                     .put("answers", item == null ? new JSONObject() : item.optJSONObject("answers"))
                     .put("correct", correct));
         }
-        int rate = questions.isEmpty() ? 0 : right * 100 / questions.size();
+        int rate = scored == 0 ? 0 : right * 100 / scored;
         JSONObject result = new JSONObject().put("right_count", right).put("question_count", questions.size())
                 .put("rate", rate).put("score", rate).put("seconds", seconds).put("answers", userAnswers)
                 .put("date", LocalDate.now().toString());
@@ -561,10 +570,20 @@ final class CommunityRoutes {
             mine.put(question, images);
         }
         int id = nextId.incrementAndGet();
-        images.put(new JSONObject().put("id", id).put("target_kind", intParam(c, "target_kind", 0))
+        images.put(new JSONObject().put("image_id", id).put("target_kind", intParam(c, "target_kind", 0))
                 .put("preview_url", "/media/homework/" + id + "_s_" + c.param("image"))
                 .put("raw_url", "/media/homework/" + id + "_" + c.param("image")));
         return new JSONObject().put("images", images);
+    }
+
+    /** The report lists an answer's images under "id" (the upload answered "image_id"). */
+    private static JSONArray reportImages(JSONArray uploaded) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject image : list(uploaded)) {
+            out.put(new JSONObject().put("id", image.getInt("image_id")).put("preview_url", image.getString("preview_url"))
+                    .put("raw_url", image.getString("raw_url")));
+        }
+        return out;
     }
 
     /** The report of a submitted assignment: each question with the user's answers and images. */
@@ -579,13 +598,14 @@ final class CommunityRoutes {
         for (JSONObject question : list(assignment.getJSONArray("questions"))) {
             String id = String.valueOf(question.getInt("id"));
             JSONObject mine = done.getJSONObject("answers").getJSONObject(id);
+            boolean pending = !mine.has("correct");
             // The app reads each answer under its question's id.
             List<String> given = values(mine);
             JSONObject userAnswers = new JSONObject().put(id, given.isEmpty() ? "" : given.get(0));
             out.put(new JSONObject().put("question", new JSONObject(question.toString()))
-                    .put("user_answers", userAnswers).put("status", mine.getBoolean("correct") ? 1 : 2)
-                    .put("rate", mine.getBoolean("correct") ? 100 : 0).put("note", "")
-                    .put("images", images.optJSONArray(id) == null ? new JSONArray() : images.getJSONArray(id)));
+                    .put("user_answers", userAnswers).put("status", pending ? 0 : mine.getBoolean("correct") ? 1 : 2)
+                    .put("rate", !pending && mine.getBoolean("correct") ? 100 : 0).put("note", "")
+                    .put("images", reportImages(images.optJSONArray(id))));
         }
         return new JSONObject().put("rate", done.getInt("rate")).put("questions", out);
     }

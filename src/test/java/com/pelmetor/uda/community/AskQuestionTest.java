@@ -49,7 +49,8 @@ public class AskQuestionTest {
         server.stop();
     }
 
-    private static Uri picture() throws Exception {
+    /** A picture file, as an album hands it back. */
+    static Uri picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 120, 200));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,5 +169,30 @@ public class ClassesTest {
         String shown = LearnCircleTest.rows(openMathsAssignments().findViewById(R.id.content));
         assertTrue(shown, shown.contains("因式分解练习\n50%\n正确率"));
         assertTrue(shown, shown.contains("一次函数复习\n未完成"));
+    }
+
+    @Test
+    public void answerPictureIsUploadedToTheAssignment() throws Exception {
+        AssignmentActivity assignments = openMathsAssignments();
+        ListView list = (ListView) assignments.findViewById(R.id.content);
+        // The second row: 一次函数复习, whose second question is answered with a picture.
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Activity practice = follow(follow(assignments));
+        ViewPager pager = practice.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        AppTestSupport.settle();
+        View addPic = pager.findViewById(R.id.add_pic);
+        ViewGroup pictures = (ViewGroup) addPic.getParent();
+        AppTestSupport.click(addPic.findViewById(R.id.answer_pic));
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        ShadowActivity.IntentForResult pick = shadowOf(practice).getNextStartedActivityForResult();
+        shadowOf(practice).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(AskQuestionTest.picture()));
+        AppTestSupport.settle();
+
+        // The uploaded picture, as the server keeps it, then the tile to add another.
+        assertEquals(2, pictures.getChildCount());
+        assertEquals(View.VISIBLE, pictures.getChildAt(0).findViewById(R.id.answer_pic_del).getVisibility());
+        int uploaded = pictures.getChildAt(0).getId();
+        assertTrue(uploaded > 20000);
     }
 }

@@ -38,9 +38,14 @@ public class LearnCircleTest {
         server.stop();
     }
 
-    /** The texts of every row of a list, as its adapter draws them. */
+    /** The texts of every row of a list, as its adapter draws them once its pages are loaded. */
     static String rows(View view) {
         ListView list = (ListView) view;
+        // Drawing the loading row asks a paged list for its next page.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list);
+        }
+        AppTestSupport.settle();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.append(AppTestSupport.texts(list.getAdapter().getView(i, null, list)));

@@ -64,11 +64,11 @@ public  class  QuestionViewBinder{
 	public static void bindQuestion(View v, PageNode pn){
 		if(v==null||pn==null)return;
 		// The page must be a LoadablePage whose data is a CourseCardView, or this cast throws.
-		CourseCardView cc = (CourseCardView)((LoadablePage)pn).getData();
+		CourseCardView cc = (CourseCardView)((LoadablePage)pn).getLoadedData();
 		PageNode ppn = pn.getParent();
 		// The parent's title becomes the hint prefix, so a top-level question with no loadable
 		// parent shows only its own hint.
-		CourseCardView pcc = (ppn!=null&&ppn instanceof LoadablePage)?(CourseCardView)((LoadablePage)ppn).getData():null;
+		CourseCardView pcc = (ppn!=null&&ppn instanceof LoadablePage)?(CourseCardView)((LoadablePage)ppn).getLoadedData():null;
 		String title = pcc==null?null:pcc.getTitle();
 		bindStem(v,title,cc.getHint());
 		
@@ -112,7 +112,7 @@ public  class  QuestionViewBinder{
 		int c = sp!=null?sp.getChildrenCount():0;
 		// From here on, cc is the page's own card, not the argument; only the total came from the
 		// argument.
-		cc = (CourseCardView)((ItemPage)np).getData();
+		cc = (CourseCardView)((ItemPage)np).getLoadedData();
 		int current = cc.getSequenceId();
 		
 		RichTextRenderer rtcfg = UdaApplication.getInstance().getRichTextConfig();
@@ -245,7 +245,7 @@ public  class  QuestionViewBinder{
 		}
 		
 		ItemPage dp = (ItemPage) pn;
-		Object oo = dp.getData();
+		Object oo = dp.getLoadedData();
 		// The page count is the data's child count, or 0 when the data is not a Node or has no
 		// children.
 		int c = (oo instanceof Node && ((Node) oo).getChildren() != null) ? ((Node) oo)
