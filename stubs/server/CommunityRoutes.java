@@ -589,6 +589,9 @@ final class CommunityRoutes {
     /** The report of a submitted assignment: each question with the user's answers and images. */
     private Object report(ApiServer.Call c) throws Exception {
         JSONObject assignment = assignment(pathId(c, "id"));
+        if (assignment.getInt("class") != pathId(c, "course_id")) {
+            throw new ApiServer.Refusal(404, "作业不存在");
+        }
         JSONObject done = submissions.get(key(c.user, assignment));
         if (done == null) {
             throw new ApiServer.Refusal(404, "作业还没有提交");

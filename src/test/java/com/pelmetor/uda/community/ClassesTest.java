@@ -152,7 +152,7 @@ public class ClassesTest {
     }
 
     @Test
-    public void submittedAssignmentIsScoredAndMarkedDone() throws Exception {
+    public void submittedAssignmentIsScoredMarkedDoneAndReported() throws Exception {
         AssignmentActivity assignments = openMathsAssignments();
         ListView list = (ListView) assignments.findViewById(R.id.content);
         // The newest assignment, 因式分解练习, is the first row.
@@ -166,9 +166,17 @@ public class ClassesTest {
         AppTestSupport.click(practice.findViewById(R.id.answer_card));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
-        String shown = LearnCircleTest.rows(openMathsAssignments().findViewById(R.id.content));
+        AssignmentActivity after = openMathsAssignments();
+        list = (ListView) after.findViewById(R.id.content);
+        String shown = LearnCircleTest.rows(list);
         assertTrue(shown, shown.contains("因式分解练习\n50%\n正确率"));
         assertTrue(shown, shown.contains("一次函数复习\n未完成"));
+
+        // The done assignment opens its report.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        String report = AppTestSupport.texts(follow(after).getWindow().getDecorView());
+        assertTrue(report, report.contains("因式分解练习"));
+        assertTrue(report, report.contains("单选题\n1\n2\n"));
     }
 
     @Test
