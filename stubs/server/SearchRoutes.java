@@ -57,7 +57,8 @@ public final class SearchRoutes {
         s.route("GET", "/api/video/list", true, r::videoList);
         s.route("GET", "/api/video/get/{id}", true, r::videoGet);
         s.route("GET", "/api/knowledge/get/{id}", true, r::knowledgeGet);
-        s.route("GET", "/page/question/{uuid}", false, r::questionPage);
+        s.route("GET", "/page/question/detail/{uuid}", false, c -> r.questionPage(c, "uuid", c.path.get("uuid")));
+        s.route("GET", "/page/share/question/{subjectCode}/{kind}/{id}", false, c -> r.questionPage(c, "id", c.path.get("id")));
         s.route("GET", "/page/h5/special/detail/{id}", false, r::specialPage);
         for (String section : new String[] {"banner", "special", "video"}) {
             s.route("GET", "/media/" + section + "/{name}", false, c -> r.picture(c, section));
@@ -317,15 +318,22 @@ public final class SearchRoutes {
         return new JSONObject(knowledge.toString()).put("video_ids", ids);
     }
 
-    /** The page of a question or composition: its text, options, answer and analysis. */
-    private Object questionPage(ApiServer.Call c) throws Exception {
-        String uuid = c.path.get("uuid");
+    /** The page of a question or composition (the practice questions too): its text, options, answer and analysis. */
+    private Object questionPage(ApiServer.Call c, String key, String value) throws Exception {
         JSONObject item = null;
-        for (String list : new String[] {"questions", "compositions"}) {
-            JSONArray items = seed.getJSONArray(list);
+        List<JSONArray> sources = new ArrayList<>();
+        sources.add(seed.getJSONArray("questions"));
+        sources.add(seed.getJSONArray("compositions"));
+        JSONArray practice = server.seed("practice").optJSONArray("questions");
+        if (practice != null) {
+            sources.add(practice);
+        }
+        for (JSONArray items : sources) {
             for (int i = 0; i < items.length() && item == null; i++) {
-                if (uuid.equals(items.getJSONObject(i).optString("uuid"))) {
-                    item = items.getJSONObject(i);
+                JSONObject candidate = items.optJSONObject(i);
+                if (candidate != null && value.equals(candidate.optString(key))
+                        && (!c.path.containsKey("kind") || c.path.get("kind").equals(candidate.optString("kind")))) {
+                    item = candidate;
                 }
             }
         }

@@ -55,7 +55,7 @@ public class CompositionTest {
         AppTestSupport.click(search.findViewById(R.id.search));
         ListView results = (ListView) search.findViewById(R.id.search_result_list);
         assertEquals(1, results.getAdapter().getCount());
-        String shown = SearchTabTest.texts(results);
+        String shown = AppTestSupport.texts(results);
         assertTrue(shown, shown.contains("论坚持") && shown.contains("滴水穿石"));
 
         results.performItemClick(results.getChildAt(0), 0, results.getItemIdAtPosition(0));
@@ -65,7 +65,7 @@ public class CompositionTest {
         assertEquals("论坚持", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertNotNull(detail.getCurrentDetail());
         WebView page = (WebView) detail.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:18080/page/question/c-zh-2002", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/page/question/detail/c-zh-2002", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
     }
 
@@ -79,6 +79,6 @@ public class CompositionTest {
         assertEquals("英语", ((TextView) search.findViewById(R.id.filter_subject)).getText().toString());
         ListView results = (ListView) search.findViewById(R.id.search_result_list);
         assertEquals(1, results.getAdapter().getCount());
-        assertTrue(SearchTabTest.texts(results).contains("My Best Friend"));
+        assertTrue(AppTestSupport.texts(results).contains("My Best Friend"));
     }
 }

@@ -49,7 +49,7 @@ public class QuestionDetailTest {
     public void questionWithoutItsTextIsLoadedAndShown() {
         QuestionDetailActivity detail = open("q-eng-1003");
         WebView page = (WebView) detail.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:18080/page/question/q-eng-1003", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/page/question/detail/q-eng-1003", shadowOf(page).getLastLoadedUrl());
         assertEquals("3", ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
 
@@ -63,7 +63,7 @@ public class QuestionDetailTest {
     public void knowledgePointShowsItsVideoAndTheRelatedOnes() {
         VideosActivity videos = AppTestSupport.start(VideosActivity.class, new Intent().putExtra("k_id", 403));
         ListView list = (ListView) videos.findViewById(R.id.content);
-        String shown = SearchTabTest.texts(list.getAdapter().getView(0, null, list));
+        String shown = AppTestSupport.texts(list.getAdapter().getView(0, null, list));
         assertTrue(shown, shown.contains("一般现在时的用法") && shown.contains("主讲：张老师"));
         assertEquals(3, list.getAdapter().getCount());
         View related = list.getAdapter().getView(2, null, list);

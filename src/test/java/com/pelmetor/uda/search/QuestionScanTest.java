@@ -107,7 +107,7 @@ public class QuestionScanTest {
         assertEquals(View.VISIBLE, pins.getChildAt(1).getVisibility());
         assertTrue(pins.getChildAt(0).isSelected());
         WebView page = (WebView) pager.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:18080/page/question/q-math-1001", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/page/question/detail/q-math-1001", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class VideosTest {
         Intent toList = AppTestSupport.nextStarted(main);
         SpecialVideoListActivity list = AppTestSupport.start(SpecialVideoListActivity.class, toList);
         ListView rows = (ListView) list.findViewById(R.id.content_list);
-        String shown = SearchTabTest.texts(rows);
+        String shown = AppTestSupport.texts(rows);
         assertTrue(shown, shown.contains("一般现在时的用法") && shown.contains("现在进行时的用法"));
         assertTrue(shown, !shown.contains("勾股定理"));
 
@@ -70,7 +70,7 @@ public class VideosTest {
         SpecialVideoListActivity list = AppTestSupport.start(SpecialVideoListActivity.class,
                 new Intent().putExtra("_subject", 2));
         ListView rows = (ListView) list.findViewById(R.id.content_list);
-        String shown = SearchTabTest.texts(rows);
+        String shown = AppTestSupport.texts(rows);
         assertTrue(shown, shown.contains("一元二次方程专题") && shown.contains("几何证明专题"));
         assertTrue(shown, !shown.contains("中考英语时态专题"));
 
