@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.activity.ucenter.MsgCenterActivity;
+import com.pelmetor.uda.ui.activity.ucenter.MsgDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +48,6 @@ public class MessageCenterTest {
     @Test
     public void showsNoticesAndTheMailHeader() {
         String shown = texts(open());
-        System.out.println(shown);
         assertTrue(shown, shown.contains("欢迎来到优答！每天练一练，成绩步步高。"));
         assertTrue(shown, shown.contains("你在话题 \"一元二次方程怎么解\" 有了回复"));
         assertTrue(shown, shown.contains("物理浮力实验"));
@@ -58,12 +60,29 @@ public class MessageCenterTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.dot).getVisibility());
         list.performItemClick(row, 1, 0);
         AppTestSupport.settle();
-        assertEquals("com.pelmetor.uda.ui.activity.lc.CommentActivity",
-                AppTestSupport.nextStarted(list.getContext() instanceof android.app.Activity
-                        ? (android.app.Activity) list.getContext() : null).getComponent().getClassName());
+        Intent comments = AppTestSupport.nextStarted((Activity) list.getContext());
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(41, comments.getIntExtra("topic_id", 0));
 
         ListView again = open();
         assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.dot).getVisibility());
+    }
+
+    @Test
+    public void mailHeaderOpensTheMailsAndMarksThemRead() {
+        ListView list = open();
+        View header = list.getChildAt(0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.dot).getVisibility());
+        AppTestSupport.click(header);
+        Intent detail = AppTestSupport.nextStarted((Activity) list.getContext());
+        assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        MsgDetailActivity mails = AppTestSupport.start(MsgDetailActivity.class, detail);
+        String shown = texts(mails.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("期末复习专题已上线，快去看看吧。"));
+        assertTrue(shown, shown.contains("查看使用指南"));
+
+        assertEquals(View.GONE, open().getChildAt(0).findViewById(R.id.dot).getVisibility());
     }
 
     @Test
