@@ -409,8 +409,8 @@ public final class UcenterRoutes {
         m.put("confirmed", true);
         c.user.put("ucoin_count", c.user.optInt("ucoin_count") + m.getInt("ucoin"));
         c.user.put("mission_count", c.user.optInt("mission_count") + 1);
-        int level = 1 + c.user.optInt("mission_count") / seed.getInt("missions_per_level");
-        if (level > c.user.optInt("level")) {
+        if (c.user.optInt("mission_count") % seed.getInt("missions_per_level") == 0) {
+            int level = c.user.optInt("level") + 1;
             c.user.put("level", level).put("_new_level", level);
         }
         return new JSONObject().put("ucoin_count", c.user.optInt("ucoin_count"));

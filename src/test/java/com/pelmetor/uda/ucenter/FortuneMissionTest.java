@@ -76,6 +76,15 @@ public class FortuneMissionTest {
         assertTrue(complete.isFinishing());
         assertEquals(40, serverCoins());
 
+        // The third mission done brings the next level, told once.
+        MissionDialogManager.getInstance().checkReward(home);
+        AppTestSupport.settle();
+        Dialog level = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜你升到了4级", ((android.widget.TextView) level.findViewById(R.id.level)).getText().toString());
+        MissionDialogManager.getInstance().checkReward(home);
+        AppTestSupport.settle();
+        assertEquals(level, ShadowDialog.getLatestDialog());
+
         // Claimed: not offered again, and a second claim is refused.
         MissionDialogManager.getInstance().checkMissionComplete(home);
         AppTestSupport.settle();
