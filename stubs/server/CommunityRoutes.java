@@ -45,6 +45,8 @@ final class CommunityRoutes {
     /** "user:assignment" → the images attached, per question id. */
     private final Map<String, JSONObject> attachments = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(20000);
+    /** Uploaded pictures by their media path ("lc/NAME", "homework/NAME"). */
+    private final Map<String, byte[]> media = new HashMap<>();
 
     private CommunityRoutes(ApiServer server) throws Exception {
         this.server = server;
@@ -106,6 +108,8 @@ final class CommunityRoutes {
         s.route("POST", "/api/homework/assignment/submit", true, r::submit);
         s.route("POST", "/api/homework/assignment/attachment", true, r::attach);
         s.route("GET", "/page/homework/assignment/report/{course_id}/{id}", true, r::report);
+        s.route("GET", "/media/lc/{name}", false, c -> r.picture(c, "lc"));
+        s.route("GET", "/media/homework/{name}", false, c -> r.picture(c, "homework"));
     }
 
     // ---- learning circle ----------------------------------------------------------------------
@@ -248,6 +252,14 @@ final class CommunityRoutes {
         return LocalDateTime.now().withNano(0).format(TIME);
     }
 
+    /** Keeps the bytes of the uploaded "image" under its preview and raw names. */
+    private void keep(ApiServer.Call c, String section, String... names) {
+        byte[] bytes = c.param("image" + ApiServer.FILE_CONTENT).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String name : names) {
+            media.put(section + "/" + name, bytes);
+        }
+    }
+
     /** An uploaded picture, kept by its file name. */
     private JSONArray photos(ApiServer.Call c) throws JSONException {
         JSONArray photos = new JSONArray();
@@ -256,8 +268,29 @@ final class CommunityRoutes {
             photos.put(new JSONObject().put("id", id).put("create_time", now())
                     .put("url", "/media/lc/" + id + "_s_" + c.param("image"))
                     .put("raw_url", "/media/lc/" + id + "_" + c.param("image")));
+            keep(c, "lc", id + "_s_" + c.param("image"), id + "_" + c.param("image"));
         }
         return photos;
+    }
+
+    /** An uploaded picture; a seeded one is drawn as a plain grey picture. */
+    private Object picture(ApiServer.Call c, String section) throws Exception {
+        byte[] bytes = media.get(section + "/" + c.path.get("name"));
+        if (bytes == null && c.path.get("name").matches("7\\d{3}(_s)?\\.png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0xB0BEC5));
+            g.fillRect(0, 0, 160, 120);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            bytes = out.toByteArray();
+        }
+        if (bytes == null) {
+            throw new ApiServer.Refusal(404, "图片不存在");
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", bytes.length > 1 && bytes[1] == 'P' ? "image/png" : "image/jpeg");
+        return bytes;
     }
 
     private Object reply(ApiServer.Call c) throws Exception {
@@ -573,6 +606,7 @@ final class CommunityRoutes {
         images.put(new JSONObject().put("image_id", id).put("target_kind", intParam(c, "target_kind", 0))
                 .put("preview_url", "/media/homework/" + id + "_s_" + c.param("image"))
                 .put("raw_url", "/media/homework/" + id + "_" + c.param("image")));
+        keep(c, "homework", id + "_s_" + c.param("image"), id + "_" + c.param("image"));
         return new JSONObject().put("images", images);
     }
 
