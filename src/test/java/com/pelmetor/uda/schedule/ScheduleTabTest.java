@@ -14,6 +14,13 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.MainActivity;
+import com.pelmetor.uda.ui.activity.SectionPagerActivity;
+import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
+
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ public class ScheduleTabTest {
         server.stop();
     }
 
+    /** Every text under a view, hidden ones too (a closed chapter's lessons). */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
@@ -89,5 +97,57 @@ public class ScheduleTabTest {
         assertTrue(shown, shown.contains("第一章 有理数"));
         assertTrue(shown, shown.contains("1.1 正数和负数"));
         assertTrue(shown, shown.contains("有理数"));
+    }
+
+    @Test
+    public void openingAChapterKeepsItAsTheReadingPosition() {
+        MainActivity main = openTab();
+        chooseBook(main, "人教版数学七年级上册");
+        ListView list = (ListView) main.findViewById(R.id.lesson_container);
+        View second = list.getAdapter().getView(2, null, list);
+        AppTestSupport.click(second.findViewById(R.id.chapter_title));
+
+        MainActivity again = openTab();
+        ListView reloaded = (ListView) again.findViewById(R.id.lesson_container);
+        View chapter = reloaded.getAdapter().getView(2, null, reloaded);
+        assertTrue(chapter.findViewById(R.id.chapter_title).isSelected());
+        assertTrue(!reloaded.getAdapter().getView(1, null, reloaded).findViewById(R.id.chapter_title).isSelected());
+    }
+
+    @Test
+    public void aLessonOpensItsCardsAndMathsOffersAdaptiveLearning() {
+        MainActivity main = openTab();
+        chooseBook(main, "人教版数学七年级上册");
+        ListView list = (ListView) main.findViewById(R.id.lesson_container);
+        ViewGroup lessons = (ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.lesson_container);
+        AppTestSupport.click(lessons.getChildAt(1));
+        Intent lesson = AppTestSupport.nextStarted(main);
+        assertEquals(SectionPagerActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(20112, lesson.getIntExtra("arg_lesson_id", 0));
+        assertEquals(201, lesson.getIntExtra("book_id", 0));
+
+        AppTestSupport.click(main.findViewById(R.id.al));
+        Intent al = AppTestSupport.nextStarted(main);
+        assertEquals(AdaptiveLearningActivity.class.getName(), al.getComponent().getClassName());
+        assertEquals(2, al.getIntExtra("_subject", 0));
+    }
+
+    @Test
+    public void switchingTheSubjectShowsItsMenuAndBook() {
+        MainActivity main = openTab();
+        AppTestSupport.click(main.findViewById(R.id.title));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView subjects = (GridView) popup.getContentView().findViewById(R.id.subject_select_list);
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            if ("语文".equals(((com.pelmetor.uda.course.Subject) subjects.getAdapter().getItem(i)).getName())) {
+                subjects.performItemClick(null, i, i);
+            }
+        }
+        AppTestSupport.settle();
+        assertEquals("优答语文", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertTrue(texts(main.findViewById(R.id.quick_menu_container)).contains("记忆清单"));
+        assertEquals(View.GONE, main.findViewById(R.id.al).getVisibility());
+        chooseBook(main, "人教版语文七年级上册");
+        assertTrue(rows((ListView) main.findViewById(R.id.lesson_container)).contains("1 春"));
     }
 }

@@ -141,4 +141,44 @@ public class StudyPlanTest {
                 .getAttendanceByDate(new Date(System.currentTimeMillis() + 86400000L));
         assertTrue(item(tomorrow, "背诵英语单词20个") != null);
     }
+
+    @Test
+    public void weeklySubjectPlanGivesTodaysSubjects() throws Exception {
+        EditorSubjectPlanActivity editor = AppTestSupport.start(EditorSubjectPlanActivity.class,
+                new Intent().putExtra("arg_day", TODAY));
+        // The editor loads once its swipe-in ends: window focus starts it, each frame's
+        // computeScroll moves it.
+        editor.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        AppTestSupport.advance(Duration.ofSeconds(1));
+        editor.findViewById(R.id.swiper).computeScroll();
+        AppTestSupport.settle();
+        android.widget.ListView days = (android.widget.ListView) editor.findViewById(R.id.list);
+        int row = java.time.LocalDate.now().getDayOfWeek().getValue() - 1;
+        View today = days.getAdapter().getView(row, null, days);
+        ViewGroupClick.first(today.findViewById(R.id.subject_container));
+        AppTestSupport.click(editor.findViewById(R.id.done));
+        assertEquals("英语", ((com.pelmetor.uda.course.Subject) serverToday().getSubjectPlans().getSubjects().get(0)).getName());
+    }
+
+    /** Clicks the first child of a group. */
+    static final class ViewGroupClick {
+        static void first(View group) {
+            AppTestSupport.click(((android.view.ViewGroup) group).getChildAt(0));
+        }
+    }
+
+    @Test
+    public void weekTargetAndTheDaysMoodAreKept() throws Exception {
+        LearnPlanActivity activity = openPlan();
+        TextView target = (TextView) activity.findViewById(R.id.term_target);
+        target.requestFocus();
+        target.setText("每天背10个单词");
+        activity.findViewById(R.id.target_rewards).requestFocus();
+        AppTestSupport.settle();
+        com.pelmetor.uda.study.StudyPlan plan = UdaApplication.getInstance().getApiService().getSchoolRoster();
+        assertEquals("每天背10个单词", plan.getWeekTarget().getTarget());
+
+        AppTestSupport.click(activity.findViewById(R.id.plan_pager).findViewById(R.id.emotion_joy));
+        assertEquals(1, serverToday().getGain().getEmotion());
+    }
 }
