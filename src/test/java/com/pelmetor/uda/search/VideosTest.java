@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -63,6 +64,10 @@ public class VideosTest {
 
         AppTestSupport.click(detail.findViewById(R.id.thumbnail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.player_layer).getVisibility());
+
+        AppTestSupport.click(detail.findViewById(R.id.collect));
+        assertTrue(detail.findViewById(R.id.collect).isSelected());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
