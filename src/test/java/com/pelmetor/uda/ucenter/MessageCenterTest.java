@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.activity.ucenter.MsgCenterActivity;
 import com.pelmetor.uda.ui.activity.ucenter.MsgDetailActivity;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -94,5 +96,15 @@ public class MessageCenterTest {
         String shown = texts(open());
         assertFalse(shown, shown.contains("一元二次方程怎么解"));
         assertTrue(shown, shown.contains("英语完形填空技巧"));
+    }
+
+    @Test
+    public void deletingANoticeGoneElsewhereShowsTheServersMessage() throws Exception {
+        ListView list = open();
+        // Deleted meanwhile on another device.
+        UdaApplication.getInstance().getApiService().archiveSchool(301);
+        AppTestSupport.click(list.getChildAt(1).findViewById(R.id.delete));
+
+        assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
     }
 }
