@@ -246,6 +246,21 @@ final class CourseRoutes {
                 .put("final_exam_completed", exam != null).put("final_exam_has_weak", exam != null && exam.optBoolean("has_weak"));
     }
 
+    /** A module opens once the lesson is open and every card of the module before it is done. */
+    private boolean moduleLocked(Progress p, JSONObject course, JSONObject lesson, JSONObject module) throws JSONException {
+        if (locked(p, course, lesson)) {
+            return true;
+        }
+        JSONArray modules = lesson.getJSONArray("modules");
+        for (int m = 1; m < modules.length(); m++) {
+            if (modules.getJSONObject(m) == module) {
+                JSONObject before = modules.getJSONObject(m - 1);
+                return answeredCount(p, course, lesson, before) < before.getJSONArray("cards").length();
+            }
+        }
+        return false;
+    }
+
     private JSONArray moduleList(Progress p, JSONObject course, JSONObject lesson) throws JSONException {
         JSONArray out = new JSONArray();
         JSONArray modules = lesson.getJSONArray("modules");
@@ -253,7 +268,7 @@ final class CourseRoutes {
             JSONObject module = modules.getJSONObject(m);
             int total = module.getJSONArray("cards").length();
             out.put(new JSONObject().put("id", module.getInt("id")).put("title", module.getString("title"))
-                    .put("is_locked", locked(p, course, lesson))
+                    .put("is_locked", moduleLocked(p, course, lesson, module))
                     .put("progress", total == 0 ? 0 : answeredCount(p, course, lesson, module) * 100 / total));
         }
         return out;
@@ -273,6 +288,9 @@ final class CourseRoutes {
         JSONObject lesson = child(course, "lessons", c.path.get("lesson"), "课时不存在");
         JSONObject module = child(lesson, "modules", c.path.get("module"), "模块不存在");
         checkOpen(p, course, lesson);
+        if (moduleLocked(p, course, lesson, module)) {
+            throw new ApiServer.Refusal(403, "请先完成上一个模块");
+        }
         List<JSONObject> cards = moduleCards(module);
         int answered = answeredCount(p, course, lesson, module);
         return new JSONObject().put("module_title", module.getString("title")).put("cards", new JSONArray(cards))
