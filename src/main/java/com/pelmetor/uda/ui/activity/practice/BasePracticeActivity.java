@@ -144,8 +144,10 @@ public abstract class BasePracticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Guarded because onDestroy can run when onCreate stopped before the presenter was made.
+        // The pages name their lifecycle hooks apart from the activity's: onPause tears the page
+        // tree down, onDetach shows it and onResume hides it (see ContextPage).
         if (presenter != null)
-            presenter.onDetach();
+            presenter.onPause();
         super.onDestroy();
     }
 
@@ -166,7 +168,7 @@ public abstract class BasePracticeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.onPause();
+            presenter.onResume();
         }
     }
 
@@ -174,7 +176,7 @@ public abstract class BasePracticeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onDetach();
         }
     }
 
