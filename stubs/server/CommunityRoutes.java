@@ -27,6 +27,8 @@ final class CommunityRoutes {
 
     private final ApiServer server;
     private final Map<Integer, JSONObject> authors = new HashMap<>();
+    /** A stage's group (初中 6, 高中 2, 小学 1) → the groups of its subjects. */
+    private final Map<Integer, Set<Integer>> stages = new HashMap<>();
     private final List<JSONObject> sticky = new ArrayList<>();
     /** Newest first, as the circle lists them. */
     private final List<JSONObject> topics = new ArrayList<>();
@@ -53,6 +55,16 @@ final class CommunityRoutes {
         JSONObject seed = server.seed("community");
         for (JSONObject author : list(seed.getJSONArray("authors"))) {
             authors.put(author.getInt("id"), author);
+        }
+        JSONObject seededStages = seed.getJSONObject("stages");
+        for (java.util.Iterator<String> ids = seededStages.keys(); ids.hasNext(); ) {
+            String stage = ids.next();
+            Set<Integer> groups = new HashSet<>();
+            groups.add(Integer.parseInt(stage));
+            for (int i = 0; i < seededStages.getJSONArray(stage).length(); i++) {
+                groups.add(seededStages.getJSONArray(stage).getInt(i));
+            }
+            stages.put(Integer.parseInt(stage), groups);
         }
         sticky.addAll(list(seed.getJSONArray("sticky")));
         topics.addAll(list(seed.getJSONArray("topics")));
@@ -212,19 +224,29 @@ final class CommunityRoutes {
         return out;
     }
 
+    /** The groups a list of this group shows: a stage's list shows its subjects' topics too. */
+    private Set<Integer> groupsOf(int group) {
+        Set<Integer> groups = new HashSet<>();
+        groups.add(group);
+        if (stages.containsKey(group)) {
+            groups.addAll(stages.get(group));
+        }
+        return groups;
+    }
+
     /** The topics of a group: the sticky links and a page of topics (API version 2). */
     private Object topicList(ApiServer.Call c) throws Exception {
-        int group = pathId(c, "id");
+        Set<Integer> groups = groupsOf(pathId(c, "id"));
         JSONArray pinned = new JSONArray();
         for (JSONObject link : sticky) {
-            if (link.getInt("group") == group) {
+            if (groups.contains(link.getInt("group")) || groupsOf(link.getInt("group")).contains(pathId(c, "id"))) {
                 pinned.put(new JSONObject().put("title", link.getString("title")).put("url", link.getString("url"))
                         .put("type", link.getInt("type")));
             }
         }
         List<JSONObject> inGroup = new ArrayList<>();
         for (JSONObject topic : topics) {
-            if (topic.getInt("group") == group) {
+            if (groups.contains(topic.getInt("group"))) {
                 inGroup.add(topic);
             }
         }

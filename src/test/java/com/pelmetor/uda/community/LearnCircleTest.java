@@ -1,11 +1,14 @@
 package com.pelmetor.uda.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
@@ -60,6 +64,24 @@ public class LearnCircleTest {
         String shown = rows(list);
         assertTrue(shown, shown.contains("【置顶】学习圈提问须知"));
         assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？"));
+    }
+
+    @Test
+    public void subjectPickedInTheGroupPopupListsItsTopics() {
+        TopicActivity activity = AppTestSupport.start(TopicActivity.class, new Intent());
+        AppTestSupport.click(activity.findViewById(R.id.title));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.click(popup.findViewById(R.id.junior));
+        GridView subjects = (GridView) popup.findViewById(R.id.subject_select_list);
+        assertEquals("物理", AppTestSupport.texts(subjects.getAdapter().getView(3, null, subjects)).trim());
+        subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
+        AppTestSupport.settle();
+
+        assertEquals("初中物理", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        String shown = rows(activity.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？"));
+        assertTrue(shown, shown.contains("压强公式p=F/S"));
+        assertFalse(shown, shown.contains("因式分解"));
     }
 
     private CommentActivity openTopic(int id) {
