@@ -99,6 +99,9 @@ public class ModulePracticeTest {
         String shown = AppTestSupport.texts(result.getWindow().getDecorView());
         // Video and knowledge point done, the question answered wrong: two cards of three.
         assertTrue(shown, shown.contains("66%"));
+        // The next module of the lesson is offered from the result.
+        AppTestSupport.click(result.findViewById(R.id.course_module_result_next));
+        assertEquals(112, AppTestSupport.nextStarted(result).getIntExtra("module_id", 0));
 
         // The lesson list reads the progress back: three of the lesson's five cards done.
         CourseLessonActivity again = lessons(1);

@@ -37,11 +37,18 @@ public class VocabularyPracticeTest {
         server.stop();
     }
 
-    private static Activity openVocabulary() throws Exception {
+    private static PracticeInitActivity openCourse() {
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
         AppTestSupport.click(main.findViewById(R.id.practice));
         shadowOf((ListView) main.findViewById(R.id.course_list)).performItemClick(2);
-        PracticeInitActivity init = AppTestSupport.start(PracticeInitActivity.class, AppTestSupport.nextStarted(main));
+        return AppTestSupport.start(PracticeInitActivity.class, AppTestSupport.nextStarted(main));
+    }
+
+    private static Activity openVocabulary() throws Exception {
+        return follow(openCourse());
+    }
+
+    private static Activity follow(Activity init) throws Exception {
         Intent next = AppTestSupport.nextStarted(init);
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
@@ -67,5 +74,35 @@ public class VocabularyPracticeTest {
         assertTrue(left, left.contains("掌握： 2/4"));
         assertTrue(left, left.contains("courage"));
         assertTrue(left, !left.contains("achieve"));
+    }
+
+    private static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allWordsMasteredCanBeLearntAgain() throws Exception {
+        Activity words = openVocabulary();
+        for (int i = 0; i < 4; i++) {
+            AppTestSupport.click(words.findViewById(R.id.know_well));
+        }
+        PracticeInitActivity init = openCourse();
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(done.getWindow().getDecorView()).contains("你的单词都记完了"));
+        AppTestSupport.click(withText(done.getWindow().getDecorView(), "重新学习"));
+        String again = AppTestSupport.texts(follow(init).getWindow().getDecorView());
+        assertTrue(again, again.contains("掌握： 0/4"));
+        assertTrue(again, again.contains("achieve"));
     }
 }
