@@ -50,4 +50,11 @@ public class SectionPagerTest {
         assertTrue(shown, shown.contains("正数和负数的概念"));
         assertTrue(shown, shown.contains("大于0的数叫做正数"));
     }
+
+    @Test
+    public void aLessonWithoutCardsSaysSo() {
+        AppTestSupport.start(SectionPagerActivity.class, lesson(20122, "2.2 整式的加减"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("没有内容", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+    }
 }

@@ -250,7 +250,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
      */
     protected void onSubjectClick(Subject subject) {
         if (getApp().getSession().getGrade() != null) {
-            if (subject.containsCategory(getApp().getSession().getGrade().getId())) {
+            if (subject.containsCategory(getApp().getSession().getGradeInfo().getGrade())) {
                 Toast.makeText(getActivity(), "还没到学" + subject.getName() + "的时候喔，切换年级试试╭(′▽`)╯", Toast.LENGTH_SHORT).show();
             } else {
                 getApp().getResourceLoader().saveSetting("subject", Integer.valueOf(subject.getId()), new ReturnToScheduleListener(this));
