@@ -40,7 +40,7 @@ public class BrushPracticeTest {
 
     @Test
     public void answeredCardsAreSubmittedScoredAndRecorded() throws Exception {
-        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 1, 2, "整数运算专项训练"));
+        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
         ViewPager pager = brush.findViewById(R.id.pager);
         PracticeScreens.clickOption(pager, "1 + 2 = ?", 1);          // B: 3, right
         pager.setCurrentItem(1);

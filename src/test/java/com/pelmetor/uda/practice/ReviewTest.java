@@ -45,7 +45,7 @@ public class ReviewTest {
     }
 
     private PracticeReviewActivity review() throws Exception {
-        Activity brush = PracticeScreens.follow(PracticeScreens.init(0, 1, 2, "整数运算专项训练"));
+        Activity brush = PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
         ViewPager pager = brush.findViewById(R.id.pager);
         PracticeScreens.clickOption(pager, "1 + 2 = ?", 1);
         AppTestSupport.click(brush.findViewById(R.id.answer_card));

@@ -42,7 +42,7 @@ public class WrongBookTest {
 
     @Test
     public void aWrongAnswerIsListedAndReviewed() throws Exception {
-        Activity brush = PracticeScreens.follow(PracticeScreens.init(0, 1, 2, "整数运算专项训练"));
+        Activity brush = PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
         ViewPager pager = brush.findViewById(R.id.pager);
         PracticeScreens.clickOption(pager, "1 + 2 = ?", 0);          // A: 2, wrong
         pager.setCurrentItem(1);
