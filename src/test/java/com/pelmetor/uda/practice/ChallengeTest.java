@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.challenge.ChallengeHomeActivity;
+import com.pelmetor.uda.ui.activity.challenge.RankActivity;
 import com.pelmetor.uda.ui.activity.practice.ChallengeActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
@@ -73,12 +74,18 @@ public class ChallengeTest {
         answer(pager, "最大的", 2);
         answer(pager, "apple", 0);                                   // the last one submits
 
-        PracticeScreens.follow(challenge, PracticeResultActivity.class);
+        PracticeResultActivity result = PracticeScreens.follow(challenge, PracticeResultActivity.class);
         TextView outcome = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertEquals("全部答对，赢得 20 U币！", outcome.getText().toString());
         JSONObject recorded = PracticeRoutes.recorded(server, AppTestSupport.PHONE);
         assertEquals(3, recorded.getJSONArray("challenges").getJSONObject(0).getInt("score"));
         assertEquals(50, recorded.getInt("ucoin_count"));            // 20 + 20 - 10 + 20
+
+        AppTestSupport.click(result.findViewById(R.id.share));      // 查看排行榜
+        RankActivity rank = PracticeScreens.follow(result, RankActivity.class);
+        ListView board = rank.findViewById(R.id.content);
+        String first = AppTestSupport.texts(board.getChildAt(0));
+        assertTrue(first, first.contains("李明") && first.contains("20"));
     }
 
     @Test
