@@ -84,6 +84,9 @@ public class StartupTest {
         MainActivity main = AppTestSupport.start(MainActivity.class, next);
         assertFalse(main.isFinishing());
         assertTrue(current(main) instanceof SearchFragment);
+        // The day's first start shows the login reward.
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("登录成功，获得5个优币", ((TextView) reward.findViewById(R.id.ucoin)).getText().toString());
 
         AppTestSupport.click(main.findViewById(R.id.sync));
         assertTrue(current(main) instanceof ScheduleFragment);
