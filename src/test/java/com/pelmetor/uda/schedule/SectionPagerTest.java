@@ -49,6 +49,12 @@ public class SectionPagerTest {
         String shown = ScheduleTabTest.texts(pager.findViewById(R.id.pager));
         assertTrue(shown, shown.contains("正数和负数的概念"));
         assertTrue(shown, shown.contains("大于0的数叫做正数"));
+
+        ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+        AppTestSupport.settle();
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.index)).getText().toString());
+        shown = ScheduleTabTest.texts(pager.findViewById(R.id.pager));
+        assertTrue(shown, shown.contains("向西走2米记作-2米"));
     }
 
     @Test
