@@ -76,4 +76,28 @@ public class InventoryTest {
         assertTrue(unfamiliar, unfamiliar.contains("不熟"));
         assertTrue(unfamiliar, !unfamiliar.contains("老舍"));
     }
+
+    private static String reviewDialogTitle() {
+        InventoryProgressActivity progress = AppTestSupport.start(InventoryProgressActivity.class,
+                new Intent().putExtra("abstract_id", 601));
+        AppTestSupport.click(progress.findViewById(R.id.review));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void reviewWithoutUnfamiliarCardsLeadsToLearning() throws Exception {
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        assertEquals(res.getString(R.string.inventory_tips_enter_learn_mode), reviewDialogTitle());
+
+        java.util.List<com.pelmetor.uda.f.mastery.FlashCard> known = new java.util.ArrayList<>();
+        for (int id : new int[] {6011, 6012, 6013}) {
+            com.pelmetor.uda.f.mastery.FlashCard card = new com.pelmetor.uda.f.mastery.FlashCard();
+            card.setId(id);
+            card.setStatus(1);
+            known.add(card);
+        }
+        UdaApplication.getInstance().getApiService().assignSchoolGroups(1, known, 601);
+        assertEquals(res.getString(R.string.inventory_tips_no_cards), reviewDialogTitle());
+    }
 }
