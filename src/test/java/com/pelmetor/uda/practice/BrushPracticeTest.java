@@ -1,6 +1,7 @@
 package com.pelmetor.uda.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.practice.BrushActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
+import com.pelmetor.uda.ui.activity.practice.SingleQuestionReviewActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,5 +66,17 @@ public class BrushPracticeTest {
         assertEquals(4, recorded.getJSONArray("history").length());
         assertEquals(102, recorded.getJSONArray("wrong").getJSONObject(0).getInt("id"));
         assertEquals(2, recorded.getJSONArray("correct").length());
+    }
+
+    @Test
+    public void aSelfMarkedCardShowsItsAnswerBeforeMarking() throws Exception {
+        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
+        ViewPager pager = brush.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        AppTestSupport.settle();
+        PracticeScreens.clickOn(pager, "3 × 4", R.id.show_answer);
+        Activity answer = PracticeScreens.follow(brush, SingleQuestionReviewActivity.class);
+        String shown = AppTestSupport.texts(answer.findViewById(R.id.pager));
+        assertTrue(shown, shown.contains("12\n") && shown.contains("三四十二"));
     }
 }
