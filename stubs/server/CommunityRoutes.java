@@ -70,6 +70,10 @@ final class CommunityRoutes {
         topics.addAll(list(seed.getJSONArray("topics")));
         topics.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time")));
         comments.addAll(list(seed.getJSONArray("comments")));
+        Map<Integer, Integer> floors = new HashMap<>();
+        for (JSONObject comment : comments) {
+            comment.put("seq_id", floors.merge(comment.getInt("topic"), 1, Integer::sum));
+        }
         for (JSONObject comment : comments) {
             Set<Integer> users = new HashSet<>();
             for (int i = 0; i < comment.optInt("vote_count"); i++) {
@@ -321,6 +325,7 @@ final class CommunityRoutes {
             throw new ApiServer.Refusal(400, "回复内容不能为空");
         }
         JSONObject comment = new JSONObject().put("id", nextId.incrementAndGet()).put("topic", topic.getInt("id"))
+                .put("seq_id", commentsOf(topic.getInt("id")).size() + 1)
                 .put("author", c.user.getInt("id")).put("body", c.param("body")).put("create_time", now())
                 .put("photos", photos(c));
         if (!c.param("ref_comment").isEmpty()) {

@@ -121,6 +121,22 @@ public class LearnCircleTest {
     }
 
     @Test
+    public void replyToACommentQuotesIt() {
+        CommentActivity activity = openTopic(3001);
+        View list = activity.findViewById(R.id.content);
+        View teacher = (View) likeOf(list, "所以(x-2)(x-3)=0").getParent();
+        AppTestSupport.click(teacher.findViewById(R.id.reply));
+        EditText reply = (EditText) activity.findViewById(R.id.edit_reply);
+        assertEquals("@王老师", reply.getHint().toString());
+        reply.setText("老师，十字相乘法还能用在别的题上吗？");
+        AppTestSupport.click(activity.findViewById(R.id.submit));
+
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("李明\n3楼\n\n回复1楼\n王老师\n找两个数，积为6"));
+        assertTrue(shown, shown.contains("老师，十字相乘法还能用在别的题上吗？"));
+    }
+
+    @Test
     public void likeIsCountedOnce() {
         CommentActivity activity = openTopic(3001);
         View list = activity.findViewById(R.id.content);
