@@ -108,6 +108,9 @@ public class QuestionScanTest {
         assertTrue(pins.getChildAt(0).isSelected());
         WebView page = (WebView) pager.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:18080/page/question/detail/q-math-1001", shadowOf(page).getLastLoadedUrl());
+        AppTestSupport.click(result.findViewById(R.id.result2));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pins.getChildAt(1).isSelected() && !pins.getChildAt(0).isSelected());
     }
 
     @Test
