@@ -120,7 +120,7 @@ public final class PracticeRoutes {
             }
             return out;
         }
-        throw new ApiServer.Refusal(404, "没有找到这组题目");
+        throw new ApiServer.Refusal(400, "没有找到这组题目");
     }
 
     /** The stored right answer: the seqs of the options marked as answers. */
@@ -284,7 +284,7 @@ public final class PracticeRoutes {
         Learner learner = learner(c);
         synchronized (learner) {
             if (!learner.collections.remove(key)) {
-                throw new ApiServer.Refusal(404, "没有收藏过");
+                throw new ApiServer.Refusal(400, "没有收藏过");
             }
         }
         return new JSONObject();
@@ -331,7 +331,7 @@ public final class PracticeRoutes {
                 return levels.getJSONObject(i);
             }
         }
-        throw new ApiServer.Refusal(404, "没有这个挑战");
+        throw new ApiServer.Refusal(400, "没有这个挑战");
     }
 
     private int challengesToday(Learner learner) {

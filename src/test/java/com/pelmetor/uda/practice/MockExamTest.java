@@ -1,6 +1,8 @@
 package com.pelmetor.uda.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.PracticeRoutes;
@@ -74,5 +77,14 @@ public class MockExamTest {
         JSONObject recorded = PracticeRoutes.recorded(server, AppTestSupport.PHONE);
         assertEquals(2, recorded.getJSONArray("history").length());
         assertEquals(0, recorded.getJSONArray("wrong").length());
+    }
+
+    @Test
+    public void anUnknownQuestionSetIsReportedAndCloses() throws Exception {
+        Activity init = PracticeScreens.init(5, 99, 2, "计算专题");
+        // a list endpoint's refusal is not parsed for its detail: the general server error shows
+        assertEquals(init.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(init.isFinishing());
+        assertNull(AppTestSupport.nextStarted(init));
     }
 }
