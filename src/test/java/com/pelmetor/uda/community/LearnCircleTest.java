@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -115,9 +116,12 @@ public class LearnCircleTest {
         CommentActivity activity = openTopic(3002);
         ((EditText) activity.findViewById(R.id.edit_reply)).setText("一般过去时不涉及现在。");
         AppTestSupport.click(activity.findViewById(R.id.submit));
-        String shown = AppTestSupport.texts(activity.findViewById(R.id.content));
+        String shown = rows(activity.findViewById(R.id.content));
         assertTrue(shown, shown.contains("一般过去时不涉及现在。"));
         assertTrue(shown, shown.contains("李明"));
+        // The box is emptied for the next reply and the progress closed.
+        assertEquals("", ((EditText) activity.findViewById(R.id.edit_reply)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

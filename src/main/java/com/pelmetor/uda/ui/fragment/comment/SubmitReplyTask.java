@@ -58,7 +58,7 @@ class SubmitReplyTask extends BackgroundTask {
      * set, so a targeted reply keeps its text.
      */
     @Override
-    public void onCancelled() {
+    public void onFinish() {
         owner.hideProgress();
         if (owner.replyEdit != null) {
             if (owner.replyTarget == null) {
