@@ -53,7 +53,6 @@ public class FortuneMissionTest {
         MyWealthActivity activity = AppTestSupport.start(MyWealthActivity.class, new Intent());
         ListView list = (ListView) activity.findViewById(R.id.content);
         String shown = texts(list);
-        System.out.println(shown);
         assertTrue(shown, shown.contains("20\n"));
         assertTrue(shown, shown.contains("10U币=1Q币"));
         assertTrue(shown, shown.contains("完善个人资料"));
