@@ -207,8 +207,8 @@ public final class SearchRoutes {
 
     /**
      * Compositions of the subject and grade band, narrowed by each filter given (style, topic,
-     * proposition; a topic of a whole group, 3 to 5, takes its sub-topics 31 to 59) and by the
-     * keyword in the title or abstract.
+     * proposition; a style or topic of a whole group, such as topic 3, takes its sub-codes 31 to
+     * 39) and by the keyword in the title or abstract.
      */
     private Object compositionSearch(ApiServer.Call c) throws Exception {
         if ("0".equals(c.param("enable_search"))) {
@@ -227,7 +227,7 @@ public final class SearchRoutes {
             int itemTopic = item.optInt("topic");
             boolean match = (subject <= 0 || item.optInt("subject_id") == subject)
                     && (grade <= 0 || item.optInt("grade") == band(grade))
-                    && (style <= 0 || item.optInt("style") == style)
+                    && (style <= 0 || item.optInt("style") == style || item.optInt("style") / 10 == style)
                     && (topic <= 0 || itemTopic == topic || itemTopic / 10 == topic)
                     && (proposition <= 0 || item.optInt("proposition") == proposition)
                     && (keyword.isEmpty() || item.optString("title").contains(keyword)
