@@ -23,16 +23,20 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.homework.AssignmentActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesDetailActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesListActivity;
+import com.pelmetor.uda.ui.deeplink.AssignmentLink;
 import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,5 +206,14 @@ public class ClassesTest {
         assertEquals(View.VISIBLE, pictures.getChildAt(0).findViewById(R.id.answer_pic_del).getVisibility());
         int uploaded = pictures.getChildAt(0).getId();
         assertTrue(uploaded > 20000);
+    }
+
+    @Test
+    public void assignmentsOfAClassNotJoinedAreRefusedWithTheServersMessage() throws Exception {
+        JSONObject link = new JSONObject().put("pad_course_id", 803).put("pad_school_id", 503);
+        Intent open = new AssignmentLink(link).createIntents(RuntimeEnvironment.getApplication())[0];
+        AssignmentActivity assignments = AppTestSupport.start(AssignmentActivity.class, open);
+        LearnCircleTest.rows(assignments.findViewById(R.id.content));
+        assertEquals("你还没有加入这个班级", ShadowToast.getTextOfLatestToast());
     }
 }
