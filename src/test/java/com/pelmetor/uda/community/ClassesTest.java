@@ -2,6 +2,7 @@ package com.pelmetor.uda.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,13 @@ public class ClassesTest {
         assertTrue(shown, shown.contains("因式分解练习"));
         assertTrue(shown, shown.contains("一次函数复习"));
         assertTrue(shown, shown.contains("未完成"));
+
+        // The class's detail shows its code to invite classmates, with no join button.
+        AppTestSupport.click(assignments.findViewById(R.id.class_detail));
+        ClassesDetailActivity detail = AppTestSupport.start(ClassesDetailActivity.class, AppTestSupport.nextStarted(assignments));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.qr_code).getVisibility());
+        assertNotNull(((ImageView) detail.findViewById(R.id.qr_code)).getDrawable());
+        assertEquals(View.GONE, detail.findViewById(R.id.join).getVisibility());
     }
 
     /** The activity the given one started next, started as Android would. */
