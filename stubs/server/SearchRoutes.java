@@ -400,7 +400,10 @@ public final class SearchRoutes {
         return out.toString();
     }
 
-    /** A placeholder picture (one solid colour) for a banner, special topic or video cover the seed names. */
+    /**
+     * A placeholder picture (one solid colour) for a banner, special topic or video cover the seed
+     * names; for a video's own address, the clip stubs/server/seed/media/search_clip.mp4.
+     */
     private Object picture(ApiServer.Call c, String section) throws Exception {
         String path = "/media/" + section + "/" + c.path.get("name");
         String list = "banner".equals(section) ? "banners" : "special".equals(section) ? "specials" : "videos";
@@ -409,6 +412,11 @@ public final class SearchRoutes {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             known |= item.optString("image").endsWith(path) || path.equals(item.optString("cover_url"));
+            if (path.equals(item.optString("video_url"))) {
+                // Every teacher video plays the same short clip.
+                c.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+                return java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/seed/media/search_clip.mp4").toPath());
+            }
         }
         if (!known) {
             throw new ApiServer.Refusal(404, "文件不存在");
