@@ -40,34 +40,41 @@ public final class UcenterRoutes {
         UcenterRoutes r;
         try {
             r = new UcenterRoutes(s);
+            r.routes(s);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        BY_SERVER.put(s, r);
-        s.route("GET", "/api/user/msg/list", true, r::messages);
-        s.route("GET", "/api/user/msg/new/get", true, r::hasNew);
-        s.route("POST", "/api/user/msg/makeold", true, r::makeOld);
-        s.route("POST", "/api/user/msg/read/{id}", true, r::readMessage);
-        s.route("DELETE", "/api/user/msg/delete/{id}", true, r::deleteMessage);
-        s.route("GET", "/api/user/mail/uda/get/{id}", true, r::mails);
-        s.route("PUT", "/api/user/msg/uda/read/{id}", true, r::readMails);
-        s.route("GET", "/api/user/collections/kinds", true, r::collectionKinds);
-        s.route("GET", "/api/user/collections/list/{kind}", true, r::collections);
-        s.route("POST", "/api/user/feedback/submit", true, r::feedback);
-        s.route("GET", "/api/system/setting/push/query", true, r::pushQuery);
-        s.route("POST", "/api/system/setting/push/set", true, r::pushSet);
-        s.route("GET", "/api/user/progressInfo", true, r::progress);
-        s.route("GET", "/api/user/get_my_fortune", true, r::fortune);
-        s.route("GET", "/api/user/get_active_user", true, r::activeUsers);
-        s.route("POST", "/api/user/like/add/{uid}", true, c -> r.like(c, true));
-        s.route("DELETE", "/api/user/like/delete/{uid}", true, c -> r.like(c, false));
-        s.route("GET", "/api/mission/index", true, r::missionIndex);
-        s.route("GET", "/api/mission/query", true, r::missionsDone);
-        s.route("POST", "/api/mission/confirm/{id}", true, r::confirmMission);
-        s.route("GET", "/api/mission/upgrade", true, r::upgrade);
-        s.route("GET", "/api/mission/monster", true, r::monster);
-        s.route("POST", "/api/mission/monster", true, r::catchMonster);
-        s.route("GET", "/page/{section}/{name}", false, r::page);
+    }
+
+    private void routes(ApiServer s) throws JSONException {
+        BY_SERVER.put(s, this);
+        s.route("GET", "/api/user/msg/list", true, this::messages);
+        s.route("GET", "/api/user/msg/new/get", true, this::hasNew);
+        s.route("POST", "/api/user/msg/makeold", true, this::makeOld);
+        s.route("POST", "/api/user/msg/read/{id}", true, this::readMessage);
+        s.route("DELETE", "/api/user/msg/delete/{id}", true, this::deleteMessage);
+        s.route("GET", "/api/user/mail/uda/get/{id}", true, this::mails);
+        s.route("PUT", "/api/user/msg/uda/read/{id}", true, this::readMails);
+        s.route("GET", "/api/user/collections/kinds", true, this::collectionKinds);
+        s.route("GET", "/api/user/collections/list/{kind}", true, this::collections);
+        s.route("POST", "/api/user/feedback/submit", true, this::feedback);
+        s.route("GET", "/api/system/setting/push/query", true, this::pushQuery);
+        s.route("POST", "/api/system/setting/push/set", true, this::pushSet);
+        s.route("GET", "/api/user/progressInfo", true, this::progress);
+        s.route("GET", "/api/user/get_my_fortune", true, this::fortune);
+        s.route("GET", "/api/user/get_active_user", true, this::activeUsers);
+        s.route("POST", "/api/user/like/add/{uid}", true, c -> like(c, true));
+        s.route("DELETE", "/api/user/like/delete/{uid}", true, c -> like(c, false));
+        s.route("GET", "/api/mission/index", true, this::missionIndex);
+        s.route("GET", "/api/mission/query", true, this::missionsDone);
+        s.route("POST", "/api/mission/confirm/{id}", true, this::confirmMission);
+        s.route("GET", "/api/mission/upgrade", true, this::upgrade);
+        s.route("GET", "/api/mission/monster", true, this::monster);
+        s.route("POST", "/api/mission/monster", true, this::catchMonster);
+        for (java.util.Iterator<String> pages = seed.getJSONObject("pages").keys(); pages.hasNext(); ) {
+            String page = pages.next();
+            s.route("GET", "/page/" + page, false, c -> page(c, page));
+        }
     }
 
     /** A user's state, copied from the seed on first use. */
@@ -452,11 +459,8 @@ public final class UcenterRoutes {
     // ---- pages ----------------------------------------------------------------------------
 
     /** The small web pages, as HTML. */
-    private Object page(ApiServer.Call c) throws Exception {
-        JSONObject page = seed.getJSONObject("pages").optJSONObject(c.path.get("section") + "/" + c.path.get("name"));
-        if (page == null) {
-            throw new ApiServer.Refusal(404, "页面不存在");
-        }
+    private Object page(ApiServer.Call c, String name) throws Exception {
+        JSONObject page = seed.getJSONObject("pages").getJSONObject(name);
         c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
                 + "</title></head><body><h1>" + page.getString("title") + "</h1><p>" + page.getString("body")
