@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.SpecialVideoListActivity;
 import com.pelmetor.uda.ui.activity.VideoDetailActivity;
+import com.pelmetor.uda.ui.fragment.VideoDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +64,17 @@ public class VideosTest {
         String desc = ((TextView) detail.findViewById(R.id.video_desc)).getText().toString();
         assertTrue(desc, desc.contains("时长：3分10秒") && desc.contains("播放次数：41次"));
 
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.player_layer).getVisibility());
         AppTestSupport.click(detail.findViewById(R.id.thumbnail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.player_layer).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.thumbnail).getVisibility());
+
+        // The player's layout switches (100 pinned box, 101 filling its place) resize the player.
+        VideoDetailFragment player = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("VideoDetailFragment");
+        player.onProgressChanged(100);
+        assertEquals(558, detail.findViewById(R.id.player_layer).getLayoutParams().height);
+        player.onProgressChanged(101);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, detail.findViewById(R.id.player_layer).getLayoutParams().height);
 
         AppTestSupport.click(detail.findViewById(R.id.collect));
         assertTrue(detail.findViewById(R.id.collect).isSelected());
