@@ -58,6 +58,11 @@ public class CollectionsTest {
         String rows = texts(list(questions, R.id.data_list));
         assertTrue(rows, rows.contains("2025年海淀区期中"));
         assertTrue(rows, rows.contains("人教版八年级上册"));
+
+        ListView rowsList = list(questions, R.id.data_list);
+        rowsList.performItemClick(rowsList.getChildAt(1), 1, 0);
+        String question = AppTestSupport.nextStarted(questions).getStringExtra("_question");
+        assertTrue(question, question.contains("'kind':2000,'id':9002"));
     }
 
     @Test
