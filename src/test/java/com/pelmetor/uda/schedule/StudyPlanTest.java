@@ -86,6 +86,15 @@ public class StudyPlanTest {
     }
 
     @Test
+    public void closingTheTemplateChoiceLeavesTheWeekEmpty() throws Exception {
+        LearnPlanActivity activity = AppTestSupport.start(LearnPlanActivity.class, new Intent());
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        assertTrue(serverToday().getSubjectPlans().getSubjects().isEmpty());
+        assertTrue(AppTestSupport.texts(activity.findViewById(R.id.plan_pager)).contains("还没有安排科目"));
+    }
+
+    @Test
     public void addingAnItemPutsItOnTheDay() throws Exception {
         EditorEventActivity editor = AppTestSupport.start(EditorEventActivity.class,
                 new Intent().putExtra("arg_date", TODAY).putExtra("arg_today", TODAY));
