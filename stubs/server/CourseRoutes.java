@@ -321,13 +321,33 @@ final class CourseRoutes {
         return out;
     }
 
+    /** The self-mark ("results") inside a posted answer, or null. */
+    private static String mark(Object answers) {
+        if (answers instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) answers).length(); i++) {
+                String found = mark(((JSONArray) answers).opt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (answers instanceof JSONObject && ((JSONObject) answers).has("results")) {
+            return ((JSONObject) answers).optString("results");
+        }
+        return null;
+    }
+
     private boolean correct(int questionId, Object answers) throws Exception {
         JSONObject q = seed.getJSONObject("questions").optJSONObject(String.valueOf(questionId));
         if (q == null) {
             throw new ApiServer.Refusal(400, "题目不存在");
         }
+        if (q.optBoolean("self_marked")) {
+            // The student compares with the solution and marks the answer: "2" right, "1" wrong.
+            return "2".equals(mark(answers));
+        }
         List<String> expected = chosen(q.getJSONArray("answer"));
-        List<String> given = chosen(answers);
+        List<String> given = chosen(answers instanceof JSONObject && ((JSONObject) answers).has("answers")
+                ? ((JSONObject) answers).opt("answers") : answers);
         return !given.isEmpty() && new LinkedHashSet<>(given).equals(new LinkedHashSet<>(expected));
     }
 
@@ -422,7 +442,7 @@ final class CourseRoutes {
             Object given = null;
             for (int a = 0; a < answers.length(); a++) {
                 if (answers.getJSONObject(a).optInt("id") == ids.getInt(i)) {
-                    given = answers.getJSONObject(a).opt("answers");
+                    given = answers.getJSONObject(a);
                 }
             }
             boolean ok = given != null && correct(ids.getInt(i), given);

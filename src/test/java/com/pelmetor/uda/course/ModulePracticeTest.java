@@ -128,4 +128,20 @@ public class ModulePracticeTest {
         CourseWeakReportActivity after = AppTestSupport.start(CourseWeakReportActivity.class, report.getIntent());
         assertEquals("0", ((android.widget.TextView) after.findViewById(R.id.lesson_weak_knowledge_count)).getText().toString());
     }
+
+    @Test
+    public void selfMarkedAnswerCountsAsTheStudentMarksIt() {
+        CourseLessonActivity lessons = lessons(1);
+        ListView list = (ListView) lessons.findViewById(R.id.course_lesson_list);
+        AppTestSupport.click(list.getAdapter().getView(1, null, list).findViewById(R.id.course_lesson_summary));
+        CoursePracticeActivity practice = openModule(lessons, 1, 0);
+        String page = AppTestSupport.texts(practice.getWindow().getDecorView());
+        assertTrue(page, page.contains("求证：△ABC≌△ADC"));
+        ((android.widget.RadioButton) practice.findViewById(R.id.correct)).setChecked(true);
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        next(practice);
+        CoursePracticeResultActivity result = AppTestSupport.start(CoursePracticeResultActivity.class, AppTestSupport.nextStarted(practice));
+        String shown = AppTestSupport.texts(result.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("100%"));
+    }
 }
