@@ -77,8 +77,19 @@ public class ScheduleTabTest {
 
     /** Picks the book in the book dialog and confirms. */
     static void chooseBook(MainActivity main, String name) {
+        chooseBook(main, null, name);
+    }
+
+    /** Picks the book in the book dialog, in the given group first if any, and confirms. */
+    static void chooseBook(MainActivity main, String group, String name) {
         AppTestSupport.click(main.findViewById(R.id.book_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView groups = (ListView) dialog.findViewById(R.id.book_type_list);
+        for (int i = 0; group != null && i < groups.getAdapter().getCount(); i++) {
+            if (texts(groups.getAdapter().getView(i, null, groups)).contains(group)) {
+                shadowOf(groups).performItemClick(i);
+            }
+        }
         ListView books = (ListView) dialog.findViewById(R.id.book_list);
         for (int i = 0; i < books.getAdapter().getCount(); i++) {
             if (texts(books.getAdapter().getView(i, null, books)).contains(name)) {
@@ -97,6 +108,11 @@ public class ScheduleTabTest {
         assertTrue(shown, shown.contains("第一章 有理数"));
         assertTrue(shown, shown.contains("1.1 正数和负数"));
         assertTrue(shown, shown.contains("有理数"));
+
+        chooseBook(main, "北师大版", "北师大版数学七年级上册");
+        shown = rows((ListView) main.findViewById(R.id.lesson_container));
+        assertTrue(shown, shown.contains("第一章 丰富的图形世界"));
+        assertTrue(shown, !shown.contains("第一章 有理数"));
     }
 
     @Test
