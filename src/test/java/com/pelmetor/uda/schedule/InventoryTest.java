@@ -68,6 +68,7 @@ public class InventoryTest {
         InventoryPagerActivity pager = AppTestSupport.start(InventoryPagerActivity.class, learn);
         assertTrue(ScheduleTabTest.texts(pager.findViewById(R.id.pager)).contains("朱自清"));
         AppTestSupport.click(pager.findViewById(R.id.unfamiliar));
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(1, UdaApplication.getInstance().getApiService().getSchoolGroup(601).getUnfamiliar());
 
         InventoryCardListActivity list = AppTestSupport.start(InventoryCardListActivity.class,
