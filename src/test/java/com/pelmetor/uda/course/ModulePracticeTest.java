@@ -16,6 +16,7 @@ import com.pelmetor.uda.ui.activity.course.CourseInitActivity;
 import com.pelmetor.uda.ui.activity.course.CourseLessonActivity;
 import com.pelmetor.uda.ui.activity.course.CoursePracticeActivity;
 import com.pelmetor.uda.ui.activity.course.CoursePracticeResultActivity;
+import com.pelmetor.uda.ui.activity.course.CoursePracticeReviewActivity;
 import com.pelmetor.uda.ui.activity.course.CourseWeakReportActivity;
 import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
 
@@ -99,6 +100,16 @@ public class ModulePracticeTest {
         String shown = AppTestSupport.texts(result.getWindow().getDecorView());
         // Video and knowledge point done, the question answered wrong: two cards of three.
         assertTrue(shown, shown.contains("66%"));
+        assertTrue(shown, shown.contains("概念讲解"));
+        // The review goes through the module's cards with the answers given.
+        AppTestSupport.click(result.findViewById(R.id.course_module_result_review));
+        Intent reviewIntent = shadowOf(result).getNextStartedActivityForResult().intent;
+        assertEquals(CoursePracticeReviewActivity.class.getName(), reviewIntent.getComponent().getClassName());
+        CoursePracticeReviewActivity review = AppTestSupport.start(CoursePracticeReviewActivity.class, reviewIntent);
+        AppTestSupport.advance(java.time.Duration.ofSeconds(1));
+        String reviewed = AppTestSupport.texts(review.getWindow().getDecorView());
+        assertTrue(reviewed, reviewed.contains("概念讲解"));
+        assertTrue(reviewed, reviewed.contains("一次函数的图像"));
         // The next module of the lesson is offered from the result.
         AppTestSupport.click(result.findViewById(R.id.course_module_result_next));
         assertEquals(112, AppTestSupport.nextStarted(result).getIntExtra("module_id", 0));
