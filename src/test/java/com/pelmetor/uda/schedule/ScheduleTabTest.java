@@ -165,5 +165,10 @@ public class ScheduleTabTest {
         assertEquals(View.GONE, main.findViewById(R.id.al).getVisibility());
         chooseBook(main, "人教版语文七年级上册");
         assertTrue(rows((ListView) main.findViewById(R.id.lesson_container)).contains("1 春"));
+
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.quick_menu_container);
+        AppTestSupport.click(menu.getChildAt(2));
+        assertEquals(com.pelmetor.uda.ui.activity.inventory.InventoryHomeActivity.class.getName(),
+                AppTestSupport.nextStarted(main).getComponent().getClassName());
     }
 }
