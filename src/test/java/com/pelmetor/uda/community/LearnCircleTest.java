@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
+import com.pelmetor.uda.ui.activity.lc.ReplyActivity;
 import com.pelmetor.uda.ui.activity.lc.TopicActivity;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -83,6 +85,27 @@ public class LearnCircleTest {
         assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？"));
         assertTrue(shown, shown.contains("压强公式p=F/S"));
         assertFalse(shown, shown.contains("因式分解"));
+    }
+
+    @Test
+    public void replyFromTheTopicListIsCountedThere() {
+        TopicActivity topics = AppTestSupport.start(TopicActivity.class, new Intent());
+        ListView list = (ListView) topics.findViewById(R.id.content);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = AppTestSupport.texts(list.getChildAt(i)).contains("光的折射角") ? list.getChildAt(i) : row;
+        }
+        AppTestSupport.click(row.findViewById(R.id.reply));
+        ShadowActivity.IntentForResult asked = shadowOf(topics).getNextStartedActivityForResult();
+        ReplyActivity reply = AppTestSupport.start(ReplyActivity.class, asked.intent);
+        ((EditText) reply.findViewById(R.id.edit_reply)).setText("不一定，要看光从哪种介质射向哪种介质。");
+        AppTestSupport.click(reply.findViewById(R.id.send));
+        assertTrue(reply.isFinishing());
+        shadowOf(topics).receiveResult(asked.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        AppTestSupport.settle();
+
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？\n1回答"));
     }
 
     private CommentActivity openTopic(int id) {
