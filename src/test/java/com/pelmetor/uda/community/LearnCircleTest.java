@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -166,12 +167,19 @@ public class LearnCircleTest {
     @Test
     public void likeIsCountedOnce() {
         CommentActivity activity = openTopic(3001);
+        CommentActivity stale = openTopic(3001);
         View list = activity.findViewById(R.id.content);
         AppTestSupport.click(likeOf(list, "所以(x-2)(x-3)=0"));
         AppTestSupport.click(likeOf(list, "所以(x-2)(x-3)=0"));
         assertEquals("4", likeOf(list, "所以(x-2)(x-3)=0").getText().toString());
-        CommentActivity again = openTopic(3001);
-        TextView like = likeOf(again.findViewById(R.id.content), "所以(x-2)(x-3)=0");
+
+        // A screen opened before the like may still offer it: the server refuses a second one.
+        TextView staleLike = likeOf(stale.findViewById(R.id.content), "所以(x-2)(x-3)=0");
+        AppTestSupport.click(staleLike);
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", staleLike.getText().toString());
+
+        TextView like = likeOf(openTopic(3001).findViewById(R.id.content), "所以(x-2)(x-3)=0");
         assertEquals("4", like.getText().toString());
         assertTrue(like.isSelected());
     }
