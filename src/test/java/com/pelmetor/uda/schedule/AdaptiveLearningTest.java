@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
+import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
 import com.pelmetor.uda.ui.activity.al.AdaptiveLearningResultActivity;
 
 import android.widget.TextView;
@@ -39,18 +40,20 @@ public class AdaptiveLearningTest {
         server.stop();
     }
 
-    /**
-     * Answers each step with the given option and moves on as the step page's end does
-     * (AdaptiveLearningComponent.reset asks the activity for the next question); returns the
-     * result screen the last answer opened.
-     */
+    /** The end of the step's pager: the flow submits the step and goes on. */
+    static void next(AdaptiveLearningActivity al) {
+        AdaptiveStepFragment step = (AdaptiveStepFragment) al.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        step.getPractice().moveToNext();
+        AppTestSupport.settle();
+    }
+
+    /** Answers each step with the given option and goes on; returns the result screen the last answer opened. */
     private static Intent run(int... options) {
         AdaptiveLearningActivity al = AppTestSupport.start(AdaptiveLearningActivity.class,
                 new Intent().putExtra("_subject", 2).putExtra("_practice_mode", 8));
         for (int i = 0; i < options.length; i++) {
             choose(al.getWindow().getDecorView(), options[i]);
-            al.loadQuestion(i + 1);
-            AppTestSupport.settle();
+            next(al);
         }
         return AppTestSupport.nextStarted(al);
     }
@@ -61,8 +64,7 @@ public class AdaptiveLearningTest {
                 new Intent().putExtra("_subject", 2).putExtra("_practice_mode", 8));
         assertTrue(AppTestSupport.texts(al.getWindow().getDecorView()).contains("下列各数中，是负数的是（ ）"));
         choose(al.getWindow().getDecorView(), 2);
-        al.loadQuestion(1);
-        AppTestSupport.settle();
+        next(al);
         assertTrue(AppTestSupport.texts(al.getWindow().getDecorView()).contains("-3的相反数是（ ）"));
 
         Intent result = run(2, 0, 1);
