@@ -201,6 +201,7 @@ public final class PracticeRoutes {
                 JSONObject record = new JSONObject(q.toString());
                 record.put("target_kind", q.getInt("kind")).put("target_id", q.getInt("id"))
                         .put("record_time", now).put("is_correct", score > 0).put("practice_mode", practiceMode)
+                        .put("practice_type", practiceType(practiceMode))
                         .put("user_answer", answer.opt("answers")).put("results", answer.opt("results"));
                 learner.history.add(record);
                 if (score == 0) {
@@ -221,7 +222,18 @@ public final class PracticeRoutes {
                 .put("results", results);
     }
 
-    /** A list of records of the asked subject and kind (0: any), newest first, paged by start/limit. */
+    /**
+     * The practice category a record counts under in the growth report: 1 synchronous practice,
+     * 2 mock exams (special topics, try-its), 10 the challenge.
+     */
+    static int practiceType(int practiceMode) {
+        return practiceMode == 0 ? 1 : practiceMode == 10 ? 10 : 2;
+    }
+
+    /**
+     * A list of records of the asked subject and kind (0: any; a question kind, or the practice
+     * category the growth report lists), newest first, paged by start/limit.
+     */
     JSONArray records(java.util.Collection<JSONObject> all, ApiServer.Call c) throws Exception {
         String subject = c.param("subject");
         int kind = Integer.parseInt(c.path.get("kind"));
@@ -229,7 +241,7 @@ public final class PracticeRoutes {
         synchronized (learner(c)) {
             for (JSONObject record : all) {
                 boolean subjectOk = subject.isEmpty() || "0".equals(subject) || subject.equals(String.valueOf(record.optInt("subject_id")));
-                if (subjectOk && (kind == 0 || kind == record.optInt("kind"))) {
+                if (subjectOk && (kind == 0 || kind == record.optInt("kind") || kind == record.optInt("practice_type"))) {
                     matching.add(0, record);
                 }
             }
