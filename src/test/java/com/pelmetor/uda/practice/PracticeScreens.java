@@ -46,7 +46,8 @@ final class PracticeScreens {
 
     /** The card (page content) of the pager whose texts hold the given stem text. */
     static View card(View pager, String stem) {
-        for (View card : all(pager, android.widget.ScrollView.class)) {
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            View card = ((ViewGroup) pager).getChildAt(i);
             if (AppTestSupport.texts(card).contains(stem)) {
                 return card;
             }

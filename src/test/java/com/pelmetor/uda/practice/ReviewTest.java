@@ -47,7 +47,7 @@ public class ReviewTest {
     private PracticeReviewActivity review() throws Exception {
         Activity brush = PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
         ViewPager pager = brush.findViewById(R.id.pager);
-        PracticeScreens.clickOption(pager, "1 + 2 = ?", 1);
+        PracticeScreens.clickOption(pager, "1 + 2 = ?", 0);          // A: 2, wrong
         AppTestSupport.click(brush.findViewById(R.id.answer_card));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         Activity result = PracticeScreens.follow(brush, PracticeResultActivity.class);
@@ -58,7 +58,8 @@ public class ReviewTest {
     @Test
     public void reviewShowsTheAnalysisAndCollectsTheQuestion() throws Exception {
         PracticeReviewActivity review = review();
-        assertTrue(AppTestSupport.texts(review.findViewById(R.id.pager)).contains("1 加 2 等于 3，选 B。"));
+        String shown = AppTestSupport.texts(PracticeScreens.card(review.findViewById(R.id.pager), "1 + 2 = ?"));
+        assertTrue(shown, shown.contains("\nB\n\n1 加 2 等于 3，选 B。"));          // the right answer, then the analysis
 
         AppTestSupport.click(review.findViewById(R.id.collect));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

@@ -44,7 +44,7 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
             BaseItem state = question.getState();
             if (state instanceof ChoiceItem) {
                 ChoiceItem cs = (ChoiceItem) state;
-                Integer extra = (Integer) cs.getPayload();
+                Integer extra = (Integer) cs.getOriginAnswer();
                 // Zero or null means no choice; otherwise the first option whose seq matches is
                 // marked.
                 int ansChoice = extra == null ? 0 : extra;

@@ -32,9 +32,9 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 				// The stored answer is a 1-based option sequence number; 0 or a non-Integer extra
 				// means nothing is marked.
 				int questionAnswer = 0;
-				if (qItem.getPayload() != null
-						&& qItem.getPayload() instanceof Integer) {
-					questionAnswer = (Integer) qItem.getPayload();
+				if (qItem.getOriginAnswer() != null
+						&& qItem.getOriginAnswer() instanceof Integer) {
+					questionAnswer = (Integer) qItem.getOriginAnswer();
 				}
 				// mark the option whose sequence number matches the stored answer
 				if (questionAnswer > 0 && q.getAnswers() != null) {
