@@ -402,7 +402,7 @@ public final class SearchRoutes {
 
     /**
      * A placeholder picture (one solid colour) for a banner, special topic or video cover the seed
-     * names; for a video's own address, the clip stubs/server/seed/media/search_clip.mp4.
+     * names; for a video's own address, the clip stubs/server/seed/media/lesson11.mp4.
      */
     private Object picture(ApiServer.Call c, String section) throws Exception {
         String path = "/media/" + section + "/" + c.path.get("name");
@@ -415,7 +415,7 @@ public final class SearchRoutes {
             if (path.equals(item.optString("video_url"))) {
                 // Every teacher video plays the same short clip.
                 c.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-                return java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/seed/media/search_clip.mp4").toPath());
+                return java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/seed/media/lesson11.mp4").toPath());
             }
         }
         if (!known) {
