@@ -59,7 +59,7 @@ public class ReviewTest {
     public void reviewShowsTheAnalysisAndCollectsTheQuestion() throws Exception {
         PracticeReviewActivity review = review();
         String shown = AppTestSupport.texts(PracticeScreens.card(review.findViewById(R.id.pager), "1 + 2 = ?"));
-        assertTrue(shown, shown.contains("\nB\n\n1 加 2 等于 3，选 B。"));          // the right answer, then the analysis
+        assertTrue(shown, shown.contains("\nB\n解析\n1 加 2 等于 3，选 B。"));        // the right answer, then the analysis
 
         AppTestSupport.click(review.findViewById(R.id.collect));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
