@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.pelmetor.uda.api.ResultListener;
 import com.pelmetor.uda.notice.UserProfile2;
+import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -122,5 +128,49 @@ public final class AppTestSupport {
     public static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** The activity the given one started next, started as Android would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = nextStarted(from);
+        return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** The shown views of this type under root (root included). */
+    public static List<View> shown(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(shown(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Clicks option n (from 0) of the shown choice card (a ScrollView) whose texts hold the stem. */
+    public static void clickOption(View root, String stem, int option) {
+        for (View card : shown(root, ScrollView.class)) {
+            if (texts(card).contains(stem)) {
+                click(((ViewGroup) shown(card, XSelectionView.class).get(0)).getChildAt(option));
+                return;
+            }
+        }
+        throw new AssertionError("no card shows " + stem + ": " + texts(root));
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
@@ -25,10 +24,6 @@ import com.pelmetor.uda.ui.activity.homework.AssignmentActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesDetailActivity;
 import com.pelmetor.uda.ui.activity.homework.ClassesListActivity;
 import com.pelmetor.uda.ui.deeplink.AssignmentLink;
-import com.pelmetor.uda.ui.view.practice.XSelectionView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -126,35 +121,6 @@ public class ClassesTest {
         assertEquals(View.GONE, detail.findViewById(R.id.join).getVisibility());
     }
 
-    /** The activity the given one started next, started as Android would. */
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = AppTestSupport.nextStarted(from);
-        return AppTestSupport.start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
-    }
-
-    /** Clicks option n (from 0) of the shown choice card whose texts hold the stem. */
-    private static void clickOption(View pager, String stem, int option) {
-        for (View card : shown(pager, ScrollView.class)) {
-            if (AppTestSupport.texts(card).contains(stem)) {
-                AppTestSupport.click(((ViewGroup) shown(card, XSelectionView.class).get(0)).getChildAt(option));
-                return;
-            }
-        }
-        throw new AssertionError("no card shows " + stem + ": " + AppTestSupport.texts(pager));
-    }
-
-    private static List<View> shown(View root, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(root) && root.isShown()) {
-            found.add(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(shown(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
     /** The assignments screen of my maths class, opened from the class list. */
     private static AssignmentActivity openMathsAssignments() {
         ClassesListActivity classes = openClasses();
@@ -169,12 +135,12 @@ public class ClassesTest {
         ListView list = (ListView) assignments.findViewById(R.id.content);
         // The newest assignment, 因式分解练习, is the first row.
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Activity practice = follow(follow(assignments));
+        Activity practice = AppTestSupport.follow(AppTestSupport.follow(assignments));
         ViewPager pager = practice.findViewById(R.id.pager);
-        clickOption(pager, "x²-5x+6", 0);       // (x-2)(x-3), right
+        AppTestSupport.clickOption(pager, "x²-5x+6", 0);       // (x-2)(x-3), right
         pager.setCurrentItem(1);
         AppTestSupport.settle();
-        clickOption(pager, "x²+x-6", 1);        // (x+2)(x-3), wrong
+        AppTestSupport.clickOption(pager, "x²+x-6", 1);        // (x+2)(x-3), wrong
         AppTestSupport.click(practice.findViewById(R.id.answer_card));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
@@ -186,7 +152,7 @@ public class ClassesTest {
 
         // The done assignment opens its report.
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        String report = AppTestSupport.texts(follow(after).getWindow().getDecorView());
+        String report = AppTestSupport.texts(AppTestSupport.follow(after).getWindow().getDecorView());
         assertTrue(report, report.contains("因式分解练习"));
         assertTrue(report, report.contains("单选题\n1\n2\n"));
     }
@@ -197,7 +163,7 @@ public class ClassesTest {
         ListView list = (ListView) assignments.findViewById(R.id.content);
         // The second row: 一次函数复习, whose second question is answered with a picture.
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        Activity practice = follow(follow(assignments));
+        Activity practice = AppTestSupport.follow(AppTestSupport.follow(assignments));
         ViewPager pager = practice.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         AppTestSupport.settle();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
@@ -18,7 +17,6 @@ import com.pelmetor.uda.ui.activity.course.CourseExamReviewActivity;
 import com.pelmetor.uda.ui.activity.course.CourseLessonActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
-import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,31 +50,6 @@ public class CourseExamTest {
         return AppTestSupport.start(type, next);
     }
 
-    /** Clicks option n (from 0) of the exam card that shows the stem. */
-    static void choose(View root, String stem, int option) {
-        for (View card : views(root, android.widget.ScrollView.class)) {
-            if (AppTestSupport.texts(card).contains(stem)) {
-                ViewGroup selection = (ViewGroup) views(card, XSelectionView.class).get(0);
-                AppTestSupport.click(selection.getChildAt(option));
-                return;
-            }
-        }
-        throw new AssertionError("no card shows " + stem + ": " + AppTestSupport.texts(root));
-    }
-
-    static java.util.List<View> views(View root, Class<?> type) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        if (type.isInstance(root) && root.isShown()) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
     @Test
     public void examAnswersAreScoredByTheServer() {
         CourseLessonActivity lessons = ModulePracticeTest.lessons(1);
@@ -89,10 +62,10 @@ public class CourseExamTest {
         CourseExamActivity examScreen = follow(init, CourseExamActivity.class);
 
         android.support.v4.view.ViewPager pager = examScreen.findViewById(R.id.pager);
-        choose(pager, "y=-3x+2", 1);                 // 减小: right
+        AppTestSupport.clickOption(pager, "y=-3x+2", 1);                 // 减小: right
         pager.setCurrentItem(1);
         AppTestSupport.settle();
-        choose(pager, "不能判定两个三角形全等", 0);     // SSS: wrong
+        AppTestSupport.clickOption(pager, "不能判定两个三角形全等", 0);     // SSS: wrong
         AppTestSupport.click(examScreen.findViewById(R.id.answer_card));
         Dialog card = ShadowDialog.getLatestDialog();
         AppTestSupport.click(card.findViewById(R.id.submit));

@@ -45,14 +45,7 @@ public class VocabularyPracticeTest {
     }
 
     private static Activity openVocabulary() throws Exception {
-        return follow(openCourse());
-    }
-
-    private static Activity follow(Activity init) throws Exception {
-        Intent next = AppTestSupport.nextStarted(init);
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-        return AppTestSupport.start(type, next);
+        return AppTestSupport.follow(openCourse());
     }
 
     @Test
@@ -76,21 +69,6 @@ public class VocabularyPracticeTest {
         assertTrue(left, !left.contains("achieve"));
     }
 
-    private static android.view.View withText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void allWordsMasteredCanBeLearntAgain() throws Exception {
         Activity words = openVocabulary();
@@ -100,8 +78,8 @@ public class VocabularyPracticeTest {
         PracticeInitActivity init = openCourse();
         android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(done.getWindow().getDecorView()).contains("你的单词都记完了"));
-        AppTestSupport.click(withText(done.getWindow().getDecorView(), "重新学习"));
-        String again = AppTestSupport.texts(follow(init).getWindow().getDecorView());
+        AppTestSupport.click(AppTestSupport.withText(done.getWindow().getDecorView(), "重新学习"));
+        String again = AppTestSupport.texts(AppTestSupport.follow(init).getWindow().getDecorView());
         assertTrue(again, again.contains("掌握： 0/4"));
         assertTrue(again, again.contains("achieve"));
     }

@@ -9,9 +9,6 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
 import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.RuntimeEnvironment;
 
 /** Steps of the practice tests: a practice started as its callers start it, options clicked. */
@@ -57,30 +54,13 @@ final class PracticeScreens {
 
     /** Clicks option n (from 0) of the choice card that shows the stem. */
     static void clickOption(View pager, String stem, int option) {
-        ViewGroup selection = (ViewGroup) all(card(pager, stem), XSelectionView.class).get(0);
+        ViewGroup selection = (ViewGroup) AppTestSupport.shown(card(pager, stem), XSelectionView.class).get(0);
         AppTestSupport.click(selection.getChildAt(option));
     }
 
     /** Clicks the view with this id on the card that shows the stem. */
     static void clickOn(View pager, String stem, int id) {
         AppTestSupport.click(card(pager, stem).findViewById(id));
-    }
-
-    static List<View> all(View root, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        collect(root, type, found);
-        return found;
-    }
-
-    private static void collect(View v, Class<?> type, List<View> found) {
-        if (type.isInstance(v) && v.isShown()) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, found);
-            }
-        }
     }
 
     static String text(Activity activity, int id) {

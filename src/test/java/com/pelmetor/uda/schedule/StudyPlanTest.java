@@ -191,26 +191,10 @@ public class StudyPlanTest {
         assertEquals(1, serverToday().getGain().getEmotion());
     }
 
-    /** The view under root showing exactly this text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tappingATodaysSubjectOpensItsSchedule() {
         LearnPlanActivity activity = openPlan();
-        AppTestSupport.click(withText(activity.findViewById(R.id.plan_pager), "英语"));
+        AppTestSupport.click(AppTestSupport.withText(activity.findViewById(R.id.plan_pager), "英语"));
         assertEquals(1, UdaApplication.getInstance().getUserProfile().getSubjectId());
         Intent main = AppTestSupport.nextStarted(activity);
         while (main != null && !main.hasExtra("current_tab")) {
