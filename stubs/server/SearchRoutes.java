@@ -178,10 +178,8 @@ public final class SearchRoutes {
         return new JSONObject().put("query_id", nextQuery.getAndIncrement()).put("questions", matches);
     }
 
-    /** One question or composition by its kind and uuid (the practice questions too). */
-    private Object questionGet(ApiServer.Call c) throws Exception {
-        String uuid = c.path.get("uuid");
-        int kind = Integer.parseInt(c.path.get("kind"));
+    /** Where questions are looked up: the questions, the compositions and the practice questions. */
+    private List<JSONArray> questionSources() throws Exception {
         List<JSONArray> sources = new ArrayList<>();
         sources.add(seed.getJSONArray("questions"));
         sources.add(seed.getJSONArray("compositions"));
@@ -189,7 +187,14 @@ public final class SearchRoutes {
         if (practice != null) {
             sources.add(practice);
         }
-        for (JSONArray items : sources) {
+        return sources;
+    }
+
+    /** One question or composition by its kind and uuid (the practice questions too). */
+    private Object questionGet(ApiServer.Call c) throws Exception {
+        String uuid = c.path.get("uuid");
+        int kind = Integer.parseInt(c.path.get("kind"));
+        for (JSONArray items : questionSources()) {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);
                 if (item != null && uuid.equals(item.optString("uuid")) && kind == item.optInt("kind")) {
@@ -321,14 +326,7 @@ public final class SearchRoutes {
     /** The page of a question or composition (the practice questions too): its text, options, answer and analysis. */
     private Object questionPage(ApiServer.Call c, String key, String value) throws Exception {
         JSONObject item = null;
-        List<JSONArray> sources = new ArrayList<>();
-        sources.add(seed.getJSONArray("questions"));
-        sources.add(seed.getJSONArray("compositions"));
-        JSONArray practice = server.seed("practice").optJSONArray("questions");
-        if (practice != null) {
-            sources.add(practice);
-        }
-        for (JSONArray items : sources) {
+        for (JSONArray items : questionSources()) {
             for (int i = 0; i < items.length() && item == null; i++) {
                 JSONObject candidate = items.optJSONObject(i);
                 if (candidate != null && value.equals(candidate.optString(key))
