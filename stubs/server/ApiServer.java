@@ -63,6 +63,15 @@ public final class ApiServer {
             String value = params.get(name);
             return value == null ? "" : value;
         }
+
+        /** The parameter as a number; otherwise when it is absent or not a number. */
+        int intParam(String name, int otherwise) {
+            try {
+                return Integer.parseInt(param(name));
+            } catch (NumberFormatException e) {
+                return otherwise;
+            }
+        }
     }
 
     /** Answered to the client as a non-2xx status with {"detail": message}. */

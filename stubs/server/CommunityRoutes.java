@@ -138,14 +138,6 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static int intParam(ApiServer.Call c, String name, int fallback) {
-        try {
-            return Integer.parseInt(c.param(name));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private static int pathId(ApiServer.Call c, String name) throws ApiServer.Refusal {
         try {
             return Integer.parseInt(c.path.get(name));
@@ -156,8 +148,8 @@ final class CommunityRoutes {
 
     /** Items start..start+limit of a list (limit 20 when not given). */
     private static <T> List<T> page(ApiServer.Call c, List<T> items) {
-        int start = Math.max(0, intParam(c, "start", 0));
-        int limit = Math.max(0, intParam(c, "limit", 20));
+        int start = Math.max(0, c.intParam("start", 0));
+        int limit = Math.max(0, c.intParam("limit", 20));
         return items.subList(Math.min(start, items.size()), Math.min(start + limit, items.size()));
     }
 
@@ -427,7 +419,7 @@ final class CommunityRoutes {
     }
 
     private Object selectSchool(ApiServer.Call c) throws Exception {
-        int id = intParam(c, "pad_school_id", 0);
+        int id = c.intParam("pad_school_id", 0);
         for (JSONObject school : schools) {
             if (school.getInt("id") == id) {
                 currentSchool.put(c.user.getInt("id"), id);
@@ -535,7 +527,7 @@ final class CommunityRoutes {
     }
 
     private Object assignmentQuestions(ApiServer.Call c) throws Exception {
-        JSONObject assignment = assignment(intParam(c, "id", 0));
+        JSONObject assignment = assignment(c.intParam("id", 0));
         checkMember(c, assignment.getInt("class"));
         JSONArray out = new JSONArray();
         for (JSONObject question : list(assignment.getJSONArray("questions"))) {
@@ -566,7 +558,7 @@ final class CommunityRoutes {
 
     /** Scores the answers against the stored ones; the assignment is then done. */
     private Object submit(ApiServer.Call c) throws Exception {
-        JSONObject assignment = assignment(intParam(c, "id", 0));
+        JSONObject assignment = assignment(c.intParam("id", 0));
         checkMember(c, assignment.getInt("class"));
         JSONArray items;
         try {
@@ -617,7 +609,7 @@ final class CommunityRoutes {
 
     /** Keeps an image attached to an answer; answers with the images of that answer so far. */
     private Object attach(ApiServer.Call c) throws Exception {
-        JSONObject assignment = assignment(intParam(c, "id", 0));
+        JSONObject assignment = assignment(c.intParam("id", 0));
         checkMember(c, assignment.getInt("class"));
         if (c.param("image").isEmpty()) {
             throw new ApiServer.Refusal(400, "请选择图片");
@@ -630,7 +622,7 @@ final class CommunityRoutes {
             mine.put(question, images);
         }
         int id = nextId.incrementAndGet();
-        images.put(new JSONObject().put("image_id", id).put("target_kind", intParam(c, "target_kind", 0))
+        images.put(new JSONObject().put("image_id", id).put("target_kind", c.intParam("target_kind", 0))
                 .put("preview_url", "/media/homework/" + id + "_s_" + c.param("image"))
                 .put("raw_url", "/media/homework/" + id + "_" + c.param("image")));
         keep(c, "homework", id + "_s_" + c.param("image"), id + "_" + c.param("image"));

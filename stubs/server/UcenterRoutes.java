@@ -100,18 +100,10 @@ public final class UcenterRoutes {
         return new JSONObject(o.toString());
     }
 
-    private static int intParam(ApiServer.Call c, String name, int otherwise) {
-        try {
-            return Integer.parseInt(c.param(name));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
     /** Items start..start+limit of a list. */
     private static JSONArray page(JSONArray items, ApiServer.Call c) throws JSONException {
-        int start = Math.max(0, intParam(c, "start", 0));
-        int limit = intParam(c, "limit", 20);
+        int start = Math.max(0, c.intParam("start", 0));
+        int limit = c.intParam("limit", 20);
         JSONArray out = new JSONArray();
         for (int i = start; i < items.length() && out.length() < limit; i++) {
             out.put(items.get(i));
