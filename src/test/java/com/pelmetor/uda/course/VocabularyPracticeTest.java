@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
+import com.pelmetor.uda.ui.activity.practice.VocabularyReviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-/** The vocabulary course: words shown one by one, the mastered ones posted and left out later. */
+/**
+ * The vocabulary course: words shown one by one, the mastered ones posted and left out later; the
+ * word list after the last word, and a word's review from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VocabularyPracticeTest {
     private ApiServer server;
@@ -67,6 +73,50 @@ public class VocabularyPracticeTest {
         assertTrue(left, left.contains("掌握： 2/4"));
         assertTrue(left, left.contains("courage"));
         assertTrue(left, !left.contains("achieve"));
+    }
+
+    /** The list row whose pronunciation button shows this word. */
+    private static View rowOf(ListView list, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.withText(row, word) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + word + ": " + AppTestSupport.texts(list));
+    }
+
+    @Test
+    public void wordListShowsTheGradesAndOpensAWordReview() throws Exception {
+        Activity words = openVocabulary();
+        // achieve known well, benefit recognised, courage not known, describe known well.
+        int[] answers = {R.id.know_well, R.id.know, R.id.unknown, R.id.know_well};
+        for (int answer : answers) {
+            AppTestSupport.click(words.findViewById(answer));
+        }
+        Activity result = AppTestSupport.follow(words);
+        ListView list = (ListView) result.findViewById(R.id.content);
+        assertEquals(4, list.getChildCount());
+        String[][] expected = {
+            {"achieve", "v. 实现，达到", "熟悉"},
+            {"benefit", "n. 好处 v. 有益于", "认识"},
+            {"courage", "n. 勇气", "不认识"},
+            {"describe", "v. 描述", "熟悉"},
+        };
+        for (String[] word : expected) {
+            assertEquals(String.join("\n", word) + "\n", AppTestSupport.texts(rowOf(list, word[0])));
+        }
+
+        View courage = rowOf(list, "courage");
+        list.performItemClick(courage, list.getPositionForView(courage), 0);
+        AppTestSupport.settle();
+        Activity review = AppTestSupport.follow(result);
+        assertEquals(VocabularyReviewActivity.class, review.getClass());
+        ViewPager pager = (ViewPager) review.findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        String shown = AppTestSupport.texts(review.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("courage"));
+        assertTrue(shown, shown.contains("[ˈkʌrɪdʒ]"));
     }
 
     @Test
