@@ -2,7 +2,8 @@
  * Stand-in for the practice endpoints of the app's API server (part of stubs/server/ApiServer):
  * question sets for brush practice, special topics, mock exams, try-its and the challenge; the
  * submitted answers scored against the stored ones; the wrong-question book, correct and history
- * lists; collecting a question and reporting an erratum. Data: stubs/server/seed/practice.json.
+ * lists; collecting a question and reporting an erratum. Data: stubs/server/seed/practice.json;
+ * the pictures that stems show: stubs/server/seed/media/question/.
  */
 package server;
 
@@ -85,6 +86,7 @@ public final class PracticeRoutes {
         s.route("GET", "/api/challenge/questions/{id}", true, r::challengeQuestions);
         s.route("POST", "/api/question/challenge/submit/{id}", true, r::challengeSubmit);
         s.route("GET", "/api/challenge/rank", true, r::rank);
+        s.route("GET", "/media/question/{name}", false, r::picture);
     }
 
     Learner learner(ApiServer.Call c) throws JSONException {
@@ -473,6 +475,16 @@ public final class PracticeRoutes {
             out.put("user", me == null ? standing(c.user) : me);
         }
         return out;
+    }
+
+    /** A picture a question's stem shows ("image" item, url /media/question/NAME): stubs/server/seed/media/question/NAME. */
+    private Object picture(ApiServer.Call c) throws Exception {
+        java.io.File file = new java.io.File("stubs/server/seed/media/question/" + c.path.get("name"));
+        if (!file.isFile()) {
+            throw new ApiServer.Refusal(404, "文件不存在");
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", "image/png");
+        return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
     // ---- for tests: what the server recorded ---------------------------------------------------

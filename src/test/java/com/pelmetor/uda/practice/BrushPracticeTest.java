@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.widget.TextView;
 
 import com.mf070230.be798.R;
+import com.pelmetor.richtext.span.FormulaSpan;
+import com.pelmetor.richtext.span.ImageSpan;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.practice.BrushActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
@@ -51,7 +57,15 @@ public class BrushPracticeTest {
         pager.setCurrentItem(2);
         AppTestSupport.settle();
         PracticeScreens.clickOn(pager, "3 × 4", R.id.correct);      // marked right by the user
-        // the solution question is left unanswered
+        // the solution question is left unanswered; its stem shows a formula and a picture
+        pager.setCurrentItem(3);
+        AppTestSupport.settle();
+        Spanned stem = (Spanned) AppTestSupport.shown(PracticeScreens.card(pager, "小明有"), TextView.class).stream()
+                .map(v -> ((TextView) v).getText()).filter(t -> t.toString().contains("小明有")).findFirst().get();
+        FormulaSpan formula = stem.getSpans(0, stem.length(), FormulaSpan.class)[0];
+        assertTrue(formula.getSize(new Paint(), stem, 0, 0, null) > 0);            // laid out by jlatexmath
+        ImageSpan picture = stem.getSpans(0, stem.length(), ImageSpan.class)[0];
+        assertEquals(120, ((BitmapDrawable) picture.getDrawable2()).getBitmap().getWidth()); // the server's picture, loaded
 
         AppTestSupport.click(brush.findViewById(R.id.answer_card));
         Dialog card = ShadowDialog.getLatestDialog();
