@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Helpers for the app's tests: the app's own background work run to its end, a user signed in
@@ -94,11 +97,28 @@ public final class AppTestSupport {
         return (UserProfile2) outcome[0];
     }
 
-    /** Starts an activity as Android would and settles its first work. */
+    /** Grants the permissions that the app's manifest requests, as an install does. */
+    public static void grantManifestPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts an activity as Android would (the manifest's permissions granted) and settles its first work. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        return startController(type, intent).get();
+    }
+
+    /** As start, with the controller that later drives the screen's end (pause, stop, destroy). */
+    public static <T extends Activity> ActivityController<T> startController(Class<T> type, Intent intent) {
+        grantManifestPermissions();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
         settle();
-        return activity;
+        return controller;
     }
 
     /** The next activity the given one asked to start, or null. */

@@ -11,10 +11,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,12 +36,15 @@ import server.ApiServer;
  * printed and drawn to target/launch/N-Name.png (or -Dlaunch.dir=...).
  *
  * <pre>mvn -q test -Dtest=LaunchApp [-Dsteps=id,field=text,...]</pre>
- * Each step is either a view id name to click, or id=text to type text into that field.
+ * Each step is a view id name to click, id=text to type text into that field, id:n to click row
+ * n (from 0) of that list, or back to press the back key. A screen that finishes is destroyed, and
+ * the one below it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
     private Activity current;
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -51,6 +57,7 @@ public class LaunchApp {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             String launcher = found.get(0).activityInfo.name;
             System.out.println("Launcher activity: " + launcher);
+            AppTestSupport.grantManifestPermissions();
             show(start(new Intent(main).setClassName(app, launcher)));
             follow();
             String steps = System.getProperty("steps", "");
@@ -59,13 +66,21 @@ public class LaunchApp {
                     continue;
                 }
                 int eq = step.indexOf('=');
-                String idName = eq < 0 ? step.trim() : step.substring(0, eq).trim();
-                View view = find(idName);
-                if (view == null) {
+                int colon = eq < 0 ? step.indexOf(':') : -1;
+                String idName = (eq >= 0 ? step.substring(0, eq) : colon >= 0 ? step.substring(0, colon) : step).trim();
+                View view = idName.equals("back") ? null : find(idName);
+                if (idName.equals("back")) {
+                    System.out.println("back");
+                    current.onBackPressed();
+                } else if (view == null) {
                     System.out.println("no view @" + idName + " on " + current.getClass().getSimpleName());
                     continue;
-                }
-                if (eq < 0) {
+                } else if (colon >= 0) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    int row = Integer.parseInt(step.substring(colon + 1).trim());
+                    System.out.println("click row " + row + " of " + idName);
+                    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                } else if (eq < 0) {
                     System.out.println("click " + idName);
                     view.performClick();
                 } else {
@@ -85,14 +100,21 @@ public class LaunchApp {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        screens.push(controller);
         current = controller.get();
         System.out.println("started " + type.getName());
         settle();
         return current;
     }
 
-    /** Starts each activity the current one has started, showing each. Returns whether one was. */
+    /**
+     * Starts each activity the current one has started, showing each, then destroys the finished
+     * ones. Returns whether another screen now shows.
+     */
     private boolean follow() throws Exception {
         boolean any = false;
         for (Intent next; (next = shadowOf(current).getNextStartedActivity()) != null; ) {
@@ -103,7 +125,28 @@ public class LaunchApp {
             show(start(next));
             any = true;
         }
-        return any;
+        return leaveFinished() | any;
+    }
+
+    /** Destroys the screens that finished, as Android does; shows the one on top if that changed. */
+    private boolean leaveFinished() throws Exception {
+        boolean topLeft = false;
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                System.out.println("destroy " + screen.get().getClass().getName());
+                topLeft |= screen.get() == current;
+                screen.pause().stop().destroy();
+                it.remove();
+                settle();
+            }
+        }
+        if (topLeft && !screens.isEmpty()) {
+            current = screens.peek().restart().resume().get();
+            settle();
+            show(current);
+        }
+        return topLeft;
     }
 
     /** Runs the main looper and waits for background work until nothing is left to run. */

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -58,7 +59,8 @@ public class VideosTest {
         assertEquals(VideoDetailActivity.class.getName(), toVideo.getComponent().getClassName());
         assertEquals(302, toVideo.getIntExtra("v_id", 0));
 
-        VideoDetailActivity detail = AppTestSupport.start(VideoDetailActivity.class, toVideo);
+        ActivityController<VideoDetailActivity> screen = AppTestSupport.startController(VideoDetailActivity.class, toVideo);
+        VideoDetailActivity detail = screen.get();
         assertEquals("现在进行时的用法", ((TextView) detail.findViewById(R.id.video_title)).getText().toString());
         assertEquals("主讲：张老师", ((TextView) detail.findViewById(R.id.teacher)).getText().toString());
         String desc = ((TextView) detail.findViewById(R.id.video_desc)).getText().toString();
@@ -79,6 +81,11 @@ public class VideosTest {
         AppTestSupport.click(detail.findViewById(R.id.collect));
         assertTrue(detail.findViewById(R.id.collect).isSelected());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // Leaving the video releases its player (and the network receiver it registered).
+        AppTestSupport.click(detail.findViewById(R.id.backup));
+        assertTrue(detail.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
