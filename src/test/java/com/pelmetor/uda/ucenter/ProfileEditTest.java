@@ -1,19 +1,24 @@
 package com.pelmetor.uda.ucenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.notice.UserProfile2;
+import com.pelmetor.uda.ui.activity.MainActivity;
+import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.activity.ucenter.UserProfileEditActivity;
 
 import java.io.File;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Editing one's profile: nickname, gender, avatar. */
+/** Editing one's profile: reaching the editor from one's own profile; nickname, gender, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private ApiServer server;
@@ -90,6 +95,44 @@ public class ProfileEditTest {
 
         assertEquals(UserProfile2.GENDER_FEMALE, serverProfile().getGender());
         assertEquals("女", shown(R.id.gender));
+    }
+
+    /** The profile that the avatar of a topic's author opens. */
+    private static Activity authorsProfile(Activity topic) throws Exception {
+        AppTestSupport.click(topic.findViewById(R.id.avatar));
+        return AppTestSupport.follow(topic);
+    }
+
+    @Test
+    public void ownProfileFromMyQuestionsOpensTheEditor() throws Exception {
+        // 我的 → 我的问答 → my question → its author's avatar: my own profile.
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent().putExtra("current_tab", "ucenter"));
+        AppTestSupport.click(main.findViewById(R.id.ucenter));
+        while (AppTestSupport.nextStarted(main) != null) {
+            // drop what the tab started before
+        }
+        AppTestSupport.click(main.findViewById(R.id.my_qa));
+        Activity questions = AppTestSupport.follow(main);
+        ListView list = (ListView) questions.findViewById(R.id.content);
+        View mine = AppTestSupport.withText(list, "初二物理的压强公式p=F/S里，S指的是哪个面积？");
+        while (mine.getParent() != list) {
+            mine = (View) mine.getParent();
+        }
+        list.performItemClick(mine, list.getPositionForView(mine), 0);
+        Activity own = authorsProfile(AppTestSupport.follow(questions));
+
+        assertEquals("编辑", ((TextView) own.findViewById(R.id.edit)).getText().toString());
+        assertTrue(own.findViewById(R.id.edit).isShown());
+        assertFalse(own.findViewById(R.id.user_other_like).isShown());
+        AppTestSupport.click(own.findViewById(R.id.edit));
+        Activity editor = AppTestSupport.follow(own);
+        assertEquals(UserProfileEditActivity.class, editor.getClass());
+        assertEquals("李明", ((TextView) editor.findViewById(R.id.nick)).getText().toString());
+
+        // Another user's topic: the author's profile offers the like button and no editing.
+        Activity other = authorsProfile(AppTestSupport.start(CommentActivity.class, new Intent().putExtra("topic_id", 3003)));
+        assertTrue(other.findViewById(R.id.user_other_like).isShown());
+        assertFalse(other.findViewById(R.id.edit).isShown());
     }
 
     @Test

@@ -135,10 +135,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * A userId of 0 (no "id" argument) means the signed-in user's own profile.
+     * A userId of 0 (no "id" argument) or the signed-in user's own id means the own profile.
      */
     protected boolean isSelfProfile() {
-        return (getApp().getSession() != null) && (0 == userId);
+        return (getApp().getSession() != null) && (0 == userId || getApp().getSession().getId() == userId);
     }
     @Override
 	public void onActivityCreated(Bundle savedInstanceState)
