@@ -96,6 +96,8 @@ public final class ApiServer {
     final Map<String, Integer> devices = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone number (printed, as no SMS can be sent here). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded avatars' bytes by their address, /media/avatar/USER/NAME. */
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 
     private ApiServer(int port) throws IOException, JSONException {
         http = bind(port);
@@ -190,6 +192,7 @@ public final class ApiServer {
         route("GET", "/api/user/profile/get", true, c -> profile(c.user));
         route("GET", "/api/user/profile/get/{uid}", true, this::otherProfile);
         route("POST", "/api/user/profile/update", true, this::updateProfile);
+        route("GET", "/media/avatar/{uid}/{name}", false, this::avatar);
         route("GET", "/api/user/gradAndExamInfo", true, c -> seed.getJSONArray("grades"));
         route("GET", "/api/user/getarealist/{parentId}", true, this::areas);
         route("GET", "/api/user/getschoollist/{areaId}/{gradeId}", true, this::schools);
@@ -503,8 +506,19 @@ public final class ApiServer {
         }
         if (c.params.containsKey("avatar")) {
             user.put("avatar", "/media/avatar/" + user.getInt("id") + "/" + c.param("avatar"));
+            avatars.put(user.getString("avatar"), c.param("avatar" + FILE_CONTENT).getBytes(StandardCharsets.ISO_8859_1));
         }
         return profile(user);
+    }
+
+    /** An uploaded avatar, as its bytes came. */
+    private Object avatar(Call c) throws Exception {
+        byte[] bytes = avatars.get(c.exchange.getRequestURI().getPath());
+        if (bytes == null) {
+            throw new Refusal(404, "图片不存在");
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", bytes.length > 1 && bytes[1] == 'P' ? "image/png" : "image/jpeg");
+        return bytes;
     }
 
     /** The area's name after its parents' names, e.g. 北京市海淀区. */

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,15 +147,22 @@ public class ProfileEditTest {
         Intent camera = AppTestSupport.nextStarted(activity);
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         File photo = new File(((android.net.Uri) camera.getParcelableExtra("output")).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = AppTestSupport.nextStarted(activity);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop writes a red 240x240 JPEG over the photo.
+        Bitmap cropped = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         AppTestSupport.settle();
 
         assertEquals("/media/avatar/101/" + photo.getName(), serverProfile().getAvatar());
+        // The editor shows the new avatar, as the server now serves it.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.avatar)).getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60);
     }
 }
