@@ -87,7 +87,7 @@ public class VocabularyPracticeTest {
     }
 
     @Test
-    public void wordListShowsTheGradesAndOpensAWordReview() throws Exception {
+    public void wordListShowsTheWordsAndOpensAWordReview() throws Exception {
         Activity words = openVocabulary();
         // achieve known well, benefit recognised, courage not known, describe known well.
         int[] answers = {R.id.know_well, R.id.know, R.id.unknown, R.id.know_well};
@@ -98,25 +98,25 @@ public class VocabularyPracticeTest {
         ListView list = (ListView) result.findViewById(R.id.content);
         assertEquals(4, list.getChildCount());
         String[][] expected = {
-            {"achieve", "v. 实现，达到", "熟悉"},
-            {"benefit", "n. 好处 v. 有益于", "认识"},
-            {"courage", "n. 勇气", "不认识"},
-            {"describe", "v. 描述", "熟悉"},
+            {"achieve", "v. 实现，达到"},
+            {"benefit", "n. 好处 v. 有益于"},
+            {"courage", "n. 勇气"},
+            {"describe", "v. 描述"},
         };
         for (String[] word : expected) {
             assertEquals(String.join("\n", word) + "\n", AppTestSupport.texts(rowOf(list, word[0])));
         }
 
-        View courage = rowOf(list, "courage");
-        list.performItemClick(courage, list.getPositionForView(courage), 0);
+        View benefit = rowOf(list, "benefit");
+        list.performItemClick(benefit, list.getPositionForView(benefit), 0);
         AppTestSupport.settle();
         Activity review = AppTestSupport.follow(result);
         assertEquals(VocabularyReviewActivity.class, review.getClass());
         ViewPager pager = (ViewPager) review.findViewById(R.id.pager);
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         String shown = AppTestSupport.texts(review.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("courage"));
-        assertTrue(shown, shown.contains("[ˈkʌrɪdʒ]"));
+        assertTrue(shown, shown.contains("benefit"));
+        assertTrue(shown, shown.contains("[ˈbenɪfɪt]"));
     }
 
     @Test

@@ -68,23 +68,6 @@ class WordListAdapter extends BaseAdapter
 		TextView semantics = (TextView) view.findViewById(R.id.explanation);
 		String str = word.getExplanation();
 		fragment.getApp().getRichTextConfig().displayWithOptions(semantics, str, false, false);
-
-		TextView mastery = (TextView) view.findViewById(R.id.mastery);
-		mastery.setText(masteryLabel(word.getUserResult()));
 		return view;
-	}
-
-	/** The grade the word was given in the practice: 3 known well, 2 recognised, else not known. */
-	private static int masteryLabel(int userResult)
-	{
-		switch (userResult)
-		{
-			case 3:
-				return R.string.word_mastery_know_well;
-			case 2:
-				return R.string.word_mastery_know;
-			default:
-				return R.string.word_mastery_unknown;
-		}
 	}
 }
