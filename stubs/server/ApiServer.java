@@ -568,7 +568,10 @@ public final class ApiServer {
         return out;
     }
 
-    /** The daily login mission: done once per day, then reported as done. */
+    /**
+     * The daily login mission: the day's first check credits the reward and carries its text;
+     * later checks that day answer the mission as done, with no reward text to show again.
+     */
     private Object loginCheck(Call c) throws Exception {
         String today = java.time.LocalDate.now().toString();
         boolean first = !today.equals(c.user.optString("_login_day"));
@@ -576,7 +579,9 @@ public final class ApiServer {
         JSONObject mission = new JSONObject(seed.getJSONObject("login_mission").toString());
         if (first) {
             c.user.put("ucoin_count", c.user.optInt("ucoin_count") + mission.optInt("ucoin"));
+            return mission.put("done", 1);
         }
-        return mission.put("done", first ? 1 : mission.optInt("total"));
+        mission.remove("text");
+        return mission.put("done", mission.optInt("total"));
     }
 }

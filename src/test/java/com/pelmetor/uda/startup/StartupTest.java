@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -87,6 +88,9 @@ public class StartupTest {
         // The day's first start shows the login reward.
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("登录成功，获得5个优币", ((TextView) reward.findViewById(R.id.ucoin)).getText().toString());
+        // A second start of the main screen that day shows no reward again.
+        AppTestSupport.start(MainActivity.class, next);
+        assertSame(reward, ShadowDialog.getLatestDialog());
 
         AppTestSupport.click(main.findViewById(R.id.sync));
         assertTrue(current(main) instanceof ScheduleFragment);
