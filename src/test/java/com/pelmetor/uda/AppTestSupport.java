@@ -16,6 +16,10 @@ import com.pelmetor.uda.api.ResultListener;
 import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,5 +196,12 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The page at this address as the server serves it (a web view here loads nothing). */
+    public static String served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,12 +63,32 @@ public class LearnCircleTest {
     }
 
     @Test
-    public void topicListShowsTheGroupsTopics() {
+    public void topicListShowsTheGroupsTopics() throws Exception {
         TopicActivity activity = AppTestSupport.start(TopicActivity.class, new Intent());
         ListView list = (ListView) activity.findViewById(R.id.content);
         String shown = rows(list);
         assertTrue(shown, shown.contains("【置顶】学习圈提问须知"));
         assertTrue(shown, shown.contains("光的折射角一定比入射角小吗？"));
+
+        // The pinned link and the web banner open pages the server serves.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppTestSupport.texts(row).contains("【置顶】")) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        String page = AppTestSupport.served(AppTestSupport.nextStarted(activity).getStringExtra("url_to_load"));
+        assertTrue(page, page.contains("<h1>学习圈提问须知</h1>"));
+        ViewPager banners = (ViewPager) AppTestSupport.shown(list, ViewPager.class).get(0);
+        banners.setCurrentItem(2, false);
+        AppTestSupport.settle();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                AppTestSupport.click(banners.getChildAt(i));
+            }
+        }
+        page = AppTestSupport.served(AppTestSupport.nextStarted(activity).getStringExtra("url_to_load"));
+        assertTrue(page, page.contains("中考英语时态专题"));
     }
 
     @Test
