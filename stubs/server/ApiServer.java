@@ -318,7 +318,7 @@ public final class ApiServer {
     private JSONObject newUser(boolean guest) throws JSONException {
         int id = nextId.incrementAndGet();
         JSONObject user = new JSONObject().put("id", id).put("username", "学生" + id).put("phone", "")
-                .put("qq_openid", "").put("gender", 0).put("is_guest", guest).put("role", 1)
+                .put("qq_openid", "").put("gender", 0).put("is_guest", guest).put("role", 0)
                 .put("avatar", "").put("signature", "").put("level", 1).put("ucoin_count", 0)
                 .put("mission_count", 0).put("selected_books", new JSONObject()).put("can_like", true);
         users.put(id, user);

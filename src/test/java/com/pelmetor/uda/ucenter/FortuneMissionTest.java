@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -119,6 +120,9 @@ public class FortuneMissionTest {
         assertEquals("the classmate with the most u-coins comes first", 201, profile.getIntExtra("id", 0));
 
         ProfileAndQAActivity page = AppTestSupport.start(ProfileAndQAActivity.class, profile);
+        // The classmate is a student: the page shows a student's details, not a teacher's.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_other_info).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.pinned).getVisibility());
         AppTestSupport.click(page.findViewById(R.id.user_other_like));
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.user_other_like)).getText().toString());
 
