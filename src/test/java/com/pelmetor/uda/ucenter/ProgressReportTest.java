@@ -3,8 +3,11 @@ package com.pelmetor.uda.ucenter;
 import static com.pelmetor.uda.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
@@ -49,5 +53,21 @@ public class ProgressReportTest {
         String row = texts(list.getAdapter().getView(2, null, list));
         assertTrue(row, row.contains("模拟考试"));
         assertTrue(row, row.contains("共作答86题"));
+
+        // English, picked in the subject popup, shows its own report.
+        AppTestSupport.click(activity.findViewById(R.id.title));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView subjects = (GridView) popup.findViewById(R.id.subject_select_list);
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            View subject = subjects.getAdapter().getView(i, null, subjects);
+            if (texts(subject).contains("英语")) {
+                subjects.performItemClick(subject, i, i);
+            }
+        }
+        AppTestSupport.settle();
+        header = texts(activity.getWindow().getDecorView());
+        assertTrue(header, header.contains("64\n"));
+        assertTrue(header, header.contains("68%"));
+        assertTrue(header, header.contains("120"));
     }
 }
