@@ -3,13 +3,16 @@ package com.pelmetor.uda.ucenter;
 import static com.pelmetor.uda.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.ui.activity.scan.QuestionDetailActivity;
 import com.pelmetor.uda.ui.activity.ucenter.CollectIndexActivity;
 import com.pelmetor.uda.ui.activity.ucenter.CollectedQuestionActivity;
 
@@ -44,7 +47,7 @@ public class CollectionsTest {
     }
 
     @Test
-    public void kindsOpenTheirCollectedQuestions() {
+    public void kindsOpenTheirCollectedQuestions() throws Exception {
         CollectIndexActivity index = AppTestSupport.start(CollectIndexActivity.class, new Intent().putExtra("_subject", 2));
         ListView kinds = list(index, R.id.content);
         String shown = texts(kinds);
@@ -61,8 +64,11 @@ public class CollectionsTest {
 
         ListView rowsList = list(questions, R.id.data_list);
         rowsList.performItemClick(rowsList.getChildAt(1), 1, 0);
-        String question = AppTestSupport.nextStarted(questions).getStringExtra("_question");
-        assertTrue(question, question.contains("'kind':2000,'id':9002"));
+        // The detail loads the question by its kind and uuid and shows its page: stem and answer.
+        QuestionDetailActivity opened = AppTestSupport.start(QuestionDetailActivity.class, AppTestSupport.nextStarted(questions));
+        String page = AppTestSupport.served(shadowOf((WebView) opened.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page, page.contains("直角三角形的两条直角边分别是 3 和 4，斜边长是"));
+        assertTrue(page, page.contains("<h2>答案</h2><p>A</p>"));
     }
 
     @Test
