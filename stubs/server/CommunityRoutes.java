@@ -26,7 +26,6 @@ final class CommunityRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final ApiServer server;
-    private final Map<Integer, JSONObject> authors = new HashMap<>();
     /** A stage's group (初中 6, 高中 2, 小学 1) → the groups of its subjects. */
     private final Map<Integer, Set<Integer>> stages = new HashMap<>();
     private final List<JSONObject> sticky = new ArrayList<>();
@@ -53,9 +52,6 @@ final class CommunityRoutes {
     private CommunityRoutes(ApiServer server) throws Exception {
         this.server = server;
         JSONObject seed = server.seed("community");
-        for (JSONObject author : list(seed.getJSONArray("authors"))) {
-            authors.put(author.getInt("id"), author);
-        }
         JSONObject seededStages = seed.getJSONObject("stages");
         for (java.util.Iterator<String> ids = seededStages.keys(); ids.hasNext(); ) {
             String stage = ids.next();
@@ -153,12 +149,9 @@ final class CommunityRoutes {
         return items.subList(Math.min(start, items.size()), Math.min(start + limit, items.size()));
     }
 
-    /** The author as the circle shows one: a seeded author or a user of the server. */
+    /** The author as the circle shows one: a user of the server. */
     private JSONObject author(int id) throws JSONException {
-        JSONObject who = authors.get(id);
-        if (who == null) {
-            who = server.users.get(id);
-        }
+        JSONObject who = server.users.get(id);
         JSONObject out = new JSONObject().put("id", id);
         if (who != null) {
             out.put("username", who.optString("username")).put("gender", who.optInt("gender"))

@@ -286,7 +286,7 @@ public final class PracticeRoutes {
         String key = c.param("target_kind") + "/" + c.param("target_id");
         Learner learner = learner(c);
         synchronized (learner) {
-            if (!learner.collections.contains(key)) {
+            if (!learner.collections.contains(key) && !UcenterRoutes.seeded(server, c, key, false)) {
                 learner.collections.add(key);
             }
         }
@@ -297,11 +297,17 @@ public final class PracticeRoutes {
         String key = c.path.get("kind") + "/" + c.path.get("id");
         Learner learner = learner(c);
         synchronized (learner) {
-            if (!learner.collections.remove(key)) {
+            if (!learner.collections.remove(key) && !UcenterRoutes.seeded(server, c, key, true)) {
                 throw new ApiServer.Refusal(400, "没有收藏过");
             }
         }
         return new JSONObject();
+    }
+
+    /** Whether the user has collected the question: here, or among the seeded collections. */
+    static boolean collected(ApiServer s, ApiServer.Call c, int kind, int id) throws Exception {
+        String key = kind + "/" + id;
+        return BY_SERVER.get(s).learner(c).collections.contains(key) || UcenterRoutes.seeded(s, c, key, false);
     }
 
     JSONObject erratum(ApiServer.Call c) throws Exception {

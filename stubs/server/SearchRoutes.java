@@ -198,7 +198,7 @@ public final class SearchRoutes {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);
                 if (item != null && uuid.equals(item.optString("uuid")) && kind == item.optInt("kind")) {
-                    return new JSONObject(item.toString()).put("has_collected", false);
+                    return new JSONObject(item.toString()).put("has_collected", PracticeRoutes.collected(server, c, kind, item.optInt("id")));
                 }
             }
         }

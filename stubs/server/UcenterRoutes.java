@@ -2,7 +2,8 @@
  * Stand-in for the app's API server, user-centre part: messages and the UDA mailbox, collections,
  * feedback, push setting, progress report, fortune and missions, likes, active users, and the
  * small web pages (about, licence, community rule, use guides, u-coin exchange). State is kept per
- * user in memory, seeded from stubs/server/seed/ucenter.json (with two classmates of the seeded user).
+ * user in memory, seeded from stubs/server/seed/ucenter.json (with the other users: classmates and
+ * the learning circle's authors).
  */
 package server;
 
@@ -198,6 +199,21 @@ public final class UcenterRoutes {
         return items;
     }
 
+    /** Whether the user's seeded collections hold the question "kind/id"; drop: and removes it. */
+    static boolean seeded(ApiServer s, ApiServer.Call c, String key, boolean drop) throws Exception {
+        JSONArray items = BY_SERVER.get(s).state(c).getJSONArray("collections");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject q = items.getJSONObject(i).optJSONObject("question");
+            if (q != null && key.equals(q.optInt("kind") + "/" + q.optInt("id"))) {
+                if (drop) {
+                    items.remove(i);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
@@ -293,11 +309,11 @@ public final class UcenterRoutes {
                 .put("exchange_rate", seed.getInt("exchange_rate"));
     }
 
-    /** The other users, most u-coins first. */
+    /** The other students, most u-coins first. */
     private Object activeUsers(ApiServer.Call c) throws Exception {
         java.util.List<JSONObject> others = new java.util.ArrayList<>();
         for (JSONObject u : server.users.values()) {
-            if (u.optInt("id") != c.user.optInt("id") && !u.optBoolean("is_guest")) {
+            if (u.optInt("id") != c.user.optInt("id") && !u.optBoolean("is_guest") && u.optInt("role") != 1) {
                 others.add(u);
             }
         }

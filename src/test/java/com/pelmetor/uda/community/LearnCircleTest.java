@@ -18,6 +18,7 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.activity.lc.ReplyActivity;
 import com.pelmetor.uda.ui.activity.lc.TopicActivity;
+import com.pelmetor.uda.ui.activity.ucenter.ProfileAndQAActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +155,13 @@ public class LearnCircleTest {
         assertTrue(shown, shown.contains("一元二次方程x²-5x+6=0怎么因式分解？"));
         assertTrue(shown, shown.contains("所以(x-2)(x-3)=0"));
         assertTrue(shown, shown.contains("谢谢老师，懂了！"));
+
+        // The teacher's avatar opens a teacher's page.
+        View teacher = (View) likeOf(activity.findViewById(R.id.content), "所以(x-2)(x-3)=0").getParent().getParent();
+        AppTestSupport.click(teacher.findViewById(R.id.avatar));
+        ProfileAndQAActivity profile = AppTestSupport.start(ProfileAndQAActivity.class, AppTestSupport.nextStarted(activity));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.pinned).getVisibility());
+        assertEquals("王老师", ((TextView) profile.findViewById(R.id.teacher_nick)).getText().toString());
     }
 
     @Test

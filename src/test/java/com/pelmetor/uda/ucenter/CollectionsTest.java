@@ -69,6 +69,15 @@ public class CollectionsTest {
         String page = AppTestSupport.served(shadowOf((WebView) opened.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(page, page.contains("直角三角形的两条直角边分别是 3 和 4，斜边长是"));
         assertTrue(page, page.contains("<h2>答案</h2><p>A</p>"));
+        assertTrue("a question opened from 收藏 shows as collected", opened.findViewById(R.id.collect).isSelected());
+
+        kinds.performItemClick(kinds.getChildAt(1), 1, 0);
+        questions = AppTestSupport.start(CollectedQuestionActivity.class, AppTestSupport.nextStarted(index));
+        rowsList = list(questions, R.id.data_list);
+        rowsList.performItemClick(rowsList.getChildAt(0), 0, 0);
+        opened = AppTestSupport.start(QuestionDetailActivity.class, AppTestSupport.nextStarted(questions));
+        page = AppTestSupport.served(shadowOf((WebView) opened.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page, page.contains("小明有 5 个苹果（如图）"));
     }
 
     @Test
@@ -87,7 +96,7 @@ public class CollectionsTest {
         assertTrue(shown, shown.contains("二次函数专题"));
 
         CollectIndexActivity videos = AppTestSupport.start(CollectIndexActivity.class,
-                new Intent().putExtra("_subject", 3).putExtra("_collect_kind", 1));
+                new Intent().putExtra("_subject", 1).putExtra("_collect_kind", 1));
         shown = texts(videos.findViewById(R.id.content));
         assertTrue(shown, shown.contains("现在完成时精讲"));
     }

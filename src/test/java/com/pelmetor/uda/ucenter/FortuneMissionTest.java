@@ -123,6 +123,7 @@ public class FortuneMissionTest {
         // The classmate is a student: the page shows a student's details, not a teacher's.
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_other_info).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.pinned).getVisibility());
+        assertEquals("加入时间：2025年09月01日", ((android.widget.TextView) page.findViewById(R.id.date_joined)).getText().toString());
         AppTestSupport.click(page.findViewById(R.id.user_other_like));
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.user_other_like)).getText().toString());
 
