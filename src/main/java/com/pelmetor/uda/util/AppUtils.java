@@ -56,8 +56,6 @@ public class AppUtils {
 
     private static final String[] WEEKDAY_NAMES = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    private static final String[] SUBJECT_NAMES = {"", "语文", "数学", "英语", "物理", "化学", "生物", "政治", "历史", "地理"};
-
     private static final Pattern SPECIAL_CHARS = Pattern.compile("[<>&\"'\\\\/{}\\[\\]|`~^$#%*=+]");
 
     private static final Pattern ALPHANUMERIC = Pattern.compile("[A-Za-z0-9]+");
@@ -296,8 +294,14 @@ public class AppUtils {
         return weekDay >= 1 && weekDay <= 7 ? WEEKDAY_NAMES[weekDay - 1] : "";
     }
 
+    /** The name of a subject by its id, as com.pelmetor.uda.course.Subject lists them; "" when unknown. */
     public static String getSubjectName(int subjectId) {
-        return subjectId > 0 && subjectId < SUBJECT_NAMES.length ? SUBJECT_NAMES[subjectId] : "";
+        for (com.pelmetor.uda.course.Subject subject : com.pelmetor.uda.course.Subject.SUBJECTS) {
+            if (subject.getId() == subjectId) {
+                return subject.getName();
+            }
+        }
+        return "";
     }
 
     /**

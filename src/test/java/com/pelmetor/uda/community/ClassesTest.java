@@ -89,7 +89,7 @@ public class ClassesTest {
         assertTrue(joining.isFinishing());
 
         String shown = LearnCircleTest.rows(openClasses().findViewById(R.id.content));
-        assertTrue(shown, shown.contains("初二(1)班英语"));
+        assertTrue(shown, shown.contains("初二(1)班英语\n英语\n"));
     }
 
     @Test
