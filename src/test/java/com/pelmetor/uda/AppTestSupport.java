@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -151,6 +152,17 @@ public final class AppTestSupport {
     /** Clicks a view and settles what the click started. */
     public static void click(View view) {
         view.performClick();
+        settle();
+    }
+
+    /**
+     * Drags a pager a page's width towards its next page, as a finger swiping from right to left
+     * would, lets go, and settles what the swipe started.
+     */
+    public static void swipeOn(ViewPager pager) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
         settle();
     }
 

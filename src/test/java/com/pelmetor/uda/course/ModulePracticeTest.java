@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -65,10 +66,10 @@ public class ModulePracticeTest {
         return AppTestSupport.start(CoursePracticeActivity.class, practice);
     }
 
-    /** The end of the step's pager: the flow saves the step and goes on. */
+    /** A swipe past the step's card, the end of its pager: the flow saves the step and goes on. */
     static void next(CoursePracticeActivity practice) {
         AdaptiveStepFragment step = (AdaptiveStepFragment) practice.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        step.getPractice().moveToNext();
+        AppTestSupport.swipeOn((ViewPager) step.getView().findViewById(R.id.pager));
         AppTestSupport.advance(java.time.Duration.ofSeconds(1));
     }
 

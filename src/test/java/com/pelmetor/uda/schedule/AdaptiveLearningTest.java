@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,11 +41,10 @@ public class AdaptiveLearningTest {
         server.stop();
     }
 
-    /** The end of the step's pager: the flow submits the step and goes on. */
+    /** A swipe past the step's card, the end of its pager: the flow submits the step and goes on. */
     static void next(AdaptiveLearningActivity al) {
         AdaptiveStepFragment step = (AdaptiveStepFragment) al.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        step.getPractice().moveToNext();
-        AppTestSupport.settle();
+        AppTestSupport.swipeOn((ViewPager) step.getView().findViewById(R.id.pager));
     }
 
     /** Answers each step with the given option and goes on; returns the result screen the last answer opened. */

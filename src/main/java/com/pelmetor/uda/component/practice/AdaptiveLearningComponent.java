@@ -1,7 +1,6 @@
 package com.pelmetor.uda.component.practice;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,9 @@ import com.pelmetor.uda.component.pager.Navigator;
 import com.pelmetor.uda.ui.ErratumShareListener;
 import com.pelmetor.uda.ui.ErratumSharePopup;
 import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
+import com.pelmetor.uda.ui.view.HackyViewPager;
 import com.pelmetor.uda.util.AppUtils;
+import com.pelmetor.uda.util.PageEndListener;
 
 /**
  * Shows one question at a time; each reset asks the activity to load the next one.
@@ -45,7 +46,11 @@ public class AdaptiveLearningComponent extends FavoritePage implements View.OnCl
         moreButton = view.findViewById(R.id.more);
         moreButton.setOnClickListener(this);
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+        HackyViewPager pager = (HackyViewPager) view.findViewById(R.id.pager);
+        // A swipe past the step's card (the pager's end) calls reset(), which asks for the next
+        // step.
+        pager.setEnableScroll(true);
+        pager.addOnPageChangeListener(new PageEndListener(pager, new ReloadCallable(this)));
         // The adapter has a single page, created at once instead of waiting for a load.
         CountedPageAdapter adapter = new ItemPageAdapter(LayoutInflater.from(getContext()), this, this, 1, true, false);
         pager.setAdapter(adapter);

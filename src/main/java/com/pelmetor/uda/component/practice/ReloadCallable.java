@@ -1,5 +1,7 @@
 package com.pelmetor.uda.component.practice;
 
+import com.pelmetor.uda.report.ExerciseItem;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -7,9 +9,9 @@ import java.util.concurrent.Callable;
  */
 class ReloadCallable implements Callable {
 
-    final PracticeReviewComponent component;
+    final ExerciseItem component;
 
-    ReloadCallable(PracticeReviewComponent component) {
+    ReloadCallable(ExerciseItem component) {
         this.component = component;
     }
 
