@@ -194,12 +194,13 @@ public class UserProfile2 extends JsonModel {
         return getGradeInfo() != null && getSchool() != null;
     }
 
+    /** A study plan template has been chosen (the plan then opens without asking for one). */
     public boolean isModeChosen() {
         return getBoolean("has_chosen_plan_template");
     }
 
-    public void setPlanDirty(boolean dirty) {
-        put("plan_dirty", dirty);
+    public void setModeChosen(boolean chosen) {
+        put("has_chosen_plan_template", chosen);
     }
 
     public boolean canLike() {

@@ -1,10 +1,13 @@
 package com.pelmetor.uda.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
@@ -12,6 +15,7 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.study.DailyPlan;
 import com.pelmetor.uda.study.RepeatRule;
+import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorEventActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorGainActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorSubjectPlanActivity;
@@ -67,6 +71,60 @@ public class StudyPlanTest {
         String shown = ScheduleTabTest.texts(activity.findViewById(R.id.plan_pager));
         System.out.println(shown);
         assertTrue(shown, shown.contains("背诵英语单词20个"));
+    }
+
+    /** Taps 学习计划 on the search tab and starts the plan screen it asks for. */
+    static LearnPlanActivity openPlanFrom(MainActivity main) {
+        AppTestSupport.click(main.findViewById(R.id.plan));
+        Intent next = AppTestSupport.nextStarted(main);
+        while (next != null && !LearnPlanActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppTestSupport.nextStarted(main); // a mission done on the way shows first
+        }
+        LearnPlanActivity plan = AppTestSupport.start(LearnPlanActivity.class, next);
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        return plan;
+    }
+
+    /** The page a pager shows: the one its scroll rests on. */
+    static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The plan template question, if it is showing. */
+    static Dialog templateQuestion() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.mode_easy) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReopenedPlanShowsTheChosenWeekWithoutAskingAgain() throws Exception {
+        MainActivity main = AppTestSupport.start(MainActivity.class, null);
+        LearnPlanActivity plan = openPlanFrom(main);
+        AppTestSupport.click(templateQuestion().findViewById(R.id.mode_easy));
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        plan.onBackPressed();
+        assertTrue(plan.isFinishing());
+
+        LearnPlanActivity again = openPlanFrom(main);
+        assertNull("the plan template is asked for again", templateQuestion());
+        View today = shownPage((ViewPager) again.findViewById(R.id.plan_pager));
+        java.util.List<?> subjects = serverToday().getSubjectPlans().getSubjects();
+        assertFalse(subjects.isEmpty());
+        for (Object subject : subjects) {
+            String name = ((com.pelmetor.uda.course.Subject) subject).getName();
+            View chip = AppTestSupport.withText(today.findViewById(R.id.subject_container), name);
+            assertTrue(name + " not shown: " + AppTestSupport.texts(today), chip != null && chip.isShown());
+        }
+        assertEquals("每天完成一节同步课", ((TextView) again.findViewById(R.id.term_target)).getText().toString());
     }
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
