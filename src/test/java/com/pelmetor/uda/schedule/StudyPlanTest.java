@@ -15,6 +15,7 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.study.DailyPlan;
 import com.pelmetor.uda.study.RepeatRule;
+import com.pelmetor.uda.ui.ProgressDialog2;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorEventActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorGainActivity;
@@ -111,6 +112,9 @@ public class StudyPlanTest {
         LearnPlanActivity plan = openPlanFrom(main);
         AppTestSupport.click(templateQuestion().findViewById(R.id.mode_easy));
         AppTestSupport.advance(Duration.ofSeconds(2));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading stays after the choice", dialog instanceof ProgressDialog2 && dialog.isShowing());
+        }
         plan.onBackPressed();
         assertTrue(plan.isFinishing());
 

@@ -52,8 +52,9 @@ class DeleteEventTask extends BackgroundTask {
         return deleteEvent();
     }
 
+    /** The loading shown since onPreExecute goes, whether the choice was saved, failed or was cancelled. */
     @Override
-    protected void onCancelled() {
+    protected void onFinish() {
         owner.hideProgress();
     }
 
