@@ -4,19 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -37,13 +43,17 @@ import server.ApiServer;
  *
  * <pre>mvn -q test -Dtest=LaunchApp [-Dsteps=id,field=text,...]</pre>
  * Each step is a view id name to click, id=text to type text into that field, id:n to click row
- * n (from 0) of that list, or back to press the back key. A screen that finishes is destroyed, and
- * the one below it shows again.
+ * n (from 0) of that list (or child n of another group, such as a question's options), id&gt; to
+ * swipe that pager on towards its next page, or back to press the back key. The dialogs and popups
+ * showing over a screen are printed after it; steps reach the topmost window first, and back goes
+ * to it. A screen that finishes is destroyed, and the one below it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     private int shot;
     private Activity current;
+    /** The window that last got the window focus. */
+    private View focused;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
@@ -67,19 +77,29 @@ public class LaunchApp {
                 }
                 int eq = step.indexOf('=');
                 int colon = eq < 0 ? step.indexOf(':') : -1;
-                String idName = (eq >= 0 ? step.substring(0, eq) : colon >= 0 ? step.substring(0, colon) : step).trim();
+                boolean swipe = eq < 0 && colon < 0 && step.trim().endsWith(">");
+                String idName = (eq >= 0 ? step.substring(0, eq) : colon >= 0 ? step.substring(0, colon)
+                        : swipe ? step.substring(0, step.lastIndexOf('>')) : step).trim();
                 View view = idName.equals("back") ? null : find(idName);
                 if (idName.equals("back")) {
                     System.out.println("back");
-                    current.onBackPressed();
+                    pressBack();
                 } else if (view == null) {
                     System.out.println("no view @" + idName + " on " + current.getClass().getSimpleName());
                     continue;
                 } else if (colon >= 0) {
-                    AdapterView<?> list = (AdapterView<?>) view;
                     int row = Integer.parseInt(step.substring(colon + 1).trim());
-                    System.out.println("click row " + row + " of " + idName);
-                    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                    if (view instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view;
+                        System.out.println("click row " + row + " of " + idName);
+                        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                    } else {
+                        System.out.println("click child " + row + " of " + idName);
+                        ((ViewGroup) view).getChildAt(row).performClick();
+                    }
+                } else if (swipe) {
+                    System.out.println("swipe " + idName + " on");
+                    AppTestSupport.swipeOn((ViewPager) view);
                 } else if (eq < 0) {
                     System.out.println("click " + idName);
                     view.performClick();
@@ -106,6 +126,8 @@ public class LaunchApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
         screens.push(controller);
         current = controller.get();
+        // visible() gave the screen's window the focus.
+        focused = current.getWindow().getDecorView();
         System.out.println("started " + type.getName());
         settle();
         return current;
@@ -149,8 +171,38 @@ public class LaunchApp {
         return topLeft;
     }
 
-    /** Runs the main looper and waits for background work until nothing is left to run. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Runs the main looper and waits for background work until nothing is left to run; then, as
+     * Android does, the topmost window of the screen (a dialog or popup shown meanwhile) gets the
+     * window focus, and what that starts runs too.
+     */
+    private void settle() throws InterruptedException {
+        for (int round = 0; round < 5; round++) {
+            idle();
+            if (!focusTop()) {
+                return;
+            }
+        }
+    }
+
+    /** Gives the window focus to the topmost window of the current screen; whether it moved. */
+    private boolean focusTop() {
+        if (current == null || current.isFinishing()) {
+            return false;
+        }
+        View top = topWindow();
+        if (top == focused) {
+            return false;
+        }
+        if (focused != null && focused.isAttachedToWindow()) {
+            focused.dispatchWindowFocusChanged(false);
+        }
+        top.dispatchWindowFocusChanged(true);
+        focused = top;
+        return true;
+    }
+
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -162,24 +214,75 @@ public class LaunchApp {
         }
     }
 
+    /** The view with this id name, in the topmost window of the current screen that has one. */
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         if (id == 0) {
             id = current.getResources().getIdentifier(idName, "id", "android");
         }
-        return id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        List<View> windows = windows(current);
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The windows of a screen, bottom first: its own, then the dialogs and popups shown over it
+     * (those whose context is the screen's).
+     */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        View own = activity.getWindow().getDecorView();
+        windows.add(own);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (root != own && context == activity) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    private View topWindow() {
+        List<View> windows = windows(current);
+        return windows.get(windows.size() - 1);
+    }
+
+    /** Presses and lets go of the back key; the topmost window (a popup, a dialog or the screen) takes it. */
+    private void pressBack() {
+        View top = topWindow();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        String name = activity.getClass().getSimpleName();
+        List<View> windows = windows(activity);
+        draw(windows.get(0), name);
+        for (View window : windows.subList(1, windows.size())) {
+            String kind = window.getClass().getName().contains("Popup") ? "popup" : "dialog";
+            System.out.println("== " + kind + " over " + name);
+            draw(window, name + "-" + kind);
+        }
+    }
+
+    /** Prints a window's view tree and draws it to the next numbered picture. */
+    private void draw(View root, String name) throws Exception {
         print(root, "  ");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File dir = new File(System.getProperty("launch.dir", "target/launch"));
             dir.mkdirs();
-            File png = new File(dir, (shot++) + "-" + activity.getClass().getSimpleName() + ".png");
+            File png = new File(dir, (shot++) + "-" + name + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
