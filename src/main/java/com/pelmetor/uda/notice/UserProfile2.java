@@ -199,8 +199,9 @@ public class UserProfile2 extends JsonModel {
         return getBoolean("has_chosen_plan_template");
     }
 
-    public void setModeChosen(boolean chosen) {
-        put("has_chosen_plan_template", chosen);
+    /** Set once a template has been chosen (the plan is then fetched anew): the flag isModeChosen reads. */
+    public void setPlanDirty(boolean dirty) {
+        put("has_chosen_plan_template", dirty);
     }
 
     public boolean canLike() {

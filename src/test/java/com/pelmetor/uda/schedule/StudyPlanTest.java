@@ -106,15 +106,20 @@ public class StudyPlanTest {
         return null;
     }
 
+    /** Fails while the loading shown as the server was asked still stands over the plan. */
+    static void assertLoadingGone() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading stays", dialog instanceof ProgressDialog2 && dialog.isShowing());
+        }
+    }
+
     @Test
     public void aReopenedPlanShowsTheChosenWeekWithoutAskingAgain() throws Exception {
         MainActivity main = AppTestSupport.start(MainActivity.class, null);
         LearnPlanActivity plan = openPlanFrom(main);
         AppTestSupport.click(templateQuestion().findViewById(R.id.mode_easy));
         AppTestSupport.advance(Duration.ofSeconds(2));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("the loading stays after the choice", dialog instanceof ProgressDialog2 && dialog.isShowing());
-        }
+        assertLoadingGone();
         plan.onBackPressed();
         assertTrue(plan.isFinishing());
 
@@ -207,6 +212,7 @@ public class StudyPlanTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("只删除这一次", ((TextView) ask.findViewById(R.id.positive)).getText().toString());
         AppTestSupport.click(ask.findViewById(R.id.positive));
+        assertLoadingGone();
         assertEquals(null, item(serverToday(), "背诵英语单词20个"));
         DailyPlan tomorrow = UdaApplication.getInstance().getApiService()
                 .getAttendanceByDate(new Date(System.currentTimeMillis() + 86400000L));

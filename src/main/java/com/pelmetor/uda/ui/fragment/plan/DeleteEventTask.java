@@ -33,15 +33,15 @@ class DeleteEventTask extends BackgroundTask {
     }
 
     /**
-     * Marks the template chosen, so the plan opens without asking again, and fetches the plan, but
-     * only while a mode dialog exists. The dialog is dismissed first if it is showing.
+     * Marks the plan dirty and refetches it, but only while a mode dialog exists. The dialog is
+     * dismissed first if it is showing.
      */
     protected void onDone(Void data) {
         if (owner.modeDialog != null) {
             if (owner.modeDialog.isShowing()) {
                 owner.modeDialog.dismiss();
             }
-            owner.getApp().getSession().setModeChosen(true);
+            owner.getApp().getSession().setPlanDirty(true);
             Future task = new FetchPlanTask(owner).execute(owner.getApp().getTaskExecutor());
             owner.trackFuture(task);
         }

@@ -24,8 +24,7 @@ class DeleteEventTask2 extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onCancelled() {
-        // Progress is hidden here only; the done and error paths shown do not hide it.
+    public void onFinish() {
         fragment.hideProgress();
     }
 
