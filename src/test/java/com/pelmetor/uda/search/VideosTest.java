@@ -15,6 +15,7 @@ import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.SpecialVideoListActivity;
 import com.pelmetor.uda.ui.activity.VideoDetailActivity;
+import com.pelmetor.uda.ui.activity.ucenter.ProfileAndQAActivity;
 import com.pelmetor.uda.ui.fragment.VideoDetailFragment;
 
 import org.junit.After;
@@ -77,6 +78,10 @@ public class VideosTest {
         assertEquals(558, detail.findViewById(R.id.player_layer).getLayoutParams().height);
         player.onProgressChanged(101);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, detail.findViewById(R.id.player_layer).getLayoutParams().height);
+
+        AppTestSupport.click(detail.findViewById(R.id.teacher));
+        ProfileAndQAActivity teacher = AppTestSupport.start(ProfileAndQAActivity.class, AppTestSupport.nextStarted(detail));
+        assertEquals("张老师", ((TextView) teacher.findViewById(R.id.teacher_nick)).getText().toString());
 
         AppTestSupport.click(detail.findViewById(R.id.collect));
         assertTrue(detail.findViewById(R.id.collect).isSelected());
