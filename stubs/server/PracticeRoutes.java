@@ -61,16 +61,16 @@ public final class PracticeRoutes {
         }
         BY_SERVER.put(s, r);
         s.route("GET", "/api/question/practice/fetch/{kind}", true,
-                c -> r.questionSet("practices", "kind", c.path.get("kind"), c.param("subject")));
+                c -> r.questionSet(c, "practices", "kind", c.path.get("kind"), c.param("subject")));
         s.route("POST", "/api/question/practice/fetch/{kind}", true, c -> r.submit(c, 0));
         s.route("GET", "/api/question/specialtopic/fetch/{id}", true,
-                c -> r.questionSet("special_topics", "id", c.path.get("id"), ""));
+                c -> r.questionSet(c, "special_topics", "id", c.path.get("id"), ""));
         s.route("POST", "/api/question/specialtopic/fetch/{id}", true, c -> r.submit(c, 5));
         s.route("GET", "/api/question/mock_exam/fetch", true,
-                c -> new JSONObject().put("data", r.questionSet("mock_exams", "exam_kind", c.param("exam_kind"), c.param("subject"))));
+                c -> new JSONObject().put("data", r.questionSet(c, "mock_exams", "exam_kind", c.param("exam_kind"), c.param("subject"))));
         s.route("POST", "/api/question/mock_exam/fetch", true, c -> r.submit(c, 7));
         s.route("GET", "/api/question/tryit/fetch/{piece_id}", true,
-                c -> r.questionSet("tryits", "piece_id", c.path.get("piece_id"), c.param("subject")));
+                c -> r.questionSet(c, "tryits", "piece_id", c.path.get("piece_id"), c.param("subject")));
         s.route("POST", "/api/question/tryit/fetch/{piece_id}", true, c -> r.submit(c, 6));
         s.route("GET", "/api/question/wrong/list/{kind}", true, c -> r.records(r.learner(c).wrong.values(), c));
         s.route("GET", "/api/question/correct/list/{kind}", true, c -> r.records(r.learner(c).correct.values(), c));
@@ -94,18 +94,18 @@ public final class PracticeRoutes {
     }
 
     /** The question as the client gets it: the stored one with the user's collected mark. */
-    private JSONObject questionFor(int id, Learner learner) throws JSONException {
+    private JSONObject questionFor(int id, ApiServer.Call c) throws Exception {
         JSONObject q = questions.get(id);
         if (q == null) {
             return null;
         }
         JSONObject out = new JSONObject(q.toString());
-        out.put("has_collected", learner != null && learner.collections.contains(q.getInt("kind") + "/" + id));
+        out.put("has_collected", collected(server, c, q.getInt("kind"), id));
         return out;
     }
 
     /** The questions of the set in seed[group] whose key is value (and subject, when given). */
-    private JSONArray questionSet(String group, String key, String value, String subject) throws Exception {
+    private JSONArray questionSet(ApiServer.Call c, String group, String key, String value, String subject) throws Exception {
         JSONArray sets = seed.getJSONArray(group);
         for (int i = 0; i < sets.length(); i++) {
             JSONObject set = sets.getJSONObject(i);
@@ -118,7 +118,7 @@ public final class PracticeRoutes {
             JSONArray out = new JSONArray();
             JSONArray ids = set.getJSONArray("questions");
             for (int n = 0; n < ids.length(); n++) {
-                out.put(questionFor(ids.getInt(n), null));
+                out.put(questionFor(ids.getInt(n), c));
             }
             return out;
         }
@@ -389,7 +389,7 @@ public final class PracticeRoutes {
             learner.challenges.add(new JSONObject().put("wager", wager.getInt("id")).put("ucoin", wager.getInt("ucoin"))
                     .put("day", java.time.LocalDate.now().toString()).put("submitted", false));
         }
-        return new JSONObject().put("questions", questionSet("challenges", "wager", c.path.get("id"), ""));
+        return new JSONObject().put("questions", questionSet(c, "challenges", "wager", c.path.get("id"), ""));
     }
 
     /**

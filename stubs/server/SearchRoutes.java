@@ -293,7 +293,8 @@ public final class SearchRoutes {
                 related.put(other);
             }
         }
-        return new JSONObject(video.toString()).put("has_collected", false).put("related_videos", related);
+        return new JSONObject(video.toString()).put("has_collected", PracticeRoutes.collected(server, c, 2004, video.getInt("id")))
+                .put("related_videos", related);
     }
 
     private static boolean teaches(JSONObject video, int knowledge) {

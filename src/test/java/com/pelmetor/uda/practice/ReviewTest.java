@@ -66,6 +66,10 @@ public class ReviewTest {
         assertEquals("2000/101", PracticeRoutes.recorded(server, AppTestSupport.PHONE).getJSONArray("collections").getString(0));
         AppTestSupport.click(review.findViewById(R.id.collect));
         assertEquals(0, PracticeRoutes.recorded(server, AppTestSupport.PHONE).getJSONArray("collections").length());
+        // The question collected before (收藏 → 解答题) shows as collected.
+        ((ViewPager) review.findViewById(R.id.pager)).setCurrentItem(3);
+        AppTestSupport.settle();
+        assertTrue(review.findViewById(R.id.collect).isSelected());
     }
 
     @Test

@@ -91,6 +91,8 @@ public class VideosTest {
         AppTestSupport.click(detail.findViewById(R.id.backup));
         assertTrue(detail.isFinishing());
         screen.pause().stop().destroy();
+        // Opened again, the video shows as collected.
+        assertTrue(AppTestSupport.start(VideoDetailActivity.class, toVideo).findViewById(R.id.collect).isSelected());
     }
 
     @Test
