@@ -51,8 +51,8 @@ public class MessageCenterTest {
     public void showsNoticesAndTheMailHeader() {
         String shown = texts(open());
         assertTrue(shown, shown.contains("欢迎来到优答！每天练一练，成绩步步高。"));
-        assertTrue(shown, shown.contains("你在话题 \"一元二次方程怎么解\" 有了回复"));
-        assertTrue(shown, shown.contains("物理浮力实验"));
+        assertTrue(shown, shown.contains("你在话题 \"一元二次方程x²-5x+6=0怎么因式分解？\" 有了回复"));
+        assertTrue(shown, shown.contains("压强公式p=F/S"));
     }
 
     @Test
@@ -64,7 +64,9 @@ public class MessageCenterTest {
         AppTestSupport.settle();
         Intent comments = AppTestSupport.nextStarted((Activity) list.getContext());
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
-        assertEquals(41, comments.getIntExtra("topic_id", 0));
+        assertEquals(3001, comments.getIntExtra("topic_id", 0));
+        String topic = texts(AppTestSupport.start(CommentActivity.class, comments).findViewById(R.id.content));
+        assertTrue(topic, topic.contains("一元二次方程x²-5x+6=0怎么因式分解？") && topic.contains("(x-2)(x-3)=0"));
 
         ListView again = open();
         assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.dot).getVisibility());
@@ -91,11 +93,11 @@ public class MessageCenterTest {
     public void deletingANoticeRemovesItForGood() {
         ListView list = open();
         AppTestSupport.click(list.getChildAt(1).findViewById(R.id.delete));
-        assertFalse(texts(list).contains("一元二次方程怎么解"));
+        assertFalse(texts(list).contains("因式分解"));
 
         String shown = texts(open());
-        assertFalse(shown, shown.contains("一元二次方程怎么解"));
-        assertTrue(shown, shown.contains("英语完形填空技巧"));
+        assertFalse(shown, shown.contains("因式分解"));
+        assertTrue(shown, shown.contains("现在完成时和一般过去时"));
     }
 
     @Test
