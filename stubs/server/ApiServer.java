@@ -320,7 +320,8 @@ public final class ApiServer {
         JSONObject user = new JSONObject().put("id", id).put("username", "学生" + id).put("phone", "")
                 .put("qq_openid", "").put("gender", 0).put("is_guest", guest).put("role", 0)
                 .put("avatar", "").put("signature", "").put("level", 1).put("ucoin_count", 0)
-                .put("mission_count", 0).put("selected_books", new JSONObject()).put("can_like", true);
+                .put("mission_count", 0).put("selected_books", new JSONObject()).put("can_like", true)
+                .put("date_joined", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         users.put(id, user);
         return user;
     }
