@@ -522,6 +522,16 @@ public final class ApiServer {
         return bytes;
     }
 
+    /** A file of stubs/server/seed/media (name relative to it) as the reply, or 404. */
+    static byte[] mediaFile(Call c, String name, String type) throws Exception {
+        java.io.File file = new java.io.File("stubs/server/seed/media/" + name);
+        if (!file.isFile()) {
+            throw new Refusal(404, "文件不存在");
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", type);
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
+
     /** The area's name after its parents' names, e.g. 北京市海淀区. */
     private String region(JSONObject area) throws Exception {
         String name = area.optString("name");

@@ -550,11 +550,6 @@ final class CourseRoutes {
     }
 
     private Object media(ApiServer.Call c) throws Exception {
-        java.io.File file = new java.io.File("stubs/server/seed/media/" + c.path.get("name"));
-        if (!file.isFile()) {
-            throw new ApiServer.Refusal(404, "文件不存在");
-        }
-        c.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-        return java.nio.file.Files.readAllBytes(file.toPath());
+        return ApiServer.mediaFile(c, c.path.get("name"), "video/mp4");
     }
 }

@@ -485,12 +485,7 @@ public final class PracticeRoutes {
 
     /** A picture a question's stem shows ("image" item, url /media/question/NAME): stubs/server/seed/media/question/NAME. */
     private Object picture(ApiServer.Call c) throws Exception {
-        java.io.File file = new java.io.File("stubs/server/seed/media/question/" + c.path.get("name"));
-        if (!file.isFile()) {
-            throw new ApiServer.Refusal(404, "文件不存在");
-        }
-        c.exchange.getResponseHeaders().set("Content-Type", "image/png");
-        return java.nio.file.Files.readAllBytes(file.toPath());
+        return ApiServer.mediaFile(c, "question/" + c.path.get("name"), "image/png");
     }
 
     // ---- for tests: what the server recorded ---------------------------------------------------
