@@ -199,12 +199,13 @@ public final class UcenterRoutes {
         return items;
     }
 
-    /** Whether the user's seeded collections hold the question "kind/id"; drop: and removes it. */
+    /** Whether the user's seeded collections hold the question (video, special) "kind/id"; drop: and removes it. */
     static boolean seeded(ApiServer s, ApiServer.Call c, String key, boolean drop) throws Exception {
         JSONArray items = BY_SERVER.get(s).state(c).getJSONArray("collections");
         for (int i = 0; i < items.length(); i++) {
-            JSONObject q = items.getJSONObject(i).optJSONObject("question");
-            if (q != null && key.equals(q.optInt("kind") + "/" + q.optInt("id"))) {
+            JSONObject item = items.getJSONObject(i), q = item.optJSONObject("question");
+            if (key.equals(q != null ? q.optInt("kind") + "/" + q.optInt("id")
+                    : item.optInt("kind") + "/" + item.optInt("target_id", item.optInt("id")))) {
                 if (drop) {
                     items.remove(i);
                 }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
+import com.pelmetor.uda.ui.activity.VideoDetailActivity;
 import com.pelmetor.uda.ui.activity.scan.QuestionDetailActivity;
 import com.pelmetor.uda.ui.activity.ucenter.CollectIndexActivity;
 import com.pelmetor.uda.ui.activity.ucenter.CollectedQuestionActivity;
@@ -89,15 +91,25 @@ public class CollectionsTest {
     }
 
     @Test
-    public void specialsAndVideosAreListed() {
+    public void specialsAndVideosAreListed() throws Exception {
         CollectIndexActivity specials = AppTestSupport.start(CollectIndexActivity.class,
                 new Intent().putExtra("_subject", 2).putExtra("_collect_kind", 1));
         String shown = texts(specials.findViewById(R.id.content));
-        assertTrue(shown, shown.contains("二次函数专题"));
+        assertTrue(shown, shown.contains("一元二次方程专题") && shown.contains("王老师"));
+        ListView rows = list(specials, R.id.content_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        String page = AppTestSupport.served(AppTestSupport.nextStarted(specials).getStringExtra("url_to_load"));
+        assertTrue(page, page.contains("<h1>一元二次方程专题</h1><p>主讲：王老师</p>"));
 
         CollectIndexActivity videos = AppTestSupport.start(CollectIndexActivity.class,
                 new Intent().putExtra("_subject", 1).putExtra("_collect_kind", 1));
         shown = texts(videos.findViewById(R.id.content));
-        assertTrue(shown, shown.contains("现在完成时精讲"));
+        assertTrue(shown, shown.contains("一般现在时的用法") && shown.contains("张老师"));
+        rows = list(videos, R.id.content_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        VideoDetailActivity video = AppTestSupport.start(VideoDetailActivity.class, AppTestSupport.nextStarted(videos));
+        assertEquals("一般现在时的用法", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("主讲：张老师", ((TextView) video.findViewById(R.id.teacher)).getText().toString());
+        assertTrue("a video opened from 收藏 shows as collected", video.findViewById(R.id.collect).isSelected());
     }
 }
