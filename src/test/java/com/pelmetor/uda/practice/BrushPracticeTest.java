@@ -1,14 +1,18 @@
 package com.pelmetor.uda.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mf070230.be798.R;
@@ -18,6 +22,7 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.ui.activity.practice.BrushActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
 import com.pelmetor.uda.ui.activity.practice.SingleQuestionReviewActivity;
+import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,11 +51,19 @@ public class BrushPracticeTest {
         server.stop();
     }
 
+    /** The colour of the marker an option shows beside its text. */
+    private static int marker(View option) {
+        return ((GradientDrawable) ((TextView) option).getCompoundDrawables()[0].getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void answeredCardsAreSubmittedScoredAndRecorded() throws Exception {
         BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
         ViewPager pager = brush.findViewById(R.id.pager);
         PracticeScreens.clickOption(pager, "1 + 2 = ?", 1);          // B: 3, right
+        ViewGroup choices = (ViewGroup) AppTestSupport.shown(PracticeScreens.card(pager, "1 + 2 = ?"), XSelectionView.class).get(0);
+        assertEquals(0xFF2E8BE6, marker(choices.getChildAt(1)));     // the pick's marker shows it picked
+        assertNotEquals(0xFF2E8BE6, marker(choices.getChildAt(0)));
         pager.setCurrentItem(1);
         AppTestSupport.settle();
         PracticeScreens.clickOption(pager, "0 是自然数", 1);         // 错误, wrong
