@@ -33,6 +33,9 @@ public class JsonPath {
                     obj = list.opt(index);
                 }
             } else {
+                if (!(obj instanceof JSONObject)) {
+                    return defaultValue;
+                }
                 obj = ((JSONObject) obj).opt(name);
             }
         }
