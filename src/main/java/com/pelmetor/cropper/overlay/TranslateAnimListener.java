@@ -21,7 +21,7 @@ public class TranslateAnimListener extends TransformAnimListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		// Offsets are rounded to whole pixels; frames where both round to zero are skipped.
-		float ratio = (float) animation.getCurrentPlayTime() / (float) animation.getDuration();
+		float ratio = Math.min(1.0f, (float) animation.getCurrentPlayTime() / (float) animation.getDuration());
 
 		int dx = Math.round(deltaX * ratio);
 		int dy = Math.round(deltaY * ratio);
