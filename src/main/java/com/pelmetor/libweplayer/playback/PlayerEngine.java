@@ -301,11 +301,11 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         if (mediaPlayer != null) {
             // 开始播放
             mediaPlayer.start();
+            state = STATE_PLAYING;
+            targetState = STATE_PLAYING;
 
-            // 只有在已知视频尺寸时，才更新其状态为播放中
+            // 只有在已知视频尺寸时，才发送开始播放消息
             if (videoWidth != 0 && videoHeight != 0) {
-                state = STATE_PLAYING;
-                targetState = STATE_PLAYING;
                 sendStateMessage(MSG_STATE_CHANGED, STATE_ACTION_START, 0, "开始播放");
             }
         }
@@ -365,7 +365,11 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         }
 
         if (context != null && connReceiver != null) {
-            context.unregisterReceiver(connReceiver);
+            try {
+                context.unregisterReceiver(connReceiver);
+            } catch (IllegalArgumentException ex) {
+                // The receiver was never registered.
+            }
         }
         // Cleared so a later registerNetworkReceiver creates a new receiver.
         connReceiver = null;
@@ -997,6 +1001,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
             // after release or error; a prepared or paused player is kept.
             if (!isInPlaybackState()) {
                 tryPlayVideo();
+            } else {
+                mediaPlayer.setDisplay(surfaceHolder);
             }
 
             if (controller != null) {
@@ -1013,7 +1019,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // 保存播放进度
-        if (PlayerConfig.isControllerAutoHide() && !TextUtils.isEmpty(videoUri)) {
+        if (PlayerConfig.isControllerAutoHide() && !TextUtils.isEmpty(videoUri)
+                && state != STATE_PLAY_COMPLETED) {
             if (mediaPlayer != null) {
                 if (getDuration() > 0) {
                     if (mediaPlayer.getCurrentPosition() <= getDuration()) {
