@@ -349,7 +349,11 @@ public class UdaPlayerController extends ControllerBase
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
 				if ( isDownEven )
 					{
-					player.pause();
+					// pause() toggles, and isPlaying() is true while the engine is not playing.
+					if ( player.isPlaying() )
+						{
+						player.pause();
+						}
 					updatePlayPauseButton();
 					show( 5000 );
 					}
