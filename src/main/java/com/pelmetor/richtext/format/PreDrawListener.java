@@ -29,8 +29,11 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		// The listener removes itself first, so the render happens once and a zero width cannot
-		// cause a loop.
+		// While the view still has zero width the listener stays and waits without rendering.
+		// Otherwise it removes itself first, so the render happens once.
+		if (tv.getWidth() == 0) {
+			return true;
+		}
 		tv.getViewTreeObserver().removeOnPreDrawListener(this);
 		// Passing normalized as true avoids normalizing the text a second time.
 		this.renderer.renderText(tv, text, linksClickable, formulaClickable, config, true);
