@@ -144,7 +144,7 @@ public class RichTextUtils {
                 }
 
                 // A space left right after a line break is removed as well.
-                if (prev == '\r' || prev == '\n' && builder.charAt(i - 1) == ' ') {
+                if ((prev == '\r' || prev == '\n') && builder.charAt(i - 1) == ' ') {
                     i--;
                     builder.delete(i, i + 1);
                     len = builder.length();
