@@ -7,7 +7,7 @@ import com.pelmetor.richtext.ProgressCallback;
 import java.util.Comparator;
 
 /**
- * Compares the start of one span with the end of the other.
+ * Compares the start of one span with the start of the other.
  */
 class SpanOrderComparator implements Comparator<ProgressCallback> {
 
@@ -22,8 +22,8 @@ class SpanOrderComparator implements Comparator<ProgressCallback> {
 
     public int compareSpans(ProgressCallback l1, ProgressCallback l2) {
         int s1 = spanned.getSpanStart(l1);
-        // The order is not symmetric: it compares l1's start with l2's end.
-        int s2 = spanned.getSpanEnd(l2);
+        // Compares l1's start with l2's start.
+        int s2 = spanned.getSpanStart(l2);
         return s1 - s2;
     }
 
