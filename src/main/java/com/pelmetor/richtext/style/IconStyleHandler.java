@@ -32,9 +32,15 @@ public class IconStyleHandler implements StyleHandler {
 				paddingStr = value.substring("padding:".length()).trim();
 			}
 		}
-		// A non-numeric icon value throws NumberFormatException here, and nothing in this method
-		// catches it.
-		int iconId = TextUtils.isEmpty(resIconStr) ? 0: Integer.valueOf(resIconStr);
+		// A non-numeric icon value falls back to no icon, the same as an empty one.
+		int iconId = 0;
+		if (!TextUtils.isEmpty(resIconStr)) {
+			try {
+				iconId = Integer.valueOf(resIconStr);
+			} catch (NumberFormatException e) {
+				iconId = 0;
+			}
+		}
 		DisplayMetrics metrics = RichTextRenderer.getInstance().getHost()
 				.getContext().getResources().getDisplayMetrics();
 		// Padding defaults to dip units, so a unitless "4" becomes 4 dp, which is 8 px at density
