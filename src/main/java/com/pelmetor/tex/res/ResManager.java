@@ -118,7 +118,7 @@ public class ResManager {
 	 * Copies the stream to newPath in 2048-byte chunks and closes both streams on success. Any
 	 * exception, including a null stream or an unwritable path, is caught and the method returns
 	 * quietly. Streams opened before the failure are not closed here, and a partly written file
-	 * may remain.
+	 * is deleted.
 	 */
 	static void copy2(InputStream is, String newPath) {
 		try {
@@ -134,6 +134,7 @@ public class ResManager {
 			bos.close();
 			is.close();
 		} catch (Exception e) {
+			new File(newPath).delete();
 
 		}
 	}
@@ -152,8 +153,8 @@ public class ResManager {
 	// Extracts the bundled TeX resources into the files directory, skipping those already present.
 	public void copyRes2Pkg() {
 		for (int i = 0; i < RES.length; i++) {
-			// A resource counts as installed only if its file exists, so a file left partly
-			// written by a failed copy is never copied again on later calls.
+			// A resource counts as installed only if its file exists. A failed copy deletes its
+			// file, so it is tried again on later calls.
 			File file = new File(RES_BASE + File.separator + RES[i]);
 			if (!file.exists()) {
 				// The relative path is split at its last separator to find the parent directory.
