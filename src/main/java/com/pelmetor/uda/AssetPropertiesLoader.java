@@ -56,6 +56,9 @@ public class AssetPropertiesLoader implements PropertiesLoader{
 	protected void resolveKey(String key, Properties value){
 		
 		String originValue = value.getProperty(key);
+		if (originValue == null){
+			return;
+		}
 		boolean found = false;
 		
 		Matcher m = placeholderPattern.matcher(originValue);
@@ -65,9 +68,12 @@ public class AssetPropertiesLoader implements PropertiesLoader{
 			resolveKey(_key, value);
 			
 			String _value = value.getProperty(_key);
-			// replaceFirst treats $ and \ in the substituted value as group references. A
-			// placeholder naming a missing key gets a null _value here.
-			originValue = m.replaceFirst(_value);
+			// The value is put in as it is, so $ and \ stay literal. A placeholder naming a
+			// missing key is left in place.
+			if (_value == null){
+				continue;
+			}
+			originValue = originValue.substring(0, m.start()) + _value + originValue.substring(m.end());
 			m = placeholderPattern.matcher(originValue);
 			
 			found = true;
