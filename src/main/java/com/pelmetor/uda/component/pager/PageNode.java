@@ -389,7 +389,7 @@ public abstract class PageNode {
             String path = this.parent.getPendingPath();
             if (path != null) {
                 String[] items = path.split("[/]");
-                int index = this.parseIndex(items[0]);
+                int index = this.parent.parseIndex(items[0]);
                 if (index == this.getIndex()) {
                     this.parent.setPendingPath(((String) null));
                     this.navigateTo(PageNode.buildPath(items));
