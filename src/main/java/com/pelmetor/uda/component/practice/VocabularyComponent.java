@@ -118,9 +118,6 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		switch (id) {
 			case R.id.know_well:
 				masteryLevel = 3;
-				UdaApplication.getInstance()
-					.getRichTextConfig()
-					.display(masteredText, String.format(masteredFormat, ++masteredCount, totalCount));
 				break;
 			case R.id.know:
 				masteryLevel = 2;
@@ -132,11 +129,18 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 			PageNode child = getActiveChild();
 			// With no active child nothing is recorded and the pager does not move on.
 			if (child == null) {
+				knowWellButton.setEnabled(true);
 				return;
 			}
 
 			// The grade is written onto the word asynchronously through the callback.
 			navigator.query(child.getFullPath(), new VocabularyMasteryCallback(this, masteryLevel));
+		}
+
+		if (masteryLevel == 3) {
+			UdaApplication.getInstance()
+				.getRichTextConfig()
+				.display(masteredText, String.format(masteredFormat, ++masteredCount, totalCount));
 		}
 
 		moveToNext();
