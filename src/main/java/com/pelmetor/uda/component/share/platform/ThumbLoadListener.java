@@ -3,6 +3,7 @@ package com.pelmetor.uda.component.share.platform;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.component.share.ShareContent;
@@ -51,5 +52,15 @@ class ThumbLoadListener extends SimpleImageLoadingListener {
 			owner.showProgress();
 		}
 
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		owner.hideProgress();
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		owner.hideProgress();
 	}
 }
