@@ -3,6 +3,7 @@ package com.pelmetor.uda.component.share.platform;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -48,5 +49,15 @@ class WeiboImageListener extends SimpleImageLoadingListener {
         if (imageUri != null && (imageUri.indexOf("http://") == 0 || imageUri.indexOf("https://") == 0)) {
             shareAction.showLoading();
         }
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        shareAction.hideLoading();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        shareAction.hideLoading();
     }
 }
