@@ -1,5 +1,6 @@
 package com.pelmetor.uda.component.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,7 +55,10 @@ class UrlWebViewClient extends ErrorWebViewClient {
                 ret = super.shouldOverrideUrlLoading(view, url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }
         return ret;
