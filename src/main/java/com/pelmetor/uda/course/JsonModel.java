@@ -157,7 +157,7 @@ public class JsonModel {
      * When putEmptyArray is true, a null or empty list stores [].
      */
     public void putListOrEmpty(String key, List list, boolean putEmptyArray) {
-        if ((list != null && !list.isEmpty()) || !putEmptyArray) {
+        if (list != null && (!list.isEmpty() || !putEmptyArray)) {
             int i = 0;
             JSONArray array = new JSONArray();
             Iterator iterator = list.iterator();
@@ -174,7 +174,7 @@ public class JsonModel {
             }
 
             put(key, array);
-        } else {
+        } else if (putEmptyArray) {
             put(key, new JSONArray());
         }
     }
