@@ -47,13 +47,13 @@ public class AssignmentQuestions extends JsonModel {
         BaseItem item = state.getState();
         if (item instanceof ChoiceItem) {
             // Answers are keyed by the card's height as a string, for example height 3 reads
-            // user_answers["3"]; a missing "user_answers" object makes this line throw.
+            // user_answers["3"]; a missing "user_answers" object leaves the value unset.
             JSONObject userAnswers = jsonObject.optJSONObject("user_answers");
-            ((ChoiceItem) item).setValue(userAnswers.optInt("" + state.getHeight()));
+            if (userAnswers != null)
+                ((ChoiceItem) item).setValue(userAnswers.optInt("" + state.getHeight()));
         }
         else if (item instanceof QuestionDetail) {
-            // A missing "images" array makes the loop below throw, so graded entries are expected
-            // to always carry it.
+            // A missing "images" array yields an empty attachment list.
             JSONArray images = jsonObject.optJSONArray("images");
 
             int status = jsonObject.optInt("status");
@@ -67,7 +67,7 @@ public class AssignmentQuestions extends JsonModel {
             // Every image object needs to be present; a null entry at some index throws on the
             // first field read.
             List<CommentImage> images1 = new ArrayList<CommentImage>();
-            for (int i = 0; i < images.length(); i++) {
+            for (int i = 0; images != null && i < images.length(); i++) {
                 CommentImage commentImage = new CommentImage();
                 JSONObject imageJson = images.optJSONObject(i);
                 commentImage.setImageId(imageJson.optInt("id"));
@@ -80,7 +80,8 @@ public class AssignmentQuestions extends JsonModel {
         }
         else if (item instanceof TextAnswerItem) {
             JSONObject userAnswers = jsonObject.optJSONObject("user_answers");
-            ((TextAnswerItem) item).setValue((Object) userAnswers.optString("" + state.getHeight()));
+            if (userAnswers != null)
+                ((TextAnswerItem) item).setValue((Object) userAnswers.optString("" + state.getHeight()));
         }
     }
 
