@@ -3,6 +3,7 @@ package com.pelmetor.uda.notice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -19,6 +20,9 @@ public class ViewUrlPush extends PushNotification {
     public void open(Context context) {
         // A missing extra gives null here; a missing key gives an empty string.
         String url = getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
         // Lets the browser reuse one window for this app's links.
