@@ -106,10 +106,9 @@ public class AnswerMergingLoader implements PageLoader {
                                     // for example {"42":[...]} for child 42.
                                     JSONArray value2 = item2.optJSONArray(String.valueOf(id));
                                     if (value2 != null && value2.length() > 0) {
-                                        // This reads value2 at the outer index i, not at 0, so it
-                                        // only works when that array has more than i elements; the
-                                        // loop then stops.
-                                        question.setValue(value2.opt(i));
+                                        // This reads the first element of value2; the loop then
+                                        // stops.
+                                        question.setValue(value2.opt(0));
                                         break;
                                     }
                                 }
