@@ -25,8 +25,8 @@ class QuestionFetchTask extends BackgroundTask {
 
     @Override
     public void onSuccess(Object result) {
-        // The cast assumes the background result is a Step; if it is null, deliver dereferences it
-        // and throws.
+        // The cast assumes the background result is a Step; if it is null, deliver passes null
+        // content to the listener.
         deliver((Step) result);
     }
 
@@ -34,7 +34,7 @@ class QuestionFetchTask extends BackgroundTask {
         if (callback != null) {
             // userId is set in fetch on the background thread and is read here after fetch has
             // finished.
-            callback.deliver(data.getContent(), "/" + questionId, userId);
+            callback.deliver(data == null ? null : data.getContent(), "/" + questionId, userId);
         }
     }
 
