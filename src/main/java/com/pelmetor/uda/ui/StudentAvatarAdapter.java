@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +51,14 @@ class StudentAvatarAdapter extends BaseAdapter {
 		
 		ImageView avatarFrame = (ImageView) convertView.findViewById(R.id.avatar_frame);
 		
-		// A recycled view keeps VISIBLE from an earlier row, because nothing sets it back to
+		// A recycled view may keep VISIBLE from an earlier row, so it is set back to
 		// hidden when there is no frame.
-		if (student.getAvatarFrame() != null) {
+		if (!TextUtils.isEmpty(student.getAvatarFrame())) {
 			avatarFrame.setVisibility(View.VISIBLE);
 			UdaApplication.getInstance().getImageLoader().displayImage(student.getAvatarFrame(), avatarFrame, panel.defaultOptions);
+		} else {
+			avatarFrame.setImageDrawable(null);
+			avatarFrame.setVisibility(View.INVISIBLE);
 		}
 		
 		return convertView;
