@@ -1,6 +1,7 @@
 package com.pelmetor.uda.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -55,6 +58,16 @@ public class SectionPagerTest {
         assertEquals("2/2", ((TextView) pager.findViewById(R.id.index)).getText().toString());
         shown = ScheduleTabTest.texts(pager.findViewById(R.id.pager));
         assertTrue(shown, shown.contains("向西走2米记作-2米"));
+    }
+
+    @Test
+    public void aRotatedLessonShowsTheSameLessonAgain() {
+        ActivityController<SectionPagerActivity> screen = AppTestSupport.startController(SectionPagerActivity.class, lesson(20111, "1.1 正数和负数"));
+        screen.recreate();
+        AppTestSupport.settle();
+        // Lesson 20111 of chapter 2011 is loaded again: its two cards, and no "课程不存在".
+        assertEquals("1/2", ((TextView) screen.get().findViewById(R.id.index)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -244,9 +244,8 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
             targetTitle = savedInstanceState.getString("arg_target_title");
             lessonId = savedInstanceState.getInt("arg_lesson_id");
             lessonIdList = savedInstanceState.getIntegerArrayList("arg_book_lesson_id_list");
-            // The chapter id starts from the same key as the lesson id until bindLessons replaces
-            // it.
-            chapterId = savedInstanceState.getInt("arg_lesson_id");
+            // The chapter id is restored from its own key until bindLessons replaces it.
+            chapterId = savedInstanceState.getInt("arg_chapter_id");
             bookId = savedInstanceState.getInt("book_id");
         } else {
             Intent intent = getIntent();
@@ -307,8 +306,8 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
                 lessonId);
         outState.putIntegerArrayList("arg_book_lesson_id_list",
                 lessonIdList);
-        // This put reuses arg_lesson_id, so only chapterId survives under that key.
-        outState.putInt("arg_lesson_id", chapterId);
+        // The chapter id is kept under its own key beside the lesson id.
+        outState.putInt("arg_chapter_id", chapterId);
         outState.putInt("book_id", bookId);
     }
 
