@@ -37,6 +37,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
 
     @Override
     public void loadQuestion(int position) {
+        currentIndex = position;
         // The first load, while currentFragment is still true, shows the step at any resumed index
         // without a submit.
         if (position == 0 || currentFragment) {
