@@ -151,6 +151,9 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         if (pager.getCurrentItem() >= pager.getAdapter().getCount() - 1) {
             showFinishedDialog();
         }
+        if (cards.isEmpty()) {
+            return;
+        }
 
         // familiar is 1 for known and 2 for unknown, as set in onClick.
         FlashCard card = (FlashCard) cards.get(pager.getCurrentItem());
@@ -279,9 +282,8 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
 
         JSONArray array = new JSONArray();
         for(Object object : cards){
-            // Each card is stored through toString(), which onCreate must parse as an object with
-            // "id" and "status".
-            array.put(((FlashCard) object).toString());
+            // Each card is stored as an object, which onCreate reads "id" and "status" from.
+            array.put(((FlashCard) object).getProps());
         }
 
         outState.putString("_inventory_id_list", array.toString());
