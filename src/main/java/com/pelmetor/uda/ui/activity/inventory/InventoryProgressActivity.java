@@ -15,7 +15,7 @@ public class InventoryProgressActivity extends BaseActivity {
 
         int abstractId = getIntent().getIntExtra("abstract_id" , 0);
 
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 InventoryProFragment.newInstance(abstractId),
 
                 "InventoryProFragment").commit();
