@@ -151,8 +151,13 @@ public class MissionCompleteActivity  extends BaseActivity  implements View.OnCl
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // The two-argument save override is used; state is written only when at least one mission
-        // was parsed.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The one-argument save, reached by both save paths, writes state only when at least one
+        // mission was parsed.
         if (missions != null && !missions.isEmpty()) {
             ArrayList<String> missionsJson = new ArrayList<String>(missions.size());
             for(Object o : missions) {
