@@ -75,6 +75,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         {
         	Toast.makeText(this, "出错了，请重试~", Toast.LENGTH_SHORT).show();
             finish();
+            return;
 		}
         
         
@@ -95,6 +96,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
             {
                 Toast.makeText(this, "出错了，请重试~", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
         

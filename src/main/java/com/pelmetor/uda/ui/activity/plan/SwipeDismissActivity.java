@@ -24,11 +24,17 @@ public abstract class SwipeDismissActivity extends BaseActivity
 
 	/**
 	 * Runs the dismiss animation instead of finishing right away; the activity actually finishes
-	 * in superFinish once the layout reports the dismissal.
+	 * in superFinish once the layout reports the dismissal. Before initContent has returned there
+	 * is no layout to dismiss, so it finishes at once.
 	 */
 	@Override
 	public void finish()
 	{
+		if (swipeLayout == null)
+		{
+			super.finish();
+			return;
+		}
 		onBeforeDismiss();
 		swipeLayout.dismiss();
 	}
