@@ -70,6 +70,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
         {
             Toast.makeText(this, "出错了，请重试~", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         try
         {
@@ -79,6 +80,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
         {
             Toast.makeText(this, "出错了，请重试~", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         editor.setText(gain.getText());
