@@ -123,8 +123,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 		if(savedInstanceState != null){
 			uuid = savedInstanceState.getString("uuid");
 			kind = savedInstanceState.getInt("kind", 0);
-			// title is read here but never saved in onSaveInstanceState, so after recreation it is
-			// null and the default composition title is shown.
+			// title is saved in onSaveInstanceState and restored here after recreation.
 			title = savedInstanceState.getString("title");
 			subject = savedInstanceState.getInt("subject");
 		}else{
@@ -170,6 +169,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 		super.onSaveInstanceState(outState);
 		outState.putInt("kind", kind);
 		outState.putString("uuid", uuid);
+		outState.putString("title", title);
 		outState.putInt("subject", subject);
 	}
 
