@@ -10,9 +10,11 @@ public class MsgCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Added on every creation, including recreation after a state restore.
-        MsgCenterFragment fragment = MsgCenterFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgCenterFragment").commit();
+        // Added on first creation only; a state restore brings the fragment back itself.
+        if (savedInstanceState == null) {
+            MsgCenterFragment fragment = MsgCenterFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgCenterFragment").commit();
+        }
     }
 
 }
