@@ -10,9 +10,11 @@ public class MsgDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Added on every creation, including recreation after a state restore.
-        MsgDetailFragment fragment = MsgDetailFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgDetailFragment").commit();
+        // Added on first creation only; the fragment manager restores it after recreation.
+        if (savedInstanceState == null) {
+            MsgDetailFragment fragment = MsgDetailFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgDetailFragment").commit();
+        }
     }
 
 }
