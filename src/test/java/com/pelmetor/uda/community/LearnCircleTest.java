@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,9 +160,16 @@ public class LearnCircleTest {
         // The teacher's avatar opens a teacher's page.
         View teacher = (View) likeOf(activity.findViewById(R.id.content), "所以(x-2)(x-3)=0").getParent().getParent();
         AppTestSupport.click(teacher.findViewById(R.id.avatar));
-        ProfileAndQAActivity profile = AppTestSupport.start(ProfileAndQAActivity.class, AppTestSupport.nextStarted(activity));
+        ActivityController<ProfileAndQAActivity> page = AppTestSupport.startController(ProfileAndQAActivity.class, AppTestSupport.nextStarted(activity));
+        ProfileAndQAActivity profile = page.get();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.pinned).getVisibility());
         assertEquals("王老师", ((TextView) profile.findViewById(R.id.teacher_nick)).getText().toString());
+
+        // Turning the device keeps the teacher's page.
+        page.recreate();
+        AppTestSupport.settle();
+        String turned = AppTestSupport.texts(page.get().getWindow().getDecorView());
+        assertTrue(turned, turned.contains("王老师"));
     }
 
     @Test

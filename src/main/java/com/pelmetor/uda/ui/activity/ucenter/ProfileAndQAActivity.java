@@ -66,16 +66,16 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
 
         enableRegistration();
 
-        // Layout and views are only built on a fresh start; on recreation none of these fields are
-        // set.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            userId = intent.getIntExtra("id", 0);
-            // Mode 1 shows a user's profile with loading and a profile callback; mode 2 shows the
-            // question-and-answer header with "my" tab labels.
-            viewMode = intent.getIntExtra("arg_view_mode", 1);
+        // Layout and views are built on every start; the content fragment is only added on a fresh
+        // start.
+        Intent intent = getIntent();
+        userId = intent.getIntExtra("id", 0);
+        // Mode 1 shows a user's profile with loading and a profile callback; mode 2 shows the
+        // question-and-answer header with "my" tab labels.
+        viewMode = intent.getIntExtra("arg_view_mode", 1);
 
-            setContentView(R.layout.ucenter_other_profile);
+        setContentView(R.layout.ucenter_other_profile);
+        if (savedInstanceState == null) {
             BaseFragment contentFrag;
             String fragName;
             if (viewMode == 1) {
@@ -92,9 +92,15 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
                     .add(R.id.profile_container,
                             contentFrag, fragName)
                     .commit();
-
-            initViews();
+        } else if (viewMode == 1) {
+            UserProfileFragment restored = (UserProfileFragment) getSupportFragmentManager()
+                    .findFragmentByTag("UserProfileFragment");
+            if (restored != null) {
+                restored.setListener(this);
+            }
         }
+
+        initViews();
 
     }
 
