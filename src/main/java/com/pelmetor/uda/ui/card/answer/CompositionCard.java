@@ -166,6 +166,9 @@ public class CompositionCard extends BaseQuestionCard {
 			submitButton.setVisibility(View.GONE);
 		}
 
+		if (answerContainer == null) {
+			return;
+		}
 		if (answers.size() > 0) {
 			final int size = answers.size();
 			for (int i = 0; i < size; i++) {
