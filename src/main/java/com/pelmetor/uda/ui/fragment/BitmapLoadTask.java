@@ -84,14 +84,10 @@ class BitmapLoadTask extends BackgroundTask {
 			return bm;
 
 		} catch (FileNotFoundException e) {
-			// A missing file shows a toast instead of reaching onError, and the method then
-			// returns null.
-			Toast.makeText(fragment.getActivity(), "文件没找到", Toast.LENGTH_LONG)
-					.show();
+			// A missing file is passed on so that it reaches onError.
+			throw e;
 		} finally {
 			IoUtils.closeQuietly(is);
 		}
-
-		return bm;
 	}
 }
