@@ -37,8 +37,10 @@ class ErratumSubmitTask extends BackgroundTask{
 	@Override
 	protected void onError(Exception e) {
 		super.onError(e);
-		// Uses fragment.getActivity(), which is null if the fragment has detached by the time the
-		// task fails.
+		// The fragment may have detached by the time the task fails.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
 	}
 	
@@ -54,6 +56,9 @@ class ErratumSubmitTask extends BackgroundTask{
 	
 	protected void onSuccess(Void result) {
 		super.onSuccess(result);
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.erratum_success), Toast.LENGTH_SHORT).show();
 		// Closes the whole screen once the submission succeeds.
 		fragment.getActivity().finish();
