@@ -274,6 +274,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		AppUtils.cancelFuture(loadFuture, true);
+		getApp().getMainHandler().removeCallbacks(marqueeRunnable);
 	}
 
 	@Override
