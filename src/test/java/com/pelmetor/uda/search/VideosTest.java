@@ -15,6 +15,7 @@ import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.SpecialVideoListActivity;
 import com.pelmetor.uda.ui.activity.VideoDetailActivity;
+import com.pelmetor.uda.ui.activity.scan.VideosActivity;
 import com.pelmetor.uda.ui.activity.ucenter.ProfileAndQAActivity;
 import com.pelmetor.uda.ui.fragment.VideoDetailFragment;
 
@@ -108,5 +109,13 @@ public class VideosTest {
         Intent page = AppTestSupport.nextStarted(list);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/page/h5/special/detail/202", page.getStringExtra("url_to_load"));
+    }
+
+    @Test
+    public void aKnowledgePointNoVideoTeachesShowsItsScreen() {
+        VideosActivity videos = AppTestSupport.start(VideosActivity.class, new Intent().putExtra("k_id", 404));
+        assertEquals("知识点解析", ((TextView) videos.findViewById(R.id.title)).getText().toString());
+        AppTestSupport.click(videos.findViewById(R.id.backup));
+        assertTrue(videos.isFinishing());
     }
 }

@@ -79,6 +79,9 @@ public class KnowledgeAnalysisFragment extends BaseFragment implements View.OnCl
         parent.removeAllViews();
         parent.addView(contentView);
 
+        if ( knowledge == null ) {
+            return;
+        }
         adapter = new KnowledgeAdapter(this);
         adapter.setKnowledge(knowledge);
         listView.setAdapter(adapter);
