@@ -132,4 +132,10 @@ public class ClassDetailFragment extends BaseFragment implements View.OnClickLis
         outState.putString("class_detail", classDetailJson);
     }
 
+    @Override
+    public void onDestroy() {
+        AppUtils.cancelFuture(joinTask, true);
+        super.onDestroy();
+    }
+
 }
