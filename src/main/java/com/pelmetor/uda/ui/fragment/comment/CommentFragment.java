@@ -346,8 +346,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled picks, captures and crops are ignored.
+        // Cancelled picks, captures and crops leave no photo to attach.
         if (resultCode != Activity.RESULT_OK) {
+            photoUri = null;
             return;
         }
 
