@@ -272,6 +272,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
         }else {
             topicJson = savedInstanceState.getString("arg_topic_json");
             replyTarget = savedInstanceState.getInt("arg_reply_target");
+            photoUri = savedInstanceState.getParcelable("photo_uri");
         }
     }
 
@@ -321,5 +322,6 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener
 
         outState.putString("arg_topic_json", topicJson);
         outState.putInt("arg_reply_target", replyTarget);
+        outState.putParcelable("photo_uri", photoUri);
     }
 }
