@@ -54,16 +54,13 @@ class SubmitReplyTask extends BackgroundTask {
     }
 
     /**
-     * Hides the progress and the keyboard. The reply text is cleared only when no reply target is
-     * set, so a targeted reply keeps its text.
+     * Hides the progress and the keyboard. The reply text is cleared on success only when no reply
+     * target is set, so a targeted reply keeps its text.
      */
     @Override
     public void onFinish() {
         owner.hideProgress();
         if (owner.replyEdit != null) {
-            if (owner.replyTarget == null) {
-                owner.replyEdit.setText(""); // clear reply text
-            }
             // The activity is assumed to be attached here; a detached fragment would throw.
             InputMethodManager inputManager = (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(owner.replyEdit.getWindowToken(), 0);
@@ -84,6 +81,9 @@ class SubmitReplyTask extends BackgroundTask {
         MissionDialogManager.getInstance().checkMissionComplete(owner.getActivity());
         MissionDialogManager.getInstance().checkReward(owner.getActivity());
         Toast.makeText(owner.getActivity(), "回复成功", Toast.LENGTH_SHORT).show();
+        if (owner.replyEdit != null && owner.replyTarget == null) {
+            owner.replyEdit.setText(""); // clear reply text
+        }
         // Bumps the local comment count by one so the header updates without reloading the topic.
         if (owner.topic != null) {
             owner.topic.setCommentCount(owner.topic.getCommentCount() + 1);
