@@ -113,7 +113,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Type 1 opens the URL in the in-app web view, and type 2 hands it to any app that can view
-     * it. For other types intent stays null and startActivity is still called.
+     * it. For other types nothing is opened.
      */
     protected void handleLink(int type, String url)
     {
@@ -130,6 +130,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
         }
+        if(intent == null) return;
         try
         {
             startActivity(intent);
