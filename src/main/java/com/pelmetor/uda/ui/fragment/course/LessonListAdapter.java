@@ -64,7 +64,7 @@ public class LessonListAdapter extends BaseAdapter {
         }
         // The list returned here already includes the exam as its last entry.
         lessons = objs.getLessonsWithExam();
-        lessonCount = lessons.size();
+        lessonCount = lessons == null ? 0 : lessons.size();
         if(lessons != null) {
             // Starts with the current lesson expanded.
             setExpanded(objs.getCurrentLessonIndex());
