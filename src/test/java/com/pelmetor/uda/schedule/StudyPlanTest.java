@@ -220,6 +220,20 @@ public class StudyPlanTest {
     }
 
     @Test
+    public void cancellingAnItemsDeleteAfterARepeatingOnesKeepsBoth() throws Exception {
+        LearnPlanActivity activity = openPlan();
+        View today = shownPage((ViewPager) activity.findViewById(R.id.plan_pager));
+        AppTestSupport.withText(today, "背诵英语单词20个").performLongClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppTestSupport.withText(today, "整理数学错题").performLongClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.positive)).getText().toString());
+        AppTestSupport.click(ask.findViewById(R.id.positive));
+        assertTrue(AppTestSupport.texts(today), AppTestSupport.texts(today).contains("背诵英语单词20个"));
+        assertTrue(item(serverToday(), "背诵英语单词20个") != null);
+    }
+
+    @Test
     public void weeklySubjectPlanGivesTodaysSubjects() throws Exception {
         EditorSubjectPlanActivity editor = AppTestSupport.start(EditorSubjectPlanActivity.class,
                 new Intent().putExtra("arg_day", TODAY));

@@ -422,9 +422,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     }
 
     void showDeleteDialog(EventTag tag) {
-        if (dialog == null) {
-            dialog = new DialogBuilder().setIconRes(0).build(getActivity());
-        }
+        dialog = new DialogBuilder().setIconRes(0).build(getActivity());
         // A single confirm covers non-repeating items and the isFuture case. Repeating items offer
         // deleting only this one or all of them.
         if (isFuture() || !tag.planItem.isRepeating()) {
@@ -539,7 +537,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected boolean shouldShowGuide() {
         // The guide needs at least the header plus one event row, because it points at child 1.
-        return listView != null && listView.getChildCount() > 1;
+        return listView != null && listView.getChildCount() > 1
+                && listView.getChildAt(1).getTag() instanceof EventViewHolder;
     }
 
     @Override
