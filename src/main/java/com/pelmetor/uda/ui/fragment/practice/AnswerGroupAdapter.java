@@ -84,7 +84,7 @@ public class AnswerGroupAdapter extends BaseAdapter {
                 // a resource id.
                 textView.setText(j.getIndex() + "");
                 // The chip background must be a GradientDrawable or this cast throws.
-                GradientDrawable drawable = (GradientDrawable)textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable)textView.getBackground().mutate();
 
                 // Only statuses 1, 2, 3 and 7 get a color; any other status keeps the layout's
                 // default background.
