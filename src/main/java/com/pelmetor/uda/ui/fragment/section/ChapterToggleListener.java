@@ -44,8 +44,10 @@ class ChapterToggleListener implements View.OnClickListener {
         }
         adapter.notifyDataSetChanged();
         adapter.fragment.lessonList.smoothScrollToPosition(position);
-        // The chosen chapter and its first lesson are saved as the current position. This fails on
-        // a chapter whose lesson list is empty or null.
-        adapter.fragment.pendingFuture = new ScheduleUpdateTask(adapter.fragment, adapter.fragment.getLessonCount(), chapter.getId(), ((ScheduleLesson) chapter.getLessons().get(0)).getId()).execute(adapter.fragment.getApp().getTaskExecutor());
+        // The chosen chapter and its first lesson are saved as the current position. A chapter whose
+        // lesson list is empty is not saved; this fails on a chapter whose lesson list is null.
+        if (!chapter.getLessons().isEmpty()) {
+            adapter.fragment.pendingFuture = new ScheduleUpdateTask(adapter.fragment, adapter.fragment.getLessonCount(), chapter.getId(), ((ScheduleLesson) chapter.getLessons().get(0)).getId()).execute(adapter.fragment.getApp().getTaskExecutor());
+        }
     }
 }
