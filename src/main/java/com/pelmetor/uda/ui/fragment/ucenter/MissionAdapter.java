@@ -63,11 +63,14 @@ class MissionAdapter extends BaseAdapter {
         ((TextView)container.findViewById(R.id.title)).setText("" + item.getName());
         TextView progressView = (TextView)container.findViewById(R.id.progress);
         progressView.setText(String.format("%d/%d", new Object[]{Integer.valueOf(item.getDone()), Integer.valueOf(item.getTotal())}));
-        // A completed mission replaces the count with a check icon; a recycled row that is not
-        // complete keeps any icon set before.
+        // A completed mission replaces the count with a check icon; a row that is not complete
+        // shows no icon.
         if(item.getDone() >= item.getTotal()) {
             progressView.setText(" ");
             progressView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_done, 0, 0, 0);
+        }
+        else {
+            progressView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         // Only title rows (type 0) have a section name and timer.
@@ -75,6 +78,7 @@ class MissionAdapter extends BaseAdapter {
             if(item instanceof DailyMission) {
                 ((TextView)container.findViewById(R.id.mission_name)).setText("\u4eca\u65e5\u4efb\u52a1");
                 TextView timeView = (TextView)container.findViewById(R.id.time);
+                timeView.setVisibility(0);
                 // Every daily title row rebinds the one shared timer, so it updates whichever view
                 // was bound last.
                 this.fragment.countdownTimer.setDisplay(timeView);
