@@ -189,6 +189,9 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
 	public void bindProfile(View content)
 	{
+        if (getApp().getSession() == null) {
+            return;
+        }
         getApp().getSession().bindEditView(content);
 	}
 
