@@ -113,8 +113,8 @@ public class SchoolSelectFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		disableBusRegistration();
 
-		// A restored state reads gradeId and areaId from the Bundle, but this class never puts
-		// them there, so they come back as 0.
+		// A restored state reads gradeId and areaId from the Bundle written by
+		// onSaveInstanceState.
 		if (savedInstanceState == null) {
 			gradeId = getArguments().getInt("gradeId");
 			areaId = getArguments().getInt("areaId");
@@ -177,6 +177,13 @@ public class SchoolSelectFragment extends BaseFragment
 		thisHolder.checkedView.setChecked(true);
 
 		checkedHolder = thisHolder;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("gradeId", gradeId);
+		outState.putInt("areaId", areaId);
 	}
 
 	@Override
