@@ -42,8 +42,11 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	protected void openProfileAndQA() {
-		// Requires a session; a null profile would throw here.
+		// Requires a session; without one there is nothing to open.
 		UserProfile2 profile = getApp().getSession();
+		if (profile == null) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), ProfileAndQAActivity.class);
 		// View mode 2 and start type 2 are values the target activities expect in their extras.
 		intent.putExtra("arg_view_mode", 2);
