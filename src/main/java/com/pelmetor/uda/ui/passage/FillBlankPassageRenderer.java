@@ -120,7 +120,10 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
         if (!laidOut || !resumed) {
             return;
         }
-        // Assumes focusIndex is within the blanks created.
+        // A question with no blank created has nothing to focus.
+        if (focusIndex >= blankViews.size()) {
+            return;
+        }
         View blankView = (View) blankViews.get(focusIndex);
         blankView.requestFocus();
     }
