@@ -188,7 +188,9 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
                 passage.getHint(),
                 new WritingPlaceholderParser(this));
 
-        UdaApplication.getInstance().getRichTextConfig().display(audioText, passage.getAudio().getAudioText());
+        if (passage.getAudio() != null) {
+            UdaApplication.getInstance().getRichTextConfig().display(audioText, passage.getAudio().getAudioText());
+        }
 
         return cardView;
     }
