@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,7 +108,11 @@ public class BannerView implements View.OnClickListener, ViewTreeObserver.OnGlob
         }
 
         if(intent != null){
-            context.startActivity(intent);
+            try{
+                context.startActivity(intent);
+            }catch (ActivityNotFoundException e){
+                e.printStackTrace();
+            }
         }
     }
 
