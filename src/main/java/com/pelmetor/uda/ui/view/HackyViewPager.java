@@ -164,7 +164,7 @@ public class HackyViewPager extends ViewPager {
      * @param filpInterval
      */
     public void setAnimDuration(int filpInterval) {
-        scroller.setDuration(filpInterval);
+        if (scroller != null) scroller.setDuration(filpInterval);
     }
 
     /**
