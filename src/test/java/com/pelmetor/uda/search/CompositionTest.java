@@ -2,6 +2,7 @@ package com.pelmetor.uda.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,23 @@ public class CompositionTest {
         assertEquals("英语", ((TextView) search.findViewById(R.id.filter_subject)).getText().toString());
         ListView results = (ListView) search.findViewById(R.id.search_result_list);
         assertEquals(1, results.getAdapter().getCount());
+        assertTrue(AppTestSupport.texts(results).contains("My Best Friend"));
+    }
+
+    @Test
+    public void englishStyleAnyWithoutACategoryShowsAnyAndSearches() {
+        CompositionSearchActivity search = openSearch();
+        AppTestSupport.click(search.findViewById(R.id.filter_subject));
+        ((ListView) search.findViewById(R.id.right_list)).performItemClick(null, 1, 1);
+        AppTestSupport.settle();
+        ListView results = (ListView) search.findViewById(R.id.search_result_list);
+        Object before = results.getAdapter();
+
+        AppTestSupport.click(search.findViewById(R.id.filter_style));
+        ((ListView) search.findViewById(R.id.right_list)).performItemClick(null, 0, 0);
+        AppTestSupport.settle();
+        assertEquals("不限", ((TextView) search.findViewById(R.id.filter_style)).getText().toString());
+        assertNotSame(before, results.getAdapter());
         assertTrue(AppTestSupport.texts(results).contains("My Best Friend"));
     }
 }

@@ -328,6 +328,15 @@ public class SearchFilterView implements OnClickListener, OnItemClickListener {
 		return filterState.getSubject();
 	}
 
+	private ResourceCode findItem(SparseArrayCompat items, int grade) {
+		for (int i = 0; i < items.size(); i++) {
+			ResourceCode item = (ResourceCode) items.valueAt(i);
+			if (item.getGrade() == grade)
+				return item;
+		}
+		return null;
+	}
+
 	/**
 	 * Shows the panel for a tab id and loads its lists. The left list is sized by weight, so width
 	 * is set to 0. Weights of 2 and 3 split the panel 2:3. Any other tab id only shows the panel
@@ -361,9 +370,19 @@ public class SearchFilterView implements OnClickListener, OnItemClickListener {
 			leftList.setLayoutParams(leftParams);
 			rightList.setLayoutParams(rightParams);
 			// leftSelected still holds whatever the previous tab or click left there. When it is
-			// neither main category, both the style and the proposition pairs reset to that
-			// category with option 0.
+			// neither main category, the category that holds a saved choice is reopened; when
+			// none is saved, both the style and the proposition pairs reset to their category
+			// with option 0.
 			if (isChineseSelected()) {
+				int styleCategory = ((ResourceCode) mainCategories.get(0)).getGrade();
+				int propositionCategory = ((ResourceCode) mainCategories.get(1)).getGrade();
+				if (leftSelected != styleCategory && leftSelected != propositionCategory) {
+					if (filterState.getDifficulty() == styleCategory)
+						leftSelected = styleCategory;
+					else if (filterState.getSource() == propositionCategory
+							&& filterState.getProposition() != 0)
+						leftSelected = propositionCategory;
+				}
 				if (leftSelected == ((ResourceCode) mainCategories.get(0))
 						.getGrade()) {
 					leftSelected = filterState.getDifficulty();
@@ -588,7 +607,7 @@ public class SearchFilterView implements OnClickListener, OnItemClickListener {
 								listener.onOptionSelected(3,
 										(ResourceCode) defaultOptions.get(0));
 							} else if (rightSelected == 0) {
-								listener.onOptionSelected(3, selectedLeftItem);
+								listener.onOptionSelected(3, findItem(leftItems, leftSelected));
 							} else {
 								listener.onOptionSelected(3, selectedRightItem);
 							}
@@ -636,7 +655,7 @@ public class SearchFilterView implements OnClickListener, OnItemClickListener {
 						rightAdapter.notifyDataSetChanged();
 						if (listener != null) {
 							if (filterState.getStyle() == 0) {
-								listener.onOptionSelected(1, selectedLeftItem);
+								listener.onOptionSelected(1, findItem(leftItems, leftSelected));
 							} else {
 								listener.onOptionSelected(1, selectedRightItem);
 							}
