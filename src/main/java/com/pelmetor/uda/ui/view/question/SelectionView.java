@@ -155,8 +155,8 @@ public class SelectionView extends TableLayout implements View.OnClickListener {
 	}
 
 	public int getSelection() {
-		// The selection is the clicked view's id, which setAnswer compares as a resource id.
-		return selectedView == null ? -1 : selectedView.getId();
+		// The selection is the clicked view's index in creation order, which setAnswer uses too.
+		return selectedView == null ? -1 : this.optionViews.indexOf(selectedView);
 	}
 
 	@Override
@@ -212,10 +212,10 @@ public class SelectionView extends TableLayout implements View.OnClickListener {
 					((View) this.optionViews.get(i)).setSelected(false);
 				}
 				
-				// Answer mode selects only the view whose id matches the answer and clears all
+				// Answer mode selects only the view whose index matches the answer and clears all
 				// others first.
-				if (this.answer != -1) {
-					View selectedOption = this.findViewById(this.answer);
+				if (this.answer >= 0 && this.answer < this.optionViews.size()) {
+					View selectedOption = (View) this.optionViews.get(this.answer);
 					if (selectedOption != null)					
 						selectedOption.setSelected(true);
 				}
