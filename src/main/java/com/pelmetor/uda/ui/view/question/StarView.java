@@ -69,9 +69,9 @@ public class StarView extends View {
     	this.bounds.bottom = this.bounds.top + this.starHeight;
     	
     	int offsetX = this.getPaddingLeft();
-    	// The loop draws full stars while i < rating. For 2.5 that means i = 0, 1, 2, so a third
-    	// full star is drawn before the half star covers the same slot.
-    	for (int i = 0; i < this.rating; i++) {   		  
+    	// The loop draws one full star per whole point of the rating. For 2.5 that means i = 0, 1,
+    	// and the half star takes the third slot.
+    	for (int i = 0; i < (int) this.rating; i++) {   		  
     		this.bounds.left = (this.starWidth + this.starSpacing) * i + offsetX;
     		this.bounds.right = this.bounds.left + this.starWidth;
     		this.fullDrawable.setBounds(bounds);
