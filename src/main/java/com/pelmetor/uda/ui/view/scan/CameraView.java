@@ -166,6 +166,7 @@ public class CameraView extends SurfaceView implements Callback {
 			catch (Exception ex) {
 
 			}
+			startPreview();
 		}
 	}
 
