@@ -65,14 +65,17 @@ public class ApiHelper {
 			// split drops trailing empty pieces, so a trailing {id} is filled only when an id or
 			// the 0 rule appends to the last piece.
 			String[] strs = url.split("\\{id\\}");
+			boolean endsWithId = url.endsWith("{id}");
 			url = "";
 			int idLength = ids.length;
 			int strLength = strs.length;
 			for(int i = 0; i < strLength; i++){
-				if(idLength > i){
-					strs[i] += ids[i];
-				}else if(idLength < strLength-1){
-					strs[i] += 0;
+				if(i < strLength-1 || endsWithId){
+					if(idLength > i){
+						strs[i] += ids[i];
+					}else if(idLength < strLength-1){
+						strs[i] += 0;
+					}
 				}
 				url += strs[i];
 			}
