@@ -147,9 +147,9 @@ public class BitmapUtil {
 			}
             opts.inJustDecodeBounds = false;
             Bitmap b	= BitmapFactory.decodeFile(src, opts);
-            // The rotated copy is a new bitmap, so the decoded source can be recycled right after.
+            // The rotated copy may be the same bitmap for an identity transform, so the decoded source is recycled only when distinct.
             bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);  
-    		if(!b.isRecycled()){
+    		if(b != bitmap && !b.isRecycled()){
     			b.recycle();
     		}
           	FileOutputStream fos=new FileOutputStream(dstFilePath); 
