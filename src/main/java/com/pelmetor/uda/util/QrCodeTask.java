@@ -126,9 +126,9 @@ final class QrCodeTask extends BackgroundTask{
             }
             if(!TextUtils.isEmpty(filePath)){
                 File imageFile = new File(filePath);
-                // isFile() is false for a file that does not exist yet, so this returns before the
-                // file is created and written.
-                if (imageFile==null||!imageFile.isFile()) {
+                // A path that exists but is not a regular file, such as a directory, is not
+                // written.
+                if (imageFile==null||(imageFile.exists() && !imageFile.isFile())) {
                     return qrCode;
                 }
                 if (!imageFile.exists()) {
