@@ -202,6 +202,14 @@ public class CircleProgressView extends View {
         // A quarter of the radius, 25px with the default 100; the radius read later from
         // attributes does not change it.
         mCenterTextSize = Math.round(mRadius/4f);
+        mColorTopText = mColorCenterText;
+        mColorBottomText = mColorCenterText;
+        mColorSecondaryProgressForeground = DEFAULT_SECONDARY_FOREGROUND_COLOR;
+        mTopTextSize = mCenterTextSize;
+        mBottomTextSize = mCenterTextSize;
+        mMaxValue = 100;
+        mGapTopToCenter = DEFAULT_GAP_BETWEEN_TOP_AND_CENTER;
+        mGapBottomToCenter = DEFAULT_GAP_BETWEEN_BOTTOM_AND_CENTER;
 
         //初始化自定义属性
         if(null != attrs){
@@ -273,9 +281,9 @@ public class CircleProgressView extends View {
         int length = strings.length;
         int height = mBottomTextSize;
         int totalHeight = length * height + (length - 1) * mInnerTextLinespace;
-        // Baseline of the first bottom line: below the inner text, then the gap, then the whole
-        // bottom block height.
-        int actualTop = getInnerTextBottom(canvas,centerX,centerY) + mGapBottomToCenter + Math.round(totalHeight);
+        // Baseline of the first bottom line: below the inner text, then the gap, then one line
+        // height.
+        int actualTop = getInnerTextBottom(canvas,centerX,centerY) + mGapBottomToCenter + height;
 
         for(String s : strings){
             canvas.drawText(s,centerX,actualTop,mPaint);
