@@ -97,6 +97,9 @@ public class ColorBlockTextView extends TextView {
         if (mSpan == null) {
             super.setText(text, type);
         } else {
+            if (text == null) {
+                text = "";
+            }
             boolean hasPlace = false;
             if (text.length() >= PLACEHOLDER_LENGTH) {
                 CharSequence sub = text.subSequence(0, PLACEHOLDER_LENGTH);
@@ -124,6 +127,8 @@ public class ColorBlockTextView extends TextView {
                     // their width with block plus gap.
                     ssb.setSpan(mSpan, 0, PLACEHOLDER_LENGTH, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     super.setText(ssb, type);
+                } else {
+                    super.setText(text, type);
                 }
             }
         }
