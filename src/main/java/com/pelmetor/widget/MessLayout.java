@@ -48,9 +48,9 @@ public class MessLayout extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			infos[i] = new ViewInfo();
-			// Throws if a child is as wide as or wider than this layout, because nextInt needs a
+			// A child as wide as or wider than this layout starts at x 0, because nextInt needs a
 			// positive bound.
-			infos[i].x = mRandom.nextInt(width - child.getMeasuredWidth());
+			infos[i].x = mRandom.nextInt(Math.max(1, width - child.getMeasuredWidth()));
 			infos[i].y = 0;
 			infos[i].v = child;
 		}
@@ -115,9 +115,8 @@ public class MessLayout extends ViewGroup {
 			while (i < count && infos[i].r == rIndex) {
 				lists.get(j).add(infos[i]);
 				infos[i].y = cheight;
-				// getChildAt(i) follows child order, not the sorted infos order, so the row height
-				// may come from a different child.
-				hmax = Math.max(hmax, getChildAt(i).getMeasuredHeight());
+				// The row height comes from the views in the sorted infos order.
+				hmax = Math.max(hmax, infos[i].v.getMeasuredHeight());
 				i++;
 			}
 			j++;
@@ -160,9 +159,9 @@ public class MessLayout extends ViewGroup {
 							list.remove(info);
 							jj--;
 
-							// Throws when the free width exactly equals the view width plus the
-							// gap, since roll is then zero.
-							int rx = mRandom.nextInt(roll);
+							// Starts at 0 when the free width exactly equals the view width plus
+							// the gap, since roll is then zero.
+							int rx = mRandom.nextInt(Math.max(1, roll));
 							// Repacks the receiving row from a random start, left to right in list
 							// order.
 							for (int n = 0; n < ls.size(); n++) {
