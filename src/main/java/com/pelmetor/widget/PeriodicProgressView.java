@@ -175,8 +175,8 @@ public class PeriodicProgressView extends View {
 		@Override
 		public float compute(float val) {
 			val = Math.abs(val);
-			// Counts whole half-periods using tenths; val 0.7 with period 0.5 gives t = 7 / 5 = 1.
-			int t = (int)(val * 10) / (int)(period * 10);
+			// Counts whole half-periods; val 0.7 with period 0.5 gives t = 1.
+			int t = (int)(val / period);
 			// Even t rises from 0 to 1 and odd t falls back, giving a triangle wave.
 			return t % 2 == 0 ? (val - t * period) / period : (period - val + t * period) / period;
 		}
@@ -240,7 +240,7 @@ public class PeriodicProgressView extends View {
 		@Override
 		public float compute(float val) {
 			val = Math.abs(val);
-			int t = (int)(val * 10) / (int)(period * 10);
+			int t = (int)(val / period);
 			// Same triangle wave as LinearFunction, squared for an eased shape.
 			return t % 2 == 0 ? square((val - t * period) / period) : square((period - val + t * period) / period);
 		}
