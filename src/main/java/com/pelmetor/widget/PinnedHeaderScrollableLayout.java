@@ -211,6 +211,7 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
         int w = this.mHeader.getWidth();
         if ((this.mHw == w) && (this.mHh == h))
             return;
+        int oldH = this.mHh;
         this.mHw = w;
         this.mHh = h;
         int ph = this.mPinned.getHeight();
@@ -222,9 +223,9 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
                 hv.setLayoutParams(params);
             } else if ((s instanceof ScrollView)) {
                 View cc = ((ScrollView) s).getChildAt(0);
-                // Adds the header's height on top of any existing padding. Each size change adds
-                // it again.
-                cc.setPadding(cc.getPaddingLeft(), cc.getPaddingTop() + h,
+                // Adds the header's height on top of any existing padding. Each size change
+                // replaces the previously added height.
+                cc.setPadding(cc.getPaddingLeft(), cc.getPaddingTop() - oldH + h,
                         cc.getPaddingRight(), cc.getPaddingBottom());
             }
         }
