@@ -81,11 +81,15 @@ public class SwipeableItemLayout extends FrameLayout {
 	}
 
 	/**
-	 * Reports whether content can move by dis. A positive dis is refused when content is at or
-	 * right of 0, and a negative dis is refused at or beyond mMaxSpace2Swipe.
+	 * Reports whether content can move by dis. For right gravity, a positive dis is refused when
+	 * content is at or right of 0, and a negative dis is refused at or beyond mMaxSpace2Swipe;
+	 * left gravity mirrors this.
 	 */
 	public boolean canSwipe(int dis) {
 		int currOffset = findViewById(mContentId).getLeft();
+		if (mBtnGravity == Gravity.LEFT) {
+			return !(currOffset <= 0 && dis < 0 || currOffset >= mMaxSpace2Swipe && dis > 0);
+		}
 		if (currOffset >= 0 && dis > 0) {
 			return false;
 		}
