@@ -83,6 +83,7 @@ public class SwipeableListView extends ListView {
                 mDownX = (int) ev.getX();
                 mDownY = (int) ev.getY();
                 mSwipePostion = pointToPosition(mDownX, mDownY);
+                mShouldSwipe = false;
 
                 if (mSwipePostion != mPreSwipedPos) {
                     swipeOff(mPreSwipedPos);
