@@ -101,9 +101,11 @@ public class TabGridLayout extends ViewGroup {
         // cell can't be larger than grid view,
         // if the heightSpec equals to Match_parent, it will break our layout.
         if (lp.height == LayoutParams.MATCH_PARENT || lp.height == LayoutParams.WRAP_CONTENT) {
-            // The height limit is the parent's size value wrapped again as AT_MOST, so a cell is
-            // never forced to the grid's full height.
-            heightSpec = MeasureSpec.makeMeasureSpec(parentHeightMeasureSpec, MeasureSpec.AT_MOST);
+            // The height limit is the parent's size wrapped again as AT_MOST, so a cell is
+            // never forced to the grid's full height; an unspecified parent leaves it unbounded.
+            heightSpec = MeasureSpec.getMode(parentHeightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                    : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(parentHeightMeasureSpec), MeasureSpec.AT_MOST);
         } else {
             heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
         }
@@ -184,7 +186,7 @@ public class TabGridLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
 
-            int childMarginVertical = measureChild(mUnitWidth, parentHeightMeasureSpec, child);
+            int childMarginVertical = measureChild(mUnitWidth, heightMeasureSpec, child);
             // Only the first child of each row adds to the height, so all cells in a row are taken
             // to be as tall as that child.
             if (i == 0 || (i + mStartAt) % mCols == 0){
