@@ -77,7 +77,7 @@ public class TogglePinnedLayout extends FrameLayout {
         // 3. down moving and the content is already scrolled to top.
         if (mState != STATE_OPENED ||
             inScrollHotSpot(y) ||
-            (dy > 0 && !canScroll(mFooter, true, dy, 10, y)))
+            (dy > 0 && !canScroll(mFooter, true, dy, 10, y - mFooter.getTop())))
             return true;
         return false;
     }
@@ -466,6 +466,9 @@ public class TogglePinnedLayout extends FrameLayout {
 
         if (getChildCount() < 3)
             return;
+
+        if (mFooter == null)
+            setupViews();
 
         final ViewGroup.LayoutParams params = mFooter.getLayoutParams();
         // A match-parent footer is remeasured to fill the height left below the pinned view, so it
