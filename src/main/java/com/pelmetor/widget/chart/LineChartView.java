@@ -56,6 +56,8 @@ public class LineChartView extends View implements ViewTreeObserver.OnGlobalLayo
 
     private List mYLabels;
 
+    private List mYValues;
+
     private Point mAxisXEp;
 
     private Point mAxisSp;
@@ -309,7 +311,7 @@ public class LineChartView extends View implements ViewTreeObserver.OnGlobalLayo
         mDataSettled = false;
         mDrawLine = false;
         mYAxisSepareateCount = 4;
-        // Sizes are only known after layout; the listener removes itself on its first call.
+        // Sizes are only known after layout; the listener stays to follow later size changes.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         if (attrs != null)
@@ -383,6 +385,7 @@ public class LineChartView extends View implements ViewTreeObserver.OnGlobalLayo
     private void prepare() {
         // With auto scale on, the bounds from setMinY, setMaxY or attributes are replaced by the
         // data range.
+        mYValues = new ArrayList(mYDatas);
         findMaxMin();
         generateYLabelCoordinates();
         generateX();
@@ -421,17 +424,23 @@ public class LineChartView extends View implements ViewTreeObserver.OnGlobalLayo
     @TargetApi(16)
     @Override
     public void onGlobalLayout() {
-        // The listener removal was renamed at API 16; older releases only have the old name.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
-            getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        } else {
-            getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        int width = getWidth();
+        int height = getHeight();
+        if (width == mWidth && height == mHeight) {
+            return;
         }
-        mWidth = getWidth();
-        mHeight = getHeight();
+        mWidth = width;
+        mHeight = height;
         reset();
-        if (mYDatas != null && mXLabels != null) {
+        if (mWidth != 0 && mHeight != 0 && mYDatas != null && mXLabels != null) {
+            if (mDataSettled) {
+                // mYDatas holds pixel rows after prepare; put the values back before preparing again.
+                for (int i = 0; i < mYValues.size(); i++) {
+                    mYDatas.set(i, mYValues.get(i));
+                }
+            }
             prepare();
+            invalidate();
         }
     }
 
@@ -450,6 +459,7 @@ public class LineChartView extends View implements ViewTreeObserver.OnGlobalLayo
         mXLabels = xlabels;
         mYDatas = y;
         reset();
+        mDataSettled = false;
         mDrawLine = true;
         // Before the first layout the size is zero; onGlobalLayout will call prepare then.
         if (mWidth != 0 && mHeight != 0) {
