@@ -365,16 +365,22 @@ public class PlayerController extends ControllerBase {
 			}
 			return handled;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+			// pause() toggles, and isPlaying() is true while the engine is not playing.
 			if (uniqueDown) {
-				player.pause();
+				if (player.isPlaying()) {
+					player.pause();
+				}
 				updatePlayPauseButton();
 				show(5000);
 			}
 			return handled;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
 				|| keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+			// isPrepared() is true only while the engine is playing.
 			if (uniqueDown) {
-				player.pause();
+				if (player.isPrepared()) {
+					player.pause();
+				}
 				updatePlayPauseButton();
 				show(5000);
 			}

@@ -363,7 +363,11 @@ public class UdaPlayerController extends ControllerBase
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
 				if ( isDownEven )
 					{
-					player.pause();
+					// isPrepared() is true only while the engine is playing.
+					if ( player.isPrepared() )
+						{
+						player.pause();
+						}
 					updatePlayPauseButton();
 					show( 5000 );
 					}
