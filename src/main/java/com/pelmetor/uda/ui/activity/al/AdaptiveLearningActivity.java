@@ -31,7 +31,8 @@ public class AdaptiveLearningActivity extends BaseActivity {
     }
 
     protected void addInitialFragment(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, AdaptiveLoadingFragment.newInstance(subject)).commit();
+        // After a restore the fragment manager brings the shown step back itself.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content, AdaptiveLoadingFragment.newInstance(subject)).commit();
     }
 
     @Override

@@ -17,9 +17,8 @@ public class AssignmentActivity extends BaseActivity{
         int classId = getIntent().getIntExtra("_class_id", 0);
         int schoolId = getIntent().getIntExtra("_school_id", 0);
 
-       // Adds the fragment on every creation, including after a restore, with no check for an
-       // existing one.
-       getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+       // After a restore the fragment manager brings the fragment back itself.
+       if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 AssignmentFragment.newInstance(assignmentJson,classId ,schoolId),
                 "AssignmentFragment").commit();
     }

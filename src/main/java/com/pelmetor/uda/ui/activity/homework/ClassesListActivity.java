@@ -16,7 +16,7 @@ public class ClassesListActivity extends BaseActivity {
 
         int schoolId = getIntent().getIntExtra("school_id", 0);
 
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 ClassListFragment.newInstance(schoolId),
                 "ClassesListFragment").commit();
     }

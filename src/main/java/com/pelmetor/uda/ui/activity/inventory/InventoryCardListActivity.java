@@ -16,7 +16,7 @@ public class InventoryCardListActivity extends BaseActivity{
         int kind = getIntent().getIntExtra("kind", 0);
         int abstractId = getIntent().getIntExtra("abstract_id", 0);
         // The fragment factory takes abstractId first, then kind.
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, InventoryListFragment.newInstance(abstractId,kind),
                 "InventoryListFragment").commit();
     }

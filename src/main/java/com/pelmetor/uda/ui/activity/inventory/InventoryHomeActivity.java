@@ -13,7 +13,7 @@ public class InventoryHomeActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 InventoryHomeFragment.newInstance(),
                 "InventoryHomeFragment").commit();
     }
