@@ -1,6 +1,7 @@
 package com.pelmetor.uda;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,10 @@ public class UdaRichTextListener implements RichTextHost{
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
 		// Passes the app id so the browser can reuse one tab for this app's links.
 		intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());  
-		context.startActivity(intent);  
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException ignored) {
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.notice;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,10 @@ public class ViewUrlPush extends PushNotification {
         // Lets the browser reuse one window for this app's links.
         intent.putExtra("com.android.browser.application_id", context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.fragment.ucenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +44,10 @@ public class MsgDetailFragment extends BaseFragment implements View.OnClickListe
             }
 
             if(intent != null) {
-                this.getActivity().startActivity(intent);
+                try {
+                    this.getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }
     }
