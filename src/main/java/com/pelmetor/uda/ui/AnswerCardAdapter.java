@@ -76,7 +76,7 @@ class AnswerCardAdapter extends BaseAdapter {
             TextView view = (TextView) inflater.inflate(R.layout.practice_answercard_item_selection, container, false);
             // The "" prefix turns the int index into text; index 3 shows "3".
             view.setText("" + answer.getIndex());
-            GradientDrawable shape = (GradientDrawable) view.getBackground();
+            GradientDrawable shape = (GradientDrawable) view.getBackground().mutate();
             // Answered items are filled in the clickable color; empty or null answers get a gray
             // outline only.
             if (!TextUtils.isEmpty(answer.getAnswer())) {

@@ -60,7 +60,7 @@ class HomeAdapter extends BaseAdapter {
             categoryView.setText(item.getCategory());
             // This assumes the category background is a GradientDrawable. The item colour must be
             // a string that Color.parseColor accepts, such as "#RRGGBB".
-            GradientDrawable background = (GradientDrawable) categoryView.getBackground();
+            GradientDrawable background = (GradientDrawable) categoryView.getBackground().mutate();
             background.setColor(Color.parseColor(item.getColor()));
             TextView titleView = (TextView) convertView.findViewById(R.id.title);
             titleView.setText(item.getTitle());

@@ -57,7 +57,7 @@ class MissionAdapter extends BaseAdapter {
 
         // The badge background must be a GradientDrawable, and setColor changes the shared
         // drawable of that view.
-        GradientDrawable background = (GradientDrawable)container.findViewById(R.id.ucoin).getBackground();
+        GradientDrawable background = (GradientDrawable)container.findViewById(R.id.ucoin).getBackground().mutate();
         background.setColor(color);
         ((TextView)container.findViewById(R.id.ucoin)).setText(item.getUcoin() + "u");
         ((TextView)container.findViewById(R.id.title)).setText("" + item.getName());
