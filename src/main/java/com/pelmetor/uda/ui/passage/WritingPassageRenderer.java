@@ -139,8 +139,10 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
         if (!laidOut || !resumed) {
             return;
         }
-        // Assumes focusIndex is within the blanks created; an index past the shorter list would
-        // throw.
+        // A question with no blank created has nothing to focus.
+        if (focusIndex >= blankViews.size()) {
+            return;
+        }
         View blankView = (View) blankViews.get(focusIndex);
         blankView.requestFocus();
     }
