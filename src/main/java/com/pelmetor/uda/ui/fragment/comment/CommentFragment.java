@@ -426,6 +426,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             topicId = args.getInt("topic_id");
         } else {
             topicId = savedInstanceState.getInt("topic_id");
+            photoUri = savedInstanceState.getParcelable("photo_uri");
         }
 
         replyOptions = new DisplayImageOptions.Builder().cloneFrom(getApp().getImageOptions())
@@ -516,5 +517,6 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("topic_id", topicId);
+        outState.putParcelable("photo_uri", photoUri);
     }
 }
