@@ -60,8 +60,8 @@ class SubmitReplyTask extends BackgroundTask {
     @Override
     public void onFinish() {
         owner.hideProgress();
-        if (owner.replyEdit != null) {
-            // The activity is assumed to be attached here; a detached fragment would throw.
+        // The fragment may have detached by the time the task ends.
+        if (owner.replyEdit != null && owner.getActivity() != null) {
             InputMethodManager inputManager = (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(owner.replyEdit.getWindowToken(), 0);
         }
