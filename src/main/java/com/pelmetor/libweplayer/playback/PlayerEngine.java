@@ -378,7 +378,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     // //--------------------------------------------------------
     // 外部控制接口
     @Override
-    public void pause() {
+    public void togglePlayPause() {
         if (isDebugEnabled()) {
             Log.d(TAG, "switchPauseResume currentState = " + state);
         }
@@ -707,8 +707,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
 
     @Override
     public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
-        // Both states are set to error first; pause() and surfaceChanged then treat error as "load
-        // again".
+        // Both states are set to error first; togglePlayPause() and surfaceChanged then treat error
+        // as "load again".
         state = STATE_ERROR;
         targetState = STATE_ERROR;
         errorMessage = "onError(" + framework_err + "," + impl_err + ")";

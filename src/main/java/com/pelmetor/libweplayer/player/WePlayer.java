@@ -33,6 +33,6 @@ public interface WePlayer extends PlayerLifecycle{
 
 
     void seekTo(int position);
-    void pause();
+    void togglePlayPause();
 
 }

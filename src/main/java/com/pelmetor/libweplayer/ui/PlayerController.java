@@ -124,8 +124,7 @@ public class PlayerController extends ControllerBase {
 	private void togglePlayback() {
 		if (player == null)
 			return;
-		// This always calls pause(); the icon is then refreshed from isPlaying().
-		player.pause();
+		player.togglePlayPause();
 		updatePlayPauseButton();
 	}
 
@@ -365,10 +364,10 @@ public class PlayerController extends ControllerBase {
 			}
 			return handled;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-			// pause() toggles, and isPlaying() is true while the engine is not playing.
+			// isPlaying() is true while the engine is not playing.
 			if (uniqueDown) {
 				if (player.isPlaying()) {
-					player.pause();
+					player.togglePlayPause();
 				}
 				updatePlayPauseButton();
 				show(5000);
@@ -379,7 +378,7 @@ public class PlayerController extends ControllerBase {
 			// isPrepared() is true only while the engine is playing.
 			if (uniqueDown) {
 				if (player.isPrepared()) {
-					player.pause();
+					player.togglePlayPause();
 				}
 				updatePlayPauseButton();
 				show(5000);

@@ -148,7 +148,7 @@ public class UdaPlayerController extends ControllerBase
 		{
 		if ( player != null )
 			{
-			player.pause();
+			player.togglePlayPause();
 			updatePlayPauseButton();
 			}
 		}
@@ -349,10 +349,10 @@ public class UdaPlayerController extends ControllerBase
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
 				if ( isDownEven )
 					{
-					// pause() toggles, and isPlaying() is true while the engine is not playing.
+					// isPlaying() is true while the engine is not playing.
 					if ( player.isPlaying() )
 						{
-						player.pause();
+						player.togglePlayPause();
 						}
 					updatePlayPauseButton();
 					show( 5000 );
@@ -366,7 +366,7 @@ public class UdaPlayerController extends ControllerBase
 					// isPrepared() is true only while the engine is playing.
 					if ( player.isPrepared() )
 						{
-						player.pause();
+						player.togglePlayPause();
 						}
 					updatePlayPauseButton();
 					show( 5000 );

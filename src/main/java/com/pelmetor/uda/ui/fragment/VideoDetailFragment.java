@@ -298,7 +298,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         super.onPause();
         // Records a pause only when the player was prepared.
         if (playerController.isPrepared()) {
-            playerController.pause();
+            playerController.togglePlayPause();
             wasPlayingBeforePause = true;
         }
     }
@@ -308,7 +308,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
         // On return from fullscreen, a recorded pause is applied once more and then cleared.
         if (playerController.isFullScreen() && wasPlayingBeforePause) {
-            playerController.pause();
+            playerController.togglePlayPause();
             wasPlayingBeforePause = false;
         }
     }

@@ -222,7 +222,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		super.onPause();
 		// wasPlaying is set only when the player was prepared and gets paused.
 		if (player != null && player.isPrepared()) {
-			player.pause();
+			player.togglePlayPause();
 			wasPlaying = true;
 		}
 	}
@@ -286,7 +286,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		// wasPlaying.
 		if (player != null && player.isFullScreen()) {
 			if (wasPlaying) {
-				player.pause();
+				player.togglePlayPause();
 				wasPlaying = false;
 			}
 		}
