@@ -136,7 +136,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         this.playPauseStrategy = new PlayPauseToggle();
         // Keyed by video URI, with the saved position in milliseconds as an int value.
         this.prefs = this.context.getSharedPreferences("player_cfg", Context.MODE_PRIVATE);
-        // Registered on construction; it stays registered until reset() unregisters it.
+        // Registered on construction; it stays registered until release() unregisters it.
         registerNetworkReceiver();
     }
 
@@ -567,7 +567,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public void reset() {
+    public void release() {
         unregisterNetworkReceiver();
 
         if (isDebugEnabled()) {

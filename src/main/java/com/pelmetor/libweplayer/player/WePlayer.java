@@ -15,7 +15,7 @@ public interface WePlayer extends PlayerLifecycle{
 
     boolean isPrepared();
     void play();
-    void reset();
+    void release();
 
     // get state
     int getCurrentPosition();

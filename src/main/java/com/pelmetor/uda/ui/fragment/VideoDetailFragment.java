@@ -288,7 +288,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         AppUtils.cancelFuture(loadFuture, true);
         // playerController is created in onCreateView, so this assumes the view was created before
         // destroy.
-        playerController.reset();
+        playerController.release();
         rootView = null;
         super.onDestroy();
     }

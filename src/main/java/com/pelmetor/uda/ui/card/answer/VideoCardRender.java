@@ -130,7 +130,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (player != null) {
-			player.reset();
+			player.release();
 		}
 	}
 
