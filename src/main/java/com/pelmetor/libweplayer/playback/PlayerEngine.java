@@ -398,7 +398,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                 tryPlayVideo();
                 break;
             case STATE_PREPARING:
-                play();
+                reset();
                 break;
             case STATE_PREPARED:
                 startPlayback();
@@ -552,7 +552,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public void play() {
+    public void reset() {
         if (isDebugEnabled()) {
             Log.d(TAG, "reset");
         }

@@ -4,7 +4,7 @@ import com.pelmetor.libweplayer.ui.ControllerBase;
 import com.pelmetor.libweplayer.ui.WePlayerView;
 
 /**
- * Player facade; attach a view and set a source before calling play.
+ * Player facade; attach a view, then set a source to start playback.
  */
 public interface WePlayer extends PlayerLifecycle{
 
@@ -14,7 +14,7 @@ public interface WePlayer extends PlayerLifecycle{
     void setSource(String path, String cover);
 
     boolean isPrepared();
-    void play();
+    void reset();
     void release();
 
     // get state

@@ -119,13 +119,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             case MediaPlayer.MEDIA_ERROR_IO:
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                playerController.play();
+                playerController.reset();
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "视频加载失败，请重试播放", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                playerController.play();
+                playerController.reset();
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "视频解码失败，请重试", Toast.LENGTH_SHORT).show();
                 }
@@ -232,7 +232,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 // The video and course must already be loaded; a tap before showVideo runs would
                 // hit a null video.
                 openTeacherProfile(video.getCourse().getId());
-                playerController.play();
+                playerController.reset();
                 break;
             case R.id.collect:
                 getApp().getWebHandler().execute(getActivity(), video.getHeight(), video, v);

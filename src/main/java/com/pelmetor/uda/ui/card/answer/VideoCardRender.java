@@ -183,14 +183,14 @@ public class VideoCardRender extends BaseQuestionCard implements
 	@Override
 	public void onVideoSizeChanged(int width, int height) {
 		// The height argument carries a status code here: the minimum int sets the source again;
-		// -1010 and -1004/-110 call play and show a toast.
+		// -1010 and -1004/-110 call reset and show a toast.
 		switch (height) {
 		case -2147483648: {
 			player.setSource(videoData.getDueText(), videoData.getContent());
 			break;
 		}
 		case -1010: {
-			player.play();
+			player.reset();
 			if (activity != null) {
 				Toast.makeText(activity, "视频解码失败，请重试", Toast.LENGTH_SHORT)
 						.show();
@@ -199,7 +199,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		}
 		case -1004:
 		case -110: {
-			player.play();
+			player.reset();
 			if (activity != null) {
 				Toast.makeText(activity, "视频加载失败，请重试播放", Toast.LENGTH_SHORT)
 						.show();
@@ -253,7 +253,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		case R.id.teacher:{
 			openTeacherProfile(videoData.getCourse().getId());
 			if(player != null){
-				player.play();
+				player.reset();
 			}
 			break;
 		}
