@@ -612,7 +612,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     // 状态查询接口
 
     @Override
-    public boolean isPlaying() {
+    public boolean isStoppedOrPaused() {
         // True only for a non-null player in the error, idle, paused or completed states.
         return mediaPlayer != null && state != STATE_PREPARING && state != STATE_PREPARED && state != STATE_PLAYING;
     }

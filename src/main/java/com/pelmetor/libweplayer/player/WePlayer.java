@@ -25,7 +25,7 @@ public interface WePlayer extends PlayerLifecycle{
      */
     int getBufferPercent();
 
-    boolean isPlaying();
+    boolean isStoppedOrPaused();
     boolean isFullScreen();
     boolean isControllerShown();
     boolean isLoading();

@@ -286,9 +286,7 @@ public class PlayerController extends ControllerBase {
 		if (controllerView == null || pauseButton == null || player == null) {
 			return;
 		}
-		// The engine's isPlaying() is true while it is not playing, so the play icon shows while
-		// stopped and the pause icon while playing.
-		if (player.isPlaying()) {
+		if (player.isStoppedOrPaused()) {
 			pauseButton.setImageResource(android.R.drawable.ic_media_play);
 		} else {
 			pauseButton.setImageResource(android.R.drawable.ic_media_pause);
@@ -364,9 +362,8 @@ public class PlayerController extends ControllerBase {
 			}
 			return handled;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-			// isPlaying() is true while the engine is not playing.
 			if (uniqueDown) {
-				if (player.isPlaying()) {
+				if (player.isStoppedOrPaused()) {
 					player.togglePlayPause();
 				}
 				updatePlayPauseButton();

@@ -253,10 +253,9 @@ public class UdaPlayerController extends ControllerBase
 			this.handler.sendMessageDelayed( msg, timeout );
 			}
 
-		// The engine's isPlaying() is true while it is not playing: then any fade-out is
-		// cancelled, so the controller stays up until hide is called; player must not be null
-		// here.
-		if ( player.isPlaying() )
+		// While the engine is stopped or paused, any fade-out is cancelled, so the controller stays
+		// up until hide is called; player must not be null here.
+		if ( player.isStoppedOrPaused() )
 			{
 			this.handler.removeMessages( ControllerBase.FADE_OUT );
 			}
@@ -349,8 +348,7 @@ public class UdaPlayerController extends ControllerBase
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
 				if ( isDownEven )
 					{
-					// isPlaying() is true while the engine is not playing.
-					if ( player.isPlaying() )
+					if ( player.isStoppedOrPaused() )
 						{
 						player.togglePlayPause();
 						}
@@ -508,7 +506,7 @@ public class UdaPlayerController extends ControllerBase
 			{
 			return;
 			}
-		if ( player.isPlaying() )
+		if ( player.isStoppedOrPaused() )
 			{
 			pauseButton.setSelected( false );
 			}
