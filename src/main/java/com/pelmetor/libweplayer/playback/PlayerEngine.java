@@ -546,8 +546,9 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public boolean isPrepared() {
-        // The state is checked first, so isPlaying is never called on a null or unprepared player.
+    public boolean isPlaying() {
+        // The state is checked first, so mediaPlayer.isPlaying() is never called on a null or
+        // unprepared player.
         return isInPlaybackState() && mediaPlayer.isPlaying();
     }
 
@@ -866,7 +867,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                     if (controller != null) {
                         controller.updateTopBar();
                     }
-                } else if (!isPrepared()
+                } else if (!isPlaying()
                         && (savedPosition != 0 || getCurrentPosition() > 0)) {
                     //显示媒体控制器
                     if (controller != null) {
@@ -1039,9 +1040,8 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         }
         // 释放surface
         surfaceHolder = null;
-        // isPrepared is true only while the player is playing, so an already paused player is left
-        // alone.
-        if (isPrepared()) {
+        // An already paused player is left alone.
+        if (isPlaying()) {
             pausePlayback();
         }
     }

@@ -13,7 +13,7 @@ public interface WePlayer extends PlayerLifecycle{
 
     void setSource(String path, String cover);
 
-    boolean isPrepared();
+    boolean isPlaying();
     void reset();
     void release();
 

@@ -47,8 +47,8 @@ class MsgHandler extends Handler
 					Log.d( "ControllerBase", "MsgHandler--->set progress" );
 					}
 				// The refresh loop stops while hidden, while dragging or while the player is not
-				// prepared; show and onStopSeek start it again.
-				if ( controller.showing && !controller.dragging && controller.player.isPrepared() )
+				// playing; show and onStopSeek start it again.
+				if ( controller.showing && !controller.dragging && controller.player.isPlaying() )
 					{
 					msg = obtainMessage( ControllerBase.SHOW_PROGRESS );
 					// The next refresh is aligned to the next whole second of playback; at

@@ -372,9 +372,8 @@ public class PlayerController extends ControllerBase {
 			return handled;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
 				|| keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-			// isPrepared() is true only while the engine is playing.
 			if (uniqueDown) {
-				if (player.isPrepared()) {
+				if (player.isPlaying()) {
 					player.togglePlayPause();
 				}
 				updatePlayPauseButton();

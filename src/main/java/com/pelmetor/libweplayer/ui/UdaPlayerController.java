@@ -361,8 +361,7 @@ public class UdaPlayerController extends ControllerBase
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
 				if ( isDownEven )
 					{
-					// isPrepared() is true only while the engine is playing.
-					if ( player.isPrepared() )
+					if ( player.isPlaying() )
 						{
 						player.togglePlayPause();
 						}

@@ -296,8 +296,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        // Records a pause only when the player was prepared.
-        if (playerController.isPrepared()) {
+        // Records a pause only when the player was playing.
+        if (playerController.isPlaying()) {
             playerController.togglePlayPause();
             wasPlayingBeforePause = true;
         }

@@ -220,8 +220,8 @@ public class VideoCardRender extends BaseQuestionCard implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// wasPlaying is set only when the player was prepared and gets paused.
-		if (player != null && player.isPrepared()) {
+		// wasPlaying is set only when the player was playing and gets paused.
+		if (player != null && player.isPlaying()) {
 			player.togglePlayPause();
 			wasPlaying = true;
 		}
