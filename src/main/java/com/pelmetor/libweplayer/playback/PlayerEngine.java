@@ -626,7 +626,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isPaused() {
         return (mediaPlayer == null ? false : (state == STATE_PAUSED ? true : false));
     }
 

@@ -26,7 +26,7 @@ public interface WePlayer extends PlayerLifecycle{
     int getBufferPercent();
 
     boolean isStoppedOrPaused();
-    boolean isFullScreen();
+    boolean isPaused();
     boolean isControllerShown();
     boolean isLoading();
     boolean isCompleted();

@@ -306,8 +306,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // On return from fullscreen, a recorded pause is applied once more and then cleared.
-        if (playerController.isFullScreen() && wasPlayingBeforePause) {
+        // If onPause paused the player and it is still paused, it is resumed once.
+        if (playerController.isPaused() && wasPlayingBeforePause) {
             playerController.togglePlayPause();
             wasPlayingBeforePause = false;
         }

@@ -282,9 +282,8 @@ public class VideoCardRender extends BaseQuestionCard implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Only a full-screen player is paused again on resume, and only after onPause set
-		// wasPlaying.
-		if (player != null && player.isFullScreen()) {
+		// Only a paused player is resumed, and only after onPause set wasPlaying.
+		if (player != null && player.isPaused()) {
 			if (wasPlaying) {
 				player.togglePlayPause();
 				wasPlaying = false;
