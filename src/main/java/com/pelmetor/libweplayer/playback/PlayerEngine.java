@@ -667,7 +667,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public boolean isReleased() {
+    public boolean isFullScreen() {
         return fullscreen;
     }
 
@@ -817,7 +817,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // While fullscreen is set, Back switches back to portrait and is consumed instead of
         // leaving the screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && isReleased()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isFullScreen()) {
             releaseResources();
             return true;
         }

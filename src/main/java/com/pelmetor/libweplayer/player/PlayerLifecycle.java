@@ -1,9 +1,9 @@
 package com.pelmetor.libweplayer.player;
 
 /**
- * Once releaseResources has run, isReleased tells callers the player is spent.
+ * Full-screen (landscape) state: isFullScreen tells whether it is on, releaseResources switches it.
  */
 public interface PlayerLifecycle {
     public void releaseResources();
-    public boolean isReleased();
+    public boolean isFullScreen();
 }

@@ -173,7 +173,7 @@ public class PlayerController extends ControllerBase {
 			Log.d(TAG, "onToggleFullscreen");
 		}
 		// The fullscreen toggle releases resources on the player; the icon later reads
-		// isReleased() to pick its image.
+		// isFullScreen() to pick its image.
 		player.releaseResources();
 		show(5000);
 	}
@@ -301,7 +301,7 @@ public class PlayerController extends ControllerBase {
 				|| player == null) {
 			return;
 		}
-		if (player.isReleased())
+		if (player.isFullScreen())
 			fullscreenButton.setImageResource(R.drawable.ic_noscale);
 		else
 			fullscreenButton.setImageResource(R.drawable.ic_scale);

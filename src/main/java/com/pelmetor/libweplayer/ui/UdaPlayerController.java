@@ -462,7 +462,7 @@ public class UdaPlayerController extends ControllerBase
 		show( 5 * 1000 );
 		// player must not be null here. The controller_top and title views are looked up without
 		// null checks, so the layout must contain them.
-		if (player.isReleased())
+		if (player.isFullScreen())
 			{
 			findViewById( R.id.controller_top ).setVisibility( View.VISIBLE );
 			TextView textView = (TextView)findViewById( R.id.title );
@@ -522,7 +522,7 @@ public class UdaPlayerController extends ControllerBase
 			{
 			return;
 			}
-		if ( player.isReleased() )
+		if ( player.isFullScreen() )
 			{
 			fullscreenButton.setSelected( true );
 			}

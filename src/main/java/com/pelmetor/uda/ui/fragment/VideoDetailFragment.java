@@ -73,8 +73,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The progress codes used here are -1 and 0 to hide loading, 1 to show it, 5 to reset after
-     * release, and 100 or 101 to switch layout.
+     * The progress codes used here are -1 and 0 to hide loading, 1 to show it, 5 to end full
+     * screen and rewind, and 100 or 101 to switch layout.
      */
     @Override
     public void onProgressChanged(int progress) {
@@ -84,7 +84,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 loadingView.setVisibility(View.GONE);
                 break;
             case 5:
-                if (playerController.isReleased()) {
+                if (playerController.isFullScreen()) {
                     playerController.releaseResources();
                     playerController.seekTo(0);
                 }

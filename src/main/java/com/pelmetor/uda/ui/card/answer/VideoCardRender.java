@@ -136,8 +136,8 @@ public class VideoCardRender extends BaseQuestionCard implements
 
 	@Override
 	public void onProgressChanged(int state) {
-		// States 1 and 0/-1 show and hide loading; 5 rewinds a released player; 101 and 100 switch
-		// the player layer to full height or back to 558 px with the header hidden or shown.
+		// States 1 and 0/-1 show and hide loading; 5 ends full screen and rewinds; 101 and 100
+		// switch the player layer to full height or back to 558 px with the header hidden or shown.
 		switch (state) {
 		case 1:
 			loadingView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 			loadingView.setVisibility(View.GONE);
 			break;
 		case 5:
-			if(player.isReleased()){
+			if(player.isFullScreen()){
 				player.releaseResources();
 				player.seekTo(0);
 			}
