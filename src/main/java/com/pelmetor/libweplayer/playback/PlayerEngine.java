@@ -646,7 +646,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public void releaseResources() {
+    public void toggleFullScreen() {
         // Orientation can only be requested on an Activity context; with any other context this
         // does nothing.
         if (context == null || !(context instanceof Activity)) {
@@ -818,7 +818,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         // While fullscreen is set, Back switches back to portrait and is consumed instead of
         // leaving the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && isFullScreen()) {
-            releaseResources();
+            toggleFullScreen();
             return true;
         }
         return false;

@@ -1,9 +1,9 @@
 package com.pelmetor.libweplayer.player;
 
 /**
- * Full-screen (landscape) state: isFullScreen tells whether it is on, releaseResources switches it.
+ * Full-screen (landscape) state: isFullScreen tells whether it is on, toggleFullScreen switches it.
  */
 public interface PlayerLifecycle {
-    public void releaseResources();
+    public void toggleFullScreen();
     public boolean isFullScreen();
 }

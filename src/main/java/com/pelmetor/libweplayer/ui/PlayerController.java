@@ -172,9 +172,8 @@ public class PlayerController extends ControllerBase {
 		if (PlayerConfig.isFullScreen()) {
 			Log.d(TAG, "onToggleFullscreen");
 		}
-		// The fullscreen toggle releases resources on the player; the icon later reads
-		// isFullScreen() to pick its image.
-		player.releaseResources();
+		// The icon later reads isFullScreen() to pick its image.
+		player.toggleFullScreen();
 		show(5000);
 	}
 

@@ -415,7 +415,7 @@ public class UdaPlayerController extends ControllerBase
 				{
 				Log.d( "UdaPlayerController", "onToggleFullscreen" );
 				}
-			player.releaseResources();
+			player.toggleFullScreen();
 			show( 5000 );
 			}
 		}

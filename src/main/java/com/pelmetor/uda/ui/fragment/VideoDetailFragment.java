@@ -85,7 +85,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 5:
                 if (playerController.isFullScreen()) {
-                    playerController.releaseResources();
+                    playerController.toggleFullScreen();
                     playerController.seekTo(0);
                 }
                 break;

@@ -148,7 +148,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 			break;
 		case 5:
 			if(player.isFullScreen()){
-				player.releaseResources();
+				player.toggleFullScreen();
 				player.seekTo(0);
 			}
 			break;
