@@ -631,17 +631,17 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     @Override
-    public boolean isControllerShown() {
+    public boolean canPause() {
         return pauseAllowed;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean canSeekBackward() {
         return seekBackwardAllowed;
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean canSeekForward() {
         return seekForwardAllowed;
     }
 

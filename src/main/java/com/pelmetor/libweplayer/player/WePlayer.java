@@ -27,9 +27,9 @@ public interface WePlayer extends PlayerLifecycle{
 
     boolean isStoppedOrPaused();
     boolean isPaused();
-    boolean isControllerShown();
-    boolean isLoading();
-    boolean isCompleted();
+    boolean canPause();
+    boolean canSeekBackward();
+    boolean canSeekForward();
 
 
     void seekTo(int position);

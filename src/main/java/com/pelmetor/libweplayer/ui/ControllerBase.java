@@ -136,15 +136,15 @@ public abstract class ControllerBase extends FrameLayout implements View.OnClick
 			// the button states unchanged.
 			try
 				{
-				if ( pauseButton != null && !player.isControllerShown() )
+				if ( pauseButton != null && !player.canPause() )
 					{
 					pauseButton.setEnabled( false );
 					}
-				if ( rewindButton != null && !player.isLoading() )
+				if ( rewindButton != null && !player.canSeekBackward() )
 					{
 					rewindButton.setEnabled( false );
 					}
-				if ( ffwdButton != null && !player.isCompleted() )
+				if ( ffwdButton != null && !player.canSeekForward() )
 					{
 					ffwdButton.setEnabled( false );
 					}
