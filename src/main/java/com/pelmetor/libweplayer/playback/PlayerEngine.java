@@ -672,7 +672,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     }
 
     public boolean isDebugEnabled() {
-        return PlayerConfig.isFullScreen();
+        return PlayerConfig.isDebug();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.pelmetor.libweplayer.playback.PlayerEngine;
  */
 public final class PlayerConfig {
     private static boolean fullScreenFlag = true;
-    private static boolean controllerAutoHideFlag = false;
+    private static boolean debugFlag = false;
     private static boolean compatModeFlag = false;
     /**
      * Each call builds a new engine; callers own it and must release it.
@@ -18,15 +18,12 @@ public final class PlayerConfig {
         return new PlayerEngine(context);
     }
 
-    /**
-     * Writes the auto-hide field, and isFullScreen reads that same field back.
-     */
-    public static void setFullScreen(boolean flag) {
-        PlayerConfig.controllerAutoHideFlag = flag;
+    public static void setDebug(boolean flag) {
+        PlayerConfig.debugFlag = flag;
     }
 
-    public static boolean isFullScreen() {
-        return PlayerConfig.controllerAutoHideFlag;
+    public static boolean isDebug() {
+        return PlayerConfig.debugFlag;
     }
 
     /**

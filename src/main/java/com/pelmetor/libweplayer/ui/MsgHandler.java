@@ -42,7 +42,7 @@ class MsgHandler extends Handler
 				break;
 			case ControllerBase.SHOW_PROGRESS:
 				pos = controller.updateProgress();
-				if (PlayerConfig.isFullScreen())
+				if (PlayerConfig.isDebug())
 					{
 					Log.d( "ControllerBase", "MsgHandler--->set progress" );
 					}

@@ -169,7 +169,7 @@ public class PlayerController extends ControllerBase {
 		if (player == null) {
 			return;
 		}
-		if (PlayerConfig.isFullScreen()) {
+		if (PlayerConfig.isDebug()) {
 			Log.d(TAG, "onToggleFullscreen");
 		}
 		// The icon later reads isFullScreen() to pick its image.
@@ -190,7 +190,7 @@ public class PlayerController extends ControllerBase {
 		// The view is added to the anchor only once; later calls just refresh the icons and
 		// restart the timers.
 		if (!showing && anchorView != null) {
-			if (PlayerConfig.isFullScreen()) {
+			if (PlayerConfig.isDebug()) {
 				Log.d(TAG, "show controller--->set progress");
 			}
 			updateProgress();
@@ -230,13 +230,13 @@ public class PlayerController extends ControllerBase {
 				// use long to avoid overflow
 				long pos = 1000L * position / duration;
 				progressBar.setProgress((int) pos);
-				if (PlayerConfig.isFullScreen()) {
+				if (PlayerConfig.isDebug()) {
 					Log.e(TAG, "position : " + position + " | duration : "+duration +" | pos : "+pos);
 				}
 			}
 			int percent = player.getBufferPercent();
 			if (percent > 0) {
-				if (PlayerConfig.isFullScreen()) {
+				if (PlayerConfig.isDebug()) {
 					Log.d(TAG, "setProgress<--->getBufferPercentage("
 							+ percent + "%)");
 				}
@@ -270,7 +270,7 @@ public class PlayerController extends ControllerBase {
 		try {
 			anchorView.removeView(this);
 		} catch (Exception ex) {
-			if (PlayerConfig.isFullScreen()) {
+			if (PlayerConfig.isDebug()) {
 				Log.w("MediaController", "already removed,reason:"
 						+ ex.getMessage());
 			}
@@ -450,7 +450,7 @@ public class PlayerController extends ControllerBase {
 	@Override
 	public void onStopSeek(SeekBar bar) {
 		dragging = false;
-		if (PlayerConfig.isFullScreen()) {
+		if (PlayerConfig.isDebug()) {
 			Log.d(TAG, "onSeekBarStopTouch--->set progress");
 		}
 		updateProgress();

@@ -214,7 +214,7 @@ public class UdaPlayerController extends ControllerBase
 			// showing stays false otherwise.
 			if ( anchorView != null )
 				{
-				if (PlayerConfig.isFullScreen())
+				if (PlayerConfig.isDebug())
 					{
 					Log.d( "UdaPlayerController", "show controller--->set progress" );
 					}
@@ -277,7 +277,7 @@ public class UdaPlayerController extends ControllerBase
 	public void onStopSeek( SeekBar view )
 		{
 		dragging = false;
-		if (PlayerConfig.isFullScreen())
+		if (PlayerConfig.isDebug())
 			{
 			Log.d( "UdaPlayerController", "onSeekBarStopTouch--->set progress" );
 			}
@@ -411,7 +411,7 @@ public class UdaPlayerController extends ControllerBase
 		{
 		if ( player != null )
 			{
-			if (PlayerConfig.isFullScreen())
+			if (PlayerConfig.isDebug())
 				{
 				Log.d( "UdaPlayerController", "onToggleFullscreen" );
 				}
@@ -490,7 +490,7 @@ public class UdaPlayerController extends ControllerBase
 				}
 			catch ( Exception e )
 				{
-				if (PlayerConfig.isFullScreen())
+				if (PlayerConfig.isDebug())
 					{
 					Log.w( "MediaController", "already removed,reason:" + e.getMessage() );
 					}

@@ -192,11 +192,11 @@ public class WePlayerView extends SurfaceView
 	/**
 	 * 是否开启调试日志
 	 *
-	 * @param isFullScreen true 开启 false 关闭
+	 * @param debug true 开启 false 关闭
 	 */
-	public void setDebug( boolean isFullScreen )
+	public void setDebug( boolean debug )
 		{
-		PlayerConfig.setFullScreen( isFullScreen );
+		PlayerConfig.setDebug( debug );
 		}
 
 
