@@ -1020,7 +1020,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // 保存播放进度
-        if (PlayerConfig.isControllerAutoHide() && !TextUtils.isEmpty(videoUri)
+        if (PlayerConfig.isSavePlayProgress() && !TextUtils.isEmpty(videoUri)
                 && state != STATE_PLAY_COMPLETED) {
             if (mediaPlayer != null) {
                 if (getDuration() > 0) {

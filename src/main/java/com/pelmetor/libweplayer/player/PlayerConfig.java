@@ -8,7 +8,7 @@ import com.pelmetor.libweplayer.playback.PlayerEngine;
  * Process wide static settings shared by every player created here.
  */
 public final class PlayerConfig {
-    private static boolean fullScreenFlag = true;
+    private static boolean savePlayProgressFlag = true;
     private static boolean debugFlag = false;
     private static boolean compatModeFlag = false;
     /**
@@ -26,15 +26,12 @@ public final class PlayerConfig {
         return PlayerConfig.debugFlag;
     }
 
-    /**
-     * Writes the full-screen field, and isControllerAutoHide reads that same field back.
-     */
-    public static void setControllerAutoHide(boolean flag) {
-        PlayerConfig.fullScreenFlag = flag;
+    public static void setSavePlayProgress(boolean flag) {
+        PlayerConfig.savePlayProgressFlag = flag;
     }
 
-    public static boolean isControllerAutoHide() {
-        return PlayerConfig.fullScreenFlag;
+    public static boolean isSavePlayProgress() {
+        return PlayerConfig.savePlayProgressFlag;
     }
 
     public static void setCompatMode(boolean flag) {

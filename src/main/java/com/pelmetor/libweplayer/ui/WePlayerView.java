@@ -217,6 +217,6 @@ public class WePlayerView extends SurfaceView
 	 */
 	public void setSavePlayProgress( boolean needSavePlayProgress )
 		{
-		PlayerConfig.setControllerAutoHide( needSavePlayProgress );
+		PlayerConfig.setSavePlayProgress( needSavePlayProgress );
 		}
 	}
