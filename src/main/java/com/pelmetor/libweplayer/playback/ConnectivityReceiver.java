@@ -27,9 +27,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         action = intent.getAction();
-        // Connectivity broadcasts are acted on only in compat mode; otherwise every broadcast is
-        // ignored.
-        if (PlayerConfig.isCompatMode()) {
+        // Connectivity broadcasts are acted on only while the mobile-network hint is on; otherwise
+        // every broadcast is ignored.
+        if (PlayerConfig.isMobileNetHint()) {
             if (TextUtils.equals(action, "android.net.conn.CONNECTIVITY_CHANGE")) {
                 if (engine.isDebugEnabled()) {
                     Log.d(TAG, "ConnChangeReceiver onReceive---> The connection is changed!");

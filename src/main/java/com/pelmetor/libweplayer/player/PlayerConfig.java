@@ -10,7 +10,7 @@ import com.pelmetor.libweplayer.playback.PlayerEngine;
 public final class PlayerConfig {
     private static boolean savePlayProgressFlag = true;
     private static boolean debugFlag = false;
-    private static boolean compatModeFlag = false;
+    private static boolean mobileNetHintFlag = false;
     /**
      * Each call builds a new engine; callers own it and must release it.
      */
@@ -34,12 +34,12 @@ public final class PlayerConfig {
         return PlayerConfig.savePlayProgressFlag;
     }
 
-    public static void setCompatMode(boolean flag) {
-        PlayerConfig.compatModeFlag = flag;
+    public static void setMobileNetHint(boolean flag) {
+        PlayerConfig.mobileNetHintFlag = flag;
     }
 
-    public static boolean isCompatMode() {
-        return PlayerConfig.compatModeFlag;
+    public static boolean isMobileNetHint() {
+        return PlayerConfig.mobileNetHintFlag;
     }
 
 }

@@ -207,7 +207,7 @@ public class WePlayerView extends SurfaceView
 	 */
 	public void setHasMobileNetHint( boolean hasMobileNetHint )
 		{
-		PlayerConfig.setCompatMode( hasMobileNetHint );
+		PlayerConfig.setMobileNetHint( hasMobileNetHint );
 		}
 
 	/**
