@@ -483,7 +483,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                             listener.onPrepared();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                            listener.onError();
+                            listener.onBufferingEnd();
                             break;
                     }
                     break;

@@ -5,7 +5,7 @@ package com.pelmetor.libweplayer.player;
  */
 public interface PlayerCallback {
 
-    public void onError();
+    public void onBufferingEnd();
 
     public void onBufferStart();
 

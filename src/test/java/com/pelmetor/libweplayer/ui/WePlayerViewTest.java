@@ -121,7 +121,7 @@ public class WePlayerViewTest {
         }
 
         @Override
-        public void onError() {
+        public void onBufferingEnd() {
         }
 
         @Override

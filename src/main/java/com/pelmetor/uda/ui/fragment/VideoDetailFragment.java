@@ -188,7 +188,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onError() {
+    public void onBufferingEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

@@ -292,7 +292,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 	}
 
 	@Override
-	public void onError() {
+	public void onBufferingEnd() {
 		loadingView.setVisibility(View.GONE);
 	}
 }
