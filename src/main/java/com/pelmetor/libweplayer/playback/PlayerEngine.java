@@ -489,7 +489,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                     break;
                 case MSG_ERROR:
                     // what and extra of the error.
-                    listener.onVideoSizeChanged(message.arg1, message.arg2);
+                    listener.onError(message.arg1, message.arg2);
                     break;
             }
         }

@@ -13,7 +13,7 @@ public interface PlayerCallback {
 
     public void onPrepared();
 
-    public void onVideoSizeChanged(int width, int height);
+    public void onError(int what, int extra);
 
     public void onProgressChanged(int progress);
 

@@ -137,7 +137,7 @@ public class WePlayerViewTest {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height) {
+        public void onError(int what, int extra) {
         }
     }
 }

@@ -111,9 +111,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
-        // The error code arrives in the height argument, so width is ignored.
-        switch (height){
+    public void onError(int what, int extra) {
+        // Only the extra code is checked; what is ignored.
+        switch (extra){
             case MediaPlayer.MEDIA_ERROR_SYSTEM:
                 playerController.setSource(video.getDueText(), video.getContent());
                 break;

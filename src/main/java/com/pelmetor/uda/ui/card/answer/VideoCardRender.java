@@ -181,10 +181,10 @@ public class VideoCardRender extends BaseQuestionCard implements
 	}
 
 	@Override
-	public void onVideoSizeChanged(int width, int height) {
-		// The height argument carries a status code here: the minimum int sets the source again;
-		// -1010 and -1004/-110 call reset and show a toast.
-		switch (height) {
+	public void onError(int what, int extra) {
+		// Only the extra code is checked: the minimum int sets the source again; -1010 and
+		// -1004/-110 call reset and show a toast.
+		switch (extra) {
 		case -2147483648: {
 			player.setSource(videoData.getDueText(), videoData.getContent());
 			break;
