@@ -466,7 +466,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         if (listener != null) {
             switch (message.what) {
                 case MSG_READY:
-                    listener.onBufferStart();
+                    listener.onReady();
                     break;
                 case MSG_STATE_CHANGED:
                     // The state action code (0, 1, 3, 4, 5, 100, 101).
@@ -835,7 +835,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
         targetState = STATE_PLAYING;
 
         Message message = Message.obtain();
-        // Sent as MSG_READY, so the callback's onPrepared fires again for each prepared source,
+        // Sent as MSG_READY, so the callback's onReady fires again for each prepared source,
         // after the one sent from attachView.
         message.what = MSG_READY;
         sendMessage(message);

@@ -7,7 +7,7 @@ public interface PlayerCallback {
 
     public void onBufferingEnd();
 
-    public void onBufferStart();
+    public void onReady();
 
     public void onCompletion();
 

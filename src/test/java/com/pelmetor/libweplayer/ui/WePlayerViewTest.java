@@ -125,7 +125,7 @@ public class WePlayerViewTest {
         }
 
         @Override
-        public void onBufferStart() {
+        public void onReady() {
         }
 
         @Override

@@ -173,7 +173,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onBufferStart() {
+    public void onReady() {
 
     }
 

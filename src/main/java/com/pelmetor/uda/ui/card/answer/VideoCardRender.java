@@ -234,7 +234,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 
 
 	@Override
-	public void onBufferStart() {
+	public void onReady() {
 	}
 
 	@Override
