@@ -480,7 +480,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                             listener.onCompletion();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                            listener.onPrepared();
+                            listener.onBufferingStart();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             listener.onBufferingEnd();

@@ -11,7 +11,7 @@ public interface PlayerCallback {
 
     public void onCompletion();
 
-    public void onPrepared();
+    public void onBufferingStart();
 
     public void onError(int what, int extra);
 

@@ -133,7 +133,7 @@ public class WePlayerViewTest {
         }
 
         @Override
-        public void onPrepared() {
+        public void onBufferingStart() {
         }
 
         @Override

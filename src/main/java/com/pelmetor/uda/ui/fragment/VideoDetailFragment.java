@@ -178,7 +178,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPrepared() {
+    public void onBufferingStart() {
         loadingView.setVisibility(View.VISIBLE);
     }
 

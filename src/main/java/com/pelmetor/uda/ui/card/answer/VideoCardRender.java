@@ -211,7 +211,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 	}
 
 	@Override
-	public void onPrepared() {
+	public void onBufferingStart() {
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
