@@ -477,7 +477,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                     // here. Buffering start shows the loading view, the other two hide it.
                     switch (message.arg1) {
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                            listener.onCompletion();
+                            listener.onRenderingStart();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                             listener.onBufferingStart();

@@ -9,7 +9,7 @@ public interface PlayerCallback {
 
     public void onReady();
 
-    public void onCompletion();
+    public void onRenderingStart();
 
     public void onBufferingStart();
 

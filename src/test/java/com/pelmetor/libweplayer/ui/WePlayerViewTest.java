@@ -129,7 +129,7 @@ public class WePlayerViewTest {
         }
 
         @Override
-        public void onCompletion() {
+        public void onRenderingStart() {
         }
 
         @Override

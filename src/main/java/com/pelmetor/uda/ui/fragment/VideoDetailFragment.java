@@ -183,7 +183,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCompletion() {
+    public void onRenderingStart() {
         loadingView.setVisibility(View.GONE);
     }
 

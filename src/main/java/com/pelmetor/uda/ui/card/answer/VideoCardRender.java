@@ -228,7 +228,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 	}
 
 	@Override
-	public void onCompletion() {
+	public void onRenderingStart() {
 		loadingView.setVisibility(View.GONE);
 	}
 
