@@ -470,7 +470,7 @@ public class PlayerEngine extends Handler implements OnBufferingUpdateListener,
                     break;
                 case MSG_STATE_CHANGED:
                     // The state action code (0, 1, 3, 4, 5, 100, 101).
-                    listener.onProgressChanged(message.arg1);
+                    listener.onStateChanged(message.arg1);
                     break;
                 case MSG_INFO:
                     // Only these three info codes reach the callback; other codes are dropped

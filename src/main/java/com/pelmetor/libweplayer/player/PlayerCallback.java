@@ -1,7 +1,7 @@
 package com.pelmetor.libweplayer.player;
 
 /**
- * Engine events; onProgressChanged gives a plain int with no stated unit.
+ * Engine events; onStateChanged gives the engine's state action code.
  */
 public interface PlayerCallback {
 
@@ -15,6 +15,6 @@ public interface PlayerCallback {
 
     public void onError(int what, int extra);
 
-    public void onProgressChanged(int progress);
+    public void onStateChanged(int action);
 
 }

@@ -116,7 +116,7 @@ public class WePlayerViewTest {
 
     private class StateRecorder implements PlayerCallback {
         @Override
-        public void onProgressChanged(int state) {
+        public void onStateChanged(int state) {
             states.add(state);
         }
 

@@ -75,9 +75,9 @@ public class VideosTest {
 
         // The player's layout switches (100 pinned box, 101 filling its place) resize the player.
         VideoDetailFragment player = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("VideoDetailFragment");
-        player.onProgressChanged(100);
+        player.onStateChanged(100);
         assertEquals(558, detail.findViewById(R.id.player_layer).getLayoutParams().height);
-        player.onProgressChanged(101);
+        player.onStateChanged(101);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, detail.findViewById(R.id.player_layer).getLayoutParams().height);
 
         AppTestSupport.click(detail.findViewById(R.id.teacher));

@@ -73,12 +73,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The progress codes used here are -1 and 0 to hide loading, 1 to show it, 5 to end full
+     * The state action codes used here are -1 and 0 to hide loading, 1 to show it, 5 to end full
      * screen and rewind, and 100 or 101 to switch layout.
      */
     @Override
-    public void onProgressChanged(int progress) {
-        switch (progress) {
+    public void onStateChanged(int action) {
+        switch (action) {
             case -1:
             case 0:
                 loadingView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 loadingView.setVisibility(View.VISIBLE);
                 break;
             case 100:
-                Log.d("VideoDetailFragment", "onPlayerStateChanged : " + progress);
+                Log.d("VideoDetailFragment", "onPlayerStateChanged : " + action);
                 // Code 100 pins the player to a fixed 558-pixel box, 144 pixels from the top; 101
                 // makes it fill the parent again.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerLayout.getLayoutParams();

@@ -135,7 +135,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 	}
 
 	@Override
-	public void onProgressChanged(int state) {
+	public void onStateChanged(int state) {
 		// States 1 and 0/-1 show and hide loading; 5 ends full screen and rewinds; 101 and 100
 		// switch the player layer to full height or back to 558 px with the header hidden or shown.
 		switch (state) {
