@@ -59,7 +59,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		messageView.setText(config.title);
 		negativeButton.setText(config.subtitle);
 		negativeButton.setOnClickListener(new AlertNegativeClickListener(this));
-		positiveButton.setText(config.message);
+		positiveButton.setText(config.positiveText);
 		positiveButton.setOnClickListener(new AlertPositiveClickListener(this));
 		// 1 hides the positive button, 2 the negative, 3 the whole button row; other values hide
 		// nothing.
@@ -108,7 +108,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 	}
 	
 	public AlertDialog2 setPositiveText(CharSequence text) {
-		config.setMessage(text);
+		config.setPositiveText(text);
 		if (inited) {
 			positiveButton.setText(text);
 		}

@@ -15,7 +15,7 @@ public class DialogBuilder {
      */
     CharSequence title;
     CharSequence subtitle;
-    CharSequence message;
+    CharSequence positiveText;
     int iconRes;
     View.OnClickListener positiveListener;
     View.OnClickListener negativeListener;
@@ -60,8 +60,8 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setMessage(CharSequence message) {
-        this.message = message;
+    public DialogBuilder setPositiveText(CharSequence positiveText) {
+        this.positiveText = positiveText;
         return this;
     }
 

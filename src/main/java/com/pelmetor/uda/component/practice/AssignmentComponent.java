@@ -108,7 +108,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 		new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_doing_assignment))
 			.setIconRes(0)
 			.setSubtitle(getContext().getString(android.R.string.cancel))
-			.setMessage(getContext().getString(android.R.string.ok))
+			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new AssignmentExitListener(this))
 			.build(getContext())
 			.show();

@@ -253,7 +253,7 @@ public class BrushPractice extends FavoritePage
         new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_flush))
                 .setIconRes(0)
                 .setSubtitle(getContext().getString(android.R.string.cancel))
-                .setMessage(getContext().getString(android.R.string.ok))
+                .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new BrushExitListener(this))
                 .build(getContext())
                 .show();

@@ -237,7 +237,7 @@ public class ChallengePractice extends FavoritePage
         new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_challenge))
                 .setIconRes(0)
                 .setSubtitle(getContext().getString(android.R.string.cancel))
-                .setMessage(getContext().getString(android.R.string.ok))
+                .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new ChallengeExitListener(this))
                 .build(getContext())
                 .show();

@@ -58,7 +58,7 @@ public class CoursePractice extends BrushPractice {
             new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_course_lesson_weak))
                     .setIconRes(0)
                     .setSubtitle(getContext().getString(android.R.string.cancel))
-                    .setMessage(getContext().getString(android.R.string.ok))
+                    .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseWeakExitListener(this))
                     .build(getContext())
                     .show();
@@ -66,7 +66,7 @@ public class CoursePractice extends BrushPractice {
             new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_course_exam))
                     .setIconRes(0)
                     .setSubtitle(getContext().getString(android.R.string.cancel))
-                    .setMessage(getContext().getString(android.R.string.ok))
+                    .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseExamExitListener(this))
                     .build(getContext())
                     .show();

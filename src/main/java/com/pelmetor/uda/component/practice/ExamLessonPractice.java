@@ -44,7 +44,7 @@ public class ExamLessonPractice extends PracticeReviewComponent {
                 // RESULT_OK so the caller can tell the choices apart.
                 resultDialog = builder.setTitle("全部都学习完啦").setIconRes(0)
                         .setSubtitle("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
-                        .setMessage("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
+                        .setPositiveText("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
                         .build(getContext());
             }
             if (!resultDialog.isShowing()) {

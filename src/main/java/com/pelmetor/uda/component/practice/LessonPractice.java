@@ -26,7 +26,7 @@ public class LessonPractice extends PersonalTailorComponent {
                 builder = new DialogBuilder();
                 resultDialog = builder.setTitle("全部都学习完啦").setIconRes(0)
                         .setSubtitle("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
-                        .setMessage("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
+                        .setPositiveText("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
                         .build(getContext());
             }
             if (!resultDialog.isShowing()) {

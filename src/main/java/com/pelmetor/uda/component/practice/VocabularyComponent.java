@@ -176,7 +176,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_practice_vocabulary))
 			.setIconRes(0)
 			.setSubtitle(getContext().getString(android.R.string.cancel))
-			.setMessage(getContext().getString(android.R.string.ok))
+			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new ExitDialogListener(this))
 			.build(getContext())
 			.show();

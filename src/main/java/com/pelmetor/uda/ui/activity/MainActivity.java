@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
             new DialogBuilder()
                     .setIconRes(2)
                     .setTitle("请重新登录")
-                    .setMessage(getString(android.R.string.ok))
+                    .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new ReloginDialogListener(this))
                     .build(this)
                     .show();

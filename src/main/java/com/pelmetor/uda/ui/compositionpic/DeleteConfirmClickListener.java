@@ -31,7 +31,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 					.setIconRes(0)
 					.setSubtitle(
 							owner.activity.getString(android.R.string.cancel))
-					.setMessage(
+					.setPositiveText(
 							owner.activity.getString(android.R.string.ok))
 					.setNegativeListener(new DeleteConfirmOkListener(this))
 					.build(owner.activity);

@@ -74,7 +74,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
                 .setTitle(getString(R.string.exit_when_adaptive_leaning))
                 .setIconRes(0)
                 .setSubtitle(getString(android.R.string.cancel))
-                .setMessage(getString(android.R.string.ok))
+                .setPositiveText(getString(android.R.string.ok))
                 .setNegativeListener(new AdaptiveExitListener(this))
                 .build(this)
                 .show();

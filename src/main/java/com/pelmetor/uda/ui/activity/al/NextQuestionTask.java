@@ -53,7 +53,7 @@ public class NextQuestionTask extends BackgroundTask {
                 .setIconRes(0)
                 .setSubtitle(activity.getString(R.string.retry))
                 .setPositiveListener(new TaskRetryListener(this))
-                .setMessage(activity.getString(R.string.exit))
+                .setPositiveText(activity.getString(R.string.exit))
                 .setNegativeListener(new TaskExitListener(this))
                 .build(activity)
                 .show();

@@ -87,7 +87,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
                     .setTitle(getString(R.string.exit_when_course_lesson_weak))
                     .setIconRes(0)
                     .setSubtitle(getString(android.R.string.cancel))
-                    .setMessage(getString(android.R.string.ok))
+                    .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new BackClickListener(this))
                     .build(this)
                     .show();
@@ -96,7 +96,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
                     .setTitle(getString(R.string.exit_when_adaptive_leaning))
                     .setIconRes(0)
                     .setSubtitle(getString(android.R.string.cancel))
-                    .setMessage(getString(android.R.string.ok))
+                    .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new CloseClickListener(this))
                     .build(this)
                     .show();

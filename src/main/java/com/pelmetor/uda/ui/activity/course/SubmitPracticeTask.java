@@ -53,7 +53,7 @@ class SubmitPracticeTask extends BackgroundTask {
                 .setIconRes(0)
                 .setSubtitle(activity.getString(R.string.retry))
                 .setPositiveListener(new RetryDialogListener(this))
-                .setMessage(activity.getString(R.string.exit))
+                .setPositiveText(activity.getString(R.string.exit))
                 .setNegativeListener(new ExitDialogListener(this))
                 .build(activity).show();
     }

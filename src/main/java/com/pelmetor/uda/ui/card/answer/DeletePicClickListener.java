@@ -38,7 +38,7 @@ class DeletePicClickListener implements View.OnClickListener {
 			.setTitle(owner.activity.getString(R.string.composition_del_answer_pic))
 			.setIconRes(0)
 			.setSubtitle(owner.activity.getString(android.R.string.cancel))
-			.setMessage(owner.activity.getString(android.R.string.ok))
+			.setPositiveText(owner.activity.getString(android.R.string.ok))
 			.setNegativeListener(new ConfirmDeleteListener(this))
 			.build(owner.activity);
 		}else if(dialog.isShowing()){

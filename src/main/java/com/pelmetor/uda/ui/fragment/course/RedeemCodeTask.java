@@ -52,7 +52,7 @@ class RedeemCodeTask extends BackgroundTask {
 		DialogBuilder dialogBuilder = new DialogBuilder();
 		dialogBuilder.setTitle(payResult.getDetail())
 			.setIconRes(2)
-			.setMessage(owner.getString(android.R.string.ok));
+			.setPositiveText(owner.getString(android.R.string.ok));
 		
 		dialogBuilder.build(owner.getActivity()).show();
 
