@@ -56,7 +56,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		// The touch-outside flag is read as an order to hide the close button.
 		hideClose = config.canceledOnTouchOutside;
 		if (hideClose) closeButton.setVisibility(View.INVISIBLE);
-		messageView.setText(config.title);
+		messageView.setText(config.message);
 		negativeButton.setText(config.subtitle);
 		negativeButton.setOnClickListener(new AlertNegativeClickListener(this));
 		positiveButton.setText(config.positiveText);
@@ -116,7 +116,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 	}
 	
 	public AlertDialog2 setMessage(CharSequence text) {
-		config.setTitle(text);
+		config.setMessage(text);
 		if (inited) {
 			messageView.setText(text);
 		}

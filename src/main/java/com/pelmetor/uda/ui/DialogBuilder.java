@@ -13,7 +13,7 @@ public class DialogBuilder {
      * Plain builder state; every field starts at its Java default (null, 0, false) until a setter
      * runs, so an unset dialog is not cancelable.
      */
-    CharSequence title;
+    CharSequence message;
     CharSequence subtitle;
     CharSequence positiveText;
     int iconRes;
@@ -25,8 +25,8 @@ public class DialogBuilder {
     /**
      * Each setter returns this so calls can be chained; the last call for a field wins.
      */
-    public DialogBuilder setTitle(CharSequence title) {
-        this.title = title;
+    public DialogBuilder setMessage(CharSequence message) {
+        this.message = message;
         return this;
     }
 

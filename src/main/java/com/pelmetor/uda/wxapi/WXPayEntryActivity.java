@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 getApp().getStatsManager().trackCoursePurchaseSuccess(this, 1);
                 // The dialog is built against this activity, which has already been finished in
                 // onCreate or onNewIntent.
-                new DialogBuilder().setTitle(getString(R.string.pay_success)).build(this).show();
+                new DialogBuilder().setMessage(getString(R.string.pay_success)).build(this).show();
             }
         }
     }

@@ -105,7 +105,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 
 	@Override
 	public boolean isEditable() {
-		new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_doing_assignment))
+		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_doing_assignment))
 			.setIconRes(0)
 			.setSubtitle(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))

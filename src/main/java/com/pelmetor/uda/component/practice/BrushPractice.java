@@ -250,7 +250,7 @@ public class BrushPractice extends FavoritePage
      */
     @Override
     public boolean isEditable() {
-        new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_flush))
+        new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_flush))
                 .setIconRes(0)
                 .setSubtitle(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))

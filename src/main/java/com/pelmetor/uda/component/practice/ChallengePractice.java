@@ -234,7 +234,7 @@ public class ChallengePractice extends FavoritePage
 
     @Override
     public boolean isEditable() {
-        new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_challenge))
+        new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_challenge))
                 .setIconRes(0)
                 .setSubtitle(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))

@@ -55,7 +55,7 @@ public class CoursePractice extends BrushPractice {
     public boolean isEditable() {
         // The weak-summary flag only changes the dialog text; both exits just finish the activity.
         if (weakSummary) {
-            new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_course_lesson_weak))
+            new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_lesson_weak))
                     .setIconRes(0)
                     .setSubtitle(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
@@ -63,7 +63,7 @@ public class CoursePractice extends BrushPractice {
                     .build(getContext())
                     .show();
         } else {
-            new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_course_exam))
+            new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_exam))
                     .setIconRes(0)
                     .setSubtitle(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))

@@ -173,7 +173,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 	public boolean isEditable() {
 		// Asks before leaving. The subtitle and message carry the cancel and ok labels, and only
 		// the negative listener exits.
-		new DialogBuilder().setTitle(getContext().getString(R.string.exit_when_practice_vocabulary))
+		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_practice_vocabulary))
 			.setIconRes(0)
 			.setSubtitle(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
         if (e instanceof RequestException) {
             new DialogBuilder()
                     .setIconRes(2)
-                    .setTitle("请重新登录")
+                    .setMessage("请重新登录")
                     .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new ReloginDialogListener(this))
                     .build(this)

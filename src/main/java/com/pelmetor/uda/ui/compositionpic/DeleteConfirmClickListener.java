@@ -26,7 +26,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 		// The dialog is built lazily on the first tap and kept in confirmDialog.
 		if (confirmDialog == null) {
 			confirmDialog = new DialogBuilder()
-					.setTitle(owner.activity
+					.setMessage(owner.activity
 							.getString(R.string.composition_del_answer_pic))
 					.setIconRes(0)
 					.setSubtitle(

@@ -71,7 +71,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
      */
     public boolean showExitDialog() {
         new DialogBuilder()
-                .setTitle(getString(R.string.exit_when_adaptive_leaning))
+                .setMessage(getString(R.string.exit_when_adaptive_leaning))
                 .setIconRes(0)
                 .setSubtitle(getString(android.R.string.cancel))
                 .setPositiveText(getString(android.R.string.ok))

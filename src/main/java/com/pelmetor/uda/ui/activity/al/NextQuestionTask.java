@@ -49,7 +49,7 @@ public class NextQuestionTask extends BackgroundTask {
     public void onError(Exception e) {
         // Offers retry or exit; retry reloads the same position through the activity.
         new DialogBuilder()
-                .setTitle("网络不畅呀，请选择")
+                .setMessage("网络不畅呀，请选择")
                 .setIconRes(0)
                 .setSubtitle(activity.getString(R.string.retry))
                 .setPositiveListener(new TaskRetryListener(this))

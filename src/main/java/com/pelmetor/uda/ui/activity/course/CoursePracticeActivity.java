@@ -84,7 +84,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
         // listener is used.
         if (isWeakSummary) {
             new DialogBuilder()
-                    .setTitle(getString(R.string.exit_when_course_lesson_weak))
+                    .setMessage(getString(R.string.exit_when_course_lesson_weak))
                     .setIconRes(0)
                     .setSubtitle(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))
@@ -93,7 +93,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
                     .show();
         } else {
             new DialogBuilder()
-                    .setTitle(getString(R.string.exit_when_adaptive_leaning))
+                    .setMessage(getString(R.string.exit_when_adaptive_leaning))
                     .setIconRes(0)
                     .setSubtitle(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))

@@ -49,7 +49,7 @@ class SubmitPracticeTask extends BackgroundTask {
     @Override
     public void onError(Exception e) {
         new DialogBuilder()
-                .setTitle("网络不畅，请选择")
+                .setMessage("网络不畅，请选择")
                 .setIconRes(0)
                 .setSubtitle(activity.getString(R.string.retry))
                 .setPositiveListener(new RetryDialogListener(this))

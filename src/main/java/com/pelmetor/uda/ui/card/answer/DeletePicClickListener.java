@@ -35,7 +35,7 @@ class DeletePicClickListener implements View.OnClickListener {
 		// The dialog is built once and reused, and a second tap while it is showing does nothing.
 		if(dialog == null){
 			dialog = new DialogBuilder()
-			.setTitle(owner.activity.getString(R.string.composition_del_answer_pic))
+			.setMessage(owner.activity.getString(R.string.composition_del_answer_pic))
 			.setIconRes(0)
 			.setSubtitle(owner.activity.getString(android.R.string.cancel))
 			.setPositiveText(owner.activity.getString(android.R.string.ok))

@@ -50,7 +50,7 @@ class RedeemCodeTask extends BackgroundTask {
 	protected void showRedeemResult(PayResponse payResult) {
 
 		DialogBuilder dialogBuilder = new DialogBuilder();
-		dialogBuilder.setTitle(payResult.getDetail())
+		dialogBuilder.setMessage(payResult.getDetail())
 			.setIconRes(2)
 			.setPositiveText(owner.getString(android.R.string.ok));
 		

@@ -41,7 +41,7 @@ class QuestionLoadTask extends BackgroundTask {
             String titleStr = code == 1014 ? "你的U币余额不足啦，快去做点儿任务赚U币吧！" : "你的学霸值不足啦，快去刷刷题来赚分吧";
             db.setCancelable(false).setCanceledOnTouchOutside(true).setSubtitle("知道啦")
                     .setIconRes(0).setPositiveListener(new DialogFinishListener(this)).setPositiveText(title)
-                    .setNegativeListener(new DialogActionListener(this, code)).setTitle(titleStr).build(fragment.getActivity()).show();
+                    .setNegativeListener(new DialogActionListener(this, code)).setMessage(titleStr).build(fragment.getActivity()).show();
         } else if (error instanceof ErrorCodeException
                 && (((ErrorCodeException) error).getCode() == 1005)) {
             Toast.makeText(fragment.getActivity(), "优小答体力不支了，每天只能挑战3次，明天再来哦~", Toast.LENGTH_SHORT).show();
