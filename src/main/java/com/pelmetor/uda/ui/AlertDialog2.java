@@ -57,7 +57,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		hideClose = config.canceledOnTouchOutside;
 		if (hideClose) closeButton.setVisibility(View.INVISIBLE);
 		messageView.setText(config.message);
-		negativeButton.setText(config.subtitle);
+		negativeButton.setText(config.negativeText);
 		negativeButton.setOnClickListener(new AlertNegativeClickListener(this));
 		positiveButton.setText(config.positiveText);
 		positiveButton.setOnClickListener(new AlertPositiveClickListener(this));
@@ -92,7 +92,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 	}
 	
 	public AlertDialog2 setNegativeText(CharSequence text) {
-		config.setSubtitle(text);
+		config.setNegativeText(text);
 		if (inited) {
 			negativeButton.setText(text);
 		}

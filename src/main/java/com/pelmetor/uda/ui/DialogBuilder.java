@@ -14,7 +14,7 @@ public class DialogBuilder {
      * runs, so an unset dialog is not cancelable.
      */
     CharSequence message;
-    CharSequence subtitle;
+    CharSequence negativeText;
     CharSequence positiveText;
     int iconRes;
     View.OnClickListener positiveListener;
@@ -30,8 +30,8 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setSubtitle(CharSequence subtitle) {
-        this.subtitle = subtitle;
+    public DialogBuilder setNegativeText(CharSequence negativeText) {
+        this.negativeText = negativeText;
         return this;
     }
 

@@ -107,7 +107,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 	public boolean isEditable() {
 		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_doing_assignment))
 			.setIconRes(0)
-			.setSubtitle(getContext().getString(android.R.string.cancel))
+			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new AssignmentExitListener(this))
 			.build(getContext())

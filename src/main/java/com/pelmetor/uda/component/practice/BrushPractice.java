@@ -252,7 +252,7 @@ public class BrushPractice extends FavoritePage
     public boolean isEditable() {
         new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_flush))
                 .setIconRes(0)
-                .setSubtitle(getContext().getString(android.R.string.cancel))
+                .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new BrushExitListener(this))
                 .build(getContext())

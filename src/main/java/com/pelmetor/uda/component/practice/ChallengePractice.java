@@ -236,7 +236,7 @@ public class ChallengePractice extends FavoritePage
     public boolean isEditable() {
         new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_challenge))
                 .setIconRes(0)
-                .setSubtitle(getContext().getString(android.R.string.cancel))
+                .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new ChallengeExitListener(this))
                 .build(getContext())

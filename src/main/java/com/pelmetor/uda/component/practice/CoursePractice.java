@@ -57,7 +57,7 @@ public class CoursePractice extends BrushPractice {
         if (weakSummary) {
             new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_lesson_weak))
                     .setIconRes(0)
-                    .setSubtitle(getContext().getString(android.R.string.cancel))
+                    .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseWeakExitListener(this))
                     .build(getContext())
@@ -65,7 +65,7 @@ public class CoursePractice extends BrushPractice {
         } else {
             new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_exam))
                     .setIconRes(0)
-                    .setSubtitle(getContext().getString(android.R.string.cancel))
+                    .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseExamExitListener(this))
                     .build(getContext())

@@ -43,7 +43,7 @@ public class ExamLessonPractice extends PracticeReviewComponent {
                 // The positive button only finishes the activity; the negative one returns
                 // RESULT_OK so the caller can tell the choices apart.
                 resultDialog = builder.setMessage("全部都学习完啦").setIconRes(0)
-                        .setSubtitle("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
+                        .setNegativeText("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
                         .setPositiveText("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
                         .build(getContext());
             }

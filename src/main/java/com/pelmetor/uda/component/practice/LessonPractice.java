@@ -25,7 +25,7 @@ public class LessonPractice extends PersonalTailorComponent {
                 DialogBuilder builder;
                 builder = new DialogBuilder();
                 resultDialog = builder.setMessage("全部都学习完啦").setIconRes(0)
-                        .setSubtitle("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
+                        .setNegativeText("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
                         .setPositiveText("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
                         .build(getContext());
             }

@@ -175,7 +175,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		// the negative listener exits.
 		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_practice_vocabulary))
 			.setIconRes(0)
-			.setSubtitle(getContext().getString(android.R.string.cancel))
+			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new ExitDialogListener(this))
 			.build(getContext())

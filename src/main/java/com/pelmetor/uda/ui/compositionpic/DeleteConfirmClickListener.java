@@ -29,7 +29,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 					.setMessage(owner.activity
 							.getString(R.string.composition_del_answer_pic))
 					.setIconRes(0)
-					.setSubtitle(
+					.setNegativeText(
 							owner.activity.getString(android.R.string.cancel))
 					.setPositiveText(
 							owner.activity.getString(android.R.string.ok))

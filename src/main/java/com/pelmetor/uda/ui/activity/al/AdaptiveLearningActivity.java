@@ -73,7 +73,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
         new DialogBuilder()
                 .setMessage(getString(R.string.exit_when_adaptive_leaning))
                 .setIconRes(0)
-                .setSubtitle(getString(android.R.string.cancel))
+                .setNegativeText(getString(android.R.string.cancel))
                 .setPositiveText(getString(android.R.string.ok))
                 .setNegativeListener(new AdaptiveExitListener(this))
                 .build(this)

@@ -51,7 +51,7 @@ public class NextQuestionTask extends BackgroundTask {
         new DialogBuilder()
                 .setMessage("网络不畅呀，请选择")
                 .setIconRes(0)
-                .setSubtitle(activity.getString(R.string.retry))
+                .setNegativeText(activity.getString(R.string.retry))
                 .setPositiveListener(new TaskRetryListener(this))
                 .setPositiveText(activity.getString(R.string.exit))
                 .setNegativeListener(new TaskExitListener(this))

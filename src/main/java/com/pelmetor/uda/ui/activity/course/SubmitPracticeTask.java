@@ -51,7 +51,7 @@ class SubmitPracticeTask extends BackgroundTask {
         new DialogBuilder()
                 .setMessage("网络不畅，请选择")
                 .setIconRes(0)
-                .setSubtitle(activity.getString(R.string.retry))
+                .setNegativeText(activity.getString(R.string.retry))
                 .setPositiveListener(new RetryDialogListener(this))
                 .setPositiveText(activity.getString(R.string.exit))
                 .setNegativeListener(new ExitDialogListener(this))

@@ -29,7 +29,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         // nothing.
         if (profile != null && profile.getExamInfo() != null && profile.getExamInfo().getGrade() == 1) {
             DialogBuilder builder = new DialogBuilder().setMessage("四六级有独立app啦，去下载 四六级").setIconRes(0)
-                    .setSubtitle(getString(android.R.string.cancel)).setPositiveText(getString(R.string.goto_donwload))
+                    .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(R.string.goto_donwload))
                     .setNegativeListener(new DownloadPromptListener(this));
             builder.build(this).show();
         }
@@ -42,7 +42,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         // stops the default finish.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             new DialogBuilder().setMessage(getString(R.string.quit_when_profile_not_complete)).setIconRes(0)
-                    .setSubtitle(getString(android.R.string.cancel)).setPositiveText(getString(android.R.string.ok))
+                    .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new FinishOnClickListener(this)).build(this).show();
             return true;
         }

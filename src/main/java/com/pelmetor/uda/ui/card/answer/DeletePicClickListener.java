@@ -37,7 +37,7 @@ class DeletePicClickListener implements View.OnClickListener {
 			dialog = new DialogBuilder()
 			.setMessage(owner.activity.getString(R.string.composition_del_answer_pic))
 			.setIconRes(0)
-			.setSubtitle(owner.activity.getString(android.R.string.cancel))
+			.setNegativeText(owner.activity.getString(android.R.string.cancel))
 			.setPositiveText(owner.activity.getString(android.R.string.ok))
 			.setNegativeListener(new ConfirmDeleteListener(this))
 			.build(owner.activity);

@@ -47,7 +47,7 @@ class VocabularyLoadTask extends BackgroundTask {
         } else {
             DialogBuilder builder = new DialogBuilder();
             builder.setMessage("真厉害，你的单词都记完了喔，你现在可以选择").setIconRes(0)
-                    .setSubtitle("退出").setPositiveListener(new ExitClickListener(this))
+                    .setNegativeText("退出").setPositiveListener(new ExitClickListener(this))
                     .setPositiveText("重新学习").setNegativeListener(new RetryClickListener(this))
                     .build(fragment.getActivity()).show();
         }
