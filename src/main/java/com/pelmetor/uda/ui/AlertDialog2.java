@@ -63,7 +63,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		positiveButton.setOnClickListener(new AlertPositiveClickListener(this));
 		// 1 hides the positive button, 2 the negative, 3 the whole button row; other values hide
 		// nothing.
-		hideButton(config.iconRes);
+		hideButton(config.hiddenButtons);
 	}
 	
 	private void hideButton(int button) {

@@ -16,7 +16,7 @@ public class DialogBuilder {
     CharSequence message;
     CharSequence negativeText;
     CharSequence positiveText;
-    int iconRes;
+    int hiddenButtons;
     View.OnClickListener positiveListener;
     View.OnClickListener negativeListener;
     boolean cancelable;
@@ -55,8 +55,8 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setIconRes(int iconRes) {
-        this.iconRes = iconRes;
+    public DialogBuilder setHiddenButtons(int hiddenButtons) {
+        this.hiddenButtons = hiddenButtons;
         return this;
     }
 

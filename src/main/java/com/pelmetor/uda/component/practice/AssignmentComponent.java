@@ -106,7 +106,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 	@Override
 	public boolean isEditable() {
 		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_doing_assignment))
-			.setIconRes(0)
+			.setHiddenButtons(0)
 			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new AssignmentExitListener(this))

@@ -251,7 +251,7 @@ public class BrushPractice extends FavoritePage
     @Override
     public boolean isEditable() {
         new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_flush))
-                .setIconRes(0)
+                .setHiddenButtons(0)
                 .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new BrushExitListener(this))

@@ -235,7 +235,7 @@ public class ChallengePractice extends FavoritePage
     @Override
     public boolean isEditable() {
         new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_challenge))
-                .setIconRes(0)
+                .setHiddenButtons(0)
                 .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
                 .setNegativeListener(new ChallengeExitListener(this))

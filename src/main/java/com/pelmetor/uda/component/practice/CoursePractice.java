@@ -56,7 +56,7 @@ public class CoursePractice extends BrushPractice {
         // The weak-summary flag only changes the dialog text; both exits just finish the activity.
         if (weakSummary) {
             new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_lesson_weak))
-                    .setIconRes(0)
+                    .setHiddenButtons(0)
                     .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseWeakExitListener(this))
@@ -64,7 +64,7 @@ public class CoursePractice extends BrushPractice {
                     .show();
         } else {
             new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_course_exam))
-                    .setIconRes(0)
+                    .setHiddenButtons(0)
                     .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
                     .setNegativeListener(new CourseExamExitListener(this))

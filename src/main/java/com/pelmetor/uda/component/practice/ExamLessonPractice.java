@@ -42,7 +42,7 @@ public class ExamLessonPractice extends PracticeReviewComponent {
                 DialogBuilder builder = new DialogBuilder();
                 // The positive button only finishes the activity; the negative one returns
                 // RESULT_OK so the caller can tell the choices apart.
-                resultDialog = builder.setMessage("全部都学习完啦").setIconRes(0)
+                resultDialog = builder.setMessage("全部都学习完啦").setHiddenButtons(0)
                         .setNegativeText("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
                         .setPositiveText("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
                         .build(getContext());

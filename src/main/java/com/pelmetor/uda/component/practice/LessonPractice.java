@@ -24,7 +24,7 @@ public class LessonPractice extends PersonalTailorComponent {
             if (resultDialog == null) {
                 DialogBuilder builder;
                 builder = new DialogBuilder();
-                resultDialog = builder.setMessage("全部都学习完啦").setIconRes(0)
+                resultDialog = builder.setMessage("全部都学习完啦").setHiddenButtons(0)
                         .setNegativeText("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
                         .setPositiveText("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
                         .build(getContext());

@@ -174,7 +174,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		// Asks before leaving. The subtitle and message carry the cancel and ok labels, and only
 		// the negative listener exits.
 		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_practice_vocabulary))
-			.setIconRes(0)
+			.setHiddenButtons(0)
 			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
 			.setNegativeListener(new ExitDialogListener(this))

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
         // A request error asks the user to log in again instead of taking the default handling.
         if (e instanceof RequestException) {
             new DialogBuilder()
-                    .setIconRes(2)
+                    .setHiddenButtons(2)
                     .setMessage("请重新登录")
                     .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new ReloginDialogListener(this))

@@ -28,7 +28,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 			confirmDialog = new DialogBuilder()
 					.setMessage(owner.activity
 							.getString(R.string.composition_del_answer_pic))
-					.setIconRes(0)
+					.setHiddenButtons(0)
 					.setNegativeText(
 							owner.activity.getString(android.R.string.cancel))
 					.setPositiveText(

@@ -72,7 +72,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
     public boolean showExitDialog() {
         new DialogBuilder()
                 .setMessage(getString(R.string.exit_when_adaptive_leaning))
-                .setIconRes(0)
+                .setHiddenButtons(0)
                 .setNegativeText(getString(android.R.string.cancel))
                 .setPositiveText(getString(android.R.string.ok))
                 .setNegativeListener(new AdaptiveExitListener(this))

@@ -50,7 +50,7 @@ public class NextQuestionTask extends BackgroundTask {
         // Offers retry or exit; retry reloads the same position through the activity.
         new DialogBuilder()
                 .setMessage("网络不畅呀，请选择")
-                .setIconRes(0)
+                .setHiddenButtons(0)
                 .setNegativeText(activity.getString(R.string.retry))
                 .setPositiveListener(new TaskRetryListener(this))
                 .setPositiveText(activity.getString(R.string.exit))

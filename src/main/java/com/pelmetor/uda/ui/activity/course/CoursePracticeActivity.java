@@ -85,7 +85,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
         if (isWeakSummary) {
             new DialogBuilder()
                     .setMessage(getString(R.string.exit_when_course_lesson_weak))
-                    .setIconRes(0)
+                    .setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new BackClickListener(this))
@@ -94,7 +94,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
         } else {
             new DialogBuilder()
                     .setMessage(getString(R.string.exit_when_adaptive_leaning))
-                    .setIconRes(0)
+                    .setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new CloseClickListener(this))

@@ -50,7 +50,7 @@ class SubmitPracticeTask extends BackgroundTask {
     public void onError(Exception e) {
         new DialogBuilder()
                 .setMessage("网络不畅，请选择")
-                .setIconRes(0)
+                .setHiddenButtons(0)
                 .setNegativeText(activity.getString(R.string.retry))
                 .setPositiveListener(new RetryDialogListener(this))
                 .setPositiveText(activity.getString(R.string.exit))

@@ -28,7 +28,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         // Prompt only when an exam is set and its type is 1; a null profile or a null exam shows
         // nothing.
         if (profile != null && profile.getExamInfo() != null && profile.getExamInfo().getGrade() == 1) {
-            DialogBuilder builder = new DialogBuilder().setMessage("四六级有独立app啦，去下载 四六级").setIconRes(0)
+            DialogBuilder builder = new DialogBuilder().setMessage("四六级有独立app啦，去下载 四六级").setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(R.string.goto_donwload))
                     .setNegativeListener(new DownloadPromptListener(this));
             builder.build(this).show();
@@ -41,7 +41,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         // Back is caught so the user must confirm leaving an incomplete profile; returning true
         // stops the default finish.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            new DialogBuilder().setMessage(getString(R.string.quit_when_profile_not_complete)).setIconRes(0)
+            new DialogBuilder().setMessage(getString(R.string.quit_when_profile_not_complete)).setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(android.R.string.ok))
                     .setNegativeListener(new FinishOnClickListener(this)).build(this).show();
             return true;

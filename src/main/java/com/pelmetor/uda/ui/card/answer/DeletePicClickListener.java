@@ -36,7 +36,7 @@ class DeletePicClickListener implements View.OnClickListener {
 		if(dialog == null){
 			dialog = new DialogBuilder()
 			.setMessage(owner.activity.getString(R.string.composition_del_answer_pic))
-			.setIconRes(0)
+			.setHiddenButtons(0)
 			.setNegativeText(owner.activity.getString(android.R.string.cancel))
 			.setPositiveText(owner.activity.getString(android.R.string.ok))
 			.setNegativeListener(new ConfirmDeleteListener(this))

@@ -51,7 +51,7 @@ class RedeemCodeTask extends BackgroundTask {
 
 		DialogBuilder dialogBuilder = new DialogBuilder();
 		dialogBuilder.setMessage(payResult.getDetail())
-			.setIconRes(2)
+			.setHiddenButtons(2)
 			.setPositiveText(owner.getString(android.R.string.ok));
 		
 		dialogBuilder.build(owner.getActivity()).show();

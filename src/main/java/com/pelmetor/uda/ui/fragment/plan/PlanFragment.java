@@ -422,7 +422,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     }
 
     void showDeleteDialog(EventTag tag) {
-        dialog = new DialogBuilder().setIconRes(0).build(getActivity());
+        dialog = new DialogBuilder().setHiddenButtons(0).build(getActivity());
         // A single confirm covers non-repeating items and the isFuture case. Repeating items offer
         // deleting only this one or all of them.
         if (isFuture() || !tag.planItem.isRepeating()) {

@@ -46,7 +46,7 @@ class VocabularyLoadTask extends BackgroundTask {
             fragment.getActivity().finish();
         } else {
             DialogBuilder builder = new DialogBuilder();
-            builder.setMessage("真厉害，你的单词都记完了喔，你现在可以选择").setIconRes(0)
+            builder.setMessage("真厉害，你的单词都记完了喔，你现在可以选择").setHiddenButtons(0)
                     .setNegativeText("退出").setPositiveListener(new ExitClickListener(this))
                     .setPositiveText("重新学习").setNegativeListener(new RetryClickListener(this))
                     .build(fragment.getActivity()).show();
