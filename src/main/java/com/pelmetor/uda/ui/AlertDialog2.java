@@ -53,8 +53,7 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		if (! cancelable) {
 			setCancelable(cancelable);
 		}
-		// The touch-outside flag is read as an order to hide the close button.
-		hideClose = config.canceledOnTouchOutside;
+		hideClose = config.hideClose;
 		if (hideClose) closeButton.setVisibility(View.INVISIBLE);
 		messageView.setText(config.message);
 		negativeButton.setText(config.negativeText);

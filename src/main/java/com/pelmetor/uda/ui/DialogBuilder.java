@@ -20,7 +20,7 @@ public class DialogBuilder {
     View.OnClickListener positiveListener;
     View.OnClickListener negativeListener;
     boolean cancelable;
-    boolean canceledOnTouchOutside;
+    boolean hideClose;
 
     /**
      * Each setter returns this so calls can be chained; the last call for a field wins.
@@ -50,8 +50,8 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        this.canceledOnTouchOutside = canceledOnTouchOutside;
+    public DialogBuilder setHideClose(boolean hideClose) {
+        this.hideClose = hideClose;
         return this;
     }
 

@@ -39,7 +39,7 @@ class QuestionLoadTask extends BackgroundTask {
             // Code 1014 leads to the wealth screen, 1015 to the schedule tab.
             String title = code == 1014 ? "去做任务" : "去刷题";
             String titleStr = code == 1014 ? "你的U币余额不足啦，快去做点儿任务赚U币吧！" : "你的学霸值不足啦，快去刷刷题来赚分吧";
-            db.setCancelable(false).setCanceledOnTouchOutside(true).setNegativeText("知道啦")
+            db.setCancelable(false).setHideClose(true).setNegativeText("知道啦")
                     .setHiddenButtons(0).setPositiveListener(new DialogFinishListener(this)).setPositiveText(title)
                     .setNegativeListener(new DialogActionListener(this, code)).setMessage(titleStr).build(fragment.getActivity()).show();
         } else if (error instanceof ErrorCodeException
