@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.mf070230.be798.R;
 
 /**
- * Alert whose text and buttons come from a DialogBuilder; builder fields are reused under other
- * names here.
+ * Alert whose text and buttons come from a DialogBuilder.
  */
 public class AlertDialog2 extends Dialog implements View.OnClickListener {
 	
@@ -82,11 +81,8 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	/**
-	 * Stored in the builder's positive slot, which the negative click listener reads.
-	 */
 	public AlertDialog2 setNegativeListener(View.OnClickListener listener) {
-		config.setPositiveListener(listener);
+		config.setNegativeListener(listener);
 		return this;
 	}
 	
@@ -98,11 +94,8 @@ public class AlertDialog2 extends Dialog implements View.OnClickListener {
 		return this;
 	}
 	
-	/**
-	 * Stored in the builder's negative slot, which the positive click listener reads.
-	 */
 	public AlertDialog2 setPositiveListener(View.OnClickListener listener) {
-		config.setNegativeListener(listener);
+		config.setPositiveListener(listener);
 		return this;
 	}
 	

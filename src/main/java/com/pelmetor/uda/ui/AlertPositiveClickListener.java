@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui;
 import android.view.View;
 
 /**
- * Tapping the positive button runs the builder's negative listener, then closes the dialog.
+ * Tapping the positive button runs the builder's positive listener, then closes the dialog.
  */
 class AlertPositiveClickListener implements View.OnClickListener {
 	
@@ -15,8 +15,8 @@ class AlertPositiveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (dialog.config.negativeListener != null) {
-			dialog.config.negativeListener.onClick(v);
+		if (dialog.config.positiveListener != null) {
+			dialog.config.positiveListener.onClick(v);
 		}
 		dialog.dismiss();
 	}

@@ -17,8 +17,8 @@ public class DialogBuilder {
     CharSequence negativeText;
     CharSequence positiveText;
     int hiddenButtons;
-    View.OnClickListener positiveListener;
     View.OnClickListener negativeListener;
+    View.OnClickListener positiveListener;
     boolean cancelable;
     boolean hideClose;
 
@@ -35,13 +35,13 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setPositiveListener(View.OnClickListener positiveListener) {
-        this.positiveListener = positiveListener;
+    public DialogBuilder setNegativeListener(View.OnClickListener negativeListener) {
+        this.negativeListener = negativeListener;
         return this;
     }
 
-    public DialogBuilder setNegativeListener(View.OnClickListener negativeListener) {
-        this.negativeListener = negativeListener;
+    public DialogBuilder setPositiveListener(View.OnClickListener positiveListener) {
+        this.positiveListener = positiveListener;
         return this;
     }
 

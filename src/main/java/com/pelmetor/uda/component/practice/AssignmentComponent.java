@@ -109,7 +109,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 			.setHiddenButtons(0)
 			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
-			.setNegativeListener(new AssignmentExitListener(this))
+			.setPositiveListener(new AssignmentExitListener(this))
 			.build(getContext())
 			.show();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Negative button of the exit dialog; finishes the host activity without submitting.
+ * Positive button of the exit dialog; finishes the host activity without submitting.
  */
 class BrushExitListener implements View.OnClickListener {
 

@@ -245,7 +245,7 @@ public class BrushPractice extends FavoritePage
     }
 
     /**
-     * Despite its name, this shows the exit confirmation and always returns true; the negative
+     * Despite its name, this shows the exit confirmation and always returns true; the positive
      * button finishes the activity.
      */
     @Override
@@ -254,7 +254,7 @@ public class BrushPractice extends FavoritePage
                 .setHiddenButtons(0)
                 .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
-                .setNegativeListener(new BrushExitListener(this))
+                .setPositiveListener(new BrushExitListener(this))
                 .build(getContext())
                 .show();
         return true;

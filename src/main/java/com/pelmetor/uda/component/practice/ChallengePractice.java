@@ -238,7 +238,7 @@ public class ChallengePractice extends FavoritePage
                 .setHiddenButtons(0)
                 .setNegativeText(getContext().getString(android.R.string.cancel))
                 .setPositiveText(getContext().getString(android.R.string.ok))
-                .setNegativeListener(new ChallengeExitListener(this))
+                .setPositiveListener(new ChallengeExitListener(this))
                 .build(getContext())
                 .show();
         return true;

@@ -59,7 +59,7 @@ public class CoursePractice extends BrushPractice {
                     .setHiddenButtons(0)
                     .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
-                    .setNegativeListener(new CourseWeakExitListener(this))
+                    .setPositiveListener(new CourseWeakExitListener(this))
                     .build(getContext())
                     .show();
         } else {
@@ -67,7 +67,7 @@ public class CoursePractice extends BrushPractice {
                     .setHiddenButtons(0)
                     .setNegativeText(getContext().getString(android.R.string.cancel))
                     .setPositiveText(getContext().getString(android.R.string.ok))
-                    .setNegativeListener(new CourseExamExitListener(this))
+                    .setPositiveListener(new CourseExamExitListener(this))
                     .build(getContext())
                     .show();
         }

@@ -40,11 +40,11 @@ public class ExamLessonPractice extends PracticeReviewComponent {
             final Activity activity = (Activity) getContext();
             if (resultDialog == null) {
                 DialogBuilder builder = new DialogBuilder();
-                // The positive button only finishes the activity; the negative one returns
+                // The negative button only finishes the activity; the positive one returns
                 // RESULT_OK so the caller can tell the choices apart.
                 resultDialog = builder.setMessage("全部都学习完啦").setHiddenButtons(0)
-                        .setNegativeText("返回结果页").setPositiveListener(new ExamLessonResultListener(this, activity))
-                        .setPositiveText("返回课时列表").setNegativeListener(new ExamLessonReturnListener(this, activity))
+                        .setNegativeText("返回结果页").setNegativeListener(new ExamLessonResultListener(this, activity))
+                        .setPositiveText("返回课时列表").setPositiveListener(new ExamLessonReturnListener(this, activity))
                         .build(getContext());
             }
             if (!resultDialog.isShowing()) {

@@ -25,8 +25,8 @@ public class LessonPractice extends PersonalTailorComponent {
                 DialogBuilder builder;
                 builder = new DialogBuilder();
                 resultDialog = builder.setMessage("全部都学习完啦").setHiddenButtons(0)
-                        .setNegativeText("返回结果页").setPositiveListener(new LessonResultListener(this, activity))
-                        .setPositiveText("返回课时列表").setNegativeListener(new LessonReturnListener(this, activity))
+                        .setNegativeText("返回结果页").setNegativeListener(new LessonResultListener(this, activity))
+                        .setPositiveText("返回课时列表").setPositiveListener(new LessonReturnListener(this, activity))
                         .build(getContext());
             }
             if (!resultDialog.isShowing()) {

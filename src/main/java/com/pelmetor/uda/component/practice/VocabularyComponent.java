@@ -171,13 +171,13 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 
 	@Override
 	public boolean isEditable() {
-		// Asks before leaving. The subtitle and message carry the cancel and ok labels, and only
-		// the negative listener exits.
+		// Asks before leaving. The button texts are the cancel and ok labels, and only
+		// the positive listener exits.
 		new DialogBuilder().setMessage(getContext().getString(R.string.exit_when_practice_vocabulary))
 			.setHiddenButtons(0)
 			.setNegativeText(getContext().getString(android.R.string.cancel))
 			.setPositiveText(getContext().getString(android.R.string.ok))
-			.setNegativeListener(new ExitDialogListener(this))
+			.setPositiveListener(new ExitDialogListener(this))
 			.build(getContext())
 			.show();
 

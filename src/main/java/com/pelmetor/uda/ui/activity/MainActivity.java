@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
                     .setHiddenButtons(2)
                     .setMessage("请重新登录")
                     .setPositiveText(getString(android.R.string.ok))
-                    .setNegativeListener(new ReloginDialogListener(this))
+                    .setPositiveListener(new ReloginDialogListener(this))
                     .build(this)
                     .show();
             return;

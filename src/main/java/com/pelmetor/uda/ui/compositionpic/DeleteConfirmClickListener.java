@@ -33,7 +33,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 							owner.activity.getString(android.R.string.cancel))
 					.setPositiveText(
 							owner.activity.getString(android.R.string.ok))
-					.setNegativeListener(new DeleteConfirmOkListener(this))
+					.setPositiveListener(new DeleteConfirmOkListener(this))
 					.build(owner.activity);
 		} else {
 			// Repeated taps while the dialog is already open do nothing, so it is never shown

@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.activity.al;
 import android.view.View;
 
 /**
- * Finishes the adaptive learning activity when the exit dialog's negative button is clicked.
+ * Finishes the adaptive learning activity when the exit dialog's positive button is clicked.
  */
 class AdaptiveExitListener implements View.OnClickListener {
 

@@ -66,7 +66,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
     }
 
     /**
-     * The cancel and ok strings are passed as subtitle and message; the negative listener finishes
+     * The cancel and ok strings are the negative and positive texts; the positive listener finishes
      * the activity. Always returns true so the back press counts as handled.
      */
     public boolean showExitDialog() {
@@ -75,7 +75,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
                 .setHiddenButtons(0)
                 .setNegativeText(getString(android.R.string.cancel))
                 .setPositiveText(getString(android.R.string.ok))
-                .setNegativeListener(new AdaptiveExitListener(this))
+                .setPositiveListener(new AdaptiveExitListener(this))
                 .build(this)
                 .show();
         return true;

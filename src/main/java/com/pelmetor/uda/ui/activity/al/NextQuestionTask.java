@@ -52,9 +52,9 @@ public class NextQuestionTask extends BackgroundTask {
                 .setMessage("网络不畅呀，请选择")
                 .setHiddenButtons(0)
                 .setNegativeText(activity.getString(R.string.retry))
-                .setPositiveListener(new TaskRetryListener(this))
+                .setNegativeListener(new TaskRetryListener(this))
                 .setPositiveText(activity.getString(R.string.exit))
-                .setNegativeListener(new TaskExitListener(this))
+                .setPositiveListener(new TaskExitListener(this))
                 .build(activity)
                 .show();
         activity.handleError(e);

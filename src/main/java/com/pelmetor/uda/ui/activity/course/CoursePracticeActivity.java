@@ -88,7 +88,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
                     .setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))
-                    .setNegativeListener(new BackClickListener(this))
+                    .setPositiveListener(new BackClickListener(this))
                     .build(this)
                     .show();
         } else {
@@ -97,7 +97,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
                     .setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel))
                     .setPositiveText(getString(android.R.string.ok))
-                    .setNegativeListener(new CloseClickListener(this))
+                    .setPositiveListener(new CloseClickListener(this))
                     .build(this)
                     .show();
 

@@ -52,9 +52,9 @@ class SubmitPracticeTask extends BackgroundTask {
                 .setMessage("网络不畅，请选择")
                 .setHiddenButtons(0)
                 .setNegativeText(activity.getString(R.string.retry))
-                .setPositiveListener(new RetryDialogListener(this))
+                .setNegativeListener(new RetryDialogListener(this))
                 .setPositiveText(activity.getString(R.string.exit))
-                .setNegativeListener(new ExitDialogListener(this))
+                .setPositiveListener(new ExitDialogListener(this))
                 .build(activity).show();
     }
 

@@ -30,7 +30,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         if (profile != null && profile.getExamInfo() != null && profile.getExamInfo().getGrade() == 1) {
             DialogBuilder builder = new DialogBuilder().setMessage("四六级有独立app啦，去下载 四六级").setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(R.string.goto_donwload))
-                    .setNegativeListener(new DownloadPromptListener(this));
+                    .setPositiveListener(new DownloadPromptListener(this));
             builder.build(this).show();
         }
 
@@ -43,7 +43,7 @@ public class ProfileFirstEditActivity extends GradeExamSelectActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             new DialogBuilder().setMessage(getString(R.string.quit_when_profile_not_complete)).setHiddenButtons(0)
                     .setNegativeText(getString(android.R.string.cancel)).setPositiveText(getString(android.R.string.ok))
-                    .setNegativeListener(new FinishOnClickListener(this)).build(this).show();
+                    .setPositiveListener(new FinishOnClickListener(this)).build(this).show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

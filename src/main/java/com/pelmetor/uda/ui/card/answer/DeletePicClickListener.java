@@ -39,7 +39,7 @@ class DeletePicClickListener implements View.OnClickListener {
 			.setHiddenButtons(0)
 			.setNegativeText(owner.activity.getString(android.R.string.cancel))
 			.setPositiveText(owner.activity.getString(android.R.string.ok))
-			.setNegativeListener(new ConfirmDeleteListener(this))
+			.setPositiveListener(new ConfirmDeleteListener(this))
 			.build(owner.activity);
 		}else if(dialog.isShowing()){
 			return;

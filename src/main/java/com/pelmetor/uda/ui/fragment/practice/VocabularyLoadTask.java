@@ -47,8 +47,8 @@ class VocabularyLoadTask extends BackgroundTask {
         } else {
             DialogBuilder builder = new DialogBuilder();
             builder.setMessage("真厉害，你的单词都记完了喔，你现在可以选择").setHiddenButtons(0)
-                    .setNegativeText("退出").setPositiveListener(new ExitClickListener(this))
-                    .setPositiveText("重新学习").setNegativeListener(new RetryClickListener(this))
+                    .setNegativeText("退出").setNegativeListener(new ExitClickListener(this))
+                    .setPositiveText("重新学习").setPositiveListener(new RetryClickListener(this))
                     .build(fragment.getActivity()).show();
         }
     }
