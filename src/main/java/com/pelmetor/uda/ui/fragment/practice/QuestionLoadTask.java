@@ -37,11 +37,11 @@ class QuestionLoadTask extends BackgroundTask {
             int code = ((ErrorCodeException) error).getCode();
             DialogBuilder db = new DialogBuilder();
             // Code 1014 leads to the wealth screen, 1015 to the schedule tab.
-            String title = code == 1014 ? "去做任务" : "去刷题";
-            String titleStr = code == 1014 ? "你的U币余额不足啦，快去做点儿任务赚U币吧！" : "你的学霸值不足啦，快去刷刷题来赚分吧";
+            String actionText = code == 1014 ? "去做任务" : "去刷题";
+            String message = code == 1014 ? "你的U币余额不足啦，快去做点儿任务赚U币吧！" : "你的学霸值不足啦，快去刷刷题来赚分吧";
             db.setCancelable(false).setHideClose(true).setNegativeText("知道啦")
-                    .setHiddenButtons(0).setNegativeListener(new DialogFinishListener(this)).setPositiveText(title)
-                    .setPositiveListener(new DialogActionListener(this, code)).setMessage(titleStr).build(fragment.getActivity()).show();
+                    .setHiddenButtons(0).setNegativeListener(new DialogFinishListener(this)).setPositiveText(actionText)
+                    .setPositiveListener(new DialogActionListener(this, code)).setMessage(message).build(fragment.getActivity()).show();
         } else if (error instanceof ErrorCodeException
                 && (((ErrorCodeException) error).getCode() == 1005)) {
             Toast.makeText(fragment.getActivity(), "优小答体力不支了，每天只能挑战3次，明天再来哦~", Toast.LENGTH_SHORT).show();
