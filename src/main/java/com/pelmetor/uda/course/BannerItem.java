@@ -27,18 +27,18 @@ public class BannerItem extends JsonModel {
     }
 
     /**
-     * The string getters go through getString3, which guards against JSON null.
+     * The string getters go through getString, which guards against JSON null.
      */
     public String getImage() {
-        return getString3("image");
+        return getString("image");
     }
 
     public String getUrl() {
-        return getString3("url");
+        return getString("url");
     }
 
     public String getArgs() {
-        return getString3("args");
+        return getString("args");
     }
 
 }

@@ -102,7 +102,7 @@ public class JsonModel {
         return this.props.opt(key);
     }
 
-    public String getString3(String key) {
+    public String getString(String key) {
         // 避免json中，返回null
         return AppUtils.optNonNullString(props, key);
     }

@@ -18,11 +18,11 @@ public class LoginRequest extends JsonModel implements Credentials {
 
     @Override
     public String getPassword() {
-        return getString3("password");
+        return getString("password");
     }
 
     public String getUsername() {
-        return getString3("username");
+        return getString("username");
     }
 
     public void setUsername(String username) {

@@ -75,7 +75,7 @@ public class MarqueeMessage extends JsonModel {
     }
     
     public String getMessage() {
-        return getString3("message");
+        return getString("message");
     }
 
 }

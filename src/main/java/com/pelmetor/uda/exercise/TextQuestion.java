@@ -59,6 +59,6 @@ public class TextQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion {
 
     @Override
     public String getHint() {
-        return getString3("question_text");
+        return getString("question_text");
     }
 }

@@ -84,7 +84,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
 
     @Override
     public String getTitle() {
-        return getString3("kind_name");
+        return getString("kind_name");
     }
 
     @Override
@@ -99,19 +99,19 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     public String getWord() {
-        return getString3("word");
+        return getString("word");
     }
 
     public String getSymbol() {
-        return getString3("symbol");
+        return getString("symbol");
     }
 
     public String getExplanation() {
-        return getString3("explanation");
+        return getString("explanation");
     }
 
     public String getMemorization() {
-        return getString3("memorization");
+        return getString("memorization");
     }
 
     /**
@@ -122,11 +122,11 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     public String getPhrase() {
-        return getString3("phrase");
+        return getString("phrase");
     }
 
     public String getAudioUrl() {
-        String audio = getString3("audio_path");
+        String audio = getString("audio_path");
         // An empty or missing path yields an empty string rather than a resource URL.
         return TextUtils.isEmpty(audio) ? "" : ApiHelper.toResourceUrl(audio);
     }

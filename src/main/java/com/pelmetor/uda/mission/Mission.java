@@ -50,7 +50,7 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public int getUcoin() {
@@ -66,7 +66,7 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getDescription() {
-        return getString3("description");
+        return getString("description");
     }
 
     public boolean isSelected() {
@@ -74,10 +74,10 @@ public class Mission extends JsonModel implements ShareDataProvider {
     }
 
     public String getShareUrl() {
-        return getString3("share_url");
+        return getString("share_url");
     }
 
     public String getText() {
-        return getString3("text");
+        return getString("text");
     }
 }

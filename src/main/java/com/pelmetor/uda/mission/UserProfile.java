@@ -34,18 +34,18 @@ public class UserProfile extends JsonModel implements ShareDataProvider {
     }
 
     public String getExperienceSpeedup() {
-        return getString3("experience_speedup");
+        return getString("experience_speedup");
     }
 
     public String getAvatar() {
-        return getString3("avatar");
+        return getString("avatar");
     }
 
     public String getNickname() {
-        return getString3("nickname");
+        return getString("nickname");
     }
 
     public String getMission() {
-        return getString3("mission");
+        return getString("mission");
     }
 }

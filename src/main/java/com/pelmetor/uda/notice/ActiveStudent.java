@@ -30,10 +30,10 @@ public class ActiveStudent extends JsonModel {
     }
 
     public String getAvatar() {
-        return getString3("avatar");
+        return getString("avatar");
     }
 
     public String getAvatarFrame() {
-        return getString3("avatar_frame");
+        return getString("avatar_frame");
     }
 }

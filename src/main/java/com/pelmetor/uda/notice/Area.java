@@ -31,7 +31,7 @@ public class Area extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public int getLevel() {

@@ -33,7 +33,7 @@ public class Category extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
 }

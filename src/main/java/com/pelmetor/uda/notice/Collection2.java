@@ -34,15 +34,15 @@ public class Collection2 extends JsonModel {
     }
 
     public String getAbstract() {
-        return getString3("abstract");
+        return getString("abstract");
     }
 
     public String getOrigin() {
-        return getString3("origin");
+        return getString("origin");
     }
 
     public Date getRecordTime() {
-        return new Date(DateUtil.parseTime(getString3("record_time"), "yyyy-MM-dd HH:mm:ss"));
+        return new Date(DateUtil.parseTime(getString("record_time"), "yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The collected question as a card. */

@@ -23,7 +23,7 @@ public class CollectionKind extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public int getCount() {

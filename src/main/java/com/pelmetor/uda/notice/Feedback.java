@@ -26,15 +26,15 @@ public class Feedback extends JsonModel {
     }
 
     public String getContent() {
-        return getString3("content");
+        return getString("content");
     }
 
     public String getAppVersion() {
-        return getString3("app_version");
+        return getString("app_version");
     }
 
     public String getDevice() {
-        return getString3("device");
+        return getString("device");
     }
 
     public int getPlatform() {
@@ -42,10 +42,10 @@ public class Feedback extends JsonModel {
     }
 
     public String getSystem() {
-        return getString3("system");
+        return getString("system");
     }
 
     public String getImage() {
-        return getString3("image");
+        return getString("image");
     }
 }

@@ -54,7 +54,7 @@ public class GradeInfo extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public void setExam(int exam) {

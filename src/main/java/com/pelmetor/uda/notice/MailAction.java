@@ -18,11 +18,11 @@ public class MailAction extends JsonModel {
     }
 
     public String getText() {
-        return getString3("text");
+        return getString("text");
     }
 
     public String getUrl() {
-        return getString3("url");
+        return getString("url");
     }
 
 }

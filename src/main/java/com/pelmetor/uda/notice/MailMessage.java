@@ -22,7 +22,7 @@ public class MailMessage extends JsonModel {
     }
 
     public String getBody() {
-        return getString3("body");
+        return getString("body");
     }
 
     private Date time;
@@ -40,7 +40,7 @@ public class MailMessage extends JsonModel {
 
         try {
             time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                    .parse(getString3("time"));
+                    .parse(getString("time"));
         } catch (ParseException e) {
             // ignore
         }

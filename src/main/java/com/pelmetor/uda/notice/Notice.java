@@ -83,7 +83,7 @@ public class Notice extends JsonModel {
 
         try {
             time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                    .parse(getString3("time"));
+                    .parse(getString("time"));
         } catch (ParseException e) {
             // ignore
         }

@@ -59,7 +59,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public String getNickname() {
-        return has("username") ? getString3("username") : null;
+        return has("username") ? getString("username") : null;
     }
 
     public String getNick() {
@@ -71,7 +71,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public String getSignature() {
-        return has("signature") ? getString3("signature") : null;
+        return has("signature") ? getString("signature") : null;
     }
 
     public void setSignature(String signature) {
@@ -88,7 +88,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public String getAvatar() {
-        return getString3("avatar");
+        return getString("avatar");
     }
 
     public DisplayImageOptions getAvatarOptions() {
@@ -135,11 +135,11 @@ public class UserProfile2 extends JsonModel {
     }
 
     public String getRegion() {
-        return getString3("region");
+        return getString("region");
     }
 
     public Date getJoinDate() {
-        return new Date(DateUtil.parseTime(getString3("date_joined"), "yyyy-MM-dd HH:mm:ss"));
+        return new Date(DateUtil.parseTime(getString("date_joined"), "yyyy-MM-dd HH:mm:ss"));
     }
 
     public int getQuestionCount() {
@@ -160,7 +160,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public String getPhoneNumber() {
-        return getString3("phone");
+        return getString("phone");
     }
 
     public boolean isPhoneBound() {
@@ -168,7 +168,7 @@ public class UserProfile2 extends JsonModel {
     }
 
     public boolean isQqBound() {
-        return getString3("qq_openid").length() > 0;
+        return getString("qq_openid").length() > 0;
     }
 
     public boolean isLocked() {

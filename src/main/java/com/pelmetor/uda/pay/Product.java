@@ -28,15 +28,15 @@ public class Product extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public String getCover() {
-        return getString3("cover");
+        return getString("cover");
     }
 
     public String getDescription() {
-        return getString3("description");
+        return getString("description");
     }
 
     public float getPrice() {

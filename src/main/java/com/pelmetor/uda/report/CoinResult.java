@@ -13,7 +13,7 @@ public class CoinResult extends ExerciseResult {
     }
 
     public String getResultText() {
-        return getString3("result_text");
+        return getString("result_text");
     }
 
     public boolean isPassed() {

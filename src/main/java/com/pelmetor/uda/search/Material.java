@@ -31,15 +31,15 @@ public class Material extends JsonModel {
     }
 
     public String getUuid() {
-        return getString3("uuid");
+        return getString("uuid");
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public String getAbstract() {
-        return getString3("abstract");
+        return getString("abstract");
     }
 
     public int getKind() {

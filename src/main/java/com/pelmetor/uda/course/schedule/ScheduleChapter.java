@@ -38,7 +38,7 @@ public class ScheduleChapter extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     /** Parsed once, so the list stays the same between calls. */

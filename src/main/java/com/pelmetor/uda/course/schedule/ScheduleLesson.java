@@ -30,7 +30,7 @@ public class ScheduleLesson extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public boolean isDone() {

@@ -104,7 +104,7 @@ public class GroupStep extends Step implements ShareDataProvider
 
     public String getLevel()
     {
-        return getString3( "level" );
+        return getString( "level" );
     }
 
     public List getChildren()

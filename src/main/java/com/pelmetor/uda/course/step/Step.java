@@ -96,7 +96,7 @@ public abstract class Step extends JsonModel implements ItemCardView
     @Override
     public String getTitle()
     {
-        return getString3( "kind_name" );
+        return getString( "kind_name" );
     }
 
     /**
@@ -147,11 +147,11 @@ public abstract class Step extends JsonModel implements ItemCardView
 
     public String getAdaptiveId()
     {
-        return getString3( "adaptive_id" );
+        return getString( "adaptive_id" );
     }
 
     public String getPath()
     {
-        return getString3( "path" );
+        return getString( "path" );
     }
 }

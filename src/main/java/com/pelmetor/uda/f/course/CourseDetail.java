@@ -74,11 +74,11 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 	}
 
 	public String getSalePrice() {
-		return getString3("sale_price");
+		return getString("sale_price");
 	}
 
 	public String getSaleInfo() {
-		return getString3("sale_info");
+		return getString("sale_info");
 	}
 
 	public int getId2() {
@@ -86,19 +86,19 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 	}
 
 	public String getTitle3() {
-		return getString3("title");
+		return getString("title");
 	}
 
 	public String getSubtitle() {
-		return getString3("subtitle");
+		return getString("subtitle");
 	}
 
 	public String getDescription2() {
-		return getString3("description");
+		return getString("description");
 	}
 
 	public String getCover2() {
-		return getString3("cover");
+		return getString("cover");
 	}
 
 	public List getMenu() {
@@ -118,7 +118,7 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 	}
 
 	public String getPrice2() {
-		return getString3("price");
+		return getString("price");
 	}
 
     @Override

@@ -16,14 +16,14 @@ public class CourseSection extends JsonModel {
 	}
 
 	public String getTitle() {
-		return getString3("title");
+		return getString("title");
 	}
 
 	public String getContent() {
-		return getString3("content");
+		return getString("content");
 	}
 
 	public String getSubtitle() {
-		return getString3("subtitle");
+		return getString("subtitle");
 	}
 }

@@ -32,15 +32,15 @@ public class CourseSummary extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public String getSubtitle() {
-        return getString3("subtitle");
+        return getString("subtitle");
     }
 
     public String getCover() {
-        return getString3("cover");
+        return getString("cover");
     }
 
     public int getProgress() {

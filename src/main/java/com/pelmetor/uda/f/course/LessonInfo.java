@@ -26,7 +26,7 @@ public class LessonInfo extends JsonModel {
 	}
 
 	public String getTitle() {
-		return getString3("title");
+		return getString("title");
 	}
 
 	public void setHasWeak(boolean hasWeak) {
@@ -38,7 +38,7 @@ public class LessonInfo extends JsonModel {
 	}
 
 	public String getSubtitle() {
-		return getString3("subtitle");
+		return getString("subtitle");
 	}
 
 	public boolean isLocked() {

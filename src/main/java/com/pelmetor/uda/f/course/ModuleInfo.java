@@ -30,7 +30,7 @@ public class ModuleInfo extends JsonModel {
 	}
 
 	public String getModuleTitle() {
-		return getString3("module_title");
+		return getString("module_title");
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class ModuleSummary extends JsonModel {
 	}
 
 	public String getTitle() {
-		return getString3("title");
+		return getString("title");
 	}
 
 	public boolean isLocked() {

@@ -37,11 +37,11 @@ public class WeakKnowledgeInfo extends JsonModel {
 	}
 
 	public String getLevel() {
-		return getString3("level");
+		return getString("level");
 	}
 	
 	public String getLevelImg() {
-		return getString3("level_img");
+		return getString("level_img");
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class WeakSummary extends GroupStep {
      * Reads the same "title" key that setTitleText writes.
      */
     public String getTitle4() {
-        return getString3("title");
+        return getString("title");
     }
 
     /**

@@ -41,10 +41,10 @@ public class Assignment extends JsonModel {
         return (getJsonObject("target_props") == null) ? 0 : getJsonObject("target_props").optInt("rate");
     }
 
-    public String getName() { return this.getString3("name"); }
+    public String getName() { return this.getString("name"); }
 
     public Date getDate() {
-        String dateTime = this.getString3("date");
+        String dateTime = this.getString("date");
 
         // A new formatter per call, because SimpleDateFormat is not thread-safe; only the date
         // part is parsed, so the time is midnight in the default zone.
@@ -60,7 +60,7 @@ public class Assignment extends JsonModel {
 
     public int getStatus() { return this.getInt("status"); }
 
-    public String getSummary() { return this.getString3("summary"); }
+    public String getSummary() { return this.getString("summary"); }
 
     public boolean isAsTitle() {
         return getBoolean("as_title");

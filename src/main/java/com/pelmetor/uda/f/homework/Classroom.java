@@ -28,7 +28,7 @@ public class Classroom extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public String getSubjectName() {
@@ -41,11 +41,11 @@ public class Classroom extends JsonModel {
     }
 
     public String getCode() {
-        return getString3("code");
+        return getString("code");
     }
 
     public String getTeacherName() {
-        return getString3("teacher_name");
+        return getString("teacher_name");
     }
 
     public int getStatus() {
@@ -53,7 +53,7 @@ public class Classroom extends JsonModel {
     }
 
     public String getQrcode() {
-        return getString3("qrcode");
+        return getString("qrcode");
     }
 
     public int getPadSchoolId() {

@@ -40,7 +40,7 @@ public class CourseGroup extends JsonModel {
     }
 
     public String getName() {
-        return getString3("name");
+        return getString("name");
     }
 
     public void setSelected(boolean value) { this.selected = value; }

@@ -30,7 +30,7 @@ public class CardDeck extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public int getTotal() {
@@ -50,7 +50,7 @@ public class CardDeck extends JsonModel {
     }
 
     public String getSlogan() {
-        return getString3("slogan");
+        return getString("slogan");
     }
 
     /**

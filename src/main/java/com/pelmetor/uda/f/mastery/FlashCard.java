@@ -23,7 +23,7 @@ public class FlashCard extends JsonModel {
         return new FlashCard(json);
     }
 
-    public String getTitle() { return this.getString3("title"); }
+    public String getTitle() { return this.getString("title"); }
 
     public void setId(int value) {
         this.put("id", value);
@@ -37,11 +37,11 @@ public class FlashCard extends JsonModel {
 
     public int getStatus() { return this.getInt("status"); }
 
-    public String getStatusName() { return this.getString3("status_name"); }
+    public String getStatusName() { return this.getString("status_name"); }
 
-    public String getContent() { return this.getString3("content"); }
+    public String getContent() { return this.getString("content"); }
 
-    public String getCardTitle() { return this.getString3("card_title"); }
+    public String getCardTitle() { return this.getString("card_title"); }
 
     /**
      * Serializes only id and status, for example {"id":7,"status":2}, which is the minimal form

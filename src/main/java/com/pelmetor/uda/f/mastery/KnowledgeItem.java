@@ -23,11 +23,11 @@ public class KnowledgeItem extends JsonModel {
 
     public int getId() { return this.getInt("id"); }
 
-    public String getCategory() { return this.getString3("category"); }
+    public String getCategory() { return this.getString("category"); }
 
-    public String getTitle() { return this.getString3("title"); }
+    public String getTitle() { return this.getString("title"); }
 
     public int getMasteredRatio() { return this.getInt("mastered_ratio"); }
 
-    public String getColor() { return this.getString3("color"); }
+    public String getColor() { return this.getString("color"); }
 }

@@ -29,6 +29,6 @@ public class ExchangeItem extends JsonModel {
     }
 
     public String getText() {
-        return getString3("text");
+        return getString("text");
     }
 }

@@ -45,10 +45,10 @@ public class LevelRules extends JsonModel {
 	}
 
 	public String getRulesText() {
-		return getString3("rules_text");
+		return getString("rules_text");
 	}
 
 	public String getStatusText() {
-		return getString3("status_text");
+		return getString("status_text");
 	}
 }

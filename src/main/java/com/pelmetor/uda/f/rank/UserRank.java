@@ -25,7 +25,7 @@ public class UserRank extends JsonModel {
   }
 
   public String getLevelName() {
-    return getString3("level_name");
+    return getString("level_name");
   }
 
   public int getUcoins() {
@@ -33,18 +33,18 @@ public class UserRank extends JsonModel {
   }
 
   public String getName() {
-    return getString3("name");
+    return getString("name");
   }
 
   public String getSchool() {
-    return getString3("school");
+    return getString("school");
   }
 
   /**
    * The stored avatar value is passed through ApiHelper.toResourceUrl before it is returned.
    */
   public String getAvatar() {
-    return ApiHelper.toResourceUrl(getString3("avatar"));
+    return ApiHelper.toResourceUrl(getString("avatar"));
   }
 
   public int getGlobalRank() {

@@ -13,6 +13,6 @@ public class AnswerItem extends JsonModel {
 	}
 
 	public String getAnswerText() {
-		return getString3("answer_text");
+		return getString("answer_text");
 	}
 }

@@ -22,11 +22,11 @@ public class AnswerRecord extends JsonModel {
 	}
 
 	public String getComment() {
-		return getString3("comment");
+		return getString("comment");
 	}
 
 	public String getUserAnswers() {
-		return getString3("user_answers");
+		return getString("user_answers");
 	}
 
 	/**

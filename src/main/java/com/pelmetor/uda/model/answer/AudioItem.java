@@ -6,10 +6,10 @@ import com.pelmetor.uda.util.ApiHelper;
 public class AudioItem extends JsonModel {
 	public String getAudioPath() {
 		// The stored "audio_path" value is turned into a resource URL on every call.
-		return ApiHelper.toResourceUrl(getString3("audio_path"));
+		return ApiHelper.toResourceUrl(getString("audio_path"));
 	}
 
 	public String getAudioText() {
-		return getString3("audio_text");
+		return getString("audio_text");
 	}
 }

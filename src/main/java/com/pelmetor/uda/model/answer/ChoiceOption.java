@@ -7,9 +7,9 @@ import com.pelmetor.uda.course.JsonModel;
 public class ChoiceOption extends JsonModel {
 	public String getOptionText() {
 		// Falls back to the "text" key when "option_text" is null or empty.
-		String optionText = getString3("option_text");
+		String optionText = getString("option_text");
 		if (TextUtils.isEmpty(optionText)) {
-			return getString3("text");
+			return getString("text");
 		} else {
 			return optionText;
 		}

@@ -7,6 +7,6 @@ public class NameHolder extends JsonModel {
 	 * Reads the "name" key of the backing JSON.
 	 */
 	public String getName() {
-		return getString3("name");
+		return getString("name");
 	}
 }

@@ -14,6 +14,6 @@ public class NamedItem extends JsonModel {
 	}
 
 	public String getName() {
-		return getString3("name");
+		return getString("name");
 	}
 }

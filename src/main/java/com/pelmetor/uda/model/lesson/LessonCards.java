@@ -33,7 +33,7 @@ public class LessonCards extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     /** The lesson plan id, under which a card's detail is asked (url.api.user.get_section_detail). */

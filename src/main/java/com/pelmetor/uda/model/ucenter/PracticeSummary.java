@@ -12,7 +12,7 @@ public class PracticeSummary extends JsonModel {
     }
 
     public String getTitle() {
-        return getString3("title");
+        return getString("title");
     }
 
     public int getPracticeType() {

@@ -11,7 +11,7 @@ public class QuestionAnalysis extends JsonModel {
 	private List methods;
 
 	public String getAnalysisText() {
-		return getString3("analysis_text");
+		return getString("analysis_text");
 	}
 
 	/**

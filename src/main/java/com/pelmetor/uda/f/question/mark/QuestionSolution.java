@@ -12,7 +12,7 @@ public class QuestionSolution extends JsonModel {
 	private List analyses;
 
 	public String getSolutionText() {
-		return getString3("solution_text");
+		return getString("solution_text");
 	}
 
 	public List getAnalyses() {

@@ -19,7 +19,7 @@ public abstract class ShareableQuestion extends BaseQuestion {
 
 	@Override
 	public String getUrl() {
-		String url = getString3("preview_url");
+		String url = getString("preview_url");
 		// With no preview_url, the URL is built from the "url.share.question" template: {kind}
 		// gets the card index and {id} gets the height.
 		if (TextUtils.isEmpty(url)) {

@@ -221,7 +221,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 	}
 
 	public String getComment() {
-		return getString3("comment");
+		return getString("comment");
 	}
 
 	public void setComment(String comment) {

@@ -47,12 +47,12 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public String getLabel() {
-        return getString3("abstract");
+        return getString("abstract");
     }
 
     @Override
     public String getHint() {
-        return getString3("stem_text");
+        return getString("stem_text");
     }
 
     @Override
@@ -72,19 +72,19 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public String getSummary() {
-        return getString3("uuid");
+        return getString("uuid");
     }
 
     @Override
     public String getTag() {
-        return getString3("analysis");
+        return getString("analysis");
     }
 
     @Override
     public String getUrl() {
         // A server-given preview link wins; otherwise the share link is built from the configured
         // template using the subject, kind and id of this question.
-        String url = getString3("preview_url");
+        String url = getString("preview_url");
         if (TextUtils.isEmpty(url)) {
             UdaApplication app = UdaApplication.getInstance();
             String template = app.getProperty("url.share.question");
@@ -193,7 +193,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public String getTitle() {
-        return getString3("kind_name");
+        return getString("kind_name");
     }
 
     @Override
@@ -269,7 +269,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     public String getAnswer() {
-        return getString3("answer");
+        return getString("answer");
     }
 
     @Override

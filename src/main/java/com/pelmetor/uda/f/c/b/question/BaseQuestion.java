@@ -41,7 +41,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public String getName() {
-        return getString3("instruction");
+        return getString("instruction");
     }
 
     @Override
@@ -85,24 +85,24 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public String getSummary() {
-        return getString3("uuid");
+        return getString("uuid");
     }
 
     @Override
     public String getHint() {
         // First present key of "stem", "stem_text" and "question_text" gives the text.
         if (has("stem")) {
-            return getString3("stem");
+            return getString("stem");
         } else if (has("stem_text")) {
-            return getString3("stem_text");
+            return getString("stem_text");
         } else {
-            return getString3("question_text");
+            return getString("question_text");
         }
     }
 
     @Override
     public String getLabel() {
-        return getString3("abstract");
+        return getString("abstract");
     }
 
     public List getRelatedKnowledges() {
@@ -203,7 +203,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public String getTag() {
-        return getString3("analysis");
+        return getString("analysis");
     }
 
     @Override
@@ -223,7 +223,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public String getUrl() {
-        String url = getString3("preview_url");
+        String url = getString("preview_url");
         if (TextUtils.isEmpty(url)) {
             UdaApplication app = UdaApplication.getInstance();
             String template = app.getProperty("url.share.question");
@@ -271,7 +271,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public String getTitle() {
-        return getString3("kind_name");
+        return getString("kind_name");
     }
 
     @Override

@@ -62,16 +62,16 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
         String title;
         // "card_title" wins over "title" when present.
         if (has("card_title")) {
-            title = getString3("card_title");
+            title = getString("card_title");
         } else {
-            title = getString3("title");
+            title = getString("title");
         }
         return title;
     }
 
     @Override
     public String getSummary() {
-        return getString3("content");
+        return getString("content");
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     public String getShareLink() {
-        String url = getString3("share_link");
+        String url = getString("share_link");
         return ApiHelper.toApiUrl(url);
     }
 
@@ -197,7 +197,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
 
     @Override
     public String getTitle() {
-        return getString3("kind_name");
+        return getString("kind_name");
     }
 
     @Override

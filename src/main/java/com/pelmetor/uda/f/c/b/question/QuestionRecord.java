@@ -41,14 +41,14 @@ public class QuestionRecord extends BaseQuestion {
         Date recordTime;
 
         // A missing time falls back to the current time rather than null.
-        if (getString3("record_time") == null) {
+        if (getString("record_time") == null) {
             recordTime = new Date();
         } else {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The "T" separator is swapped for a space so ISO style values such as
                 // "2020-01-02T03:04:05" match the pattern; unparsable text also falls back to now.
-                recordTime = sdf.parse(getString3("record_time").replace('T', ' '));
+                recordTime = sdf.parse(getString("record_time").replace('T', ' '));
             } catch (ParseException e) {
                 recordTime = new Date();
             }

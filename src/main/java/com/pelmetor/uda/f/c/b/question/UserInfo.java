@@ -18,6 +18,6 @@ public class UserInfo extends JsonModel {
     }
 
     public String getUsername() {
-        return getString3("username");
+        return getString("username");
     }
 }

@@ -140,12 +140,12 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public String getContent() {
-        return getString3("title");
+        return getString("title");
     }
 
     @Override
     public String getTitle() {
-        return getString3("kind_name");
+        return getString("kind_name");
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
                 // Expects a literal "T" between date and time; parsing failure falls back to now
                 // and is cached.
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-                uploadTime = format.parse(getString3("upload_time"));
+                uploadTime = format.parse(getString("upload_time"));
             } catch (ParseException e) {
                 uploadTime = new Date();
             }
@@ -197,7 +197,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
         // "cover_url" wins; "cover" is used only when it is empty.
         String safeUrl = getStatusText();
         if (TextUtils.isEmpty(safeUrl)) {
-            safeUrl = getString3("cover");
+            safeUrl = getString("cover");
             if (!TextUtils.isEmpty(safeUrl)) {
                 safeUrl = ApiHelper.toResourceUrl(safeUrl);
             }
@@ -207,13 +207,13 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public String getStatusText() {
-        String url = getString3("cover_url");
+        String url = getString("cover_url");
         return ApiHelper.toResourceUrl(url);
     }
 
     @Override
     public String getDueText() {
-        String url = getString3("video_url");
+        String url = getString("video_url");
         return ApiHelper.toResourceUrl(url);
     }
 
@@ -244,6 +244,6 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public String getIconUrl() {
-        return getString3("visit_count");
+        return getString("visit_count");
     }
 }

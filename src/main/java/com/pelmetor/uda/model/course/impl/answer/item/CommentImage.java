@@ -29,11 +29,11 @@ public class CommentImage extends JsonModel {
 	}
 
 	public String getPreviewUrl() {
-		return getString3("preview_url");
+		return getString("preview_url");
 	}
 
 	public String getRawUrl() {
-		return getString3("raw_url");
+		return getString("raw_url");
 	}
 
 	public void setPreviewUrl(String value) {

@@ -27,7 +27,7 @@ public class TrueFalseItem extends ResultBase {
 	}
 	
 	public String getResults() {
-		return getString3("results");
+		return getString("results");
 	}
 	
 	@Override
