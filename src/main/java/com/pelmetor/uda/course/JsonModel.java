@@ -98,7 +98,7 @@ public class JsonModel {
         return this.props.optBoolean(key);
     }
 
-    public Object get4(String key) {
+    public Object get(String key) {
         return this.props.opt(key);
     }
 

@@ -117,7 +117,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 		// result is stored as a JSON array.
 		if (question.has("answer")) {
 			JSONArray arr = new JSONArray();
-			arr.put(question.get4("answer"));
+			arr.put(question.get("answer"));
 			put("origin_answer", arr);
 		} else if (question.has("options")) {
 			List options = question.getAnswers();
@@ -235,7 +235,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 	/** get user answer */
 	@Override
 	public Object getValue() {
-		return get4("user_answer");
+		return get("user_answer");
 	}
 
 	/** set user answer */
