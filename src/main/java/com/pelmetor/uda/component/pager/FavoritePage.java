@@ -160,7 +160,7 @@ public abstract class FavoritePage extends ContextPage implements PageEventListe
         ItemCardView item = this.getCurrentItem();
         if (item != null && item instanceof ShareDataProvider) {
             // The context must be an Activity here, or the cast fails.
-            SharePanel.show2(((Activity) this.getContext()), ((ShareDataProvider) item), SharePanel.createHandler(this.getContext()));
+            SharePanel.show(((Activity) this.getContext()), ((ShareDataProvider) item), SharePanel.createHandler(this.getContext()));
         }
     }
 

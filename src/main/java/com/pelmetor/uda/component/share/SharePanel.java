@@ -31,7 +31,7 @@ public abstract class SharePanel {
      * Shows a bottom share sheet in which each button dismisses the sheet and starts its own share
      * action.
      */
-    public static void show2(Activity activity, ShareDataProvider data, ShareResponseHandler listener) {
+    public static void show(Activity activity, ShareDataProvider data, ShareResponseHandler listener) {
         final Dialog dialog = new Dialog(activity, R.style.floatingDialog);
         dialog.setContentView(R.layout.share_panel);
 

@@ -24,6 +24,6 @@ class RankingShareListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // The context must be an Activity, or the cast throws.
-        SharePanel.show2((Activity) context, rankingInfo, SharePanel.createHandler(this.context));
+        SharePanel.show((Activity) context, rankingInfo, SharePanel.createHandler(this.context));
     }
 }

@@ -62,7 +62,7 @@ public class UdaJSBridge {
 
     protected void share(final JSONObject json) {
         if (json != null) {
-            SharePanel.show2(getActivity(), new ShareInfoProvider(this, json),
+            SharePanel.show(getActivity(), new ShareInfoProvider(this, json),
                     SharePanel.createHandler(getActivity()));
         }
     }

@@ -173,7 +173,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     public void onShare() {
         ProgressCardView card = getCurrentExercise();
         if (card != null) {
-            SharePanel.show2(this,
+            SharePanel.show(this,
                     card,
                     SharePanel.createHandler(this));
         }

@@ -238,7 +238,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 getApp().getWebHandler().execute(getActivity(), video.getHeight(), video, v);
                 break;
             case R.id.share:
-                SharePanel.show2(getActivity(), video, SharePanel.createHandler(getActivity()));
+                SharePanel.show(getActivity(), video, SharePanel.createHandler(getActivity()));
                 break;
         }
     }

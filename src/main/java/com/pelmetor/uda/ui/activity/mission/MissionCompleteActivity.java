@@ -91,7 +91,7 @@ public class MissionCompleteActivity  extends BaseActivity  implements View.OnCl
     }
     protected void share() {
         Mission mission = (Mission) missions.get(this.currentIndex);
-        SharePanel.show2(this, mission, SharePanel.createHandler(this));
+        SharePanel.show(this, mission, SharePanel.createHandler(this));
     }
     protected void showMission(int missionIndex) {
         // The previous dialog is closed before the next is built; dismiss and show errors are

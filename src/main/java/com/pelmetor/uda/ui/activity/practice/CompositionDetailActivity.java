@@ -57,7 +57,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 	public void onShare(){
 		// item may be null when no fragment is registered for the current page.
 		SearchItem item = getCurrentDetail();
-		SharePanel.show2(this, item, SharePanel.createHandler(this));
+		SharePanel.show(this, item, SharePanel.createHandler(this));
 	}
 	
 	@Override

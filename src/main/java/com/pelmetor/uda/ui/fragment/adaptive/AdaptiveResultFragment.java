@@ -98,7 +98,7 @@ public class AdaptiveResultFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.share:
                 if (result != null) {
-                    SharePanel.show2(getActivity(), result, SharePanel.createHandler(getActivity()));
+                    SharePanel.show(getActivity(), result, SharePanel.createHandler(getActivity()));
                 }
                 break;
         }

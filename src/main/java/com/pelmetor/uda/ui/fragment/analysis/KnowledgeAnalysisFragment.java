@@ -115,7 +115,7 @@ public class KnowledgeAnalysisFragment extends BaseFragment implements View.OnCl
                 getActivity().finish();
                 break;
             case R.id.share:
-                SharePanel.show2(getActivity(), knowledge, SharePanel.createHandler(getActivity()));
+                SharePanel.show(getActivity(), knowledge, SharePanel.createHandler(getActivity()));
                 break;
             case R.id.collect:
                 getApp().getWebHandler().

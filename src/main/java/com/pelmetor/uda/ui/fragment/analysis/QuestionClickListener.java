@@ -21,7 +21,7 @@ class QuestionClickListener implements View.OnClickListener {
             case R.id.share:
                 // Shares the current card through the share panel; its result comes back in
                 // onActivityResult.
-                SharePanel.show2(host.getActivity(), host.question, SharePanel.createHandler(host.getActivity()));
+                SharePanel.show(host.getActivity(), host.question, SharePanel.createHandler(host.getActivity()));
                 break;
             case R.id.collect:
                 // Collect needs the current user's id; the clicked view is passed so its state can

@@ -162,7 +162,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     protected void shareCourse() {
         if (course != null) {
-        	SharePanel.show2(getActivity() , course,
+        	SharePanel.show(getActivity() , course,
                     SharePanel.createHandler(getActivity()));
 		}
     }

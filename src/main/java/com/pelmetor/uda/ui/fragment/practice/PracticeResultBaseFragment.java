@@ -215,7 +215,7 @@ public abstract class PracticeResultBaseFragment extends BaseFragment implements
 
 	protected void onShare(){
 		getApp().getStatsManager().trackShareExerciseResult(getActivity(), subjectId,practiceType,practiceMode);
-		SharePanel.show2(getActivity(), this, SharePanel.createHandler(getActivity()));
+		SharePanel.show(getActivity(), this, SharePanel.createHandler(getActivity()));
 	}
 
 

@@ -89,7 +89,7 @@ public class ScanResultPinedFragment extends ScanBaseFragment implements ViewPag
     protected void openCameraActivity() {
         final SearchResult result = getScanInfo();
         if (result != null) {
-            SharePanel.show2(getActivity(), (ShareDataProvider) result.getQuestions().get(viewPager.getCurrentItem()), SharePanel.createHandler(getActivity()));
+            SharePanel.show(getActivity(), (ShareDataProvider) result.getQuestions().get(viewPager.getCurrentItem()), SharePanel.createHandler(getActivity()));
         }
     }
 

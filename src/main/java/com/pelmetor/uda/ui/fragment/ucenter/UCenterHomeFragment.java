@@ -163,7 +163,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.play_with_friends:
 			// Sharing opens a panel instead of a new screen.
-			SharePanel.show2(getActivity(), UdaApplication.getInstance(), SharePanel.createHandler(getActivity()));
+			SharePanel.show(getActivity(), UdaApplication.getInstance(), SharePanel.createHandler(getActivity()));
 			break;
 		case R.id.feedback:
 			openFeedback();
