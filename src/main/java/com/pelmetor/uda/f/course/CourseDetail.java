@@ -15,8 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Course detail that also serves as share data and product info; the interface methods delegate to
- * the numbered getters.
+ * Course detail that also serves as share data and product info.
  */
 public class CourseDetail extends JsonModel implements ShareDataProvider, ProductInfo {
 
@@ -47,10 +46,10 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
     @Override
     public ShareData getData(){
         ShareContent c = new ShareContent ();
-        c.setTitle(getTitle3());
+        c.setTitle(getTitle());
         c.setSummary (getDescription2());
-        c.setTargetUrl(ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.share.course"), new int[]{getId2()}));
-        c.setImageUrl(getCover2());
+        c.setTargetUrl(ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.share.course"), new int[]{getId()}));
+        c.setImageUrl(getCover());
         return c;
     }
 
@@ -81,24 +80,12 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 		return getString("sale_info");
 	}
 
-	public int getId2() {
-		return getInt("id");
-	}
-
-	public String getTitle3() {
-		return getString("title");
-	}
-
 	public String getSubtitle() {
 		return getString("subtitle");
 	}
 
 	public String getDescription2() {
 		return getString("description");
-	}
-
-	public String getCover2() {
-		return getString("cover");
 	}
 
 	public List getMenu() {
@@ -123,7 +110,7 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 
     @Override
     public int getId() {
-        return getId2();
+        return getInt("id");
     }
 
     @Override
@@ -133,12 +120,12 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 
     @Override
     public String getCover() {
-        return getCover2();
+        return getString("cover");
     }
 
     @Override
     public String getTitle() {
-        return getTitle3();
+        return getString("title");
     }
 
     @Override

@@ -71,8 +71,8 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     void bindCourse(CourseDetail course) {
         if (course != null) {
             this.course = course;
-            getApp().getImageLoader().displayImage(course.getCover2(), coverImage, imageOptions);
-            titleText.setText(course.getTitle3());
+            getApp().getImageLoader().displayImage(course.getCover(), coverImage, imageOptions);
+            titleText.setText(course.getTitle());
             subtitleText.setText(course.getSubtitle());
             if (course.isOnsale()) {
                 originalPriceText.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
         Intent intent = new Intent(getActivity(), CourseInitActivity.class);
         // Module launches use practice mode 1022; openPractice uses 1023.
         intent.putExtra("_practice_mode", 1022);
-        intent.putExtra("course_id", course.getId2());
+        intent.putExtra("course_id", course.getId());
         intent.putExtra("lesson_id", lesson.getId());
         intent.putExtra("module_id", module.getId());
         intent.putExtra("course_is_purchased", purchased);
@@ -146,7 +146,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
     final void openWeakReport() {
         Intent intent = new Intent(getActivity(), CourseWeakReportActivity.class);
         intent.putExtra("_practice_mode", 1022);
-        intent.putExtra("course_id", course.getId2());
+        intent.putExtra("course_id", course.getId());
         intent.putExtra("lesson_id", lesson.getId());
         // Module id 0 is sent because the report covers the whole lesson rather than one module.
         intent.putExtra("module_id", 0);
@@ -162,7 +162,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
     final void openPractice(boolean isWeak) {
         Intent intent = new Intent(getActivity(), PracticeInitActivity.class);
         intent.putExtra("_practice_mode", 1023);
-        intent.putExtra("course_id", course.getId2());
+        intent.putExtra("course_id", course.getId());
         intent.putExtra("is_weak_summary", isWeak);
         startActivity(intent);
         needsRefresh = true;
@@ -220,7 +220,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
 
     private void openCourseModules(){
         Intent intent = new Intent(getActivity(), CourseModuleActivity.class);
-        intent.putExtra("course_id", course.getId2());
+        intent.putExtra("course_id", course.getId());
         intent.putExtra("lesson_id", lesson.getId());
         intent.putExtra("course_is_purchased", purchased);
         getActivity().startActivity(intent);
@@ -321,7 +321,7 @@ public class CourseLessonFragment extends BaseFragment implements View.OnClickLi
         if(needsRefresh) {
             // Any earlier load is cancelled first, so only one load at a time can update the list.
             AppUtils.cancelFuture(loadTask, true);
-            loadTask = new LessonLoadTask(this, course.getId2()).execute(getApp().getTaskExecutor());
+            loadTask = new LessonLoadTask(this, course.getId()).execute(getApp().getTaskExecutor());
             needsRefresh = false;
         }
     }
