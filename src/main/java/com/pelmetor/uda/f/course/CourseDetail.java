@@ -104,7 +104,7 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 		return getBoolean("purchased");
 	}
 
-	public String getPrice2() {
+	public String getRegularPrice() {
 		return getString("price");
 	}
 
@@ -135,6 +135,6 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 
     @Override
     public float getPrice() {
-        return isOnsale() ? Float.valueOf(getSalePrice()) :  Float.valueOf(getPrice2());
+        return isOnsale() ? Float.valueOf(getSalePrice()) :  Float.valueOf(getRegularPrice());
     }
 }

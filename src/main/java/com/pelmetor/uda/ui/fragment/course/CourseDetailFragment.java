@@ -78,7 +78,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 originalPriceText.setVisibility(View.VISIBLE);
                 saleDurationText.setVisibility(View.VISIBLE);
                 currentPriceText.setText(String.format(getString(R.string.course_price), course.getSalePrice()));
-                originalPriceText.setText(String.format(getString(R.string.course_price), course.getPrice2()));
+                originalPriceText.setText(String.format(getString(R.string.course_price), course.getRegularPrice()));
                 // setFlags replaces every paint flag, so anti-alias is passed again alongside the
                 // strike-through.
                 originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
@@ -88,7 +88,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 originalPriceText.setVisibility(View.GONE);
                 saleDurationText.setVisibility(View.GONE);
                 currentPriceText.setText(String.format(getString(R.string.course_price), course
-                        .getPrice2()));
+                        .getRegularPrice()));
             }
             // The adapter is built once with the first course; later calls only notify it of the
             // change.
