@@ -47,7 +47,7 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
     public ShareData getData(){
         ShareContent c = new ShareContent ();
         c.setTitle(getTitle());
-        c.setSummary (getDescription2());
+        c.setSummary (getCourseDescription());
         c.setTargetUrl(ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.share.course"), new int[]{getId()}));
         c.setImageUrl(getCover());
         return c;
@@ -84,7 +84,7 @@ public class CourseDetail extends JsonModel implements ShareDataProvider, Produc
 		return getString("subtitle");
 	}
 
-	public String getDescription2() {
+	public String getCourseDescription() {
 		return getString("description");
 	}
 
