@@ -23,7 +23,7 @@ public class WeakSummary extends GroupStep {
     /**
      * Reads the same "title" key that setTitleText writes.
      */
-    public String getTitle4() {
+    public String getTitleText() {
         return getString("title");
     }
 

@@ -84,7 +84,7 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 			if (!moduleResult.isWeakSummary()) { // 不是薄弱知识点汇总
 				titleView.setText(R.string.course_module_completed);
 				reviewButton.setVisibility(View.VISIBLE);
-				summaryView.setText(moduleResult.getTitle4());
+				summaryView.setText(moduleResult.getTitleText());
 				// 如果是课时的最后一个，则按钮显示「返回课程」
 				if (moduleResult.getNextModuleId() == 0) {
 					nextButton.setText(R.string.course_module_result_back);
@@ -173,7 +173,7 @@ public class ModuleResultFragment extends BaseFragment implements View.OnClickLi
 	protected void openReview(String path) {
 		final Class<?> activityClass = BasePracticeActivity.getActivityClass(100005);
 		final Intent intent = new Intent(getActivity(), activityClass);
-		intent.putExtra("_practice_title", moduleResult.getTitle4());
+		intent.putExtra("_practice_title", moduleResult.getTitleText());
 		intent.putExtra("_practice_mode", 100005);
 		intent.putExtra("_practice_path", path);
 		// Request code 272 is checked in onActivityResult. A RESULT_OK from the review closes this
