@@ -71,7 +71,7 @@ public class BookSummary extends LearnItem {
      * The cover path is converted to a resource URL by ApiHelper.
      */
     @Override
-    public String getTitle2() {
+    public String getThumbnailUrl() {
         return ApiHelper.toResourceUrl(coverUrl);
     }
 

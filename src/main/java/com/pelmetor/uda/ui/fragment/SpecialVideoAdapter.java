@@ -41,7 +41,7 @@ public class SpecialVideoAdapter extends VideoPagedAdapter {
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
         // The getters do not match the views they fill; the mapping below follows the data source
         // and matches VideoAdapter.
-        fragment.getApp().getImageLoader().displayImage(video.getTitle2(), iconView);
+        fragment.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);
 
         TextView teacherView = (TextView) convertView.findViewById(R.id.teacher);
         teacherView.setText(video.getCoverUrl());

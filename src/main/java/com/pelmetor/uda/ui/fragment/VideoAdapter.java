@@ -38,7 +38,7 @@ class VideoAdapter extends VideoPagedAdapter{
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
         // Image, teacher and count come from fields whose names do not match what they hold, as in
         // SpecialVideoAdapter.
-        fragment.getApp().getImageLoader().displayImage(video.getTitle2(), iconView);
+        fragment.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);
         
         TextView teacherView = (TextView) convertView.findViewById(R.id.teacher);
         teacherView.setText(video.getCoverUrl());

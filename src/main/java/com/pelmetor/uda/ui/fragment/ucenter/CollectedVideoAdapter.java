@@ -38,7 +38,7 @@ class CollectedVideoAdapter extends VideoPagedAdapter {
         titleView.setText(video.getContent());
 
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
-        owner.getApp().getImageLoader().displayImage(video.getTitle2(), iconView);
+        owner.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);
 
         TextView teacherView = (TextView) convertView.findViewById(R.id.teacher);
         teacherView.setText(video.getCoverUrl());

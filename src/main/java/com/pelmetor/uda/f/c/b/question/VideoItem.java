@@ -193,7 +193,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getTitle2() {
+    public String getThumbnailUrl() {
         // "cover_url" wins; "cover" is used only when it is empty.
         String safeUrl = getStatusText();
         if (TextUtils.isEmpty(safeUrl)) {

@@ -16,7 +16,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	Date getCreatedAt();
 	
 	int getDurationMinutes();
-	String getTitle2();
+	String getThumbnailUrl();
 	String getContent();
 	String getCoverUrl();
 	String getIconUrl();
