@@ -22,7 +22,7 @@ public class BookSummary extends LearnItem {
 
     private String visitCount;
 
-    public static BookSummary parse8(JSONObject json) {
+    public static BookSummary parse(JSONObject json) {
         if (json == null) {
             return null;
         }

@@ -1049,7 +1049,7 @@ public class UserApi extends ApiService implements SchoolApi {
         final List<BookSummary> books = new ArrayList<BookSummary>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final BookSummary book = BookSummary.parse8(item);
+            final BookSummary book = BookSummary.parse(item);
             if (null != book) {
                 books.add(book);
             }
@@ -1287,7 +1287,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final BookSummary schoolBook = BookSummary.parse8(item);
+            final BookSummary schoolBook = BookSummary.parse(item);
             if (schoolBook != null) {
                 schoolBooks.add(schoolBook);
             }
