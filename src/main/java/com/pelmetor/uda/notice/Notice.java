@@ -19,7 +19,7 @@ public class Notice extends JsonModel {
      * Only kind 5000 has a class; any other kind yields null, so callers must skip null entries.
      * Throws if json is null.
      */
-    public static Notice parse9(JSONObject json) {
+    public static Notice parse(JSONObject json) {
         int kind = json.optInt("kind");
         switch (kind) {
             case 5000:

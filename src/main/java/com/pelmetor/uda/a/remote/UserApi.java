@@ -958,7 +958,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         final List<Notice> arrangeList = new LinkedList<Notice>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
-            final Notice noticeItem = Notice.parse9(jsonArray.optJSONObject(i));
+            final Notice noticeItem = Notice.parse(jsonArray.optJSONObject(i));
             if (noticeItem != null) {
                 arrangeList.add(noticeItem);
             }
