@@ -26,15 +26,15 @@ public class Topic {
     private String json;
 
     public Topic(String jstr) throws JSONException {
-        parse2(new JSONObject(jstr));
+        parse(new JSONObject(jstr));
     }
 
     public Topic(JSONObject jo) throws JSONException {
-        parse2(jo);
+        parse(jo);
     }
 
 
-    private void parse2(JSONObject jo) throws JSONException {
+    private void parse(JSONObject jo) throws JSONException {
         json = jo.toString();
         setId(jo.getInt("id"));
         // optJSONObject allows a missing author, and UserProfile then holds default values instead
