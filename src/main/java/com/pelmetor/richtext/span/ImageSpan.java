@@ -78,14 +78,14 @@ public class ImageSpan extends ReplacementSpan implements ImageAware, TextViewLi
         return viewRef != null ? (TextView) viewRef.get() : null;
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable2();
+        Drawable b = getDrawable();
         Rect bounds = b.getBounds();
         canvas.save();
         // Centres the drawable vertically in the line; e.g. top 0, bottom 60, height 40 gives y
@@ -118,7 +118,7 @@ public class ImageSpan extends ReplacementSpan implements ImageAware, TextViewLi
         if (getTextView() == null) {
             return 0;
         }
-        Drawable d = getDrawable2();
+        Drawable d = getDrawable();
         Rect bounds = d.getBounds();
         // Scales down proportionally to fit maxWidth; e.g. 800x600 with maxWidth 400 becomes
         // 400x300. The bounds are updated in place, so the scaling persists.

@@ -78,7 +78,7 @@ public class BrushPracticeTest {
         FormulaSpan formula = stem.getSpans(0, stem.length(), FormulaSpan.class)[0];
         assertTrue(formula.getSize(new Paint(), stem, 0, 0, null) > 0);            // laid out by jlatexmath
         ImageSpan picture = stem.getSpans(0, stem.length(), ImageSpan.class)[0];
-        assertEquals(120, ((BitmapDrawable) picture.getDrawable2()).getBitmap().getWidth()); // the server's picture, loaded
+        assertEquals(120, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()); // the server's picture, loaded
 
         AppTestSupport.click(brush.findViewById(R.id.answer_card));
         Dialog card = ShadowDialog.getLatestDialog();
