@@ -40,24 +40,24 @@ public abstract class BasePlayerView extends FrameLayout {
 
 	public BasePlayerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initView2();
+		initView();
 	}
 
 	public BasePlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView2();
+		initView();
 	}
 
 	public BasePlayerView(Context context) {
 		super(context);
-		initView2();
+		initView();
 	}
 	
 	/**
 	 * Subclasses must build their views in setupViews() before getPlayButton() is called. The
 	 * button stays disabled until onPrepared moves the state to 2.
 	 */
-	private void initView2() {
+	private void initView() {
 		setupViews();
 
 		playButton = this.getPlayButton();
