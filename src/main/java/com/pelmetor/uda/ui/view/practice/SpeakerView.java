@@ -31,7 +31,7 @@ public class SpeakerView extends BasePlayerView {
 		super(context, attrs, defStyle);
 	}
 
-	private void initView2() {
+	private void updateTicker() {
 		int currentPosition = getCurrentPosition();
 		// Minutes, e.g. 125000 ms gives 2 and the seconds below give 5, shown as "02:05"; over 99
 		// minutes gives three digits.
@@ -63,7 +63,7 @@ public class SpeakerView extends BasePlayerView {
 	public void computeScroll() {
 		// Keep refreshing the ticker while playing
 		if (getState() == 3) {
-			initView2();
+			updateTicker();
 			invalidate();
 		}
 	}
