@@ -121,7 +121,7 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
 
     /**
      * The header's scroll offset is the negative of how far the active scrollable has moved,
-     * capped by scrollHeader2.
+     * capped by scrollHeader.
      */
     private void placeHeader() {
         View scroller = (View) this.mScrollables.get(this.mCurrScrolled);
@@ -135,9 +135,9 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
                 // Only the first list row can be the placeholder, so its top gives the exact
                 // offset. Past that row, the header is forced fully collapsed.
                 if (fv == 0) {
-                    scrollHeader2(px);
+                    scrollHeader(px);
                 } else if (space2Scroll < this.mMaxSpace2Scroll) {
-                    scrollHeader2(-this.mMaxSpace2Scroll);
+                    scrollHeader(-this.mMaxSpace2Scroll);
                 }
             }
         } else if ((scroller instanceof ScrollView)) {
@@ -145,7 +145,7 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
             View fc = sv.getChildAt(0);
             if (fc != null) {
                 int py = sv.getScrollY();
-                scrollHeader2(-py);
+                scrollHeader(-py);
             }
         }
     }
@@ -154,12 +154,12 @@ public class PinnedHeaderScrollableLayout extends FrameLayout implements
      * Clamps the header scroll to mMaxSpace2Scroll so the pinned view stays on screen. With a
      * header of 200 and a pinned view of 50, a scroll of -300 becomes -150.
      */
-    private void scrollHeader2(int scrolled) {
+    private void scrollHeader(int scrolled) {
         if (this.mHeader == null)
             return;
-        int scrolled2 = -scrolled > this.mMaxSpace2Scroll ? -this.mMaxSpace2Scroll
+        int clamped = -scrolled > this.mMaxSpace2Scroll ? -this.mMaxSpace2Scroll
                 : scrolled;
-        this.mHeader.scrollTo(0, -scrolled2);
+        this.mHeader.scrollTo(0, -clamped);
     }
 
     /**
