@@ -120,7 +120,7 @@ public class ResManager {
 	 * quietly. Streams opened before the failure are not closed here, and a partly written file
 	 * is deleted.
 	 */
-	static void copy2(InputStream is, String newPath) {
+	static void copyToFile(InputStream is, String newPath) {
 		try {
 			byte[] buffer = new byte[2048];
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newPath));
@@ -171,8 +171,8 @@ public class ResManager {
 				}
 				String newPath = RES_BASE + File.separator + RES[i];
 				// The entry is read where it stands in the jlatexmath jars (see jarPath). A missing
-				// entry yields a null stream, and copy2 ends that copy without a message.
-				copy2(ResManager.class.getResourceAsStream(jarPath(RES[i])), newPath);
+				// entry yields a null stream, and copyToFile ends that copy without a message.
+				copyToFile(ResManager.class.getResourceAsStream(jarPath(RES[i])), newPath);
 			}
 		}
 	}
