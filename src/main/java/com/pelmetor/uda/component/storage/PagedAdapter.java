@@ -39,7 +39,7 @@ public abstract class PagedAdapter extends BaseAdapter {
 		this.pageSize = pageSize;
 	}
 
-	protected final int size2() {
+	protected final int getItemCount() {
 		return items.size();
 	}
 

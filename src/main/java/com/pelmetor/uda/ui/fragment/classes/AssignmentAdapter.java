@@ -173,7 +173,7 @@ class AssignmentAdapter extends PagedAdapter {
 
     void updateEmptyState() {
         // With zero loaded items, shows the empty view and hides the first list child.
-        if (fragment.adapter != null && fragment.adapter.size2() <= 0) {
+        if (fragment.adapter != null && fragment.adapter.getItemCount() <= 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
             if (fragment.listView.getChildAt(0) != null) {
                 fragment.listView.getChildAt(0).setVisibility(View.INVISIBLE);
