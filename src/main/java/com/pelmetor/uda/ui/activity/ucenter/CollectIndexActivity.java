@@ -115,9 +115,9 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
             fragment = CollectQuestionKindFragment.newInstance(subjectId);
         } else if (collectKind == 1) {
             if (subjectId == 2) {
-                fragment = CollectedSpecialListFragment.newInstance3(subjectId);
+                fragment = CollectedSpecialListFragment.newInstance(subjectId);
             } else {
-                fragment = CollectedVideoListFragment.newInstance4(subjectId);
+                fragment = CollectedVideoListFragment.newInstance(subjectId);
 
             }
 

@@ -11,7 +11,7 @@ import com.pelmetor.uda.ui.fragment.VideoPagedAdapter;
  */
 public class CollectedSpecialListFragment extends SpecialListFragment {
 
-    public static Fragment newInstance3(int subject) {
+    public static Fragment newInstance(int subject) {
         Fragment fragment = new CollectedSpecialListFragment();
         Bundle args = new Bundle();
         args.putInt("_subject", subject);

@@ -11,7 +11,7 @@ import com.pelmetor.uda.ui.fragment.VideoPagedAdapter;
  */
 public class CollectedVideoListFragment extends VideoListFragment {
 
-    public static Fragment newInstance4(int subject) {
+    public static Fragment newInstance(int subject) {
         Fragment fragment = new CollectedVideoListFragment();
         Bundle args = new Bundle();
         args.putInt("_subject", subject);
