@@ -49,9 +49,9 @@ class BookScheduleTask2 extends ListenerTask {
     public UserProfile2 execute() throws WrappedException, BizException {
         outer.sessionStore.updateSchoolProfile(book);
 
-        // The id is read after the upload, from the stored session.
-        final int userId = outer.preferences.getCurrent().getSubjectId();
-        UserProfile2 result = outer.sessionStore.getSchoolReport(0, userId);
+        // The subject id is read after the upload, from the stored session.
+        final int subjectId = outer.preferences.getCurrent().getSubjectId();
+        UserProfile2 result = outer.sessionStore.getSchoolReport(0, subjectId);
 
         outer.preferences.saveRecord(result);
 

@@ -82,14 +82,14 @@ class LoginTask extends BackgroundTask
 		TokenManager tokenManager = UdaApplication.getInstance()
 				.getSyncStore();
 		
-		int userId = outer.preferences.getCurrent()
+		int subjectId = outer.preferences.getCurrent()
 			.getSubjectId();
 		UserProfile2 user;
 		try {
 			// Network or business errors fall back to the cached record; an expired token gets one
 			// refresh and one retry, and if that fails the user is null.
 			user = outer.sessionStore
-				.getSchoolReport(0, userId);
+				.getSchoolReport(0, subjectId);
 		} catch (WrappedException e1) {
 			//本地缓存
 			user = outer.preferences.getRecordAt(0);
@@ -99,7 +99,7 @@ class LoginTask extends BackgroundTask
 			try {
 				tokenManager.refreshToken();
 				user = outer.sessionStore
-					.getSchoolReport(0, userId);
+					.getSchoolReport(0, subjectId);
 			} catch (Exception e3) {
 			// ignored
 				user = null;

@@ -52,10 +52,10 @@ class PasswordLoginTask extends ListenerTask {
     public UserProfile2 execute() throws WrappedException, BizException {
         outer.sessionStore.setSchoolField(username, password, verifyCode);
         
-        // This is read only after login returns, so the id comes from the session as it stands
-        // once login has finished.
-        final int userId = outer.preferences.getCurrent().getSubjectId();
-        UserProfile2 profile = outer.sessionStore.getSchoolReport(0, userId);
+        // This is read only after login returns, so the subject id comes from the session as it
+        // stands once login has finished.
+        final int subjectId = outer.preferences.getCurrent().getSubjectId();
+        UserProfile2 profile = outer.sessionStore.getSchoolReport(0, subjectId);
         outer.preferences.saveRecord(profile);
         return profile;
     }
