@@ -68,10 +68,10 @@ public class MainActivity extends BaseActivity implements OnTabChangeListener {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean startup) {
-        super.onInitialize(savedInstanceState, startup);
-        // The startup pass builds no UI; tabs are set up on the later non-startup call.
-        if (startup) {
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // A redirected activity is finishing and builds no UI; otherwise the tabs are set up here.
+        if (redirected) {
             return;
         }
         setContentView(R.layout.home_content);

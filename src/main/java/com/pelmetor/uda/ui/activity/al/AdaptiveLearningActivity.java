@@ -36,11 +36,11 @@ public class AdaptiveLearningActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean fromSaveState) {
-        super.onInitialize(savedInstanceState, fromSaveState);
-        // Runs setup only on a fresh initialization; when restoring, the fragment manager already
-        // holds the fragments, and adding again would stack a duplicate.
-        if (!fromSaveState) {
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // Runs setup only when no interceptor redirected. On a restore the fragment manager already
+        // holds the fragments, so addInitialFragment adds none.
+        if (!redirected) {
             enableRegistration();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (savedInstanceState != null) {

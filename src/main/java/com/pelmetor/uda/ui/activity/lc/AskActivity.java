@@ -26,11 +26,11 @@ public class AskActivity extends BaseActivity {
 
     @Override
     protected void onInitialize(Bundle savedInstanceState,
-                                boolean subsequentInstance) {
-        super.onInitialize(savedInstanceState, subsequentInstance);
-        // The fragment is added only on a fresh first start; after a restore the fragment manager
-        // brings back the existing one, and adding again would stack a duplicate.
-        if (!subsequentInstance) {
+                                boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // The fragment is added only when not redirected and on a fresh start; after a restore the
+        // fragment manager brings back the existing one, and adding again would stack a duplicate.
+        if (!redirected) {
             if (savedInstanceState == null) {
                 int groupId = getApp().getSession().getGroupId();
                 Uri selectImage = null;

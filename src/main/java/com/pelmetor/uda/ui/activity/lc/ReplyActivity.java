@@ -12,11 +12,11 @@ public class ReplyActivity extends BaseActivity {
 
     @Override
     protected void onInitialize(Bundle savedInstanceState,
-                                boolean subsequentInstance) {
-        super.onInitialize(savedInstanceState, subsequentInstance);
-        // Mirrors AskActivity: the fragment is added once, only when not a subsequent instance and
-        // with no saved state.
-        if (!subsequentInstance) {
+                                boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // Mirrors AskActivity: the fragment is added once, only when not redirected and with no
+        // saved state.
+        if (!redirected) {
             if (savedInstanceState == null) {
                 // Topic JSON is passed through unparsed and may be null; a missing reply target
                 // becomes uid 0.

@@ -24,11 +24,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private TextView payNowButton;
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean subsequentInstance) {
-        super.onInitialize(savedInstanceState, subsequentInstance);
-        if (!subsequentInstance) {
-            // Setup runs only for the first instance; a failed or missing order JSON closes the
-            // screen.
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        if (!redirected) {
+            // Setup runs only when no interceptor redirected; a failed or missing order JSON closes
+            // the screen.
             enableRegistration();
             String orderJson = null;
             if (savedInstanceState == null) {

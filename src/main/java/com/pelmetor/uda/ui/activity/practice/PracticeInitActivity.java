@@ -20,11 +20,11 @@ public class PracticeInitActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitialize(Bundle savedInstanceState,boolean firstCreated){
-		super.onInitialize(savedInstanceState,firstCreated);
-		// Returns early when firstCreated is true, so the fragments below are added only in the
-		// other case.
-		if(firstCreated){
+	protected void onInitialize(Bundle savedInstanceState,boolean redirected){
+		super.onInitialize(savedInstanceState,redirected);
+		// Returns early when an interceptor redirected, so the fragments below are added only when
+		// none did.
+		if(redirected){
 			return;
 		}
 		int mode = getIntent().getIntExtra("_practice_mode",-1);

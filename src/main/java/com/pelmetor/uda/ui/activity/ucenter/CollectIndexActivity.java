@@ -30,10 +30,10 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
     private SubjectSelectPopup2 kindPopup;
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean isAsync) {
-        super.onInitialize(savedInstanceState, isAsync);
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
         enableRegistration();
-        if (isAsync) {
+        if (redirected) {
             return;
         }
         if (savedInstanceState == null) {

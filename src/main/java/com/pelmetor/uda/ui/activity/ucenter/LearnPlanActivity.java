@@ -9,10 +9,10 @@ import com.pelmetor.uda.ui.fragment.plan.PlanHomeFragment;
 public class LearnPlanActivity  extends BaseActivity {
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean isAsync) {
-        // Setup runs only on the non-async pass of onInitialize.
-        super.onInitialize(savedInstanceState, isAsync);
-        if (isAsync) {
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        // Setup runs only when no interceptor redirected.
+        super.onInitialize(savedInstanceState, redirected);
+        if (redirected) {
             return;
         }
         // Skipped on recreation because the fragment is restored.

@@ -9,10 +9,10 @@ import com.pelmetor.uda.ui.fragment.ucenter.MyFortuneFragment;
 public class MyWealthActivity extends BaseActivity {
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean isAsync) {
-        super.onInitialize(savedInstanceState, isAsync);
-        // Setup runs only on the non-async pass of onInitialize.
-        if (isAsync) {
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // Setup runs only when no interceptor redirected.
+        if (redirected) {
             return;
         }
         // Skipped on recreation because the fragment is restored.

@@ -57,10 +57,10 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState, boolean isAsync) {
-        super.onInitialize(savedInstanceState, isAsync);
-        // All setup runs only on the non-async pass.
-        if (isAsync) {
+    protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
+        super.onInitialize(savedInstanceState, redirected);
+        // All setup runs only when no interceptor redirected.
+        if (redirected) {
             return;
         }
 

@@ -12,12 +12,12 @@ import com.pelmetor.uda.ui.fragment.ucenter.ProgressRadarFragment;
 
 public class UCenterActivity extends BaseActivity {
     @Override
-    protected void onInitialize(Bundle state, boolean manualLayout) {
-        super.onInitialize(state, manualLayout);
+    protected void onInitialize(Bundle state, boolean redirected) {
+        super.onInitialize(state, redirected);
 
-        // Builds the fragment only on a first creation without manual layout; a restored state
+        // Builds the fragment only on a first creation that was not redirected; a restored state
         // keeps the existing fragment.
-        if (!manualLayout && null == state) {
+        if (!redirected && null == state) {
             FragmentManager fm = getSupportFragmentManager();
             // With no "arg_start_type" extra, type 1 (the profile editor) is used.
             int fragType = getIntent().getIntExtra(

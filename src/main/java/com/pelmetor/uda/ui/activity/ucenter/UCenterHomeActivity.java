@@ -8,12 +8,12 @@ import com.pelmetor.uda.ui.fragment.ucenter.UCenterHomeFragment;
 
 public class UCenterHomeActivity extends BaseActivity {
     @Override
-    protected void onInitialize(Bundle bundle, boolean isRestored) {
-        super.onInitialize(bundle, isRestored);
+    protected void onInitialize(Bundle bundle, boolean redirected) {
+        super.onInitialize(bundle, redirected);
 
-        // Same guard as the other center screens: add only when not restored and with no saved
+        // Same guard as the other center screens: add only when not redirected and with no saved
         // state.
-        if (!isRestored && null == bundle) {
+        if (!redirected && null == bundle) {
             FragmentManager fm = getSupportFragmentManager();
             UCenterHomeFragment fragment = (UCenterHomeFragment) UCenterHomeFragment.newInstance();
             fm.beginTransaction().add(android.R.id.content, fragment, "UCenterHomeFragment")
