@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.fragment.plan;
 import android.content.DialogInterface;
 
 /**
- * When the mode dialog is cancelled, it runs the delete task with id 0 and tracks it on the owner.
+ * When the mode dialog is cancelled, it chooses plan template 0 and tracks the task on the owner.
  */
 class CancelLoadListener implements DialogInterface.OnCancelListener {
     final PlanHomeFragment owner;
@@ -14,7 +14,7 @@ class CancelLoadListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.trackFuture(new DeleteEventTask(owner, 0).execute(owner.getApp().getTaskExecutor()));
+        owner.trackFuture(new ChoosePlanTemplateTask(owner, 0).execute(owner.getApp().getTaskExecutor()));
     }
 
 }

@@ -326,15 +326,15 @@ public class PlanHomeFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.close:
                 // The three mode buttons send 0, 1 and 2; close also starts a task, with 0.
-                trackFuture(new DeleteEventTask(this, 0)
+                trackFuture(new ChoosePlanTemplateTask(this, 0)
                         .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.mode_easy:
-                trackFuture(new DeleteEventTask(this, 1)
+                trackFuture(new ChoosePlanTemplateTask(this, 1)
                         .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.mode_hard:
-                trackFuture(new DeleteEventTask(this, 2)
+                trackFuture(new ChoosePlanTemplateTask(this, 2)
                         .execute(getApp().getTaskExecutor()));
                 break;
             case R.id.back_to_today:

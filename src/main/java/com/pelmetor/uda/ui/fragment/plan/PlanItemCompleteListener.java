@@ -16,7 +16,7 @@ class PlanItemCompleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.trackTask(new DeleteEventTask2(fragment, this.planItem, 1)
+        fragment.trackTask(new DeleteEventItemTask(fragment, this.planItem, 1)
                 .execute(fragment.getApp().getTaskExecutor()));
     }
 }

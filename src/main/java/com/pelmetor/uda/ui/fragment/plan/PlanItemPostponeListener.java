@@ -16,7 +16,7 @@ class PlanItemPostponeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.trackTask(new DeleteEventTask2(fragment, planItem, 2)
+        fragment.trackTask(new DeleteEventItemTask(fragment, planItem, 2)
                 .execute(fragment.getApp().getTaskExecutor()));
     }
 }

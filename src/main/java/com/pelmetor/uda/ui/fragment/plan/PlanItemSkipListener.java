@@ -16,7 +16,7 @@ class PlanItemSkipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.trackTask(new DeleteEventTask2(fragment, planItem, 1)
+        fragment.trackTask(new DeleteEventItemTask(fragment, planItem, 1)
                 .execute(fragment.getApp().getTaskExecutor()));
     }
 }

@@ -6,12 +6,12 @@ import com.pelmetor.uda.exception.WrappedException;
 
 import java.util.concurrent.Future;
 
-class DeleteEventTask extends BackgroundTask {
+class ChoosePlanTemplateTask extends BackgroundTask {
 
     final PlanHomeFragment owner;
     private int eventId;
 
-    public DeleteEventTask(PlanHomeFragment owner, int eventId) {
+    public ChoosePlanTemplateTask(PlanHomeFragment owner, int eventId) {
         this.owner = owner;
         this.eventId = eventId;
     }

@@ -7,12 +7,12 @@ import com.pelmetor.uda.exception.WrappedException;
 /**
  * The type is passed unchanged to the server; the listeners use 1 and 2.
  */
-class DeleteEventTask2 extends BackgroundTask<Void> {
+class DeleteEventItemTask extends BackgroundTask<Void> {
     final PlanFragment fragment;
     EventTag item;
     int type;
 
-    DeleteEventTask2(PlanFragment fragment, EventTag item, int type) {
+    DeleteEventItemTask(PlanFragment fragment, EventTag item, int type) {
         this.fragment = fragment;
         this.item = item;
         this.type = type;
