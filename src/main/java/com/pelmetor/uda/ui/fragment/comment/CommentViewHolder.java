@@ -123,6 +123,6 @@ public class CommentViewHolder {
         }
 
         likeCount.setOnClickListener(new LikeClickListener(this, reply));
-        replyButton.setOnClickListener(new ReplyClickListener2(this, reply));
+        replyButton.setOnClickListener(new ReplyTargetClickListener(this, reply));
     }
 }

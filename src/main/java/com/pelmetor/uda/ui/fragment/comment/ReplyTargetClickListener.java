@@ -7,11 +7,11 @@ import com.pelmetor.uda.f.comment.Comment;
 /**
  * Makes this comment the target of the next reply and opens the keyboard.
  */
-class ReplyClickListener2 implements View.OnClickListener {
+class ReplyTargetClickListener implements View.OnClickListener {
     final CommentViewHolder holder;
     final Comment reply;
 
-    ReplyClickListener2(CommentViewHolder holder, Comment reply) {
+    ReplyTargetClickListener(CommentViewHolder holder, Comment reply) {
         this.holder = holder;
         this.reply = reply;
     }
