@@ -37,7 +37,7 @@ class LoadTopicsTask extends BackgroundTask {
             fragment.headerPopup.initView();
             fragment.headerPopup.setListener(fragment);
             // Clears the title's selected state when the popup closes.
-            fragment.headerPopup.setOnDismissListener(new PopupDismissListener2(this));
+            fragment.headerPopup.setOnDismissListener(new HeaderPopupDismissListener(this));
             // Selects the fragment's current group ID in the new popup.
             fragment.headerPopup.selectById(fragment.groupId);
         }

@@ -2,11 +2,11 @@ package com.pelmetor.uda.ui.fragment.comment;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class HeaderPopupDismissListener implements PopupWindow.OnDismissListener {
 
     final LoadTopicsTask task;
 
-    PopupDismissListener2(LoadTopicsTask task) {
+    HeaderPopupDismissListener(LoadTopicsTask task) {
         this.task = task;
     }
 
