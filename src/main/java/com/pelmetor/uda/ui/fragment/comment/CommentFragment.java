@@ -252,7 +252,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             tag.likeIcon.setVisibility(View.GONE);
         }
 
-        tag.avatarView.setOnClickListener(new ProfileClickListener2(this, userId));
+        tag.avatarView.setOnClickListener(new TopicAuthorClickListener(this, userId));
 
         tag.titleText.setText(author.getUsername());
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the profile of the topic author whose id was captured at bind time.
  */
-class ProfileClickListener2 implements View.OnClickListener {
+class TopicAuthorClickListener implements View.OnClickListener {
     final CommentFragment fragment;
     final int userId;
 
-    ProfileClickListener2(CommentFragment fragment, int userId) {
+    TopicAuthorClickListener(CommentFragment fragment, int userId) {
         this.fragment = fragment;
         this.userId = userId;
     }
