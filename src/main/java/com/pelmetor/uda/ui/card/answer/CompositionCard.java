@@ -432,7 +432,7 @@ public class CompositionCard extends BaseQuestionCard {
 			itemView.findViewById(R.id.answer_pic_del).setVisibility(
 					View.GONE);
 			itemView.findViewById(R.id.answer_pic).setOnClickListener(
-					new SubmitClickListener2(this));
+					new AddPicClickListener(this));
 			container.addView(itemView);
 		}
 		return itemView;

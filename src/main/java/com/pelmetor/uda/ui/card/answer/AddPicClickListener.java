@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Any click hands off to the card's photo dialog; the clicked view is ignored.
  */
-class SubmitClickListener2 implements View.OnClickListener{
+class AddPicClickListener implements View.OnClickListener{
 	final CompositionCard owner;
-	SubmitClickListener2(CompositionCard owner){
+	AddPicClickListener(CompositionCard owner){
 		super();
 		this.owner = owner;
 	}
