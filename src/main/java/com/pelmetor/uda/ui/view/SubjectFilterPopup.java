@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SubjectFilterPopup extends PopupWindow implements AdapterView.OnItemClickListener {
 
-    private SubjectListAdapter2 adapter;
+    private SubjectFilterAdapter adapter;
 
     OnSubjectPickedListener listener;
 
@@ -50,7 +50,7 @@ public class SubjectFilterPopup extends PopupWindow implements AdapterView.OnIte
         GridView listView = (GridView) container.findViewById(R.id.subject_select_list);
         // Subjects are taken once, when the popup is built.
         subjects = UdaApplication.getInstance().getResourceLoader().getDeviceItems();
-        adapter = new SubjectListAdapter2(this);
+        adapter = new SubjectFilterAdapter(this);
         maskLayer = container.findViewById(R.id.mask_layer);
         maskLayer.setOnClickListener(new MaskDismissListener(this));
         listView.setAdapter(adapter);

@@ -14,11 +14,11 @@ import com.pelmetor.uda.course.Subject;
  * List adapter over the owning popup's subjects; it reads owner.subjects on each call, so changes
  * show after the adapter is notified.
  */
-class SubjectListAdapter2 extends BaseAdapter {
+class SubjectFilterAdapter extends BaseAdapter {
 
     final SubjectFilterPopup owner;
 
-    SubjectListAdapter2(SubjectFilterPopup owner) {
+    SubjectFilterAdapter(SubjectFilterPopup owner) {
         this.owner = owner;
     }
 
