@@ -14,9 +14,9 @@ import com.mf070230.be798.R;
  */
 class TypeGridAdapter extends BaseAdapter {
 
-    final SubjectSelectPopup2 popup;
+    final CollectKindPopup popup;
 
-    TypeGridAdapter(SubjectSelectPopup2 popup) {
+    TypeGridAdapter(CollectKindPopup popup) {
         this.popup = popup;
     }
 
@@ -44,7 +44,7 @@ class TypeGridAdapter extends BaseAdapter {
 
         TextView textView = (TextView) view.findViewById(R.id.subject_text);
         int type = (Integer)getItem(i);
-        textView.setText(SubjectSelectPopup2.getTypeName(type));
+        textView.setText(CollectKindPopup.getTypeName(type));
 
         // The popup's selected type is highlighted; a recycled view is always given a colour.
         if (type == popup.selectedType) {

@@ -14,7 +14,7 @@ import com.pelmetor.uda.ui.fragment.ucenter.CollectedVideoListFragment;
 import com.pelmetor.uda.ui.view.OnSubjectSelectedListener;
 import com.pelmetor.uda.ui.view.OnTypeSelectedListener;
 import com.pelmetor.uda.ui.view.SubjectSelectPopup;
-import com.pelmetor.uda.ui.view.SubjectSelectPopup2;
+import com.pelmetor.uda.ui.view.CollectKindPopup;
 
 public class CollectIndexActivity extends BaseActivity implements View.OnClickListener, OnSubjectSelectedListener, OnTypeSelectedListener {
 
@@ -27,7 +27,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 
     private SubjectSelectPopup subjectPopup;
 
-    private SubjectSelectPopup2 kindPopup;
+    private CollectKindPopup kindPopup;
 
     @Override
     protected void onInitialize(Bundle savedInstanceState, boolean redirected) {
@@ -55,7 +55,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
         subjectTitleView.setText(subject.getName());
         subjectTitleView.setOnClickListener(this);
         kindView = (TextView) findViewById(R.id.colletion_kind);
-        kindView.setText(SubjectSelectPopup2.getTypeName(collectKind));
+        kindView.setText(CollectKindPopup.getTypeName(collectKind));
         kindView.setOnClickListener(this);
 
         // After recreation the existing list fragment is restored, so it is not loaded again.
@@ -81,7 +81,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onTypeSelected(int kind) {
         collectKind = kind;
-        kindView.setText("类型：" + SubjectSelectPopup2.getTypeName(collectKind));
+        kindView.setText("类型：" + CollectKindPopup.getTypeName(collectKind));
 
         loadFragment();
     }
@@ -145,7 +145,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 
         // Built once; the preselected type is the kind in force at first opening.
         if (kindPopup == null) {
-            kindPopup = new SubjectSelectPopup2(this);
+            kindPopup = new CollectKindPopup(this);
             kindPopup.setSelectedType(collectKind);
             kindPopup.setOnTypeSelectedListener(this);
         }

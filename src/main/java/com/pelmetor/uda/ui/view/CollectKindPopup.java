@@ -13,13 +13,13 @@ import com.mf070230.be798.R;
 /**
  * Dropdown popup with a two-entry type grid; picking a new type notifies the listener.
  */
-public class SubjectSelectPopup2 extends PopupWindow implements AdapterView.OnItemClickListener {
+public class CollectKindPopup extends PopupWindow implements AdapterView.OnItemClickListener {
     Context context;
     private TypeGridAdapter gridAdapter;
     int selectedType;
     private OnTypeSelectedListener listener;
 
-    public SubjectSelectPopup2(Context context){
+    public CollectKindPopup(Context context){
         super(context);
         this.context = context;
         initView();
