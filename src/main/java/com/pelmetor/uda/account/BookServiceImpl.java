@@ -66,7 +66,7 @@ public class BookServiceImpl
 	public Future fetchSchedule(int offset, int limit 
 			, TaskListener callback)
 	{
-		return new BookScheduleTask(this, callback, offset, limit)
+		return new SelectBookTask(this, callback, offset, limit)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());
@@ -134,7 +134,7 @@ public class BookServiceImpl
 	@Override
 	public Future fetchBookSchedule(UserProfile2 schedule, TaskListener callback)
 	{
-		return new BookScheduleTask2(this, schedule, callback)
+		return new UpdateProfileTask(this, schedule, callback)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());

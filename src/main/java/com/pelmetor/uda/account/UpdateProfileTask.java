@@ -9,10 +9,10 @@ import com.pelmetor.uda.notice.UserProfile;
 import com.pelmetor.uda.notice.UserProfile2;
 
 /**
- * Uploads a book, then refreshes the profile. If the book has a schedule, it marks the session's
- * schedule type as 2.
+ * Uploads the edited profile, then re-reads it. If the uploaded profile has a schedule, it marks
+ * the session's schedule type as 2.
  */
-class BookScheduleTask2 extends ListenerTask {
+class UpdateProfileTask extends ListenerTask {
 
     private UserProfile2 book;
 
@@ -20,7 +20,7 @@ class BookScheduleTask2 extends ListenerTask {
     
     final BookServiceImpl outer;
     
-    public BookScheduleTask2(BookServiceImpl outer, UserProfile2 book, TaskListener listener) {
+    public UpdateProfileTask(BookServiceImpl outer, UserProfile2 book, TaskListener listener) {
         super(listener);
         this.outer = outer;
         this.book = book;

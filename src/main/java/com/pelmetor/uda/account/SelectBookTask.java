@@ -7,12 +7,12 @@ import com.pelmetor.uda.notice.UserProfile2;
 import com.pelmetor.uda.exception.BizException;
 import com.pelmetor.uda.exception.WrappedException;
 
-class BookScheduleTask extends ListenerTask
+class SelectBookTask extends ListenerTask
 {
 	final BookServiceImpl outer;
 	final int offset, limit;
 	
-	BookScheduleTask(BookServiceImpl outer, TaskListener listener, int offset, int limit)
+	SelectBookTask(BookServiceImpl outer, TaskListener listener, int offset, int limit)
 	{
 		super(listener);
 		this.outer = outer;
