@@ -87,7 +87,7 @@ public class BookServiceImpl
 	@Override
 	public Future fetchUserInfo(UserListener callback)
 	{
-		return new LoginTask(this, callback)
+		return new LoadUserTask(this, callback)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());

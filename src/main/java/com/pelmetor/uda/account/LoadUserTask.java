@@ -12,7 +12,7 @@ import com.pelmetor.uda.exception.RequestException;
 import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.util.AppUtils;
 
-class LoginTask extends BackgroundTask 
+class LoadUserTask extends BackgroundTask 
 {
 	final BookServiceImpl outer;
 	
@@ -20,7 +20,7 @@ class LoginTask extends BackgroundTask
 	
 	private UserProfile lastUser;
 	
-	LoginTask(BookServiceImpl outer, UserListener callback)
+	LoadUserTask(BookServiceImpl outer, UserListener callback)
 	{
 		this.outer = outer;
 		this.callback = callback;
