@@ -96,8 +96,8 @@ public class BookServiceImpl
 	@Override
 	public Future refreshSchedule(ResultListener callback)
 	{
-		// LoginTask2 is built through three different constructors below, one for each operation.
-		return new LoginTask2(this, callback)
+		// LoginTask is built through three different constructors below, one for each operation.
+		return new LoginTask(this, callback)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());
@@ -125,7 +125,7 @@ public class BookServiceImpl
 	public Future syncBookWithResult(OpenIdToken schoolToken
 			, ResultListener callback)
 	{
-		return new LoginTask2(this, schoolToken, callback)
+		return new LoginTask(this, schoolToken, callback)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());
@@ -162,7 +162,7 @@ public class BookServiceImpl
 	@Override
 	public Future queryBooks(String category, String type, ResultListener callback)
 	{
-		return new LoginTask2(this, category, type, callback)
+		return new LoginTask(this, category, type, callback)
 			.execute(UdaApplication
 					.getInstance()
 					.getTaskExecutor());

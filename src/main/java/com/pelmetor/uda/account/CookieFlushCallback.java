@@ -9,9 +9,9 @@ import android.webkit.ValueCallback;
  */
 class CookieFlushCallback implements ValueCallback<Boolean> {
 
-    final LoginTask2 login;
+    final LoginTask login;
     
-    CookieFlushCallback(LoginTask2 login) {
+    CookieFlushCallback(LoginTask login) {
         this.login = login;
     }
 

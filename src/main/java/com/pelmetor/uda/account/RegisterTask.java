@@ -77,7 +77,7 @@ class RegisterTask extends BackgroundTask {
         login.setUsername(username);
         login.setPassword(password);
         // Login goes through the application's sync store, the same path as username login in
-        // LoginTask2.
+        // LoginTask.
         UdaApplication.getInstance().getSyncStore().loginWithCredentials(login);
 
         UserProfile2 result = outer.sessionStore.getSchoolReport(0, 0);

@@ -23,7 +23,7 @@ import com.pelmetor.uda.util.AppUtils;
  * Logs in by open-id token, by username and password, or by a stored or fetched device id, in that
  * order of precedence.
  */
-class LoginTask2 extends BackgroundTask {
+class LoginTask extends BackgroundTask {
 
     private ResultListener listener;
 
@@ -38,18 +38,18 @@ class LoginTask2 extends BackgroundTask {
     final BookServiceImpl outer;
     
 
-    public LoginTask2(BookServiceImpl outer, ResultListener listener) {
+    public LoginTask(BookServiceImpl outer, ResultListener listener) {
         this.outer = outer;
         this.listener = listener;
     }
 
-    public LoginTask2(BookServiceImpl outer, OpenIdToken info, ResultListener listener) {
+    public LoginTask(BookServiceImpl outer, OpenIdToken info, ResultListener listener) {
         this.outer = outer;
         this.loginInfo = info;
         this.listener = listener;
     }
 
-    public LoginTask2(BookServiceImpl outer, String username, String password, ResultListener listener) {
+    public LoginTask(BookServiceImpl outer, String username, String password, ResultListener listener) {
         this.outer = outer;
         this.username = username;
         this.password = password;
