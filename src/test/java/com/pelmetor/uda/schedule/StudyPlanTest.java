@@ -15,7 +15,7 @@ import com.pelmetor.uda.AppTestSupport;
 import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.study.DailyPlan;
 import com.pelmetor.uda.study.RepeatRule;
-import com.pelmetor.uda.ui.ProgressDialog2;
+import com.pelmetor.uda.ui.LoadingDialog;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorEventActivity;
 import com.pelmetor.uda.ui.activity.plan.EditorGainActivity;
@@ -109,7 +109,7 @@ public class StudyPlanTest {
     /** Fails while the loading shown as the server was asked still stands over the plan. */
     static void assertLoadingGone() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("the loading stays", dialog instanceof ProgressDialog2 && dialog.isShowing());
+            assertFalse("the loading stays", dialog instanceof LoadingDialog && dialog.isShowing());
         }
     }
 

@@ -11,7 +11,7 @@ import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.ui.ActivityInterceptor;
 import com.pelmetor.uda.ui.MaskGuideDialog;
 import com.pelmetor.uda.ui.MaskGuideListener;
-import com.pelmetor.uda.ui.ProgressDialog2;
+import com.pelmetor.uda.ui.LoadingDialog;
 
 /**
  * Base of every screen of the app.
@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity implements MaskGuideListener 
 
 	private Handler handler;
 
-	private ProgressDialog2 progressDialog;
+	private LoadingDialog progressDialog;
 
 	/**
 	 * Page statistics are reported only after enableRegistration was called.
@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity implements MaskGuideListener 
 			return;
 		}
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog2(this);
+			progressDialog = new LoadingDialog(this);
 		}
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();

@@ -11,9 +11,9 @@ import com.mf070230.be798.R;
 /**
  * Floating progress dialog whose message view starts hidden.
  */
-public class ProgressDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 	
-	public ProgressDialog2(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, R.style.floatingDialog);
 	}
 	
