@@ -1,12 +1,12 @@
 package com.pelmetor.uda.api;
 
-import com.pelmetor.uda.component.async.AsyncTask2;
+import com.pelmetor.uda.component.async.TwoPhaseTask;
 
 /**
- * Maps each AsyncTask2 callback to a ProgressListener: intermediate results go to onProgress and
+ * Maps each TwoPhaseTask callback to a ProgressListener: intermediate results go to onProgress and
  * the final result goes to onSuccess.
  */
-public abstract class ProgressTask extends AsyncTask2
+public abstract class ProgressTask extends TwoPhaseTask
 {
 	private ProgressListener listener;
 	

@@ -6,9 +6,9 @@ class ResultPoster implements Runnable {
 
 	public Object result;
 
-	final AsyncTask2 task;
+	final TwoPhaseTask task;
 
-	public ResultPoster( AsyncTask2 task, Object result ) {
+	public ResultPoster( TwoPhaseTask task, Object result ) {
 		this.task = task;
 		this.result = result;
 	}

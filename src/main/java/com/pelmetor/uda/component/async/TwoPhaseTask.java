@@ -8,7 +8,7 @@ import com.pelmetor.uda.exception.WrappedException;
  * {@link #doInBackground()}, then computes and returns the final result
  * from {@link #doInBackgroundOrThrow()}.
  */
-public abstract class AsyncTask2 extends BackgroundTask {
+public abstract class TwoPhaseTask extends BackgroundTask {
 
 	protected Object doInBackground() {
 		return null;
