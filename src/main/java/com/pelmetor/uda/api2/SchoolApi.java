@@ -35,7 +35,7 @@ import com.pelmetor.uda.notice.ActiveStudent;
 import com.pelmetor.uda.notice.Area;
 import com.pelmetor.uda.notice.BookCollection;
 import com.pelmetor.uda.notice.Category;
-import com.pelmetor.uda.notice.Collection2;
+import com.pelmetor.uda.notice.CollectedQuestion;
 import com.pelmetor.uda.notice.CollectionKind;
 import com.pelmetor.uda.notice.Feedback;
 import com.pelmetor.uda.notice.Fortune;

@@ -38,7 +38,7 @@ import com.pelmetor.uda.notice.ActiveStudent;
 import com.pelmetor.uda.notice.Area;
 import com.pelmetor.uda.notice.BookCollection;
 import com.pelmetor.uda.notice.Category;
-import com.pelmetor.uda.notice.Collection2;
+import com.pelmetor.uda.notice.CollectedQuestion;
 import com.pelmetor.uda.notice.CollectionKind;
 import com.pelmetor.uda.notice.Feedback;
 import com.pelmetor.uda.notice.Fortune;
@@ -260,10 +260,10 @@ public class UserApi extends ApiService implements SchoolApi {
         // throws NullPointerException.
         final JSONArray jsonArray = requestJsonArray(fetchUrl, 0);
 
-        final List<Collection2> collections = new ArrayList<Collection2>();
+        final List<CollectedQuestion> collections = new ArrayList<CollectedQuestion>();
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             final JSONObject item = jsonArray.optJSONObject(i);
-            final Collection2 collection = Collection2.parse(item);
+            final CollectedQuestion collection = CollectedQuestion.parse(item);
             if (null != collection) {
                 collections.add(collection);
             }

@@ -9,7 +9,7 @@ import com.mf070230.be798.R;
 import com.pelmetor.uda.component.storage.PagedAdapter;
 import com.pelmetor.uda.exception.BizException;
 import com.pelmetor.uda.exception.WrappedException;
-import com.pelmetor.uda.notice.Collection2;
+import com.pelmetor.uda.notice.CollectedQuestion;
 import com.pelmetor.uda.util.AppUtils;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class CollectedQuestionAdapter extends PagedAdapter {
             view = LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.ucenter_collection_question_item, parent, false);
         }
-        Collection2 collection = (Collection2) getItemAt(position);
+        CollectedQuestion collection = (CollectedQuestion) getItemAt(position);
         TextView abstractView = (TextView)view.findViewById(R.id.question_abstract_txt);
         // The abstract is rich text and is rendered through the shared config rather than set as
         // plain text.
@@ -56,7 +56,7 @@ class CollectedQuestionAdapter extends PagedAdapter {
 
     @Override
     public long getItemId(final int position) {
-        Collection2 itemObject = (Collection2) getItemAt(position);
+        CollectedQuestion itemObject = (CollectedQuestion) getItemAt(position);
         return itemObject == null ? 0 : itemObject.getId();
     }
 

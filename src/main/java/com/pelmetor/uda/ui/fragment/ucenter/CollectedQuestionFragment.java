@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.f.c.mapping.view.CourseCardView;
-import com.pelmetor.uda.notice.Collection2;
+import com.pelmetor.uda.notice.CollectedQuestion;
 import com.pelmetor.uda.ui.activity.scan.QuestionDetailActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
@@ -117,7 +117,7 @@ public class CollectedQuestionFragment extends BaseFragment implements View.OnCl
     @Override
     public void onItemClick(final AdapterView parent, final View v, final int position,
             final long id) {
-        Collection2 item = (Collection2) parent.getAdapter().getItem(position);
+        CollectedQuestion item = (CollectedQuestion) parent.getAdapter().getItem(position);
         // Loading or out-of-range rows give null and are ignored.
         if (item == null) {
             return;

@@ -11,22 +11,22 @@ import java.util.Date;
 /**
  * A collected item (url.api.user.collections.list).
  */
-public class Collection2 extends JsonModel {
+public class CollectedQuestion extends JsonModel {
 
-    public Collection2() {
+    public CollectedQuestion() {
 
     }
 
-    public Collection2(JSONObject json) {
+    public CollectedQuestion(JSONObject json) {
         this.setProps(json);
     }
 
-    public static Collection2 parse(JSONObject json) {
+    public static CollectedQuestion parse(JSONObject json) {
         if (json == null) {
             return null;
         }
 
-        return new Collection2(json);
+        return new CollectedQuestion(json);
     }
 
     public int getId() {
