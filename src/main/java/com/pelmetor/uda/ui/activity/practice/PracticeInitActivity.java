@@ -22,9 +22,9 @@ public class PracticeInitActivity extends BaseActivity {
 	@Override
 	protected void onInitialize(Bundle savedInstanceState,boolean redirected){
 		super.onInitialize(savedInstanceState,redirected);
-		// Returns early when an interceptor redirected, so the fragments below are added only when
-		// none did.
-		if(redirected){
+		// Returns early when an interceptor redirected, and after a restore, when the fragment
+		// manager brings the loading fragment back itself.
+		if(redirected || savedInstanceState != null){
 			return;
 		}
 		int mode = getIntent().getIntExtra("_practice_mode",-1);
