@@ -131,7 +131,7 @@ class LoginTask extends BackgroundTask {
             // is stored.
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UdaApplication.getInstance().getDataService()
-                        .login(DeviceHelper.getInstance().getDeviceId(), DeviceHelper.getInstance().getMacAddress());
+                        .getDeviceId(DeviceHelper.getInstance().getDeviceId(), DeviceHelper.getInstance().getMacAddress());
             }
             // Device login cannot go on without an id, so the task fails with a BizException
             // reported through onError.

@@ -37,35 +37,35 @@ import org.json.JSONObject;
 public interface AccountApi {
 
     /** url.api.payment.order.submit */
-    PayOrder updateProfile(PayOrder payment) throws WrappedException, BizException;
+    PayOrder submitPayOrder(PayOrder payment) throws WrappedException, BizException;
 
     /** url.api.device.id.get */
-    String login(String imsi, String mac) throws WrappedException, BizException;
+    String getDeviceId(String imei, String mac) throws WrappedException, BizException;
 
     /** url.api.system.banner.click */
-    void setRole(int id) throws WrappedException, BizException;
+    void reportBannerClick(int id) throws WrappedException, BizException;
 
     /** url.api.system.setting.push.set */
     void setNotificationsEnabled(boolean enabled) throws WrappedException, BizException;
 
     /** url.api.system.setting.push.query */
-    boolean isLoggedIn() throws WrappedException, BizException;
+    boolean isPushEnabled() throws WrappedException, BizException;
 
     /** url.api.system.new.banner.get */
-    List listContacts(int platform) throws WrappedException, BizException;
+    List listNewBanners(int kind) throws WrappedException, BizException;
 
     /** url.api.misc.ab */
-    AbTestConfig getSession();
+    AbTestConfig getAbTestConfig();
 
     /** url.api.book.type.list */
-    List listPermissions(int subject) throws WrappedException, BizException;
+    List listBookShelves(int subject) throws WrappedException, BizException;
 
     /** url.api.system.banner.get */
-    List listRoles() throws WrappedException, BizException;
+    List listBanners() throws WrappedException, BizException;
 
     /** url.api.log.ask */
-    void removeAccount(int logId) throws WrappedException, BizException;
+    void logAsk(int queryId) throws WrappedException, BizException;
 
     /** url.api.misc.ab.marquee */
-    List listDevices(int count) throws WrappedException, BizException;
+    List listMarqueeMessages(int count) throws WrappedException, BizException;
 }

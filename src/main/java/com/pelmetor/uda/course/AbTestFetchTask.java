@@ -27,7 +27,7 @@ final class AbTestFetchTask extends BackgroundTask {
     }
 
     protected AbTestConfig fetchConfig() {
-        return UdaApplication.getInstance().getDataService().getSession();
+        return UdaApplication.getInstance().getDataService().getAbTestConfig();
     }
 
 }

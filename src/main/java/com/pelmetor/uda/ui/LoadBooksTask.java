@@ -44,6 +44,6 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     public List loadBooks() throws WrappedException, BizException {
-        return UdaApplication.getInstance().getDataService().listPermissions(typeId);
+        return UdaApplication.getInstance().getDataService().listBookShelves(typeId);
     }
 }

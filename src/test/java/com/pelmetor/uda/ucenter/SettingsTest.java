@@ -67,7 +67,7 @@ public class SettingsTest {
         AppTestSupport.click(push);
 
         assertFalse(push.isChecked());
-        assertFalse(UdaApplication.getInstance().getDataService().isLoggedIn());
+        assertFalse(UdaApplication.getInstance().getDataService().isPushEnabled());
         SettingActivity again = AppTestSupport.start(SettingActivity.class, new Intent());
         assertFalse(((CheckedTextView) again.findViewById(R.id.push_switch)).isChecked());
     }

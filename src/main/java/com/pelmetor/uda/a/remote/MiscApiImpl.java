@@ -37,13 +37,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Remote implementation of AccountApi. Several methods post to or read endpoints whose property
- * names do not match the method names.
+ * Remote implementation of AccountApi.
  */
 public class MiscApiImpl extends ApiService implements AccountApi {
 
     @Override
-    public PayOrder updateProfile(PayOrder payment)
+    public PayOrder submitPayOrder(PayOrder payment)
             throws WrappedException, BizException {
         final UdaApplication application = UdaApplication.getInstance();
 
@@ -81,7 +80,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public String login(String imsi, String mac) throws WrappedException,
+    public String getDeviceId(String imei, String mac) throws WrappedException,
             BizException {
         UdaApplication application = UdaApplication.getInstance();
         String API_DEVICE_ID = application.getProperty("url.api.device.id.get");
@@ -89,19 +88,19 @@ public class MiscApiImpl extends ApiService implements AccountApi {
         final Map<String, String> params = new HashMap<String, String>();
         // Null device values are sent as empty strings, so both the params and the signed text
         // always have three parts.
-        if (imsi == null) {
-            imsi = "";
+        if (imei == null) {
+            imei = "";
         }
         if (mac == null) {
             mac = "";
         }
-        params.put("imei", imsi);
+        params.put("imei", imei);
         params.put("mac", mac);
         final String timestamp = System.currentTimeMillis() + "";
         params.put("time", timestamp);
 
         List<String> arr = new ArrayList<String>();
-        arr.add(imsi);
+        arr.add(imei);
         arr.add(mac);
         arr.add(timestamp);
         // The three values are sorted and joined with "&" before signing. For example, "", "ab"
@@ -141,7 +140,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public void setRole(int id) throws WrappedException,
+    public void reportBannerClick(int id) throws WrappedException,
             BizException {
         final UdaApplication application = UdaApplication.getInstance();
         final String API_SYSTEM_BANNER_CLICK = application
@@ -167,7 +166,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public boolean isLoggedIn() throws WrappedException,
+    public boolean isPushEnabled() throws WrappedException,
             BizException {
         final UdaApplication application = UdaApplication.getInstance();
         final String API_SYSTEM_SETTING_PUSH_QUERY = application
@@ -181,7 +180,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public List listContacts(int platform) throws WrappedException,
+    public List listNewBanners(int kind) throws WrappedException,
             BizException {
         UdaApplication udaApplication = UdaApplication.getInstance();
         String version = "";
@@ -194,7 +193,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
         String url = udaApplication.getProperty("url.api.system.new.banner.get");
         url = ApiHelper.appendQuery(url,
                 String.format("version=%s&platform=%d&kind=%d", version, 2,
-                        platform));
+                        kind));
         JSONObject jsonObject = fetchAuthJsonObjectByVersion(url, 0);
         // Throws NullPointerException if the helper returns null.
         JSONArray array = jsonObject.optJSONArray("results");
@@ -216,7 +215,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
      * 获取abTest
      */
     @Override
-    public AbTestConfig getSession() {
+    public AbTestConfig getAbTestConfig() {
         String url = UdaApplication.getInstance().getProperty("url.api.misc.ab");
         AbTestConfig config = null;
         // Every exception is swallowed, so a failed request or parse returns null.
@@ -230,7 +229,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public List listPermissions(int subject) throws WrappedException, BizException {
+    public List listBookShelves(int subject) throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.book.type.list");
         url = ApiHelper.appendQuery(url, "subject=" + subject);
         // Requested with the value 1, while the other array requests here pass 0.
@@ -256,7 +255,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public List listRoles() throws WrappedException, BizException {
+    public List listBanners() throws WrappedException, BizException {
         UdaApplication udaApplication = UdaApplication.getInstance();
         int versionCode = 0;
         try {
@@ -286,12 +285,12 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public void removeAccount(int logId) throws WrappedException,
+    public void logAsk(int queryId) throws WrappedException,
             BizException {
         UdaApplication udaApplication = UdaApplication.getInstance();
         String url = udaApplication.getProperty("url.api.log.ask");
         Map<String, String> params = new HashMap<String, String>(1);
-        params.put("query_id", String.valueOf(logId));
+        params.put("query_id", String.valueOf(queryId));
 
         final HttpRequest request = new ParamsRequest(url, params);
         request.addHeader("Authorization", getAuthProvider().getToken().getAuthorizationHeader());
@@ -312,7 +311,7 @@ public class MiscApiImpl extends ApiService implements AccountApi {
     }
 
     @Override
-    public List listDevices(int count) throws WrappedException, BizException {
+    public List listMarqueeMessages(int count) throws WrappedException, BizException {
         final UdaApplication app = UdaApplication.getInstance();
         String url = app.getProperty("url.api.misc.ab.marquee");
         // Paging resumes from the stored last id, starting at 1. The query is appended directly

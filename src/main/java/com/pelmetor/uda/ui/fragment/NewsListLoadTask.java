@@ -31,7 +31,7 @@ class NewsListLoadTask extends BackgroundTask{
 	}
 	
 	protected List loadNews() throws WrappedException, BizException{
-		return fragment.getApp().getDataService().listDevices(20);
+		return fragment.getApp().getDataService().listMarqueeMessages(20);
 	}
 
 }

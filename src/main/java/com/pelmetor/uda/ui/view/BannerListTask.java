@@ -33,6 +33,6 @@ class BannerListTask extends BackgroundTask {
 
     public List loadBanners() throws WrappedException, BizException {
         // A null result hides the banner in showBanners.
-        return UdaApplication.getInstance().getDataService().listContacts(host.categoryId);
+        return UdaApplication.getInstance().getDataService().listNewBanners(host.categoryId);
     }
 }

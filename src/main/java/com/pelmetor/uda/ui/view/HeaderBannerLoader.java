@@ -34,6 +34,6 @@ class HeaderBannerLoader extends BackgroundTask {
 
     public List loadBanners() throws WrappedException, BizException {
         // Errors thrown here come up as WrappedException or BizException from the background work.
-        return UdaApplication.getInstance().getDataService().listRoles();
+        return UdaApplication.getInstance().getDataService().listBanners();
     }
 }

@@ -36,7 +36,7 @@ class ItemClickTask extends BackgroundTask {
     }
 
     public Void recordClick() throws WrappedException, BizException {
-        UdaApplication.getInstance().getDataService().setRole(item.getId());
+        UdaApplication.getInstance().getDataService().reportBannerClick(item.getId());
         return null;
     }
 }

@@ -66,7 +66,7 @@ class PayOrderTask extends BackgroundTask {
 
 
     protected PayOrder fetchPayInfo() throws WrappedException, BizException {
-        return activity.getApp().getDataService().updateProfile(order);
+        return activity.getApp().getDataService().submitPayOrder(order);
     }
 
 }

@@ -34,7 +34,7 @@ class LoadSwitchTask extends BackgroundTask {
     }
 
     public Boolean loadSwitch() throws WrappedException, BizException {
-        return fragment.getApp().getDataService().isLoggedIn();
+        return fragment.getApp().getDataService().isPushEnabled();
     }
 
     final SettingFragment fragment;
