@@ -81,7 +81,7 @@ public class TokenManagerImpl
 		lock.writeLock().lock();
 		try {
 			AccessToken credential = 
-				apiClient.resolveModelIn(authToken, token);
+				apiClient.loginWithOpenId(authToken, token);
 			
 			localStorage.saveBankerToken(credential);
 			localStorage.saveTencentToken(authToken);			
@@ -105,7 +105,7 @@ public class TokenManagerImpl
 			localStorage.clearBankerToken();
 			
 			AccessToken credential = 
-				apiClient.resolveModelFromRef(credentials);
+				apiClient.loginWithCredentials(credentials);
 			
 			localStorage.saveBankerToken(credential);
 			
@@ -127,7 +127,7 @@ public class TokenManagerImpl
 			localStorage.clearBankerToken();
 			
 			AccessToken credential = 
-				apiClient.resolveModelByName(username);
+				apiClient.loginWithDeviceId(username);
 			
 			localStorage.saveBankerToken(credential);
 			token = credential;
@@ -156,7 +156,7 @@ public class TokenManagerImpl
 			// Calling getToken while holding the write lock works because a reentrant lock lets
 			// the writer also take the read lock. Throws RequestException if no token exists.
 			AccessToken token = getToken();			
-			AccessToken updatedToken = apiClient.resolveModel(token);
+			AccessToken updatedToken = apiClient.refreshToken(token);
 			
 			localStorage.saveBankerToken(updatedToken);			
 			this.token = updatedToken;

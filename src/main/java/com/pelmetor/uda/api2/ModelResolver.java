@@ -22,20 +22,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Resolves an AccessToken from a token, an OpenIdToken, Credentials or a name; every method may
+ * Resolves an AccessToken from a token, an OpenIdToken, Credentials or a device id; every method may
  * throw WrappedException or BizException.
  */
 public interface ModelResolver {
 
     /** url.api.auth.token */
-    AccessToken resolveModel(AccessToken input) throws WrappedException, BizException;
+    AccessToken refreshToken(AccessToken oldToken) throws WrappedException, BizException;
 
     /** url.api.user.login.tencent */
-    AccessToken resolveModelIn(OpenIdToken input, AccessToken reference) throws WrappedException, BizException;
+    AccessToken loginWithOpenId(OpenIdToken openIdToken, AccessToken currentToken) throws WrappedException, BizException;
 
     /** url.api.auth.token */
-    AccessToken resolveModelFromRef(Credentials input) throws WrappedException, BizException;
+    AccessToken loginWithCredentials(Credentials credentials) throws WrappedException, BizException;
 
     /** url.api.device.login */
-    AccessToken resolveModelByName(String name) throws WrappedException, BizException;
+    AccessToken loginWithDeviceId(String deviceId) throws WrappedException, BizException;
 }

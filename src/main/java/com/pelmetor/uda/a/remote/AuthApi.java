@@ -33,10 +33,10 @@ import org.json.JSONObject;
 public class AuthApi extends ApiService implements ModelResolver {
 
     @Override
-    public AccessToken resolveModel(AccessToken input) throws WrappedException, BizException {
-        // A null input or an empty refresh token fails before any network call, so no request goes
+    public AccessToken refreshToken(AccessToken oldToken) throws WrappedException, BizException {
+        // A null token or an empty refresh token fails before any network call, so no request goes
         // out without a refresh value.
-        if (input == null || TextUtils.isEmpty(input.getRefreshToken())) {
+        if (oldToken == null || TextUtils.isEmpty(oldToken.getRefreshToken())) {
             throw new RequestException("refresh value dose not exist");
         }
         final String api = UdaApplication.getInstance().getProperty("url.api.auth.token");
@@ -46,7 +46,7 @@ public class AuthApi extends ApiService implements ModelResolver {
         // The "refresh_token" grant needs the client id and secret along with the token itself;
         // the field names follow the OAuth2 form the service expects.
         params.put("grant_type", "refresh_token");
-        params.put("refresh_token", input.getRefreshToken());
+        params.put("refresh_token", oldToken.getRefreshToken());
         final JSONObject json = fetchJsonObject(api, params);
         AccessToken token;
         try {
@@ -60,8 +60,8 @@ public class AuthApi extends ApiService implements ModelResolver {
     }
 
     @Override
-    public AccessToken resolveModelIn(OpenIdToken input, AccessToken reference) throws WrappedException, BizException {
-        if (input == null) {
+    public AccessToken loginWithOpenId(OpenIdToken openIdToken, AccessToken currentToken) throws WrappedException, BizException {
+        if (openIdToken == null) {
             throw new BizException("tencent token is null");
         }
         // This path uses the tencent login endpoint rather than the token endpoint, and sends the
@@ -70,16 +70,16 @@ public class AuthApi extends ApiService implements ModelResolver {
 
         // Request the security token from the Auth service.
         final Map<String, String> params = new HashMap<String, String>(4);
-        params.put("openid", input.getOpenId());
-        params.put("qq_access_token", input.getAccessToken());
+        params.put("openid", openIdToken.getOpenId());
+        params.put("qq_access_token", openIdToken.getAccessToken());
         // The expiry is sent as its decimal text, e.g. 7776000 becomes "7776000".
-        params.put("expires_in", input.getExpiresIn() + "");
+        params.put("expires_in", openIdToken.getExpiresIn() + "");
         params.put("app_key", UdaApplication.getInstance().getProperty("id.api.auth.clientId"));
 
         final HttpRequest request = new ParamsRequest(api, params);
-        // Without a reference token the request is sent with no Authorization header.
-        if (reference != null) {
-            request.addHeader("Authorization", reference.getAuthorizationHeader());
+        // Without a current token the request is sent with no Authorization header.
+        if (currentToken != null) {
+            request.addHeader("Authorization", currentToken.getAuthorizationHeader());
         }
 
         final JsonObjectResponseHandler handler = new JsonObjectResponseHandler();
@@ -109,7 +109,7 @@ public class AuthApi extends ApiService implements ModelResolver {
     }
 
     @Override
-    public AccessToken resolveModelFromRef(Credentials input) throws WrappedException, BizException {
+    public AccessToken loginWithCredentials(Credentials credentials) throws WrappedException, BizException {
         final String api = UdaApplication.getInstance().getProperty("url.api.auth.token");
 
         // Request the security token from the Auth service.
@@ -117,8 +117,8 @@ public class AuthApi extends ApiService implements ModelResolver {
         params.put("client_id", UdaApplication.getInstance().getProperty("id.api.auth.clientId"));
         params.put("client_secret", UdaApplication.getInstance().getProperty("id.api.auth.clientSecret"));
         params.put("grant_type", "password");
-        params.put("username", input.getLoginName());
-        params.put("password", input.getPassword());
+        params.put("username", credentials.getLoginName());
+        params.put("password", credentials.getPassword());
 
         final HttpRequest request = new ParamsRequest(api, params);
 
@@ -151,8 +151,8 @@ public class AuthApi extends ApiService implements ModelResolver {
      * of an exception.
      */
     @Override
-    public AccessToken resolveModelByName(String name) throws WrappedException, BizException {
-        if (TextUtils.isEmpty(name)) {
+    public AccessToken loginWithDeviceId(String deviceId) throws WrappedException, BizException {
+        if (TextUtils.isEmpty(deviceId)) {
             throw new BizException("device id is invalid");
         }
         final String api = UdaApplication.getInstance().getProperty("url.api.device.login");
@@ -163,7 +163,7 @@ public class AuthApi extends ApiService implements ModelResolver {
         params.put("platform", "2");
         params.put("client_id", UdaApplication.getInstance().getProperty("id.api.auth.clientId"));
         params.put("client_secret", UdaApplication.getInstance().getProperty("id.api.auth.clientSecret"));
-        params.put("device_id", name);
+        params.put("device_id", deviceId);
 
         final JSONObject json = fetchJsonObject(api, params);
         AccessToken token;
