@@ -31,37 +31,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * File operations within folders; paged listings take a page and a size.
+ * Learning-circle groups, topics and comments; paged listings take a start and a count.
  */
 public interface FileApi {
 
     /** url.api.learncircle.group.list */
-    List listFiles() throws WrappedException, BizException;
+    List listGroups() throws WrappedException, BizException;
 
     /** url.api.learncircle.topic.list */
-    List listFilesByFolder(int folderId) throws WrappedException, BizException;
+    List listPinnedTopics(int groupId) throws WrappedException, BizException;
 
     /** url.api.learncircle.topic.list */
-    List listFilesPage(int folderId, int start, int count) throws WrappedException, BizException;
+    List listTopics(int groupId, int start, int count) throws WrappedException, BizException;
 
     /** url.api.learncircle.topic.reply */
-    void uploadFile(int fileId, int commentId, String content, File image) throws WrappedException, BizException;
+    void replyToTopic(int topicId, int refCommentId, String content, File image) throws WrappedException, BizException;
 
     /** url.api.learncircle.ask.submit */
-    void uploadFileVersion(int fileId, String content, File image, int commentId) throws WrappedException, BizException;
+    void askQuestion(int groupId, String content, File image, int queryId) throws WrappedException, BizException;
 
     /** url.api.learncircle.topic.get */
-    Topic getFileInfo(int fileId) throws WrappedException, BizException;
+    Topic getTopic(int topicId) throws WrappedException, BizException;
 
     /** url.api.learncircle.comment.list */
-    List listSharedFiles(int fileId, int start, int count) throws WrappedException, BizException;
+    List listComments(int topicId, int start, int count) throws WrappedException, BizException;
 
     /** url.api.learncircle.user.topic.list */
-    List listRecentFiles(int userId, int start, int count) throws WrappedException, BizException;
+    List listUserTopics(int userId, int start, int count) throws WrappedException, BizException;
 
     /** url.api.learncircle.comment.commend */
-    void deleteFile(int commentId) throws WrappedException, BizException;
+    void likeComment(int commentId) throws WrappedException, BizException;
 
     /** url.api.learncircle.user.comment.topic.list */
-    List listTrashedFiles(int userId, int start, int count) throws WrappedException, BizException;
+    List listUserCommentedTopics(int userId, int start, int count) throws WrappedException, BizException;
 }

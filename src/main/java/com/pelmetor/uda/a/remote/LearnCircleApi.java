@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class LearnCircleApi extends ApiService implements FileApi {
 
     @Override
-    public List listFiles() throws WrappedException, BizException {
+    public List listGroups() throws WrappedException, BizException {
         // The property value is read and discarded; the subject list comes only from the bundled
         // asset.
         UdaApplication.getInstance().getProperty("url.api.learncircle.group.list");
@@ -76,9 +76,9 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public List listFilesByFolder(int folderId) throws WrappedException, BizException {
+    public List listPinnedTopics(int groupId) throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.learncircle.topic.list");
-        url = url.replace("{id}", "" + folderId);
+        url = url.replace("{id}", "" + groupId);
         // Adds "?" or "&" depending on whether the template already has a query. The first page of
         // 20 is always asked for.
         url += (url.indexOf("?") < 0 ? "?" : "&")
@@ -111,10 +111,10 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public List listFilesPage(int folderId, int start, int count)
+    public List listTopics(int groupId, int start, int count)
             throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.learncircle.topic.list");
-        url = url.replace("{id}", "" + folderId);
+        url = url.replace("{id}", "" + groupId);
         // Same paging parameters as the pinned list, but here the regular topics are read from
         // "data".
         url += (url.indexOf("?") < 0 ? "?" : "&")
@@ -145,17 +145,17 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public void uploadFile(int fileId, int commentId, String content, File image)
+    public void replyToTopic(int topicId, int refCommentId, String content, File image)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.learncircle.topic.reply");
-        apiUrl = apiUrl.replace("{id}", "" + fileId);
+        apiUrl = apiUrl.replace("{id}", "" + topicId);
 
         Map params = new HashMap();
         params.put("body", content);
         // A reply to another comment is sent only for a positive id; zero or below posts a
         // top-level reply.
-        if (commentId > 0) {
-            params.put("ref_comment", "" + commentId);
+        if (refCommentId > 0) {
+            params.put("ref_comment", "" + refCommentId);
         }
         // Without an image the field is left out, so the post carries only text.
         if (image != null) {
@@ -182,10 +182,10 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public void uploadFileVersion(int fileId, String content, File image, int commentId)
+    public void askQuestion(int groupId, String content, File image, int queryId)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.learncircle.ask.submit")
-                .replace("{id}", "" + fileId);
+                .replace("{id}", "" + groupId);
 
         Map params = new HashMap();
         params.put("body", content);
@@ -193,8 +193,8 @@ public class LearnCircleApi extends ApiService implements FileApi {
         // with a null value is up to FormPostRequest.
         params.put("image", image);
         // A follow-up is sent only for a positive id.
-        if (commentId > 0) {
-            params.put("query_id", "" + commentId);
+        if (queryId > 0) {
+            params.put("query_id", "" + queryId);
         }
 
         HttpRequest request = new FormPostRequest(apiUrl, params);
@@ -216,9 +216,9 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public Topic getFileInfo(int fileId) throws WrappedException, BizException {
+    public Topic getTopic(int topicId) throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.learncircle.topic.get")
-                .replace("{id}", "" + fileId);
+                .replace("{id}", "" + topicId);
         String query = ApiHelper.buildFieldsQuery(
                 "id,author,body,create_time,n_comment,is_pinned,has_optimal_comment,has_teacher_comment,photos");
         apiUrl = ApiHelper.appendQuery(apiUrl, query);
@@ -233,10 +233,10 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public List listSharedFiles(int fileId, int start, int count)
+    public List listComments(int topicId, int start, int count)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.learncircle.comment.list")
-                .replace("{id}", "" + fileId);
+                .replace("{id}", "" + topicId);
         String query = ApiHelper.buildFieldsQuery(
                 "id,author,body,create_time,ref_comment,from_teacher,"
                         + "is_deleted,liked,is_best,vote_count,seq_id,photos");
@@ -289,7 +289,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public List listRecentFiles(int userId, int start, int count)
+    public List listUserTopics(int userId, int start, int count)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.learncircle.user.topic.list");
@@ -297,7 +297,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public void deleteFile(int commentId) throws WrappedException, BizException {
+    public void likeComment(int commentId) throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.learncircle.comment.commend");
         apiUrl = apiUrl.replace("{id}", "" + commentId);
@@ -305,7 +305,7 @@ public class LearnCircleApi extends ApiService implements FileApi {
     }
 
     @Override
-    public List listTrashedFiles(int userId, int start, int count)
+    public List listUserCommentedTopics(int userId, int start, int count)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.learncircle.user.comment.topic.list");

@@ -24,6 +24,6 @@ public class QuestionListAdapter extends TopicListAdapter {
     protected List loadPage(int offset, int canLoad) throws WrappedException,
             BizException {
         return activity2.getApp().getDownloader()
-                .listTrashedFiles(activity2.userId, offset, canLoad);
+                .listUserCommentedTopics(activity2.userId, offset, canLoad);
     }
 }

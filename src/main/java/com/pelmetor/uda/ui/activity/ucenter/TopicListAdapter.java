@@ -83,7 +83,7 @@ public class TopicListAdapter extends PagedAdapter {
     protected List loadPage(int offset, int canLoad) throws WrappedException,
             BizException {
         return activity.getApp().getDownloader()
-                .listRecentFiles(activity.userId, offset, canLoad);
+                .listUserTopics(activity.userId, offset, canLoad);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class CommentListAdapter extends PagedAdapter {
 
     @Override
     protected List loadPage(int skip, int limit) throws WrappedException, BizException {
-        return fragment.getApp().getDownloader().listSharedFiles(fragment.topicId, skip, limit);
+        return fragment.getApp().getDownloader().listComments(fragment.topicId, skip, limit);
     }
 
     @Override

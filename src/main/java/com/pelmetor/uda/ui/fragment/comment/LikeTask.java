@@ -31,7 +31,7 @@ class LikeTask extends BackgroundTask<Void> {
     }
 
     public Void performLike() throws WrappedException, BizException {
-        fragment.getApp().getDownloader().deleteFile(reply.getId());
+        fragment.getApp().getDownloader().likeComment(reply.getId());
         return null;
     }
 

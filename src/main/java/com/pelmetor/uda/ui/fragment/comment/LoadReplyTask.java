@@ -48,6 +48,6 @@ class LoadReplyTask extends BackgroundTask {
     }
 
     public Topic loadReply() throws WrappedException, BizException {
-        return owner.getApp().getDownloader().getFileInfo(replyId);
+        return owner.getApp().getDownloader().getTopic(replyId);
     }
 }

@@ -49,7 +49,7 @@ class LoadTopicsTask extends BackgroundTask {
     }
 
     public List loadTopics() throws WrappedException, BizException {
-        List result = fragment.getApp().getDownloader().listFiles();
+        List result = fragment.getApp().getDownloader().listGroups();
         return result;
     }
 

@@ -66,7 +66,7 @@ class ReplySubmitTask extends BackgroundTask<Void> {
      * Runs off the main thread, and its exceptions are routed to onError.
      */
     public Void sendReply() throws WrappedException, BizException {
-        fragment.getApp().getDownloader().uploadFile(topicId, replyTarget, content, photo);
+        fragment.getApp().getDownloader().replyToTopic(topicId, replyTarget, content, photo);
         return null;
     }
 }

@@ -68,7 +68,7 @@ class SubmitReplyTask extends BackgroundTask {
     }
 
     public Void submitReply() throws WrappedException, BizException {
-        owner.getApp().getDownloader().uploadFile(topicId, replyId, content, image);
+        owner.getApp().getDownloader().replyToTopic(topicId, replyId, content, image);
         return null;
     }
 

@@ -21,7 +21,7 @@ class SubmitTask extends BackgroundTask {
     final AskQuestionFragment fragment;
 
     /**
-     * Passed as-is to submitPost along with flag.
+     * Passed as-is to askQuestion along with flag.
      */
     private int targetId;
     private String content;
@@ -82,7 +82,7 @@ class SubmitTask extends BackgroundTask {
         // path.
         File file = imageUri == null ? null : new File(imageUri.getPath());
         fragment.getApp().getDownloader()
-                .uploadFileVersion(targetId, content, file, flag);
+                .askQuestion(targetId, content, file, flag);
         return null;
     }
 

@@ -125,14 +125,14 @@ public class TopicAdapter extends PagedAdapter {
             // Set before the fetch, so a failed first request is not repeated as a sticky load.
             stickyLoaded = true;
             result = fragment.getApp().getDownloader()
-                    .listFilesByFolder(fragment.groupId);
+                    .listPinnedTopics(fragment.groupId);
             // Assumes the sticky request never returns null.
             stickyCount = result.size();
             setPageSize(20);
         } else
             result = fragment.getApp()
                     .getDownloader()
-                    .listFilesPage(fragment.groupId, page - stickyCount, pageSize);
+                    .listTopics(fragment.groupId, page - stickyCount, pageSize);
         return result;
     }
 

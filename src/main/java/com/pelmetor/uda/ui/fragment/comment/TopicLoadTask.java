@@ -35,6 +35,6 @@ class TopicLoadTask extends BackgroundTask<List> {
     }
 
     public List loadTopics() throws WrappedException, BizException {
-        return fragment.getApp().getDownloader().listFiles();
+        return fragment.getApp().getDownloader().listGroups();
     }
 }
