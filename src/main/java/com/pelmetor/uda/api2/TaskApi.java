@@ -34,34 +34,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Task operations keyed by numeric id or by code.
+ * Homework: schools, classes and assignments, keyed by numeric id or by class code.
  */
 public interface TaskApi {
 
     /** url.homework.assignment.report */
-    AssignmentQuestions getTaskReport(int courseGroupId, int assignmentId) throws WrappedException, BizException;
+    AssignmentQuestions getAssignmentReport(int courseGroupId, int assignmentId) throws WrappedException, BizException;
 
     /** url.api.homework.class.detail */
-    Classroom getTaskByCode(String code) throws WrappedException, BizException;
+    Classroom getClassByCode(String code) throws WrappedException, BizException;
 
     /** url.api.homework.assignment.submit */
-    ExerciseResult submitTaskAnswers(int courseGroupId, int classroomId, List items) throws WrappedException, BizException;
+    ExerciseResult submitAssignment(int assignmentId, int resultType, List items) throws WrappedException, BizException;
 
     /** url.api.homework.school_id */
-    Void deleteTask(int classroomId) throws WrappedException, BizException;
+    Void selectSchool(int schoolId) throws WrappedException, BizException;
 
     /** url.api.homework.class.list */
-    List listTasks() throws WrappedException, BizException;
+    List listClasses() throws WrappedException, BizException;
 
     /** url.api.homework.assignment.list */
-    List listTasksByFilter(int filterId, int classroomKind, int start, int count) throws WrappedException, BizException;
+    List listAssignments(int classId, int kind, int start, int count) throws WrappedException, BizException;
 
     /** url.api.homework.assignment.attachment */
-    List uploadTaskFile(int classroomId, int reportId, int questionId, File file) throws WrappedException, BizException;
+    List uploadAnswerImage(int assignmentId, int targetKind, int targetId, File file) throws WrappedException, BizException;
 
     /** url.api.homework.class.join_exit */
-    Void deleteTaskByCode(String code) throws WrappedException, BizException;
+    Void joinOrExitClass(String code) throws WrappedException, BizException;
 
     /** url.api.homework.assignment.detail.questions */
-    List listTaskItems(int assignmentId) throws WrappedException, BizException;
+    List listAssignmentQuestions(int assignmentId) throws WrappedException, BizException;
 }

@@ -71,7 +71,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public AssignmentQuestions getTaskReport(int courseGroupId, int assignmentId) throws
+    public AssignmentQuestions getAssignmentReport(int courseGroupId, int assignmentId) throws
             WrappedException, BizException {
         // Both placeholders are filled by plain string replacement; the ids are not encoded, which
         // is fine because they are ints.
@@ -84,7 +84,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public Classroom getTaskByCode(String code) throws WrappedException, BizException {
+    public Classroom getClassByCode(String code) throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.homework.class.detail")
                 .replace("{code}", "" + code);
@@ -97,7 +97,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public ExerciseResult submitTaskAnswers(int courseGroupId, int classroomId, List items)
+    public ExerciseResult submitAssignment(int assignmentId, int resultType, List items)
             throws WrappedException, BizException {
         ExerciseResult result = null;
         // A null or empty list sends nothing and returns null.
@@ -117,9 +117,9 @@ public class HomeworkApi extends ApiService implements TaskApi {
             }
             String apiUrl = UdaApplication.getInstance().
                     getProperty("url.api.homework.assignment.submit");
-            // The course group goes in the query string, while classroomId is used only to build
+            // The assignment id goes in the query string, while resultType is used only to build
             // the local result.
-            String query = "id=" + courseGroupId;
+            String query = "id=" + assignmentId;
             apiUrl = ApiHelper.appendQuery(apiUrl, query);
             HttpRequest request = new JsonPostRequest(apiUrl, jsonResults);
 
@@ -141,26 +141,26 @@ public class HomeworkApi extends ApiService implements TaskApi {
             } catch (HttpException e) {
                 throw new BizException();
             }
-            result = ExerciseResult.createResult(classroomId, resultObject);
+            result = ExerciseResult.createResult(resultType, resultObject);
         }
 
         return result;
     }
 
     @Override
-    public Void deleteTask(int classroomId) throws WrappedException, BizException {
-        // The classroom id is sent as the pad_school_id form field, so this removes the school
-        // entry tied to that id.
+    public Void selectSchool(int schoolId) throws WrappedException, BizException {
+        // The school id is sent as the pad_school_id form field; the server makes that school the
+        // current one.
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.homework.school_id");
         Map params = new HashMap();
-        params.put("pad_school_id", "" + classroomId);
+        params.put("pad_school_id", "" + schoolId);
         fetchAuthJsonObject(apiUrl, params);
 
         return null;
     }
 
     @Override
-    public List listTasks() throws WrappedException, BizException {
+    public List listClasses() throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.homework.class.list");
 
         JSONObject resultObject = fetchAuthJson(apiUrl);
@@ -196,10 +196,10 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public List listTasksByFilter(int filterId, int classroomKind, int start, int count)
+    public List listAssignments(int classId, int kind, int start, int count)
             throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance().getProperty("url.api.homework.assignment.list");
-        apiUrl = apiUrl.replace("{id}", "" + filterId);
+        apiUrl = apiUrl.replace("{id}", "" + classId);
 
         // Adds start, limit and kind as separate parameters; appendQuery picks the separator each
         // time.
@@ -207,7 +207,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
         apiUrl = ApiHelper.appendQuery(apiUrl, query);
         query = "limit=" + count;
         apiUrl = ApiHelper.appendQuery(apiUrl, query);
-        query = "kind=" + classroomKind;
+        query = "kind=" + kind;
         apiUrl = ApiHelper.appendQuery(apiUrl, query);
 
         JSONObject resultObject = fetchAuthJson(apiUrl);
@@ -233,16 +233,16 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public List uploadTaskFile(int classroomId, int reportId, int questionId, File file)
+    public List uploadAnswerImage(int assignmentId, int targetKind, int targetId, File file)
             throws WrappedException, BizException {
-        // reportId and questionId are sent as the kind and id of the object the image attaches to.
+        // targetKind and targetId are sent as the kind and id of the object the image attaches to.
         // The ints go into the form map unconverted.
         String url = UdaApplication.getInstance().getProperty("url.api.homework.assignment.attachment");
         Map params = new HashMap();
-        params.put("id", classroomId);
+        params.put("id", assignmentId);
         params.put("image", file);
-        params.put("target_kind", reportId);
-        params.put("target_id", questionId);
+        params.put("target_kind", targetKind);
+        params.put("target_id", targetId);
         HttpRequest request = new FormPostRequest(url, params);
         // Uploads get a 10-second connect timeout and a 30-second read timeout.
         request.setConnectTimeout(10000);
@@ -279,7 +279,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public Void deleteTaskByCode(String code) throws WrappedException, BizException {
+    public Void joinOrExitClass(String code) throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.homework.class.join_exit")
                 .replace("{code}", "" + code);
@@ -290,7 +290,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
     }
 
     @Override
-    public List listTaskItems(int assignmentId) throws WrappedException, BizException {
+    public List listAssignmentQuestions(int assignmentId) throws WrappedException, BizException {
         String apiUrl = UdaApplication.getInstance()
                 .getProperty("url.api.homework.assignment.detail.questions");
         String query = "id=" + assignmentId;

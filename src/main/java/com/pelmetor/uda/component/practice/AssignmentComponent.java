@@ -43,7 +43,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 
 	@Override
 	protected ExerciseResult requestPractice(List answers) throws WrappedException, BizException {
-		return UdaApplication.getInstance().getNetworkService().submitTaskAnswers(getType(), stage, answers);
+		return UdaApplication.getInstance().getNetworkService().submitAssignment(getType(), stage, answers);
 	}
 
 	@Override

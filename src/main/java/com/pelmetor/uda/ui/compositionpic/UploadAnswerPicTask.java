@@ -70,7 +70,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 			File file = imageUri == null ? null : new File(imageUri.getPath());
 
 			List pics = owner.activity.getApp().getNetworkService()
-					.uploadTaskFile(owner.getHost().getType(),
+					.uploadAnswerImage(owner.getHost().getType(),
 							owner.question.getCardIndex(),
 							owner.detail.getId(),
 							file);

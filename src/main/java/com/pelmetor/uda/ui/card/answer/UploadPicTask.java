@@ -67,7 +67,7 @@ class UploadPicTask extends BackgroundTask{
 		switch (owner.getMode()) {
 		case 11: {
 			images = owner.activity.getApp().getNetworkService()
-					.uploadTaskFile(owner.getHost().getType(), owner.question.getCardIndex(), 
+					.uploadAnswerImage(owner.getHost().getType(), owner.question.getCardIndex(), 
 							owner.question.getHeight(), file);
 			break;
 		}

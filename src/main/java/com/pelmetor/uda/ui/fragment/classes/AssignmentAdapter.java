@@ -147,7 +147,7 @@ class AssignmentAdapter extends PagedAdapter {
 
     @Override
     protected List loadPage(int page, int size) throws WrappedException, BizException {
-        return fragment.getApp().getNetworkService().listTasksByFilter(classId, 1, page, size);
+        return fragment.getApp().getNetworkService().listAssignments(classId, 1, page, size);
     }
 
     public void setClassId(int classId) {

@@ -27,6 +27,6 @@ class ClassApplyTask extends BackgroundTask {
     }
 
     protected Void applyForClass() throws WrappedException, BizException {
-        return fragment.getApp().getNetworkService().deleteTask(classId);
+        return fragment.getApp().getNetworkService().selectSchool(classId);
     }
 }

@@ -54,6 +54,6 @@ class ClassCodeLoadTask extends BackgroundTask {
     }
 
     protected Classroom fetchClassByCode() throws WrappedException, BizException {
-        return fragment.getApp().getNetworkService().getTaskByCode(classCode);
+        return fragment.getApp().getNetworkService().getClassByCode(classCode);
     }
 }

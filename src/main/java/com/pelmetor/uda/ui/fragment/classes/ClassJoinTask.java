@@ -48,6 +48,6 @@ class ClassJoinTask extends BackgroundTask {
     }
 
     protected Void joinClass() throws WrappedException, BizException {
-        return fragment.getApp().getNetworkService().deleteTaskByCode(classCode);
+        return fragment.getApp().getNetworkService().joinOrExitClass(classCode);
     }
 }

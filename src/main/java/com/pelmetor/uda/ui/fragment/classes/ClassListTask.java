@@ -62,6 +62,6 @@ class ClassListTask extends BackgroundTask {
     }
 
     protected List fetchClasses() throws WrappedException, BizException {
-        return outer.getApp().getNetworkService().listTasks();
+        return outer.getApp().getNetworkService().listClasses();
     }
 }

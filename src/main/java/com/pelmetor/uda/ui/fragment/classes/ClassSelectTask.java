@@ -54,6 +54,6 @@ class ClassSelectTask extends BackgroundTask {
     }
 
     protected Void fetchClassById() throws WrappedException, BizException {
-        return fragment.getApp().getNetworkService().deleteTask(classId);
+        return fragment.getApp().getNetworkService().selectSchool(classId);
     }
 }

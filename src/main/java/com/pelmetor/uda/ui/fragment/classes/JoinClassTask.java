@@ -64,6 +64,6 @@ class JoinClassTask extends BackgroundTask {
     }
 
     protected Classroom fetchClassByCode() throws WrappedException, BizException {
-        return outer.getApp().getNetworkService().getTaskByCode(code);
+        return outer.getApp().getNetworkService().getClassByCode(code);
     }
 }

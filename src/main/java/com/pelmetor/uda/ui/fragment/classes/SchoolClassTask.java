@@ -25,6 +25,6 @@ class SchoolClassTask extends BackgroundTask{
      * The service returns Void, so the task result is always null.
      */
     protected Void fetchSchoolInfo() throws WrappedException, BizException{
-        return outer.getApp().getNetworkService().deleteTask(schoolId);
+        return outer.getApp().getNetworkService().selectSchool(schoolId);
     }
 }

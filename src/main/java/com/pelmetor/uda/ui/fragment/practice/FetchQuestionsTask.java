@@ -58,7 +58,7 @@ class FetchQuestionsTask extends BackgroundTask {
 
 	protected AssignmentQuestions fetchQuestions() throws WrappedException, BizException {
 
-		AssignmentQuestions questions = fragment.getApp().getNetworkService().getTaskReport(fragment.practiceId, fragment.getPracticeType());
+		AssignmentQuestions questions = fragment.getApp().getNetworkService().getAssignmentReport(fragment.practiceId, fragment.getPracticeType());
 		// Any failure while storing, including the empty-list error, is swallowed, so the
 		// questions object is returned anyway.
 		try {

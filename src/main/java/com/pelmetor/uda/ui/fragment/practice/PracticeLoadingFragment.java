@@ -111,7 +111,7 @@ public class PracticeLoadingFragment extends BaseFragment {
             // Modes 11 and 100004 share one fetch path.
             case 100004:
                 result = getApp().getNetworkService()
-                        .listTaskItems(practiceType);
+                        .listAssignmentQuestions(practiceType);
                 break;
 
             // Only this mode uses the course id; the others ignore it.
