@@ -48,51 +48,52 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lesson operations; lessonId, courseId and itemId together pick a lesson item.
+ * Courses: lessons, modules and their cards, exams, weak-point reports and the practice
+ * vocabulary; courseId, lessonId and moduleId together pick a module.
  */
 public interface LessonApi {
 
     /** url.api.course */
-    List listLessons() throws WrappedException, BizException;
+    List listCourses() throws WrappedException, BizException;
 
     /** url.api.course.lesson.module */
-    List listLessonsRange(int courseId, int level) throws WrappedException, BizException;
+    List listModules(int courseId, int lessonId) throws WrappedException, BizException;
 
     /** url.api.course.lesson */
-    LessonList getLessonDetail(int courseId) throws WrappedException, BizException;
+    LessonList getLessonList(int courseId) throws WrappedException, BizException;
 
     /** url.api.course.detail */
-    CourseDetail getLesson(int courseId) throws WrappedException, BizException;
+    CourseDetail getCourseDetail(int courseId) throws WrappedException, BizException;
 
     /** url.api.course.lesson.weak.report */
-    WeakKnowledgeInfo getLessonItem(int courseId, int level) throws WrappedException, BizException;
+    WeakKnowledgeInfo getWeakReport(int courseId, int lessonId) throws WrappedException, BizException;
 
     /** url.api.course.lesson.exam */
-    List listLessonItems(int exerciseId) throws WrappedException, BizException;
+    List listExamQuestions(int courseId) throws WrappedException, BizException;
 
     /** url.api.course.lesson.module.card */
-    ModuleInfo getLessonSchedule(int courseId, int level, int lessonId) throws WrappedException, BizException;
+    ModuleInfo getModuleCards(int courseId, int lessonId, int moduleId) throws WrappedException, BizException;
 
     /** url.api.course.lesson.module.result */
-    WeakSummary getLessonStats(int courseId, int level, int lessonId) throws WrappedException, BizException;
+    WeakSummary getModuleResult(int courseId, int lessonId, int moduleId) throws WrappedException, BizException;
 
     /** url.api.course.lesson.exam */
-    ExerciseResult updateLessonItems(int exerciseId, List exercises) throws WrappedException, BizException;
+    ExerciseResult submitExam(int courseId, List exercises) throws WrappedException, BizException;
 
     /** url.api.course.attachment */
-    List parseLessonFile(File sourceFile) throws WrappedException, BizException;
+    List uploadAttachment(File image) throws WrappedException, BizException;
 
     /** url.api.course.lesson.module.card */
-    void saveLessonProgress(int lesson, int level, int learn, Step step) throws WrappedException, BizException;
+    void submitModuleCard(int courseId, int lessonId, int moduleId, Step step) throws WrappedException, BizException;
 
     /** url.api.question.get_practice_vocabularies */
-    WordList getLessonSettings() throws WrappedException, BizException;
+    WordList getPracticeVocabularies() throws WrappedException, BizException;
 
-    void saveLessons(List data) throws WrappedException, BizException;
+    void submitPracticeVocabularies(List words) throws WrappedException, BizException;
 
     /** url.api.question.reset_vocabularies */
-    void clearLessons() throws WrappedException, BizException;
+    void resetVocabularies() throws WrappedException, BizException;
 
     /** url.api.course.lesson.weak */
-    ModuleInfo getLessonSummary(int courseId, int level) throws WrappedException, BizException;
+    ModuleInfo getWeakCards(int courseId, int lessonId) throws WrappedException, BizException;
 }

@@ -62,12 +62,12 @@ public class CourseApi extends ApiService implements LessonApi {
      * without "courses" gives an empty list.
      */
     @Override
-    public List listLessons() throws WrappedException, BizException {
+    public List listCourses() throws WrappedException, BizException {
         final String api = UdaApplication.getInstance().getProperty("url.api.course");
         // Create and execute the request.
         List courseList = new ArrayList();
         final JSONObject json = fetchAuthJson(api);
-        // json is dereferenced without a null check here, unlike listLessonItems.
+        // json is dereferenced without a null check here, unlike listExamQuestions.
         if (json.has("courses")) {
             final JSONArray array = json.optJSONArray("courses");
             final int len = array.length();
@@ -82,10 +82,10 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public List listLessonsRange(int courseId, int level) throws WrappedException, BizException {
+    public List listModules(int courseId, int lessonId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.module"),
-                courseId, level);
+                courseId, lessonId);
         // Create and execute the request.
         List lessonList = new ArrayList();
         final JSONObject json = fetchAuthJson(api);
@@ -103,7 +103,7 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public LessonList getLessonDetail(int courseId) throws WrappedException, BizException {
+    public LessonList getLessonList(int courseId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson"),
                 courseId);
@@ -137,7 +137,7 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public CourseDetail getLesson(int courseId) throws WrappedException, BizException {
+    public CourseDetail getCourseDetail(int courseId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.api.course.detail"), courseId);
         // Compose the request.
         final HttpRequest request = new GetRequest(api);
@@ -156,7 +156,7 @@ public class CourseApi extends ApiService implements LessonApi {
         } catch (StatusException e) {
             throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
-            // This catch drops the cause, unlike getLessonDetail, so the original HTTP error is
+            // This catch drops the cause, unlike getLessonList, so the original HTTP error is
             // not carried forward.
             throw new BizException();
         }
@@ -167,19 +167,19 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public WeakKnowledgeInfo getLessonItem(int courseId, int level) throws WrappedException, BizException {
+    public WeakKnowledgeInfo getWeakReport(int courseId, int lessonId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(
-                UdaApplication.getInstance().getProperty("url.api.course.lesson.weak.report"), courseId, level);
+                UdaApplication.getInstance().getProperty("url.api.course.lesson.weak.report"), courseId, lessonId);
         final JSONObject json = fetchAuthJson(api);
         WeakKnowledgeInfo info = WeakKnowledgeInfo.parse(json);
         return info;
     }
 
     @Override
-    public List listLessonItems(int exerciseId) throws WrappedException, BizException {
+    public List listExamQuestions(int courseId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.exam"),
-                exerciseId);
+                courseId);
         final JSONObject json = fetchAuthJson(api);
         List list = null;
         if (json != null && json.optJSONArray("questions") != null) {
@@ -200,28 +200,28 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public ModuleInfo getLessonSchedule(int courseId, int level, int lessonId) throws WrappedException, BizException {
+    public ModuleInfo getModuleCards(int courseId, int lessonId, int moduleId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.module.card"),
-                courseId, level, lessonId);
+                courseId, lessonId, moduleId);
         final JSONObject json = fetchAuthJson(api);
         ModuleInfo info = ModuleInfo.parse(json);
         return info;
     }
 
     @Override
-    public WeakSummary getLessonStats(int courseId, int level, int lessonId) throws
+    public WeakSummary getModuleResult(int courseId, int lessonId, int moduleId) throws
             WrappedException, BizException {
         final String api = ApiHelper.fillIds(
                 UdaApplication.getInstance().getProperty("url.api.course.lesson.module.result"),
-                courseId, level, lessonId);
+                courseId, lessonId, moduleId);
         final JSONObject json = fetchAuthJson(api);
         WeakSummary info = WeakSummary.parse(json);
         return info;
     }
 
     @Override
-    public ExerciseResult updateLessonItems(int exerciseId, List exercises) throws WrappedException, BizException {
+    public ExerciseResult submitExam(int courseId, List exercises) throws WrappedException, BizException {
         ExerciseResult result = null;
         if (exercises != null && exercises.size() > 0) {
             JSONArray array = new JSONArray();
@@ -250,7 +250,7 @@ public class CourseApi extends ApiService implements LessonApi {
             }
             final String api = ApiHelper.fillIds(
                     UdaApplication.getInstance().getProperty("url.api.course.lesson.exam"),
-                    exerciseId);
+                    courseId);
             // The post goes out even if every item was skipped, and then sends an empty array.
             final HttpRequest request = new JsonPostRequest(api, array);
             request.setReadTimeout(30000);
@@ -279,10 +279,10 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public List parseLessonFile(File sourceFile) throws WrappedException, BizException {
+    public List uploadAttachment(File image) throws WrappedException, BizException {
         final String api = UdaApplication.getInstance().getProperty("url.api.course.attachment");
         final Map<String, File> files = new HashMap<String, File>();
-        files.put("image", sourceFile);
+        files.put("image", image);
 
         // Compose the request.
         final HttpRequest request = new FormPostRequest(api, files);
@@ -319,18 +319,18 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public void saveLessonProgress(int lesson, int level, int learn, Step step) throws WrappedException, BizException {
+    public void submitModuleCard(int courseId, int lessonId, int moduleId, Step step) throws WrappedException, BizException {
         Object item = step.getContent();
         if (item instanceof SearchItem) {
             QuestionDetail detail = ((SearchItem) item).getAnswerAttachment();
-            // Same skip rule as updateLessonItems: such search items are not reported and nothing
+            // Same skip rule as submitExam: such search items are not reported and nothing
             // is sent.
             if (detail == null || detail.buildOriginAnswer()) {
                 return;
             }
         }
         final String api = ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.api.course.lesson.module.card"),
-                lesson, level, learn);
+                courseId, lessonId, moduleId);
 
         // The step data must be a JsonModel; any other type throws ClassCastException before the
         // request is built.
@@ -390,7 +390,7 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public WordList getLessonSettings() throws WrappedException, BizException {
+    public WordList getPracticeVocabularies() throws WrappedException, BizException {
         final String api = UdaApplication.getInstance().getProperty("url.api.question.get_practice_vocabularies");
         final JSONObject json = fetchAuthJson(api);
 
@@ -398,12 +398,12 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public void saveLessons(List data) throws WrappedException, BizException {
+    public void submitPracticeVocabularies(List words) throws WrappedException, BizException {
         // A null or empty list sends nothing; words that fail to serialise are dropped from the
         // batch.
-        if (data != null && !data.isEmpty()) {
+        if (words != null && !words.isEmpty()) {
             final JSONArray vocabularies = new JSONArray();
-            final Iterator iterator = data.iterator();
+            final Iterator iterator = words.iterator();
             JSONObject object;
             Word word;
             while (iterator.hasNext()) {
@@ -423,16 +423,16 @@ public class CourseApi extends ApiService implements LessonApi {
     }
 
     @Override
-    public void clearLessons() throws WrappedException, BizException {
+    public void resetVocabularies() throws WrappedException, BizException {
         final String api = UdaApplication.getInstance().getProperty("url.api.question.reset_vocabularies");
         // The reset is sent with no parameters, and its reply is ignored.
         fetchAuthJsonObject(api, null);
     }
 
     @Override
-    public ModuleInfo getLessonSummary(int courseId, int level) throws WrappedException, BizException {
+    public ModuleInfo getWeakCards(int courseId, int lessonId) throws WrappedException, BizException {
         final String api = ApiHelper.fillIds(UdaApplication.getInstance().getProperty("url.api.course.lesson.weak"),
-                courseId, level);
+                courseId, lessonId);
         final JSONObject json = fetchAuthJson(api);
         final ModuleInfo info = ModuleInfo.parse(json);
         return info;

@@ -30,7 +30,7 @@ public class CoursePractice extends BrushPractice {
 
     @Override
     protected ExerciseResult requestPractice(List answerList) throws WrappedException, BizException {
-        return UdaApplication.getInstance().getSyncService().updateLessonItems(courseId, answerList);
+        return UdaApplication.getInstance().getSyncService().submitExam(courseId, answerList);
     }
 
     @Override

@@ -65,7 +65,7 @@ class PracticeResultTask extends BackgroundTask {
     protected Void submitAnswers() throws WrappedException, BizException, TimeoutException {
         List answers = UdaApplication.getInstance().getDataStore().listTopLevel();
         // Submits every answer held by the data store, not only the ones from this module.
-        UdaApplication.getInstance().getSyncService().saveLessons(answers);
+        UdaApplication.getInstance().getSyncService().submitPracticeVocabularies(answers);
 
         return null;
     }

@@ -32,7 +32,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
      * Saves a step against the current course, lesson and module ids, so these must be set first.
      */
     void saveResult(Step step) throws WrappedException, BizException {
-        getApp().getSyncService().saveLessonProgress(courseId, lessonId, moduleId, step);
+        getApp().getSyncService().submitModuleCard(courseId, lessonId, moduleId, step);
     }
 
     @Override

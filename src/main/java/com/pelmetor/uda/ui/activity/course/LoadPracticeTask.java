@@ -78,9 +78,9 @@ class LoadPracticeTask extends BackgroundTask {
         activity.getApp().getDataStore().updateItems(null);
         ModuleInfo moduleInfo;
         if (!activity.isWeakSummary) {
-            moduleInfo = activity.getApp().getSyncService().getLessonSchedule(activity.courseId, activity.lessonId, activity.moduleId);
+            moduleInfo = activity.getApp().getSyncService().getModuleCards(activity.courseId, activity.lessonId, activity.moduleId);
         } else {
-            moduleInfo = activity.getApp().getSyncService().getLessonSummary(activity.courseId, activity.lessonId);
+            moduleInfo = activity.getApp().getSyncService().getWeakCards(activity.courseId, activity.lessonId);
         }
         // Throws if the manager returns null; onError then handles it.
         activity.getApp().getDataStore().insertEntries(moduleInfo.getCards());

@@ -62,7 +62,7 @@ class LoadWeakReportTask extends BackgroundTask {
 
     public WeakKnowledgeInfo loadReport() throws WrappedException, BizException {
 
-        return activity.getApp().getSyncService().getLessonItem(activity.courseId, activity.lessonId);
+        return activity.getApp().getSyncService().getWeakReport(activity.courseId, activity.lessonId);
     }
 
 }

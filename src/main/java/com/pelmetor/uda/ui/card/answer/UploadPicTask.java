@@ -73,7 +73,7 @@ class UploadPicTask extends BackgroundTask{
 		}
 		case 1022:
 		case 1023:{
-			images = owner.activity.getApp().getSyncService().parseLessonFile(file);
+			images = owner.activity.getApp().getSyncService().uploadAttachment(file);
 			break;
 		}
 		}

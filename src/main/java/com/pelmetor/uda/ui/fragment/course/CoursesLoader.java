@@ -87,7 +87,7 @@ class CoursesLoader extends BackgroundTask {
 
 	protected List loadCourses() throws WrappedException, BizException {
 		return cached ? (List) owner.getApp().getCachedObject("courses",
-				List.class) : owner.getApp().getSyncService().listLessons();
+				List.class) : owner.getApp().getSyncService().listCourses();
 	}
 
 }

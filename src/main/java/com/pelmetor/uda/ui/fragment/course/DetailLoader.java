@@ -76,7 +76,7 @@ class DetailLoader extends BackgroundTask {
 	}
 
 	protected CourseDetail fetchDetail() throws WrappedException, BizException {
-		return fragment.getApp().getSyncService().getLesson(courseId);
+		return fragment.getApp().getSyncService().getCourseDetail(courseId);
 	}
 
 }

@@ -57,7 +57,7 @@ class LessonLoadTask extends BackgroundTask {
     }
 
     protected LessonList fetchLessons() throws WrappedException, BizException {
-        return owner.getApp().getSyncService().getLessonDetail(courseId);
+        return owner.getApp().getSyncService().getLessonList(courseId);
     }
 
 }

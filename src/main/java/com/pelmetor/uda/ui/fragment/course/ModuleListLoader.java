@@ -62,7 +62,7 @@ class ModuleListLoader extends BackgroundTask {
 	 * Called by doInBackground, so it runs off the main thread and must not touch views.
 	 */
 	protected List fetchItems() throws WrappedException, BizException {
-		return owner.getApp().getSyncService().listLessonsRange(courseId, moduleId);
+		return owner.getApp().getSyncService().listModules(courseId, moduleId);
 	}
 
 }

@@ -62,7 +62,7 @@ class ModuleScoreLoader extends BackgroundTask {
 	 */
 	protected WeakSummary fetchModuleResult() throws WrappedException, BizException {
 		return owner.getApp().getSyncService()
-				.getLessonStats(moduleResult.getCourseId(), moduleResult.getLessonId(), moduleResult.getModuleId());
+				.getModuleResult(moduleResult.getCourseId(), moduleResult.getLessonId(), moduleResult.getModuleId());
 	}
 
 }

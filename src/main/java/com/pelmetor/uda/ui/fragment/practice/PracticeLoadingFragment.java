@@ -116,7 +116,7 @@ public class PracticeLoadingFragment extends BaseFragment {
 
             // Only this mode uses the course id; the others ignore it.
             case 1023:
-                result = getApp().getSyncService().listLessonItems(courseId);
+                result = getApp().getSyncService().listExamQuestions(courseId);
                 break;
             default:
                 break;

@@ -50,7 +50,7 @@ class VocabularyFetchTask extends BackgroundTask {
 
 
     protected Void resetVocabulary() throws RequestException, WrappedException, BizException {
-        fragment.getApp().getSyncService().clearLessons();
+        fragment.getApp().getSyncService().resetVocabularies();
         return null;
     }
 }

@@ -59,7 +59,7 @@ class VocabularyLoadTask extends BackgroundTask {
     }
 
     protected List fetchWords() throws RequestException, WrappedException, BizException, TimeoutException {
-        WordList wordList = fragment.getApp().getSyncService().getLessonSettings();
+        WordList wordList = fragment.getApp().getSyncService().getPracticeVocabularies();
 
         List list = null;
         if (wordList != null) {
