@@ -41,55 +41,56 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Exam operations; most calls take an examId, and listings take type, page and size.
+ * Questions: practice sets and their answers, the wrong, correct and history lists, search,
+ * knowledge points and videos, and the adaptive-learning steps.
  */
 public interface ExamApi {
 
     /** url.api.al.item.submit */
-    Step saveExam(int subject, int os, Step step) throws WrappedException, BizException;
+    Step submitAdaptiveStep(int subject, int times, Step step) throws WrappedException, BizException;
 
     /** url.api.question.get */
-    CourseCardView getExamResult(int subject, String uuid) throws WrappedException, BizException;
+    CourseCardView getQuestion(int kind, String uuid) throws WrappedException, BizException;
 
     /** url.api.question.practice.fetch, url.api.question.specialtopic.fetch, url.api.question.tryit.fetch, url.api.question.mock_exam.fetch, url.api.question.challenge.submit */
     ExerciseResult submitExam(int subject, int exerciseType, int itemId, List exams) throws WrappedException, BizException;
 
     /** url.api.question.scanAndSearch */
-    SearchResult searchExams(int subject, File file) throws WrappedException, BizException;
+    SearchResult scanAndSearch(int subject, File file) throws WrappedException, BizException;
 
     /** url.api.question.specialtopic.fetch */
-    List listExams(int course_id) throws WrappedException, BizException;
+    List listSpecialTopicQuestions(int topicId) throws WrappedException, BizException;
 
     /** url.api.question.practice.fetch */
-    List listExamsByCourse(int course_id, int chapter_id) throws WrappedException, BizException;
+    List listPracticeQuestions(int subject, int kind) throws WrappedException, BizException;
 
     /** url.api.question.wrong.list */
-    List listExamQuestions(int course_id, int event_id, int offset, int count) throws WrappedException, BizException;
+    List listWrongQuestions(int subject, int kind, int offset, int count) throws WrappedException, BizException;
 
     /** url.api.composition.search */
-    List searchExams(SearchQuery searchQuery) throws WrappedException, BizException;
+    List searchCompositions(SearchQuery searchQuery) throws WrappedException, BizException;
 
     /** url.api.challenge.questions */
-    List listExamAnswers(int problem_id) throws WrappedException, BizException;
+    List listChallengeQuestions(int challengeId) throws WrappedException, BizException;
 
     /** url.api.question.mock_exam.fetch */
-    List listExamScores(int subject_id, int event_id) throws WrappedException, BizException;
+    List listMockExamQuestions(int subject_id, int exam_kind) throws WrappedException, BizException;
 
     /** url.api.question.correct.list */
-    List listExamStats(int course_id, int event_id, int offset, int count) throws WrappedException, BizException;
+    List listCorrectQuestions(int subject, int kind, int offset, int count) throws WrappedException, BizException;
 
     /** url.api.knowledge.get */
-    LessonView getExamRecord(int knowledge_id) throws WrappedException, BizException;
+    LessonView getKnowledgeVideo(int knowledge_id) throws WrappedException, BizException;
 
     /** url.api.question.tryit.fetch */
-    List listExamRecords(int subject, int piece_id) throws WrappedException, BizException;
+    List listTryItQuestions(int subject, int piece_id) throws WrappedException, BizException;
 
     /** url.api.question.history.list */
-    List listExamAttempts(int subject_id, int event_id, int offset, int count) throws WrappedException, BizException;
+    List listHistoryQuestions(int subject_id, int kind, int offset, int count) throws WrappedException, BizException;
 
     /** url.api.al.item.get */
-    Step getExam(int stepId) throws WrappedException, BizException;
+    Step getAdaptiveStep(int subject) throws WrappedException, BizException;
 
     /** url.api.video.get */
-    LessonView getExamDetail(int id, int knowledge_id) throws WrappedException, BizException;
+    LessonView getVideo(int id, int knowledge_id) throws WrappedException, BizException;
 }

@@ -61,15 +61,15 @@ class MergedQuestionTask extends BackgroundTask {
             // default.
             if (mode == 2) {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .listExamStats(owner.source.getPosition(), owner.source.getType(),
+                        .listCorrectQuestions(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             } else if (mode == 1) {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .listExamQuestions(owner.source.getPosition(), owner.source.getType(),
+                        .listWrongQuestions(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             } else {
                 list = UdaApplication.getInstance().getRequestQueue()
-                        .listExamAttempts(owner.source.getPosition(), owner.source.getType(),
+                        .listHistoryQuestions(owner.source.getPosition(), owner.source.getType(),
                                 questionId, groupSize);
             }
 
@@ -91,7 +91,7 @@ class MergedQuestionTask extends BackgroundTask {
         if (q1 != null) {
             // Full detail is always fetched from the network, even when the summary was cached.
             CourseCardView q2 = UdaApplication.getInstance().getRequestQueue()
-                    .getExamResult(q1.getCardIndex(), q1.getSummary());
+                    .getQuestion(q1.getCardIndex(), q1.getSummary());
             // The cast assumes stored entries are QuestionRecord instances.
             item = owner.mergeAnswers((QuestionRecord) q1, q2, mode);
         }

@@ -54,19 +54,18 @@ import org.json.JSONObject;
 public class QuestionApiImpl extends ApiService implements ExamApi {
 
     /**
-     * Parser set through resolveModel and used only by getExamResult. The list methods parse with
+     * Parser set through resolveModel and used only by getQuestion. The list methods parse with
      * the session manager instead.
      */
     private ItemParser store;
 
     @Override
-    public Step saveExam(int subject, int os, Step step)
+    public Step submitAdaptiveStep(int subject, int times, Step step)
             throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.al.item.submit");
-        // The os argument goes into the "times" query parameter. The adaptive id is formatted with
-        // %s, so a null id becomes the text "null" in the URL.
+        // The adaptive id is formatted with %s, so a null id becomes the text "null" in the URL.
         url = ApiHelper.appendQuery(url, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d",
-                subject, step.getStepKind(), step.getAdaptiveId(), os));
+                subject, step.getStepKind(), step.getAdaptiveId(), times));
         // getData3 must match the step kind. Kind 1 expects a MarkResultItem and kind 2 a
         // CourseCardView, otherwise the cast throws ClassCastException. Any other kind posts an
         // empty JSON object.
@@ -112,12 +111,11 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public CourseCardView getExamResult(int subject, String uuid)
+    public CourseCardView getQuestion(int kind, String uuid)
             throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.question.get");
-        // The subject fills the {kind} placeholder. uuid must not be null, because String.replace
-        // throws on a null replacement.
-        url = url.replace("{kind}", "" + subject).replace(
+        // uuid must not be null, because String.replace throws on a null replacement.
+        url = url.replace("{kind}", "" + kind).replace(
                 "{uuid}", uuid);
 
         final JSONObject obj = this.fetchAuthJson(url);
@@ -226,7 +224,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public SearchResult searchExams(int subject, File file)
+    public SearchResult scanAndSearch(int subject, File file)
             throws WrappedException, BizException {
 
         UdaApplication application = UdaApplication.getInstance();
@@ -267,12 +265,12 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
      */
     @SuppressWarnings("rawtypes")
     @Override
-    public List listExams(int course_id) throws WrappedException,
+    public List listSpecialTopicQuestions(int topicId) throws WrappedException,
             BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application
                 .getProperty("url.api.question.specialtopic.fetch");
-        url = url.replace("{id}", course_id + "");
+        url = url.replace("{id}", topicId + "");
         JSONArray result = this.requestJsonArray(url, 0);
         if (result == null) {
             return null;
@@ -299,14 +297,13 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public List listExamsByCourse(int course_id, int chapter_id)
+    public List listPracticeQuestions(int subject, int kind)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.question.practice.fetch");
-        // chapter_id fills {kind} and course_id is sent as the subject. The same endpoint is used
-        // by submitExam when exerciseType is 0.
-        url = url.replace("{kind}", String.valueOf(chapter_id));
-        url = ApiHelper.appendQuery(url, "subject=" + course_id);
+        // The same endpoint is used by submitExam when exerciseType is 0.
+        url = url.replace("{kind}", String.valueOf(kind));
+        url = ApiHelper.appendQuery(url, "subject=" + subject);
 
         JSONArray result = this.requestJsonArray(url, 0);
 
@@ -332,14 +329,14 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public List listExamQuestions(int course_id, int event_id, int offset,
+    public List listWrongQuestions(int subject, int kind, int offset,
             int count) throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.question.wrong.list");
-        url = url.replace("{kind}", "" + event_id);
+        url = url.replace("{kind}", "" + kind);
         url = ApiHelper.appendQuery(
                 url,
-                String.format("subject=%d&start=%d&limit=%d", course_id,
+                String.format("subject=%d&start=%d&limit=%d", subject,
                         offset, count));
         JSONArray array = this
                 .requestJsonArray(url, 0);
@@ -361,7 +358,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public List searchExams(SearchQuery searchQuery)
+    public List searchCompositions(SearchQuery searchQuery)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
 
@@ -398,7 +395,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     /**
-     * Sets the parser that getExamResult depends on.
+     * Sets the parser that getQuestion depends on.
      */
     public void resolveModel(ItemParser itemStore) {
         this.store = itemStore;
@@ -406,11 +403,11 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public List listExamAnswers(int problem_id)
+    public List listChallengeQuestions(int challengeId)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.challenge.questions");
-        url = url.replace("{id}", problem_id + "");
+        url = url.replace("{id}", challengeId + "");
 
         HttpRequest request = new GetRequest(url);
         request.setReadTimeout(60000);
@@ -455,7 +452,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public List listExamScores(int subject_id, int event_id)
+    public List listMockExamQuestions(int subject_id, int exam_kind)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         final String API_SYSTEM_EVENT_COMPRE = application
@@ -464,7 +461,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
                 .appendQuery(
                         API_SYSTEM_EVENT_COMPRE,
                         String.format("subject=%d&exam_kind=%d", subject_id,
-                                event_id));
+                                exam_kind));
         JSONObject json = this.fetchAuthJson(url);
 
         // Returns null when the reply is missing or has no "data" array.
@@ -488,14 +485,14 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public List listExamStats(int course_id, int event_id, int offset, int count)
+    public List listCorrectQuestions(int subject, int kind, int offset, int count)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.question.correct.list");
-        url = url.replace("{kind}", "" + event_id);
+        url = url.replace("{kind}", "" + kind);
         url = ApiHelper.appendQuery(
                 url,
-                String.format("subject=%d&start=%d&limit=%d", course_id,
+                String.format("subject=%d&start=%d&limit=%d", subject,
                         offset, count));
         JSONArray array = this
                 .requestJsonArray(url, 0);
@@ -518,7 +515,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public LessonView getExamRecord(int knowledge_id)
+    public LessonView getKnowledgeVideo(int knowledge_id)
             throws WrappedException, BizException {
         UdaApplication app = UdaApplication.getInstance();
         String API_KNLEDGE_GETKNLOWLEDGE = app
@@ -535,7 +532,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             JSONArray arr_vids = result.optJSONArray("video_ids");
             if (arr_vids != null && arr_vids.length() > 0) {
                 int vid = arr_vids.optInt(0);
-                return this.getExamDetail(vid, knowledge_id);
+                return this.getVideo(vid, knowledge_id);
             }
         }
 
@@ -543,7 +540,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public List listExamRecords(int subject, int piece_id)
+    public List listTryItQuestions(int subject, int piece_id)
             throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.question.tryit.fetch");
@@ -574,11 +571,11 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public List listExamAttempts(int subject_id, int event_id, int offset,
+    public List listHistoryQuestions(int subject_id, int kind, int offset,
             int count) throws WrappedException, BizException {
         UdaApplication application = UdaApplication.getInstance();
         String url = application.getProperty("url.api.question.history.list");
-        url = url.replace("{kind}", "" + event_id);
+        url = url.replace("{kind}", "" + kind);
         url = ApiHelper.appendQuery(
                 url,
                 String.format("subject=%d&start=%d&limit=%d", subject_id,
@@ -600,11 +597,10 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public Step getExam(int stepId)
+    public Step getAdaptiveStep(int subject)
             throws WrappedException, BizException {
         String url = UdaApplication.getInstance().getProperty("url.api.al.item.get");
-        // The stepId value is sent as the "subject" query parameter.
-        url = ApiHelper.appendQuery(url, "subject=" + stepId);
+        url = ApiHelper.appendQuery(url, "subject=" + subject);
 
         final JSONObject struct = this.fetchAuthJson(url);
         if (struct == null) {
@@ -614,7 +610,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     }
 
     @Override
-    public LessonView getExamDetail(int id, int knowledge_id)
+    public LessonView getVideo(int id, int knowledge_id)
             throws WrappedException, BizException {
         String API_VIDEO_VIDEO = UdaApplication.getInstance().getProperty(
                 "url.api.video.get");

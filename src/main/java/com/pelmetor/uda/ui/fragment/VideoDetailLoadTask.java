@@ -39,6 +39,6 @@ public class VideoDetailLoadTask extends BackgroundTask {
 	
 	public LessonView loadVideo() throws WrappedException, BizException{
 	    // An id of 0 or less skips the request and gives null, which showVideo does not accept.
-	    return videoId > 0 ? fragment.getApp().getRequestQueue().getExamDetail(videoId, 0) : null;
+	    return videoId > 0 ? fragment.getApp().getRequestQueue().getVideo(videoId, 0) : null;
 	}
 }

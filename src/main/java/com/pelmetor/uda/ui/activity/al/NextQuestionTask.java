@@ -81,7 +81,7 @@ public class NextQuestionTask extends BackgroundTask {
      */
     public Step loadNextStep() throws WrappedException, BizException, TimeoutException {
         Step lastStep = activity.getApp().getDataStore().getEntry(position - 1);
-        Step currStep = activity.getApp().getRequestQueue().saveExam(activity.subject, position + 1, lastStep);
+        Step currStep = activity.getApp().getRequestQueue().submitAdaptiveStep(activity.subject, position + 1, lastStep);
         // Only real steps are stored, so the end marker never becomes a later "last step".
         if (currStep != null && currStep.getStepKind() != 0)
             activity.getApp().getDataStore().saveEntry(currStep);

@@ -21,7 +21,7 @@ class CompositionSearchTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws WrappedException, BizException {
-        return activity.getApp().getRequestQueue().searchExams(query);
+        return activity.getApp().getRequestQueue().searchCompositions(query);
     }
 
     @Override

@@ -36,7 +36,7 @@ class FirstStepLoadTask extends BackgroundTask {
     protected Object doInBackground() throws WrappedException, BizException, TimeoutException {
         QuestionStore store = owner.getApp().getDataStore();
         store.updateItems(null);
-        Step step = owner.getApp().getRequestQueue().getExam(owner.subject);
+        Step step = owner.getApp().getRequestQueue().getAdaptiveStep(owner.subject);
         // Only a real step is stored; kind 0 is the end marker.
         if (step == null || step.getStepKind() == 0) {
             return null;

@@ -41,10 +41,10 @@ public class KnowledgeLoadTask extends BackgroundTask {
         // is used.
         if ( vId > 0 ) {
             knowledge = host.getApp().getRequestQueue().
-                    getExamDetail(vId, kId);
+                    getVideo(vId, kId);
         } else {
             knowledge = host.getApp().getRequestQueue().
-                    getExamRecord(kId);
+                    getKnowledgeVideo(kId);
         }
         if ( knowledge != null ) {
             // The host's subject follows the loaded lesson; 0 is replaced by 1. This runs on the

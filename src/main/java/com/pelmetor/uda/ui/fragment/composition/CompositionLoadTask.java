@@ -33,6 +33,6 @@ class CompositionLoadTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() throws WrappedException, BizException {
-        return owner.getApp().getRequestQueue().getExamResult(owner.getKind(), owner.getUuid());
+        return owner.getApp().getRequestQueue().getQuestion(owner.getKind(), owner.getUuid());
     }
 }

@@ -83,27 +83,27 @@ public class PracticeLoadingFragment extends BaseFragment {
         switch (practiceMode) {
             case 0:
                 result = getApp()
-                        .getRequestQueue().listExamsByCourse(subject, practiceType);
+                        .getRequestQueue().listPracticeQuestions(subject, practiceType);
                 break;
 
             case 5:
-                result = getApp().getRequestQueue().listExams(
+                result = getApp().getRequestQueue().listSpecialTopicQuestions(
                         practiceType);
                 break;
 
             case 6:
-                result = getApp().getRequestQueue().listExamScores(
+                result = getApp().getRequestQueue().listMockExamQuestions(
                         subject, practiceType);
                 break;
 
             case 7:
             case 9:
                 result = getApp()
-                        .getRequestQueue().listExamRecords(subject, practiceType);
+                        .getRequestQueue().listTryItQuestions(subject, practiceType);
                 break;
 
             case 10:
-                result = getApp().getRequestQueue().listExamAnswers(
+                result = getApp().getRequestQueue().listChallengeQuestions(
                         practiceType);
                 break;
 

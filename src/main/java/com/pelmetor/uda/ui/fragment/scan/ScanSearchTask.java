@@ -23,7 +23,7 @@ class ScanSearchTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws WrappedException, BizException {
-        return fragment.getApp().getRequestQueue().searchExams(subject, picture);
+        return fragment.getApp().getRequestQueue().scanAndSearch(subject, picture);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class QuestionListAdapter extends PagedAdapter {
 			// A null or empty cache page triggers a network fetch; only a non-empty result is
 			// written back, so empty pages are never cached.
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().listExamQuestions(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listWrongQuestions(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
 					host.getRepository().saveQuestions(newItems);
 				}
@@ -108,7 +108,7 @@ public class QuestionListAdapter extends PagedAdapter {
 		} else if (mode == 2) {
 			newItems = host.getRepository().getQuestionRange(start, expect);
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().listExamStats(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listCorrectQuestions(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
 					host.getRepository().saveQuestions(newItems);
 				}
@@ -116,7 +116,7 @@ public class QuestionListAdapter extends PagedAdapter {
 		} else {
 			newItems = host.getRepository().getQuestionRange(start, expect);
 			if (newItems == null || newItems.isEmpty()) {
-				newItems = UdaApplication.getInstance().getRequestQueue().listExamAttempts(categoryId, subjectId, start, expect);
+				newItems = UdaApplication.getInstance().getRequestQueue().listHistoryQuestions(categoryId, subjectId, start, expect);
 				if (newItems != null && !newItems.isEmpty()) {
 					host.getRepository().saveQuestions(newItems);
 				}
