@@ -249,7 +249,7 @@ public class Uda extends UdaApplication {
             QuestionApiImpl api = new QuestionApiImpl();
             api.setHttpClient(getCoreService());
             api.setAuthProvider(getSyncStore());
-            api.resolveModel(getSessionManager());
+            api.setStore(getSessionManager());
             requestQueue = api;
         }
 

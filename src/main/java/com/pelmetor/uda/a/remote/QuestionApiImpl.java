@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class QuestionApiImpl extends ApiService implements ExamApi {
 
     /**
-     * Parser set through resolveModel and used only by getQuestion. The list methods parse with
+     * Parser set through setStore and used only by getQuestion. The list methods parse with
      * the session manager instead.
      */
     private ItemParser store;
@@ -119,7 +119,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
                 "{uuid}", uuid);
 
         final JSONObject obj = this.fetchAuthJson(url);
-        // Throws NullPointerException if resolveModel has not been called before this method.
+        // Throws NullPointerException if setStore has not been called before this method.
         return this.getStore().parseFromJson(obj);
     }
 
@@ -397,7 +397,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
     /**
      * Sets the parser that getQuestion depends on.
      */
-    public void resolveModel(ItemParser itemStore) {
+    public void setStore(ItemParser itemStore) {
         this.store = itemStore;
     }
 
