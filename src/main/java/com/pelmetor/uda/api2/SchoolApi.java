@@ -79,10 +79,10 @@ import org.json.JSONObject;
 public interface SchoolApi {
 
     /** url.api.user.add_event_item */
-    int recordAttendance(RepeatRule repeatRule, Date date) throws WrappedException, BizException;
+    int addEventItem(RepeatRule repeatRule, Date date) throws WrappedException, BizException;
 
     /** url.api.user.get_daily_plan */
-    DailyPlan getAttendanceByDate(Date date) throws WrappedException, BizException;
+    DailyPlan getDailyPlan(Date date) throws WrappedException, BizException;
 
     /** url.api.question.practice.info, url.api.user.progressInfo */
     AbilityReport getClassRoom(int subject) throws WrappedException, BizException;
@@ -109,19 +109,19 @@ public interface SchoolApi {
     void addSchoolItem(OpenIdToken token) throws WrappedException, BizException;
 
     /** url.api.user.edit_daily_gain */
-    void updateAttendanceDate(EmotionMessage gainBookInfo, Date date) throws WrappedException, BizException;
+    void editDailyGain(EmotionMessage dailyGain, Date date) throws WrappedException, BizException;
 
     /** url.api.user.edit_event_item */
-    void addAttendance(RepeatRule repeatRule) throws WrappedException, BizException;
+    void editEventItem(RepeatRule repeatRule) throws WrappedException, BizException;
 
     /** url.api.user.delete_event_item */
-    void addAttendanceStatus(RepeatRule eventItem, int status) throws WrappedException, BizException;
+    void deleteEventItem(RepeatRule eventItem, int deleteScope) throws WrappedException, BizException;
 
     /** url.api.user.edit_weekly_target */
-    void addAttendanceRecord(WeekTarget weekTarget) throws WrappedException, BizException;
+    void editWeeklyTarget(WeekTarget weekTarget) throws WrappedException, BizException;
 
     /** url.api.user.edit_weekly_subject_plan */
-    void addAttendanceSheet(PlanList planList) throws WrappedException, BizException;
+    void editWeeklySubjectPlan(PlanList planList) throws WrappedException, BizException;
 
     /** url.api.mission.monster */
     void setSchoolFlag(boolean click) throws WrappedException, BizException;
@@ -256,7 +256,7 @@ public interface SchoolApi {
     Void clearSchoolRecords() throws WrappedException, BizException;
 
     /** url.api.user.choose_plan_templates */
-    void closeSchool(int strategy) throws WrappedException, BizException;
+    void choosePlanTemplate(int kind) throws WrappedException, BizException;
 
     /** url.api.challenge.wager */
     LevelRules getSchoolPolicy() throws WrappedException, BizException;
@@ -274,10 +274,10 @@ public interface SchoolApi {
     CardDeck getSchoolGroup(int cardId) throws WrappedException, BizException;
 
     /** url.api.user.get_today_plan */
-    StudyPlan getSchoolRoster() throws WrappedException, BizException;
+    StudyPlan getTodayPlan() throws WrappedException, BizException;
 
     /** url.api.user.get_weekly_subject_plan */
-    PlanList getSchoolCalendarInfo() throws WrappedException, BizException;
+    PlanList getWeeklySubjectPlan() throws WrappedException, BizException;
 
     /** url.api.user.get_my_fortune */
     Fortune getSchoolRegistry() throws WrappedException, BizException;

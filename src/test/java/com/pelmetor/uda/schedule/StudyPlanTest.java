@@ -140,7 +140,7 @@ public class StudyPlanTest {
 
     /** Today's plan as the server now holds it, read through the app's own client. */
     static DailyPlan serverToday() throws Exception {
-        return UdaApplication.getInstance().getApiService().getAttendanceByDate(new Date());
+        return UdaApplication.getInstance().getApiService().getDailyPlan(new Date());
     }
 
     static RepeatRule item(DailyPlan plan, String text) {
@@ -215,7 +215,7 @@ public class StudyPlanTest {
         assertLoadingGone();
         assertEquals(null, item(serverToday(), "背诵英语单词20个"));
         DailyPlan tomorrow = UdaApplication.getInstance().getApiService()
-                .getAttendanceByDate(new Date(System.currentTimeMillis() + 86400000L));
+                .getDailyPlan(new Date(System.currentTimeMillis() + 86400000L));
         assertTrue(item(tomorrow, "背诵英语单词20个") != null);
     }
 
@@ -266,7 +266,7 @@ public class StudyPlanTest {
         target.setText("每天背10个单词");
         activity.findViewById(R.id.target_rewards).requestFocus();
         AppTestSupport.settle();
-        com.pelmetor.uda.study.StudyPlan plan = UdaApplication.getInstance().getApiService().getSchoolRoster();
+        com.pelmetor.uda.study.StudyPlan plan = UdaApplication.getInstance().getApiService().getTodayPlan();
         assertEquals("每天背10个单词", plan.getWeekTarget().getTarget());
 
         AppTestSupport.click(activity.findViewById(R.id.plan_pager).findViewById(R.id.emotion_joy));

@@ -86,7 +86,7 @@ import org.json.JSONObject;
 public class UserApi extends ApiService implements SchoolApi {
 
     @Override
-    public int recordAttendance(final RepeatRule repeatRule, final Date date)
+    public int addEventItem(final RepeatRule repeatRule, final Date date)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.add_event_item");
@@ -108,7 +108,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public DailyPlan getAttendanceByDate(final Date date) throws WrappedException, BizException {
+    public DailyPlan getDailyPlan(final Date date) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.get_daily_plan");
 
@@ -379,22 +379,22 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void updateAttendanceDate(final EmotionMessage gainBookInfo, final Date date)
+    public void editDailyGain(final EmotionMessage dailyGain, final Date date)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.edit_daily_gain");
 
         final Map<String, String> params = new HashMap<String, String>(3);
         params.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date));
-        params.put("emotion", gainBookInfo.getEmotion() + "");
-        params.put("text", gainBookInfo.getText());
+        params.put("emotion", dailyGain.getEmotion() + "");
+        params.put("text", dailyGain.getText());
 
         fetchAuthJsonObject(url, params);
 
     }
 
     @Override
-    public void addAttendance(final RepeatRule repeatRule) throws WrappedException, BizException {
+    public void editEventItem(final RepeatRule repeatRule) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.edit_event_item");
         final String fetchUrl = url.replace("{id}", repeatRule.getId() + "");
@@ -408,15 +408,15 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void addAttendanceStatus(final RepeatRule eventItem, final int status)
+    public void deleteEventItem(final RepeatRule eventItem, final int deleteScope)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.delete_event_item");
 
         final String fetchUrl = url.replace("{id}", eventItem.getId() + "");
-        // The status value is sent as delete_scope, choosing how much of a repeating event is
+        // The deleteScope value is sent as delete_scope, choosing how much of a repeating event is
         // removed.
-        final String queryUrl = ApiHelper.appendQuery(fetchUrl, "delete_scope=" + status);
+        final String queryUrl = ApiHelper.appendQuery(fetchUrl, "delete_scope=" + deleteScope);
 
         // fetchAuthRaw issues the request whose result is discarded here. In moveSchoolMember and
         // archiveSchool it is used the same way.
@@ -425,7 +425,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void addAttendanceRecord(final WeekTarget weekTarget) throws WrappedException, BizException {
+    public void editWeeklyTarget(final WeekTarget weekTarget) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.edit_weekly_target");
 
@@ -438,7 +438,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void addAttendanceSheet(final PlanList planList) throws WrappedException,
+    public void editWeeklySubjectPlan(final PlanList planList) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.edit_weekly_subject_plan");
@@ -1395,13 +1395,13 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void closeSchool(final int strategy) throws WrappedException, BizException {
+    public void choosePlanTemplate(final int kind) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.choose_plan_templates");
 
         final Map<String, String> params = new HashMap<String, String>(1);
         // The chosen plan template is sent as "kind", a decimal string.
-        params.put("kind", strategy + "");
+        params.put("kind", kind + "");
 
         fetchAuthJsonObject(url, params);
 
@@ -1474,7 +1474,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public StudyPlan getSchoolRoster() throws WrappedException, BizException {
+    public StudyPlan getTodayPlan() throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.get_today_plan");
         final JSONObject json = fetchAuthJson(fetchUrl);
@@ -1488,7 +1488,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public PlanList getSchoolCalendarInfo() throws WrappedException, BizException {
+    public PlanList getWeeklySubjectPlan() throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.get_weekly_subject_plan");
         final JSONObject json = fetchAuthJson(fetchUrl);

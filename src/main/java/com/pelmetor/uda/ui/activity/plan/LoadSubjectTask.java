@@ -47,6 +47,6 @@ class LoadSubjectTask extends BackgroundTask
 
 	public PlanList loadSubjectPlan() throws WrappedException, BizException
 	{
-		return activity.getApp().getApiService().getSchoolCalendarInfo();
+		return activity.getApp().getApiService().getWeeklySubjectPlan();
 	}	
 }

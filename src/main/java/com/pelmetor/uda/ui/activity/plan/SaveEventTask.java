@@ -65,11 +65,11 @@ class SaveEventTask extends BackgroundTask
 		
 		if (activity.editing)
         {
-			activity.getApp().getApiService().addAttendance(activity.event);
+			activity.getApp().getApiService().editEventItem(activity.event);
         }
         else
         {
-        	eventId = activity.getApp().getApiService().recordAttendance(activity.event, activity.date);
+        	eventId = activity.getApp().getApiService().addEventItem(activity.event, activity.date);
         }
 		
 		return eventId;

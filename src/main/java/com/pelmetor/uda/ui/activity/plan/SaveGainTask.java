@@ -65,7 +65,7 @@ class SaveGainTask extends BackgroundTask
 	 */
 	public Void saveGain() throws WrappedException, BizException
 	{
-		activity.getApp().getApiService().updateAttendanceDate(activity.gain, activity.date);
+		activity.getApp().getApiService().editDailyGain(activity.gain, activity.date);
         return null;
 	}	
 }

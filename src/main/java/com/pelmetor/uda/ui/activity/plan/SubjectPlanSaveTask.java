@@ -50,7 +50,7 @@ class SubjectPlanSaveTask extends BackgroundTask<Void> {
 	 */
 	public Void saveSubjectPlan() throws WrappedException,
 			BizException {
-		activity.getApp().getApiService().addAttendanceSheet(activity.subjectPlan);
+		activity.getApp().getApiService().editWeeklySubjectPlan(activity.subjectPlan);
 		return null;
 	}
 

@@ -59,7 +59,7 @@ class ChoosePlanTemplateTask extends BackgroundTask {
     }
 
     protected Void deleteEvent() throws WrappedException, BizException {
-        owner.getApp().getApiService().closeSchool(eventId);
+        owner.getApp().getApiService().choosePlanTemplate(eventId);
         return null;
     }
 }

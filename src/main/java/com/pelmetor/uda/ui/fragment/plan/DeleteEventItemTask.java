@@ -51,7 +51,7 @@ class DeleteEventItemTask extends BackgroundTask<Void> {
     }
 
     public Void deleteEvent() throws WrappedException, BizException {
-        fragment.getApp().getApiService().addAttendanceStatus(item.planItem, type);
+        fragment.getApp().getApiService().deleteEventItem(item.planItem, type);
         return null;
     }
 }

@@ -36,6 +36,6 @@ class FetchPlanTask extends BackgroundTask {
     }
 
     public StudyPlan fetchPlan() throws WrappedException, BizException {
-        return owner.getApp().getApiService().getSchoolRoster();
+        return owner.getApp().getApiService().getTodayPlan();
     }
 }

@@ -32,6 +32,6 @@ class LoadPlanTask extends BackgroundTask<DailyPlan> {
     }
 
     public DailyPlan loadPlan() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getAttendanceByDate(fragment.selectedDate);
+        return fragment.getApp().getApiService().getDailyPlan(fragment.selectedDate);
     }
 }

@@ -45,7 +45,7 @@ class SaveModeTask extends BackgroundTask<Void> {
      * Sends the copy, not the original, together with the selected date.
      */
     public Void saveRecord() throws WrappedException, BizException {
-        fragment.getApp().getApiService().updateAttendanceDate(editedEvent, fragment.selectedDate);
+        fragment.getApp().getApiService().editDailyGain(editedEvent, fragment.selectedDate);
         return null;
     }
 }

@@ -45,7 +45,7 @@ class ToggleEventTask extends BackgroundTask<Void> {
     public Void toggleEvent() throws WrappedException, BizException {
         // Runs off the main thread, before the update request is sent.
         event.setActive(!event.isActive());
-        fragment.getApp().getApiService().addAttendance(event);
+        fragment.getApp().getApiService().editEventItem(event);
         return null;
     }
 }

@@ -37,7 +37,7 @@ class UpdatePlanTask extends BackgroundTask {
     }
 
     public Void updatePlan() throws WrappedException, BizException {
-        UdaApplication.getInstance().getApiService().addAttendanceRecord(newPlan);
+        UdaApplication.getInstance().getApiService().editWeeklyTarget(newPlan);
         return null;
     }
 }
