@@ -46,12 +46,12 @@ class BookSyncTask extends ListenerTask
 	{
 		// Unlike the upload path, this overwrites the stored record with saveRecord instead of
 		// appending.
-		outer.sessionStore.addSchoolItem(book);
+		outer.sessionStore.bindQq(book);
 
 		int userId = outer.preferences.getCurrent()
 			.getSubjectId();
 		UserProfile2 schedule = 
-			outer.sessionStore.getSchoolReport(0, userId);
+			outer.sessionStore.getProfile(0, userId);
 		outer.preferences.saveRecord(schedule);
 		return schedule;
 	}

@@ -89,7 +89,7 @@ class LoadUserTask extends BackgroundTask
 			// Network or business errors fall back to the cached record; an expired token gets one
 			// refresh and one retry, and if that fails the user is null.
 			user = outer.sessionStore
-				.getSchoolReport(0, subjectId);
+				.getProfile(0, subjectId);
 		} catch (WrappedException e1) {
 			//本地缓存
 			user = outer.preferences.getRecordAt(0);
@@ -99,7 +99,7 @@ class LoadUserTask extends BackgroundTask
 			try {
 				tokenManager.refreshToken();
 				user = outer.sessionStore
-					.getSchoolReport(0, subjectId);
+					.getProfile(0, subjectId);
 			} catch (Exception e3) {
 			// ignored
 				user = null;

@@ -144,7 +144,7 @@ class LoginTask extends BackgroundTask {
         }
 
         // load remote profile
-        UserProfile2 result = outer.sessionStore.getSchoolReport(0, 0);
+        UserProfile2 result = outer.sessionStore.getProfile(0, 0);
 
         outer.preferences.saveRecord(result);
         // login_type is written after clear(), so the clear cannot drop it.

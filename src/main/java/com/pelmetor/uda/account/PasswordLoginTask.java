@@ -50,12 +50,12 @@ class PasswordLoginTask extends ListenerTask {
     }
 
     public UserProfile2 execute() throws WrappedException, BizException {
-        outer.sessionStore.setSchoolField(username, password, verifyCode);
+        outer.sessionStore.bindPhone(username, password, verifyCode);
         
         // This is read only after login returns, so the subject id comes from the session as it
         // stands once login has finished.
         final int subjectId = outer.preferences.getCurrent().getSubjectId();
-        UserProfile2 profile = outer.sessionStore.getSchoolReport(0, subjectId);
+        UserProfile2 profile = outer.sessionStore.getProfile(0, subjectId);
         outer.preferences.saveRecord(profile);
         return profile;
     }

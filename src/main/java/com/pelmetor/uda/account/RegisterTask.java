@@ -71,7 +71,7 @@ class RegisterTask extends BackgroundTask {
     public UserProfile2 execute() throws WrappedException, BizException {
         // Registration must succeed before login. An exception here skips login and reaches
         // onError.
-        outer.sessionStore.updateSchoolField(username, verifyCode, password);
+        outer.sessionStore.registerWithPhone(username, verifyCode, password);
 
         LoginRequest login = new LoginRequest();
         login.setUsername(username);
@@ -80,7 +80,7 @@ class RegisterTask extends BackgroundTask {
         // LoginTask.
         UdaApplication.getInstance().getSyncStore().loginWithCredentials(login);
 
-        UserProfile2 result = outer.sessionStore.getSchoolReport(0, 0);
+        UserProfile2 result = outer.sessionStore.getProfile(0, 0);
         // A fresh UserProfile with login type 1, the username login value, is saved instead of
         // reading the stored session.
         session = new UserProfile();

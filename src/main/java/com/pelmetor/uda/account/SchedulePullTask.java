@@ -83,6 +83,6 @@ class SchedulePullTask extends ProgressTask
 	
 	protected UserProfile2 fetchRemoteSchedule() throws WrappedException, BizException
 	{
-		return outer.sessionStore.getSchoolReport(offset, limit);
+		return outer.sessionStore.getProfile(offset, limit);
 	}
 }

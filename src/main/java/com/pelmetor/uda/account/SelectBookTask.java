@@ -50,10 +50,10 @@ class SelectBookTask extends ListenerTask
 	{
 		// offset and limit are passed here as the two arguments, and offset is then used again as
 		// the second report argument.
-		outer.sessionStore.removeSchoolMember(offset, limit);
+		outer.sessionStore.selectBook(offset, limit);
 
 		UserProfile2 schedule = 
-			outer.sessionStore.getSchoolReport(0, offset);
+			outer.sessionStore.getProfile(0, offset);
 		outer.preferences.appendRecord(schedule);
 		return schedule;
 	}

@@ -47,11 +47,11 @@ class UpdateProfileTask extends ListenerTask {
     }
 
     public UserProfile2 execute() throws WrappedException, BizException {
-        outer.sessionStore.updateSchoolProfile(book);
+        outer.sessionStore.updateProfile(book);
 
         // The subject id is read after the upload, from the stored session.
         final int subjectId = outer.preferences.getCurrent().getSubjectId();
-        UserProfile2 result = outer.sessionStore.getSchoolReport(0, subjectId);
+        UserProfile2 result = outer.sessionStore.getProfile(0, subjectId);
 
         outer.preferences.saveRecord(result);
 

@@ -48,12 +48,12 @@ class UploadFileTask extends ListenerTask
 	{
 		// The upload happens first; the report is fetched for the current user id and then
 		// appended to the stored records.
-		outer.sessionStore.importSchoolFile(file);
+		outer.sessionStore.uploadAvatar(file);
 		
 		int userId = outer.preferences.getCurrent()
 			.getSubjectId();
 		UserProfile2 user = 
-			outer.sessionStore.getSchoolReport(0, userId);
+			outer.sessionStore.getProfile(0, userId);
 		outer.preferences.appendRecord(user);
 		return user;
 	}

@@ -88,10 +88,10 @@ public interface SchoolApi {
     AbilityReport getClassRoom(int subject) throws WrappedException, BizException;
 
     /** url.api.user.profile.get */
-    UserProfile2 getSchoolReport(int uid, int subject) throws WrappedException, BizException;
+    UserProfile2 getProfile(int uid, int subject) throws WrappedException, BizException;
 
     /** url.api.user.gradAndExamInfo */
-    List listSchools() throws WrappedException, BizException;
+    List listGradeAndExamInfo() throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
     List listSchoolEvents(int subject, int kind, int start, int limit) throws WrappedException, BizException;
@@ -106,7 +106,7 @@ public interface SchoolApi {
     void assignSchoolGroups(int flag, List cardList, int inventoryCardId) throws WrappedException, BizException;
 
     /** url.api.user.bind.qq */
-    void addSchoolItem(OpenIdToken token) throws WrappedException, BizException;
+    void bindQq(OpenIdToken token) throws WrappedException, BizException;
 
     /** url.api.user.edit_daily_gain */
     void editDailyGain(EmotionMessage dailyGain, Date date) throws WrappedException, BizException;
@@ -127,19 +127,19 @@ public interface SchoolApi {
     void setSchoolFlag(boolean click) throws WrappedException, BizException;
 
     /** url.api.user.profile.update */
-    void updateSchoolProfile(UserProfile2 userProfile) throws WrappedException, BizException;
+    void updateProfile(UserProfile2 userProfile) throws WrappedException, BizException;
 
     /** url.api.user.feedback.submit */
     void submitFeedback(Feedback feedBack) throws WrappedException, BizException;
 
     /** url.api.user.profile.update */
-    void importSchoolFile(File file) throws WrappedException, BizException;
+    void uploadAvatar(File avatar) throws WrappedException, BizException;
 
     /** url.api.user.getsmsverifycode */
-    void removeSchoolByName(String phoneNumber) throws WrappedException, BizException;
+    void requestRegisterSmsCode(String phoneNumber) throws WrappedException, BizException;
 
     /** url.api.user.bind.phone */
-    void setSchoolField(String phoneNumber, String password, String verifyCode) throws WrappedException, BizException;
+    void bindPhone(String phoneNumber, String password, String verifyCode) throws WrappedException, BizException;
 
     /** url.api.user.progressInfo */
     Ability getSchoolMember(int subject) throws WrappedException, BizException;
@@ -148,31 +148,31 @@ public interface SchoolApi {
     List listSchoolMembers(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.book.select */
-    void removeSchoolMember(int subject, int bookId) throws WrappedException, BizException;
+    void selectBook(int subject, int bookId) throws WrappedException, BizException;
 
     /** url.api.user.bindphone.getsmsverifycode */
-    void removeSchoolLink(String phoneNumber) throws WrappedException, BizException;
+    void requestBindPhoneSmsCode(String phoneNumber) throws WrappedException, BizException;
 
     /** url.api.user.registerwithphone */
-    void updateSchoolField(String phoneNumber, String code, String password) throws WrappedException, BizException;
+    void registerWithPhone(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
     /** url.api.user.msg.makeold */
     void clearSchoolCache() throws WrappedException, BizException;
 
     /** url.api.user.getarealist */
-    List listSchoolGroups(int parentId) throws WrappedException, BizException;
+    List listAreas(int parentId) throws WrappedException, BizException;
 
     /** url.api.user.getschoollist */
-    List listSchoolClasses(int locationId, int gradeId) throws WrappedException, BizException;
+    List listSchools(int locationId, int gradeId) throws WrappedException, BizException;
 
     /** url.api.user.collections.delete */
     void moveSchoolMember(int subject, int kind, int id) throws WrappedException, BizException;
 
     /** url.api.user.password.reset.smsverifycode */
-    void removeSchoolGroup(String phoneNumber) throws WrappedException, BizException;
+    void requestPasswordResetSmsCode(String phoneNumber) throws WrappedException, BizException;
 
     /** url.api.user.password.reset */
-    void replaceSchoolField(String phoneNumber, String code, String password) throws WrappedException, BizException;
+    void resetPassword(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
     /** url.api.challenge.rank */
     RankingData getSchoolStats(int tab, int start, int limit) throws WrappedException, BizException;

@@ -41,7 +41,7 @@ public class GradeSchoolTest {
     }
 
     private static UserProfile2 serverProfile() throws Exception {
-        return UdaApplication.getInstance().getApiService().getSchoolReport(0, 0);
+        return UdaApplication.getInstance().getApiService().getProfile(0, 0);
     }
 
     /** Clicks the row showing this text in the list of the fragment shown last. */

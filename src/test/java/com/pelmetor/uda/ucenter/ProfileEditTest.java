@@ -59,7 +59,7 @@ public class ProfileEditTest {
 
     /** The profile as the server now holds it. */
     private static UserProfile2 serverProfile() throws Exception {
-        return UdaApplication.getInstance().getApiService().getSchoolReport(0, 0);
+        return UdaApplication.getInstance().getApiService().getProfile(0, 0);
     }
 
     private String shown(int id) {

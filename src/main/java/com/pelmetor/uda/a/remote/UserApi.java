@@ -167,7 +167,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public UserProfile2 getSchoolReport(final int uid, final int subject) throws WrappedException,
+    public UserProfile2 getProfile(final int uid, final int subject) throws WrappedException,
             BizException {
 
         String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.profile.get");
@@ -201,7 +201,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchools() throws WrappedException, BizException {
+    public List listGradeAndExamInfo() throws WrappedException, BizException {
 
         UdaApplication context = UdaApplication.getInstance();
 
@@ -359,7 +359,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void addSchoolItem(final OpenIdToken token) throws WrappedException, BizException {
+    public void bindQq(final OpenIdToken token) throws WrappedException, BizException {
 
         final UdaApplication context = UdaApplication.getInstance();
 
@@ -491,7 +491,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void updateSchoolProfile(final UserProfile2 userProfile) throws WrappedException,
+    public void updateProfile(final UserProfile2 userProfile) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.profile.update");
@@ -570,15 +570,15 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void importSchoolFile(File file) throws WrappedException, BizException {
+    public void uploadAvatar(File avatar) throws WrappedException, BizException {
 
-        // The avatar upload shares the profile-update endpoint with updateSchoolProfile and sends
-        // the file as a multipart form field.
+        // The avatar upload shares the profile-update endpoint with updateProfile and sends
+        // the avatar as a multipart form field.
         final String url = UdaApplication.getInstance().getProperty("url.api.user.profile.update");
 
         // 生成post请求
         final Map<String, Object> params = new HashMap<String, Object>();
-        params.put("avatar", file);
+        params.put("avatar", avatar);
 
         HttpRequest request = new FormPostRequest(url, params);
         // This sets the read timeout to the value it already has, so the timeout is unchanged.
@@ -601,7 +601,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void removeSchoolByName(final String phoneNumber) throws WrappedException,
+    public void requestRegisterSmsCode(final String phoneNumber) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.getsmsverifycode");
@@ -616,7 +616,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void setSchoolField(final String phoneNumber, final String password,
+    public void bindPhone(final String phoneNumber, final String password,
                                final String verifyCode) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.bind.phone");
@@ -688,7 +688,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void removeSchoolMember(final int subject, final int bookId) throws WrappedException,
+    public void selectBook(final int subject, final int bookId) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.book.select");
@@ -702,7 +702,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void removeSchoolLink(String phoneNumber) throws WrappedException, BizException {
+    public void requestBindPhoneSmsCode(String phoneNumber) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.bindphone.getsmsverifycode");
 
@@ -716,7 +716,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void updateSchoolField(String phoneNumber, String code, String password) throws
+    public void registerWithPhone(String phoneNumber, String code, String password) throws
             WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.registerwithphone");
@@ -739,7 +739,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolGroups(final int parentId) throws WrappedException,
+    public List listAreas(final int parentId) throws WrappedException,
             BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.getarealist");
@@ -766,7 +766,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolClasses(final int locationId, final int gradeId)
+    public List listSchools(final int locationId, final int gradeId)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.getschoollist");
@@ -804,7 +804,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void removeSchoolGroup(String phoneNumber) throws WrappedException, BizException {
+    public void requestPasswordResetSmsCode(String phoneNumber) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.password.reset.smsverifycode");
 
@@ -815,7 +815,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void replaceSchoolField(String phoneNumber, String code, String password)
+    public void resetPassword(String phoneNumber, String code, String password)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.password.reset");

@@ -116,11 +116,11 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	void sendVerifyCode(String phone) throws WrappedException, BizException {
-		getApp().getApiService().removeSchoolGroup(phone);
+		getApp().getApiService().requestPasswordResetSmsCode(phone);
 	}
 
 	void resetPassword(String phone, String code, String password) throws WrappedException, BizException {
-		getApp().getApiService().replaceSchoolField(phone, code, password);
+		getApp().getApiService().resetPassword(phone, code, password);
 	}
 
 	void onCodeSent() {

@@ -29,7 +29,7 @@ public class PhoneBindFragment extends RegisterFragment {
 
 	@Override
 	protected void sendVerifyCode(String phone) throws WrappedException, BizException {
-		getApp().getApiService().removeSchoolLink(phone);
+		getApp().getApiService().requestBindPhoneSmsCode(phone);
 	}
 
 	void onPhoneBound() {

@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 	protected void sendVerifyCode(String phone) throws WrappedException,
 			BizException {
-		getApp().getApiService().removeSchoolByName(phone);
+		getApp().getApiService().requestRegisterSmsCode(phone);
 
 	}
 

@@ -38,7 +38,7 @@ class ChildAreaLoadTask extends BackgroundTask {
     }
 
     public List loadAreas() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolGroups(parentId);
+        return fragment.getApp().getApiService().listAreas(parentId);
     }
 
     private int parentId;

@@ -18,7 +18,7 @@ class GradeListLoadTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchools();
+        return fragment.getApp().getApiService().listGradeAndExamInfo();
     }
 
     @Override

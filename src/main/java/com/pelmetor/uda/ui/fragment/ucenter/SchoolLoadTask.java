@@ -34,7 +34,7 @@ class SchoolLoadTask extends BackgroundTask {
 	}
 
 	public List fetchSchools() throws WrappedException, BizException {
-		return owner.getApp().getApiService().listSchoolClasses(areaId, gradeId);
+		return owner.getApp().getApiService().listSchools(areaId, gradeId);
 	}
 
 	/**
