@@ -94,13 +94,13 @@ public interface SchoolApi {
     List listGradeAndExamInfo() throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
-    List listSchoolEvents(int subject, int kind, int start, int limit) throws WrappedException, BizException;
+    List listCollectedQuestions(int subject, int kind, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.collections.add */
-    void setSchoolTerm(int subject, int kind, int targetId) throws WrappedException, BizException;
+    void addCollection(int subject, int kind, int targetId) throws WrappedException, BizException;
 
     /** url.api.user.erratum.submit */
-    void setSchoolNote(int targetType, int kind, int id, String text) throws WrappedException, BizException;
+    void submitErratum(int targetType, int kind, int id, String text) throws WrappedException, BizException;
 
     /** url.api.inventory.cards.post */
     void assignSchoolGroups(int flag, List cardList, int inventoryCardId) throws WrappedException, BizException;
@@ -145,7 +145,7 @@ public interface SchoolApi {
     Ability getSchoolMember(int subject) throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
-    List listSchoolMembers(int subject, int start, int limit) throws WrappedException, BizException;
+    List listCollectedVideos(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.book.select */
     void selectBook(int subject, int bookId) throws WrappedException, BizException;
@@ -157,7 +157,7 @@ public interface SchoolApi {
     void registerWithPhone(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
     /** url.api.user.msg.makeold */
-    void clearSchoolCache() throws WrappedException, BizException;
+    void markMessagesOld() throws WrappedException, BizException;
 
     /** url.api.user.getarealist */
     List listAreas(int parentId) throws WrappedException, BizException;
@@ -166,7 +166,7 @@ public interface SchoolApi {
     List listSchools(int locationId, int gradeId) throws WrappedException, BizException;
 
     /** url.api.user.collections.delete */
-    void moveSchoolMember(int subject, int kind, int id) throws WrappedException, BizException;
+    void deleteCollection(int subject, int kind, int id) throws WrappedException, BizException;
 
     /** url.api.user.password.reset.smsverifycode */
     void requestPasswordResetSmsCode(String phoneNumber) throws WrappedException, BizException;
@@ -181,28 +181,28 @@ public interface SchoolApi {
     PayResponse getSchoolByName(String code) throws WrappedException, BizException;
 
     /** url.api.user.mail.uda.get */
-    MailListItem getSchoolSettings() throws WrappedException, BizException;
+    MailListItem getUdaMailSummary() throws WrappedException, BizException;
 
     /** url.api.user.msg.list */
-    List listSchoolTerms(int start, int limit) throws WrappedException, BizException;
+    List listMessages(int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.msg.read */
-    void deleteSchoolItem(int id) throws WrappedException, BizException;
+    void markMessageRead(int id) throws WrappedException, BizException;
 
     /** url.api.user.msg.new.get */
-    boolean isSchoolActive() throws WrappedException, BizException;
+    boolean hasNewNotifications() throws WrappedException, BizException;
 
     /** url.api.user.mail.uda.get */
-    List listSchoolRecords(int start, int limit) throws WrappedException, BizException;
+    List listUdaMails(int start, int limit) throws WrappedException, BizException;
 
     /** url.api.special.list */
     List listSchoolEntries(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.msg.uda.read */
-    void resetSchool() throws WrappedException, BizException;
+    void markUdaMailsRead() throws WrappedException, BizException;
 
     /** url.api.user.msg.delete */
-    void archiveSchool(int id) throws WrappedException, BizException;
+    void deleteMessage(int id) throws WrappedException, BizException;
 
     /** url.api.sync_book_schedule */
     Void getSchoolSlot(int bookId, int chapterId, int lessonId) throws WrappedException, BizException;
@@ -226,13 +226,13 @@ public interface SchoolApi {
     List listSchoolYears() throws WrappedException, BizException;
 
     /** url.api.user.collections.kinds */
-    List listSchoolCourses(int subjectId) throws WrappedException, BizException;
+    List listCollectionKinds(int subjectId) throws WrappedException, BizException;
 
     /** url.api.mission.upgrade */
     UserProfile getSchoolProfile() throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
-    List listSchoolHistory(int subject, int start, int limit) throws WrappedException, BizException;
+    List listCollectedSpecials(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.mission.confirm */
     void restoreSchool(int id) throws WrappedException, BizException;

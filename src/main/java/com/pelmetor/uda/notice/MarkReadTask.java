@@ -30,7 +30,7 @@ class MarkReadTask extends BackgroundTask {
     }
 
     public Void markRead() throws WrappedException, BizException {
-        UdaApplication.getInstance().getApiService().deleteSchoolItem(notiId);
+        UdaApplication.getInstance().getApiService().markMessageRead(notiId);
         return null;
     }
 }

@@ -84,7 +84,7 @@ public class CollectionsTest {
 
     @Test
     public void questionCollectedWhilePractisingIsCounted() throws Exception {
-        UdaApplication.getInstance().getApiService().setSchoolTerm(2, 2000, 101);
+        UdaApplication.getInstance().getApiService().addCollection(2, 2000, 101);
         CollectIndexActivity index = AppTestSupport.start(CollectIndexActivity.class, new Intent().putExtra("_subject", 2));
         String shown = texts(list(index, R.id.content));
         assertTrue(shown, shown.contains("单选题（3）"));

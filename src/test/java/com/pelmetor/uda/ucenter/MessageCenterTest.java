@@ -104,7 +104,7 @@ public class MessageCenterTest {
     public void deletingANoticeGoneElsewhereShowsTheServersMessage() throws Exception {
         ListView list = open();
         // Deleted meanwhile on another device.
-        UdaApplication.getInstance().getApiService().archiveSchool(301);
+        UdaApplication.getInstance().getApiService().deleteMessage(301);
         AppTestSupport.click(list.getChildAt(1).findViewById(R.id.delete));
 
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());

@@ -247,7 +247,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolEvents(final int subject, final int kind, final int start,
+    public List listCollectedQuestions(final int subject, final int kind, final int start,
                                  final int limit) throws WrappedException, BizException {
 
         final String collectionsUrl = UdaApplication.getInstance().getProperty("url.api.user.collections.list");
@@ -256,7 +256,7 @@ public class UserApi extends ApiService implements SchoolApi {
         final String fetchUrl = ApiHelper.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", subject, start,
                 limit));
 
-        // The result is iterated without a null check, unlike listSchoolMembers, so a null array
+        // The result is iterated without a null check, unlike listCollectedVideos, so a null array
         // throws NullPointerException.
         final JSONArray jsonArray = requestJsonArray(fetchUrl, 0);
 
@@ -274,7 +274,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void setSchoolTerm(final int subject, final int kind, final int targetId)
+    public void addCollection(final int subject, final int kind, final int targetId)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.collections.add");
@@ -289,7 +289,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void setSchoolNote(final int targetType, final int kind, final int id, final String text)
+    public void submitErratum(final int targetType, final int kind, final int id, final String text)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.erratum.submit");
@@ -418,8 +418,8 @@ public class UserApi extends ApiService implements SchoolApi {
         // removed.
         final String queryUrl = ApiHelper.appendQuery(fetchUrl, "delete_scope=" + deleteScope);
 
-        // fetchAuthRaw issues the request whose result is discarded here. In moveSchoolMember and
-        // archiveSchool it is used the same way.
+        // fetchAuthRaw issues the request whose result is discarded here. In deleteCollection and
+        // deleteMessage it is used the same way.
         fetchAuthRaw(queryUrl);
 
     }
@@ -657,11 +657,11 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolMembers(final int subject, final int start, final int limit)
+    public List listCollectedVideos(final int subject, final int start, final int limit)
             throws WrappedException, BizException {
 
         final String collectionsUrl = UdaApplication.getInstance().getProperty("url.api.user.collections.list");
-        // Collection kind 2004 is fixed for this listing, while listSchoolEvents takes kind from
+        // Collection kind 2004 is fixed for this listing, while listCollectedQuestions takes kind from
         // its caller.
         final String url = collectionsUrl.replace("{kind}", "2004");
         final String fetchUrl = ApiHelper.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", subject, start,
@@ -731,7 +731,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void clearSchoolCache() throws WrappedException, BizException {
+    public void markMessagesOld() throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.msg.makeold");
         fetchAuthJsonObject(url, null);
@@ -792,7 +792,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void moveSchoolMember(final int subject, int kind, final int id)
+    public void deleteCollection(final int subject, int kind, final int id)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.collections.delete");
@@ -917,11 +917,11 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public MailListItem getSchoolSettings() throws WrappedException, BizException {
+    public MailListItem getUdaMailSummary() throws WrappedException, BizException {
 
         final String getUrl = UdaApplication.getInstance().getProperty("url.api.user.mail.uda.get");
         // The mailbox id "98" is used by every call in this class that reads or marks this
-        // mailbox: getSchoolSettings, listSchoolRecords and resetSchool. Keep them in step.
+        // mailbox: getUdaMailSummary, listUdaMails and markUdaMailsRead. Keep them in step.
         String fetchUrl = getUrl.replace("{id}", "98");
         // Only the first mail (start 0, limit 1) is requested together with the unread field,
         // enough for a summary.
@@ -931,7 +931,7 @@ public class UserApi extends ApiService implements SchoolApi {
 
         final JSONObject json = fetchAuthJson(queryUrl);
 
-        // No null check here, unlike listSchoolRecords. MailListItem is built directly from
+        // No null check here, unlike listUdaMails. MailListItem is built directly from
         // whatever fetchAuthJson returned.
         MailListItem mailListItem = new MailListItem(json);
         return mailListItem;
@@ -939,7 +939,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolTerms(final int start, int limit) throws WrappedException,
+    public List listMessages(final int start, int limit) throws WrappedException,
             BizException {
 
         // A limit of zero or less falls back to a page of 20.
@@ -969,19 +969,17 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void deleteSchoolItem(int id) throws WrappedException, BizException {
+    public void markMessageRead(int id) throws WrappedException, BizException {
 
         final String readMsgUrl = UdaApplication.getInstance().getProperty("url.api.user.msg.read");
-        // The URL built here is the msg.read endpoint, so this call marks message id as read
-        // through that endpoint.
-        final String deleteUrl = readMsgUrl.replace("{id}", id + "");
+        final String readUrl = readMsgUrl.replace("{id}", id + "");
 
-        fetchAuthJsonObject(deleteUrl, null);
+        fetchAuthJsonObject(readUrl, null);
 
     }
 
     @Override
-    public boolean isSchoolActive() throws WrappedException, BizException {
+    public boolean hasNewNotifications() throws WrappedException, BizException {
 
         final String checkMsgUrl = UdaApplication.getInstance().getProperty("url.api.user.msg.new.get");
 
@@ -996,7 +994,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolRecords(final int start, final int limit) throws WrappedException,
+    public List listUdaMails(final int start, final int limit) throws WrappedException,
             BizException {
 
         final String getMailUrl = UdaApplication.getInstance().getProperty("url.api.user.mail.uda.get");
@@ -1060,7 +1058,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void resetSchool() throws WrappedException, BizException {
+    public void markUdaMailsRead() throws WrappedException, BizException {
 
         final String readUdaMsgUrl = UdaApplication.getInstance().getProperty("url.api.user.msg.uda.read");
         final String readUrl = readUdaMsgUrl.replace("{id}", "98");
@@ -1070,7 +1068,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void archiveSchool(int id) throws WrappedException, BizException {
+    public void deleteMessage(int id) throws WrappedException, BizException {
 
         final String deleteMsgUrl = UdaApplication.getInstance().getProperty("url.api.user.msg.delete");
         final String fetchUrl = deleteMsgUrl.replace("{id}", id + "");
@@ -1134,7 +1132,7 @@ public class UserApi extends ApiService implements SchoolApi {
         for (int i = 0; i < size; i++) {
             try {
                 // A non-object element aborts the whole list with BizException instead of being
-                // skipped. listSchoolCourses behaves the same way.
+                // skipped. listCollectionKinds behaves the same way.
                 JSONObject item = jsonArray.getJSONObject(i);
                 final KindInfo kindInfo = new KindInfo(item);
                 kindInfos.add(kindInfo);
@@ -1227,7 +1225,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolCourses(final int subjectId) throws WrappedException, BizException {
+    public List listCollectionKinds(final int subjectId) throws WrappedException, BizException {
 
         final String getUrl = UdaApplication.getInstance().getProperty("url.api.user.collections.kinds");
         final String url = ApiHelper.appendQuery(getUrl, "subject=" + subjectId);
@@ -1268,7 +1266,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolHistory(final int subject, final int start, final int limit)
+    public List listCollectedSpecials(final int subject, final int start, final int limit)
             throws WrappedException, BizException {
 
         final String collectionsUrl = UdaApplication.getInstance().getProperty("url.api.user.collections.list");

@@ -21,7 +21,7 @@ class MarkReadTask extends BackgroundTask {
     @Override
     public Void doInBackground() throws WrappedException, BizException {
         // Runs on the application task executor, not on the UI thread.
-        UdaApplication.getInstance().getApiService().deleteSchoolItem(msgId);
+        UdaApplication.getInstance().getApiService().markMessageRead(msgId);
         return null;
     }
 

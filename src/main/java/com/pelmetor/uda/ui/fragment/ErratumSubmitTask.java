@@ -77,7 +77,7 @@ class ErratumSubmitTask extends BackgroundTask{
 	
 	protected Void submit() throws WrappedException, BizException{
 		// The API argument order is type, kind, id, which is the reverse of the constructor order.
-		UdaApplication.getInstance().getApiService().setSchoolNote(targetType, targetKind, targetId, content);
+		UdaApplication.getInstance().getApiService().submitErratum(targetType, targetKind, targetId, content);
 		return null;
 	}
 

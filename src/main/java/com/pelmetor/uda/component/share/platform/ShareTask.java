@@ -72,10 +72,10 @@ class ShareTask extends BackgroundTask {
         // An item that was already selected is removed, and any other item is added.
         if (this.favorite) {
             UdaApplication.getInstance().getApiService()
-                    .moveSchoolMember(this.targetId, this.targetKind, this.targetType);
+                    .deleteCollection(this.targetId, this.targetKind, this.targetType);
         } else {
             UdaApplication.getInstance().getApiService()
-                    .setSchoolTerm(this.targetId, this.targetKind, this.targetType);
+                    .addCollection(this.targetId, this.targetKind, this.targetType);
         }
         return null;
     }

@@ -25,7 +25,7 @@ class ClearMessagesTask extends BackgroundTask {
     }
 
     public Void clearAll() throws WrappedException, BizException {
-        this.fragment.getApp().getApiService().resetSchool();
+        this.fragment.getApp().getApiService().markUdaMailsRead();
         return null;
     }
 }

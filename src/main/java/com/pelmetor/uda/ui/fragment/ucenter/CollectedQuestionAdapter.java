@@ -77,7 +77,7 @@ class CollectedQuestionAdapter extends PagedAdapter {
             BizException {
         // Read on each load, so it uses the fragment's current target.
         int targetId = fragment.targetId;
-        return fragment.getApp().getApiService().listSchoolEvents(targetId, kind, start, limit);
+        return fragment.getApp().getApiService().listCollectedQuestions(targetId, kind, start, limit);
     }
     
     @Override

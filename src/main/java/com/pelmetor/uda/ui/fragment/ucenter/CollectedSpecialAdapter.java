@@ -20,6 +20,6 @@ class CollectedSpecialAdapter extends SpecialVideoAdapter {
 
     @Override
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return owner.getApp().getApiService().listSchoolHistory(getSubject(), start, count);
+        return owner.getApp().getApiService().listCollectedSpecials(getSubject(), start, count);
     }
 }

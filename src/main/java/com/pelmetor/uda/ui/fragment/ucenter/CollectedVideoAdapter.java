@@ -50,6 +50,6 @@ class CollectedVideoAdapter extends VideoPagedAdapter {
 
     @Override
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return owner.getApp().getApiService().listSchoolMembers(getSubject(), start, count);
+        return owner.getApp().getApiService().listCollectedVideos(getSubject(), start, count);
     }
 }

@@ -18,7 +18,7 @@ class CollectionKindLoadTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolCourses(fragment.subjectId);
+        return fragment.getApp().getApiService().listCollectionKinds(fragment.subjectId);
     }
 
     @Override

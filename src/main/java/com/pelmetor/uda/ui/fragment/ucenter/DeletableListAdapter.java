@@ -57,7 +57,7 @@ class DeletableListAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().listSchoolTerms(start, count);
+        return this.fragment.getApp().getApiService().listMessages(start, count);
     }
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter

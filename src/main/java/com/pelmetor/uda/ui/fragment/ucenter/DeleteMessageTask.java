@@ -33,7 +33,7 @@ class DeleteMessageTask extends BackgroundTask {
      * Returns Void so the background result is always null and no onResult override is needed.
      */
     public Void deleteRemote() throws WrappedException, BizException {
-        this.fragment.getApp().getApiService().archiveSchool(this.itemId);
+        this.fragment.getApp().getApiService().deleteMessage(this.itemId);
         return null;
     }
 }

@@ -32,7 +32,7 @@ class DeleteMissionTask extends BackgroundTask {
      * Returns Void so the task result is always null.
      */
     public Void deleteItem() throws WrappedException, BizException {
-        this.fragment.getApp().getApiService().deleteSchoolItem(this.itemId);
+        this.fragment.getApp().getApiService().markMessageRead(this.itemId);
         return null;
     }
 }

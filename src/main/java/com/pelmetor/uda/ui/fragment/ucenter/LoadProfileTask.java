@@ -35,6 +35,6 @@ class LoadProfileTask extends BackgroundTask {
     }
 
     public MailListItem loadProfile() throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().getSchoolSettings();
+        return this.fragment.getApp().getApiService().getUdaMailSummary();
     }
 }

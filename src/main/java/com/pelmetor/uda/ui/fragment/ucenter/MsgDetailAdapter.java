@@ -91,7 +91,7 @@ public class MsgDetailAdapter extends PagedAdapter {
 
     @Override  // com.pelmetor.uda.component.storage.PagedAdapter
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().listSchoolRecords(start, count);
+        return this.fragment.getApp().getApiService().listUdaMails(start, count);
     }
 
     @Override  // android.widget.Adapter

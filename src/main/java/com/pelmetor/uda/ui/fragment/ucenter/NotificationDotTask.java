@@ -45,7 +45,7 @@ class NotificationDotTask extends BackgroundTask {
 		// A locally stored flag wins; the server is asked only when nothing new is known, and its
 		// answer is cached.
 		if (!hasNew) {
-			hasNew = fragment.getApp().getApiService().isSchoolActive();
+			hasNew = fragment.getApp().getApiService().hasNewNotifications();
 			fragment.getApp().getUserStore().putExtra("has_new_notifications", hasNew);
 		}
 		return hasNew;

@@ -41,7 +41,7 @@ class ReadNotificationTask extends BackgroundTask {
 			// The local flag is saved before the server call, so a failed call still leaves the
 			// dot cleared.
 			fragment.getApp().getUserStore().saveCurrent(profile);
-			fragment.getApp().getApiService().clearSchoolCache();
+			fragment.getApp().getApiService().markMessagesOld();
 		}
 		return null;
 	}
