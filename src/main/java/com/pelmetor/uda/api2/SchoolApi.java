@@ -124,7 +124,7 @@ public interface SchoolApi {
     void editWeeklySubjectPlan(PlanList planList) throws WrappedException, BizException;
 
     /** url.api.mission.monster */
-    void setSchoolFlag(boolean click) throws WrappedException, BizException;
+    void reportMonster(boolean click) throws WrappedException, BizException;
 
     /** url.api.user.profile.update */
     void updateProfile(UserProfile2 userProfile) throws WrappedException, BizException;
@@ -175,10 +175,10 @@ public interface SchoolApi {
     void resetPassword(String phoneNumber, String code, String password) throws WrappedException, BizException;
 
     /** url.api.challenge.rank */
-    RankingData getSchoolStats(int tab, int start, int limit) throws WrappedException, BizException;
+    RankingData getRanking(int tab, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.payment.exchangecode.submit */
-    PayResponse getSchoolByName(String code) throws WrappedException, BizException;
+    PayResponse submitExchangeCode(String code) throws WrappedException, BizException;
 
     /** url.api.user.mail.uda.get */
     MailListItem getUdaMailSummary() throws WrappedException, BizException;
@@ -208,7 +208,7 @@ public interface SchoolApi {
     Void getSchoolSlot(int bookId, int chapterId, int lessonId) throws WrappedException, BizException;
 
     /** url.api.mission.index */
-    List listSchoolLevels() throws WrappedException, BizException;
+    List listMissions() throws WrappedException, BizException;
 
     /** url.api.question.wrong.category */
     List listSchoolSubjects(int subject) throws WrappedException, BizException;
@@ -223,22 +223,22 @@ public interface SchoolApi {
     FlashCard getSchoolCalendar(int abstractId, int inventoryId) throws WrappedException, BizException;
 
     /** url.api.mission.query */
-    List listSchoolYears() throws WrappedException, BizException;
+    List queryMissions() throws WrappedException, BizException;
 
     /** url.api.user.collections.kinds */
     List listCollectionKinds(int subjectId) throws WrappedException, BizException;
 
     /** url.api.mission.upgrade */
-    UserProfile getSchoolProfile() throws WrappedException, BizException;
+    UserProfile getLevelUpgrade() throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
     List listCollectedSpecials(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.mission.confirm */
-    void restoreSchool(int id) throws WrappedException, BizException;
+    void confirmMission(int id) throws WrappedException, BizException;
 
     /** url.api.mission.monster */
-    MissionConfig getSchoolSummary() throws WrappedException, BizException;
+    MissionConfig getMonsterConfig() throws WrappedException, BizException;
 
     /** url.api.sync_book_schedule */
     BookSchedule getSchoolTeacher(int bookId) throws WrappedException, BizException;
@@ -247,28 +247,28 @@ public interface SchoolApi {
     List listSchoolTeachers(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.omni_challenge.newbie */
-    RewardInfo getSchoolCatalog() throws WrappedException, BizException;
+    RewardInfo getNewbieReward() throws WrappedException, BizException;
 
     /** url.api.user.get_lesson_cards */
     LessonCards getSchoolStudent(int lessonId) throws WrappedException, BizException;
 
     /** url.api.omni_challenge.newbie */
-    Void clearSchoolRecords() throws WrappedException, BizException;
+    Void receiveNewbieReward() throws WrappedException, BizException;
 
     /** url.api.user.choose_plan_templates */
     void choosePlanTemplate(int kind) throws WrappedException, BizException;
 
     /** url.api.challenge.wager */
-    LevelRules getSchoolPolicy() throws WrappedException, BizException;
+    LevelRules getWagerRules() throws WrappedException, BizException;
 
     /** url.api.user.like.add */
-    Integer countSchoolStudents(int targetUserId) throws WrappedException, BizException;
+    Integer likeUser(int targetUserId) throws WrappedException, BizException;
 
     /** url.api.achievement.login.check */
-    GenericMission getSchoolCounter() throws WrappedException, BizException;
+    GenericMission checkLoginAchievement() throws WrappedException, BizException;
 
     /** url.api.user.like.delete */
-    Integer countSchoolTeachers(int targetUserId) throws WrappedException, BizException;
+    Integer unlikeUser(int targetUserId) throws WrappedException, BizException;
 
     /** url.api.user.inventory.progress */
     CardDeck getSchoolGroup(int cardId) throws WrappedException, BizException;
@@ -280,10 +280,10 @@ public interface SchoolApi {
     PlanList getWeeklySubjectPlan() throws WrappedException, BizException;
 
     /** url.api.user.get_my_fortune */
-    Fortune getSchoolRegistry() throws WrappedException, BizException;
+    Fortune getFortune() throws WrappedException, BizException;
 
     /** url.api.user.get_active_user */
-    List listSchoolAlerts() throws WrappedException, BizException;
+    List listActiveStudents() throws WrappedException, BizException;
 
     /** url.api.user.inventory */
     List listSchoolNotices() throws WrappedException, BizException;

@@ -69,6 +69,6 @@ class ActiveStudentsTask extends BackgroundTask {
 	}
 	
 	protected List loadStudents() throws WrappedException, BizException {
-		return UdaApplication.getInstance().getApiService().listSchoolAlerts();
+		return UdaApplication.getInstance().getApiService().listActiveStudents();
 	}
 }

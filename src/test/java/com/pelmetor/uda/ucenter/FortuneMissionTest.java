@@ -46,7 +46,7 @@ public class FortuneMissionTest {
     }
 
     private static int serverCoins() throws Exception {
-        return UdaApplication.getInstance().getApiService().getSchoolRegistry().getCoinCount();
+        return UdaApplication.getInstance().getApiService().getFortune().getCoinCount();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class FortuneMissionTest {
         AppTestSupport.settle();
         assertEquals(null, AppTestSupport.nextStarted(home));
         try {
-            UdaApplication.getInstance().getApiService().restoreSchool(21);
+            UdaApplication.getInstance().getApiService().confirmMission(21);
             throw new AssertionError("claimed twice");
         } catch (Exception e) {
             assertEquals("奖励已领取", e.getMessage());

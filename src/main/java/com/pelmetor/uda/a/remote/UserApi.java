@@ -478,7 +478,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void setSchoolFlag(final boolean click) throws WrappedException, BizException {
+    public void reportMonster(final boolean click) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.mission.monster");
 
@@ -830,7 +830,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public RankingData getSchoolStats(final int tab, final int start, final int limit)
+    public RankingData getRanking(final int tab, final int start, final int limit)
             throws WrappedException, BizException {
 
         final String queryUrl = UdaApplication.getInstance().getProperty("url.api.challenge.rank");
@@ -896,7 +896,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public PayResponse getSchoolByName(String code) throws WrappedException, BizException {
+    public PayResponse submitExchangeCode(String code) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.payment.exchangecode.submit");
 
@@ -1096,7 +1096,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolLevels() throws WrappedException, BizException {
+    public List listMissions() throws WrappedException, BizException {
 
         final String listUrl = UdaApplication.getInstance().getProperty("url.api.mission.index");
         final JSONObject json = fetchAuthJson(listUrl);
@@ -1202,7 +1202,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolYears() throws WrappedException, BizException {
+    public List queryMissions() throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.mission.query");
         final JSONObject json = fetchAuthJson(url);
@@ -1252,7 +1252,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public UserProfile getSchoolProfile() throws WrappedException, BizException {
+    public UserProfile getLevelUpgrade() throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.mission.upgrade");
         final JSONObject json = fetchAuthJson(url);
@@ -1296,7 +1296,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void restoreSchool(int id) throws WrappedException, BizException {
+    public void confirmMission(int id) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.mission.confirm");
         String formatUrl = url.replace("{id}", "" + id);
@@ -1305,7 +1305,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public MissionConfig getSchoolSummary() throws WrappedException, BizException {
+    public MissionConfig getMonsterConfig() throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.mission.monster");
         final JSONObject json = fetchAuthJson(url);
@@ -1351,7 +1351,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public RewardInfo getSchoolCatalog() throws WrappedException, BizException {
+    public RewardInfo getNewbieReward() throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.omni_challenge.newbie");
 
@@ -1380,9 +1380,9 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Void clearSchoolRecords() throws WrappedException, BizException {
+    public Void receiveNewbieReward() throws WrappedException, BizException {
 
-        // This uses the same URL as getSchoolCatalog, but fetchAuthJsonObject is called with null
+        // This uses the same URL as getNewbieReward, but fetchAuthJsonObject is called with null
         // params. Void is always null.
         String url = UdaApplication.getInstance().getProperty("url.api.omni_challenge.newbie");
 
@@ -1406,7 +1406,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public LevelRules getSchoolPolicy() throws WrappedException, BizException {
+    public LevelRules getWagerRules() throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.challenge.wager");
         final JSONObject json = fetchAuthJson(url);
@@ -1419,7 +1419,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Integer countSchoolStudents(final int targetUserId) throws WrappedException, BizException {
+    public Integer likeUser(final int targetUserId) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.like.add");
         String formatUrl = url.replace("{target_user_id}", "" + targetUserId);
@@ -1432,7 +1432,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public GenericMission getSchoolCounter() throws WrappedException, BizException {
+    public GenericMission checkLoginAchievement() throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.achievement.login.check");
 
@@ -1447,7 +1447,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Integer countSchoolTeachers(final int targetUserId) throws WrappedException, BizException {
+    public Integer unlikeUser(final int targetUserId) throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.user.like.delete");
         String formatUrl = url.replace("{target_user_id}", "" + targetUserId);
@@ -1500,7 +1500,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Fortune getSchoolRegistry() throws WrappedException, BizException {
+    public Fortune getFortune() throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.get_my_fortune");
         final JSONObject json = fetchAuthJson(fetchUrl);
@@ -1514,7 +1514,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolAlerts() throws WrappedException, BizException {
+    public List listActiveStudents() throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.get_active_user");
         final JSONObject json = fetchAuthJson(fetchUrl);

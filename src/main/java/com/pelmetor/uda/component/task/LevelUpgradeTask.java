@@ -52,7 +52,7 @@ class LevelUpgradeTask extends BackgroundTask<Void> {
 
 	protected Void requestUpgrade() throws WrappedException, BizException
 	{
-		UdaApplication.getInstance().getApiService().restoreSchool(level);
+		UdaApplication.getInstance().getApiService().confirmMission(level);
 		return null;
 	}
 

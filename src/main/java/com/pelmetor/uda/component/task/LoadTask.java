@@ -23,7 +23,7 @@ class LoadTask extends BackgroundTask {
     }
 
     protected UserProfile fetch() throws WrappedException, BizException {
-        return UdaApplication.getInstance().getApiService().getSchoolProfile();
+        return UdaApplication.getInstance().getApiService().getLevelUpgrade();
     }
 
     protected void onResult(UserProfile profile) {

@@ -66,6 +66,6 @@ class LoginRewardTask extends BackgroundTask<GenericMission> {
 
 	public GenericMission fetchLoginReward() throws WrappedException, BizException
 	{
-		return UdaApplication.getInstance().getApiService().getSchoolCounter();
+		return UdaApplication.getInstance().getApiService().checkLoginAchievement();
 	}
 }

@@ -57,6 +57,6 @@ class MissionCompleteTask extends BackgroundTask<List<Mission>> {
 
 	protected List<Mission> fetchCompletedMissions() throws WrappedException, BizException
 	{
-		return UdaApplication.getInstance().getApiService().listSchoolYears();
+		return UdaApplication.getInstance().getApiService().queryMissions();
 	}
 }

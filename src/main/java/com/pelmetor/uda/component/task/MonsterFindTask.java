@@ -95,6 +95,6 @@ class MonsterFindTask extends BackgroundTask<MissionConfig> {
 
 	protected MissionConfig findMonster() throws WrappedException, BizException
 	{
-		return UdaApplication.getInstance().getApiService().getSchoolSummary();
+		return UdaApplication.getInstance().getApiService().getMonsterConfig();
 	}
 }

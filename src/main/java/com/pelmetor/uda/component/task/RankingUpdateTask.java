@@ -48,7 +48,7 @@ class RankingUpdateTask extends BackgroundTask<Void> {
 
 	protected Void updateRanking() throws WrappedException, BizException
 	{
-		UdaApplication.getInstance().getApiService().setSchoolFlag(force);
+		UdaApplication.getInstance().getApiService().reportMonster(force);
 		return null;
 	}
 

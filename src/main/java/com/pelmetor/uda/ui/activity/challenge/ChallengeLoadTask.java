@@ -52,6 +52,6 @@ class ChallengeLoadTask extends BackgroundTask {
     }
 
     protected RewardInfo loadReward() throws WrappedException, BizException {
-        return activity.getApp().getApiService().getSchoolCatalog();
+        return activity.getApp().getApiService().getNewbieReward();
     }
 }

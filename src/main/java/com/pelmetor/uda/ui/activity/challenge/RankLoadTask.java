@@ -21,7 +21,7 @@ class RankLoadTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws WrappedException, BizException {
-        return activity.getApp().getApiService().getSchoolStats(tab, 0, limit);
+        return activity.getApp().getApiService().getRanking(tab, 0, limit);
     }
 
     @Override

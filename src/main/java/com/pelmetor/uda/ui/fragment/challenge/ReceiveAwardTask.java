@@ -32,7 +32,7 @@ class ReceiveAwardTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() throws WrappedException, BizException {
-        return owner.getApp().getApiService().clearSchoolRecords();
+        return owner.getApp().getApiService().receiveNewbieReward();
     }
 
     @Override

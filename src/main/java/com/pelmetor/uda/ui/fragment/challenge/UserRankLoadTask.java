@@ -29,7 +29,7 @@ class UserRankLoadTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() throws WrappedException, BizException {
-        RankingData data = owner.getApp().getApiService().getSchoolStats(3, 0, 0);
+        RankingData data = owner.getApp().getApiService().getRanking(3, 0, 0);
         return data == null ? null : data.getUser();
     }
 }

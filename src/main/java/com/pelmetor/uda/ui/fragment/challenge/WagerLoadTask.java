@@ -33,7 +33,7 @@ class WagerLoadTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() throws WrappedException, BizException {
-        return owner.getApp().getApiService().getSchoolPolicy();
+        return owner.getApp().getApiService().getWagerRules();
     }
 
     @Override

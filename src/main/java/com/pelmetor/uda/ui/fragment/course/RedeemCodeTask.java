@@ -64,6 +64,6 @@ class RedeemCodeTask extends BackgroundTask {
 
 	protected PayResponse redeem() throws WrappedException,
 			BizException {
-		return owner.getApp().getApiService().getSchoolByName(this.code);
+		return owner.getApp().getApiService().submitExchangeCode(this.code);
 	}
 }

@@ -40,6 +40,6 @@ class LoadFortuneTask extends BackgroundTask {
     }
 
     public Fortune loadInfo() throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().getSchoolRegistry();
+        return this.fragment.getApp().getApiService().getFortune();
     }
 }

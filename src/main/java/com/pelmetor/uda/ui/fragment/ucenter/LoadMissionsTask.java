@@ -52,6 +52,6 @@ class LoadMissionsTask extends BackgroundTask {
     }
 
     protected List loadMissions() throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().listSchoolLevels();
+        return this.fragment.getApp().getApiService().listMissions();
     }
 }

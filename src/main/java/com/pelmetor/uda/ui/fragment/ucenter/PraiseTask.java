@@ -71,10 +71,10 @@ public class PraiseTask extends BackgroundTask {
     public Integer praise() throws WrappedException, BizException {
         if (vote == -1) {
             return fragment.getApp().getApiService()
-                    .countSchoolTeachers(targetId);
+                    .unlikeUser(targetId);
         } else if (vote == 1) {
             return fragment.getApp().getApiService()
-                    .countSchoolStudents(targetId);
+                    .likeUser(targetId);
         }
         // Any other vote value skips the network and reports a count of 0.
         return 0;
