@@ -85,7 +85,7 @@ public interface SchoolApi {
     DailyPlan getDailyPlan(Date date) throws WrappedException, BizException;
 
     /** url.api.question.practice.info, url.api.user.progressInfo */
-    AbilityReport getClassRoom(int subject) throws WrappedException, BizException;
+    AbilityReport getAbilityReport(int subject) throws WrappedException, BizException;
 
     /** url.api.user.profile.get */
     UserProfile2 getProfile(int uid, int subject) throws WrappedException, BizException;
@@ -103,7 +103,7 @@ public interface SchoolApi {
     void submitErratum(int targetType, int kind, int id, String text) throws WrappedException, BizException;
 
     /** url.api.inventory.cards.post */
-    void assignSchoolGroups(int flag, List cardList, int inventoryCardId) throws WrappedException, BizException;
+    void submitInventoryCards(int type, List cardList, int abstractId) throws WrappedException, BizException;
 
     /** url.api.user.bind.qq */
     void bindQq(OpenIdToken token) throws WrappedException, BizException;
@@ -142,7 +142,7 @@ public interface SchoolApi {
     void bindPhone(String phoneNumber, String password, String verifyCode) throws WrappedException, BizException;
 
     /** url.api.user.progressInfo */
-    Ability getSchoolMember(int subject) throws WrappedException, BizException;
+    Ability getAbility(int subject) throws WrappedException, BizException;
 
     /** url.api.user.collections.list */
     List listCollectedVideos(int subject, int start, int limit) throws WrappedException, BizException;
@@ -196,7 +196,7 @@ public interface SchoolApi {
     List listUdaMails(int start, int limit) throws WrappedException, BizException;
 
     /** url.api.special.list */
-    List listSchoolEntries(int subject, int start, int limit) throws WrappedException, BizException;
+    List listSpecials(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.user.msg.uda.read */
     void markUdaMailsRead() throws WrappedException, BizException;
@@ -205,22 +205,22 @@ public interface SchoolApi {
     void deleteMessage(int id) throws WrappedException, BizException;
 
     /** url.api.sync_book_schedule */
-    Void getSchoolSlot(int bookId, int chapterId, int lessonId) throws WrappedException, BizException;
+    Void updateBookSchedule(int bookId, int chapterId, int lessonId) throws WrappedException, BizException;
 
     /** url.api.mission.index */
     List listMissions() throws WrappedException, BizException;
 
     /** url.api.question.wrong.category */
-    List listSchoolSubjects(int subject) throws WrappedException, BizException;
+    List listWrongCategories(int subject) throws WrappedException, BizException;
 
     /** url.api.user.inventory.cards */
-    List listSchoolRooms(int inventoryId, int abstractId) throws WrappedException, BizException;
+    List listInventoryCards(int abstractId, int kind) throws WrappedException, BizException;
 
     /** url.api.user.get_section_detail */
-    ProgressCardView getSchoolSchedule(int lessonPlanId, int cardId, int subject) throws WrappedException, BizException;
+    ProgressCardView getSectionDetail(int lessonPlanId, int cardId, int subject) throws WrappedException, BizException;
 
     /** url.api.inventory.detail */
-    FlashCard getSchoolCalendar(int abstractId, int inventoryId) throws WrappedException, BizException;
+    FlashCard getInventoryCard(int abstractId, int cardId) throws WrappedException, BizException;
 
     /** url.api.mission.query */
     List queryMissions() throws WrappedException, BizException;
@@ -241,16 +241,16 @@ public interface SchoolApi {
     MissionConfig getMonsterConfig() throws WrappedException, BizException;
 
     /** url.api.sync_book_schedule */
-    BookSchedule getSchoolTeacher(int bookId) throws WrappedException, BizException;
+    BookSchedule getBookSchedule(int bookId) throws WrappedException, BizException;
 
     /** url.api.video.list */
-    List listSchoolTeachers(int subject, int start, int limit) throws WrappedException, BizException;
+    List listVideos(int subject, int start, int limit) throws WrappedException, BizException;
 
     /** url.api.omni_challenge.newbie */
     RewardInfo getNewbieReward() throws WrappedException, BizException;
 
     /** url.api.user.get_lesson_cards */
-    LessonCards getSchoolStudent(int lessonId) throws WrappedException, BizException;
+    LessonCards getLessonCards(int lessonId) throws WrappedException, BizException;
 
     /** url.api.omni_challenge.newbie */
     Void receiveNewbieReward() throws WrappedException, BizException;
@@ -271,7 +271,7 @@ public interface SchoolApi {
     Integer unlikeUser(int targetUserId) throws WrappedException, BizException;
 
     /** url.api.user.inventory.progress */
-    CardDeck getSchoolGroup(int cardId) throws WrappedException, BizException;
+    CardDeck getInventoryProgress(int abstractId) throws WrappedException, BizException;
 
     /** url.api.user.get_today_plan */
     StudyPlan getTodayPlan() throws WrappedException, BizException;
@@ -286,5 +286,5 @@ public interface SchoolApi {
     List listActiveStudents() throws WrappedException, BizException;
 
     /** url.api.user.inventory */
-    List listSchoolNotices() throws WrappedException, BizException;
+    List listInventories() throws WrappedException, BizException;
 }

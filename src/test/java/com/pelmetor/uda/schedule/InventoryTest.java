@@ -69,7 +69,7 @@ public class InventoryTest {
         assertTrue(ScheduleTabTest.texts(pager.findViewById(R.id.pager)).contains("朱自清"));
         AppTestSupport.click(pager.findViewById(R.id.unfamiliar));
         assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(1, UdaApplication.getInstance().getApiService().getSchoolGroup(601).getUnfamiliar());
+        assertEquals(1, UdaApplication.getInstance().getApiService().getInventoryProgress(601).getUnfamiliar());
 
         InventoryCardListActivity list = AppTestSupport.start(InventoryCardListActivity.class,
                 new Intent().putExtra("abstract_id", 601).putExtra("kind", 1));
@@ -98,7 +98,7 @@ public class InventoryTest {
             card.setStatus(1);
             known.add(card);
         }
-        UdaApplication.getInstance().getApiService().assignSchoolGroups(1, known, 601);
+        UdaApplication.getInstance().getApiService().submitInventoryCards(1, known, 601);
         assertEquals(res.getString(R.string.inventory_tips_no_cards), reviewDialogTitle());
     }
 }

@@ -126,7 +126,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public AbilityReport getClassRoom(final int subject) throws WrappedException, BizException {
+    public AbilityReport getAbilityReport(final int subject) throws WrappedException, BizException {
 
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.question.practice.info");
 
@@ -305,18 +305,18 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public void assignSchoolGroups(final int flag, final List cardList, final int inventoryCardId)
+    public void submitInventoryCards(final int type, final List cardList, final int abstractId)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.inventory.cards.post");
-        final String fetchUrl = url.replace("{inventory_id}", inventoryCardId + "");
+        final String fetchUrl = url.replace("{inventory_id}", abstractId + "");
 
         // A JSONException while building the body is swallowed, so a partly filled body may still
         // be posted.
         final JSONObject postParams = new JSONObject();
         try {
 
-            postParams.put("type", flag);
+            postParams.put("type", type);
 
             final JSONArray jsonArray = new JSONArray();
             for (int i = 0, len = cardList.size(); i < len; i++) {
@@ -562,7 +562,7 @@ public class UserApi extends ApiService implements SchoolApi {
         } catch (StatusException e) {
             throw new ErrorCodeException(e.getStatusCode(), e.getMessage());
         } catch (HttpException e) {
-            // The cause is dropped here, unlike in assignSchoolGroups, so the thrown BizException
+            // The cause is dropped here, unlike in submitInventoryCards, so the thrown BizException
             // carries no HTTP detail.
             throw new BizException();
         }
@@ -631,7 +631,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Ability getSchoolMember(final int subject) throws WrappedException, BizException {
+    public Ability getAbility(final int subject) throws WrappedException, BizException {
 
         final String queryUrl = UdaApplication.getInstance().getProperty("url.api.user.progressInfo");
         String url = ApiHelper.appendQuery(queryUrl, "subject=" + subject);
@@ -1030,7 +1030,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolEntries(final int subject, final int start, final int limit)
+    public List listSpecials(final int subject, final int start, final int limit)
             throws WrappedException, BizException {
 
         final String listUrl = UdaApplication.getInstance().getProperty("url.api.special.list");
@@ -1077,7 +1077,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public Void getSchoolSlot(final int bookId, final int chapterId, final int lessonId)
+    public Void updateBookSchedule(final int bookId, final int chapterId, final int lessonId)
             throws WrappedException, BizException {
 
         final String url = UdaApplication.getInstance().getProperty("url.api.sync_book_schedule");
@@ -1087,7 +1087,7 @@ public class UserApi extends ApiService implements SchoolApi {
         params.put("chapter_id", chapterId + "");
         params.put("lesson_id", lessonId + "");
 
-        // The reading position is posted to the same book-schedule URL that getSchoolTeacher reads
+        // The reading position is posted to the same book-schedule URL that getBookSchedule reads
         // with a GET. Void is always null.
         fetchAuthJsonObject(fetchUrl, params);
 
@@ -1113,7 +1113,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolSubjects(int subject) throws WrappedException, BizException {
+    public List listWrongCategories(int subject) throws WrappedException, BizException {
 
         final String listUrl = UdaApplication.getInstance().getProperty("url.api.question.wrong.category");
 
@@ -1146,12 +1146,12 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolRooms(int inventoryId, int abstractId) throws WrappedException, BizException {
+    public List listInventoryCards(int abstractId, int kind) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.user.inventory.cards");
         // The response is used without a null check, unlike most getters here. A null body makes
         // optJSONArray throw NullPointerException, not return null.
-        final JSONObject json = fetchAuthJson(url.replace("{id}", "" + inventoryId).replace("{kind}", "" + abstractId));
+        final JSONObject json = fetchAuthJson(url.replace("{id}", "" + abstractId).replace("{kind}", "" + kind));
         // A missing or empty "data" array returns null, not an empty list, so callers must handle
         // null.
         final JSONArray cards = json.optJSONArray("data");
@@ -1173,7 +1173,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public ProgressCardView getSchoolSchedule(int lessonPlanId, int cardId, int subject) throws WrappedException, BizException {
+    public ProgressCardView getSectionDetail(int lessonPlanId, int cardId, int subject) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.user.get_section_detail");
         String formatUrl = url.replace("{lesson_plan_id}", "" + lessonPlanId).replace("{card_id}", "" + cardId);
@@ -1185,12 +1185,12 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public FlashCard getSchoolCalendar(int abstractId, int inventoryId) throws WrappedException, BizException {
+    public FlashCard getInventoryCard(int abstractId, int cardId) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.inventory.detail");
 
         final JSONObject json = fetchAuthJson(url.replace("{abstract_id}", "" + abstractId)
-                .replace("{inventory_id}", "" + inventoryId));
+                .replace("{inventory_id}", "" + cardId));
         // json is dereferenced without a null check. Only a missing "data" object produces the
         // null return.
         final JSONObject card = json.optJSONObject("data");
@@ -1319,7 +1319,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public BookSchedule getSchoolTeacher(int bookId) throws WrappedException, BizException {
+    public BookSchedule getBookSchedule(int bookId) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.sync_book_schedule");
         String formatUrl = url.replace("{book_id}", "" + bookId);
@@ -1330,7 +1330,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolTeachers(final int subject, final int start, final int limit) throws WrappedException, BizException {
+    public List listVideos(final int subject, final int start, final int limit) throws WrappedException, BizException {
 
         final String getUrl = UdaApplication.getInstance().getProperty("url.api.video.list");
         // The type is always "all". Every element is wrapped in LearnItem, even a null one.
@@ -1365,7 +1365,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public LessonCards getSchoolStudent(int lessonId) throws WrappedException, BizException {
+    public LessonCards getLessonCards(int lessonId) throws WrappedException, BizException {
 
         String url = UdaApplication.getInstance().getProperty("url.api.user.get_lesson_cards");
         String formatUrl = url.replace("{lesson_id}", "" + lessonId);
@@ -1460,10 +1460,10 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public CardDeck getSchoolGroup(int cardId) throws WrappedException, BizException {
+    public CardDeck getInventoryProgress(int abstractId) throws WrappedException, BizException {
 
         String groupUrl = UdaApplication.getInstance().getProperty("url.api.user.inventory.progress");
-        JSONObject response = fetchAuthJson(groupUrl.replace("{id}", cardId + ""));
+        JSONObject response = fetchAuthJson(groupUrl.replace("{id}", abstractId + ""));
 
         // Neither response nor its "data" object is checked, so a null response throws here, and
         // CardDeck.fromJson may receive null.
@@ -1536,7 +1536,7 @@ public class UserApi extends ApiService implements SchoolApi {
     }
 
     @Override
-    public List listSchoolNotices() throws WrappedException, BizException {
+    public List listInventories() throws WrappedException, BizException {
         final String fetchUrl = UdaApplication.getInstance().getProperty("url.api.user.inventory");
         final JSONObject json = fetchAuthJson(fetchUrl);
         // Same as above: a missing "data" array makes the loop throw NullPointerException, and a

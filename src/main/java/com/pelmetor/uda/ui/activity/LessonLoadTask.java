@@ -27,7 +27,7 @@ class LessonLoadTask extends BackgroundTask<LessonCards> {
         if (nextLessonId == -1) {
             return null;
         }
-        return activity.getApp().getApiService().getSchoolStudent(nextLessonId);
+        return activity.getApp().getApiService().getLessonCards(nextLessonId);
     }
 
     @Override

@@ -27,7 +27,7 @@ class LessonSectionTask extends BackgroundTask<LessonCards> {
 
     @Override
     protected LessonCards doInBackground() throws Exception {
-        return activity.getApp().getApiService().getSchoolStudent(lessonId);
+        return activity.getApp().getApiService().getLessonCards(lessonId);
     }
 
     @Override

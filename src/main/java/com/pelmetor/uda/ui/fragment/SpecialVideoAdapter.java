@@ -53,7 +53,7 @@ public class SpecialVideoAdapter extends VideoPagedAdapter {
 
     @Override
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolEntries(getSubject(), start, count);
+        return fragment.getApp().getApiService().listSpecials(getSubject(), start, count);
     }
 
 }

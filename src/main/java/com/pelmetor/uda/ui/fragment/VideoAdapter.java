@@ -50,7 +50,7 @@ class VideoAdapter extends VideoPagedAdapter{
     
     @Override
     protected List loadPage(int start, int count) throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolTeachers(getSubject(), start, count);
+        return fragment.getApp().getApiService().listVideos(getSubject(), start, count);
     }
 
 }

@@ -39,7 +39,7 @@ class SubmitCardTask extends BackgroundTask{
         cards.add(card);
 
         // Uses the activity's source and abstract id when the task runs, not when it was created.
-        activity.getApp().getApiService().assignSchoolGroups(activity.fromSource, cards, activity.abstractId);
+        activity.getApp().getApiService().submitInventoryCards(activity.fromSource, cards, activity.abstractId);
 
         return null;
     }

@@ -56,6 +56,6 @@ class CardListLoadTask extends BackgroundTask {
     }
 
     protected List fetchCards() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolRooms(abstractId, mode);
+        return fragment.getApp().getApiService().listInventoryCards(abstractId, mode);
     }
 }

@@ -60,6 +60,6 @@ class HomeLoadTask extends BackgroundTask {
     }
 
     protected List fetchItems() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().listSchoolNotices();
+        return fragment.getApp().getApiService().listInventories();
     }
 }

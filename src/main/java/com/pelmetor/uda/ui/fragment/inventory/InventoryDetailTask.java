@@ -61,6 +61,6 @@ class InventoryDetailTask extends BackgroundTask {
     }
 
     protected FlashCard fetchDetail() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getSchoolCalendar(abstractId, cardId);
+        return fragment.getApp().getApiService().getInventoryCard(abstractId, cardId);
     }
 }

@@ -36,7 +36,7 @@ class InventoryLoadTask extends BackgroundTask {
     };
 
     protected CardDeck loadInventory() throws WrappedException, BizException {
-        return this.fragment.getApp().getApiService().getSchoolGroup(this.fragment.abstractId);
+        return this.fragment.getApp().getApiService().getInventoryProgress(this.fragment.abstractId);
     }
 
     @Override

@@ -41,7 +41,7 @@ class CardLoadTask extends BackgroundTask<ProgressCardView> {
     }
 
     protected ProgressCardView fetchCard() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getSchoolSchedule(bookId, cardIndex, sectionId);
+        return fragment.getApp().getApiService().getSectionDetail(bookId, cardIndex, sectionId);
     }
 
 

@@ -56,6 +56,6 @@ class ChapterScheduleLoader extends BackgroundTask {
     }
 
     protected BookSchedule loadSchedule() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getSchoolTeacher(chapterId);
+        return fragment.getApp().getApiService().getBookSchedule(chapterId);
     }
 }

@@ -18,7 +18,7 @@ class LessonLoadTask extends BackgroundTask<AbilityReport> {
     }
 
     public AbilityReport fetchLessons() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getClassRoom(pageIndex);
+        return fragment.getApp().getApiService().getAbilityReport(pageIndex);
     }
 
     public void onLessonsLoaded(AbilityReport report) {

@@ -35,7 +35,7 @@ class ScheduleUpdateTask extends BackgroundTask<Void> {
     }
 
     protected Void fetchSchedule() throws WrappedException, BizException {
-        return fragment.getApp().getApiService().getSchoolSlot(bookId, chapterIndex, lessonIndex);
+        return fragment.getApp().getApiService().updateBookSchedule(bookId, chapterIndex, lessonIndex);
     }
 
     @Override

@@ -42,6 +42,6 @@ class RadarDataTask extends BackgroundTask {
 	}
 
 	public Ability fetchRadarData() throws WrappedException, BizException {
-		return this.fragment.getApp().getApiService().getSchoolMember(subjectId);
+		return this.fragment.getApp().getApiService().getAbility(subjectId);
 	}
 }

@@ -50,6 +50,6 @@ class SubjectLoadTask extends BackgroundTask {
 	}
 
 	public List fetchSubjects() throws WrappedException, BizException {
-		return owner.getApp().getApiService().listSchoolSubjects(categoryId);
+		return owner.getApp().getApiService().listWrongCategories(categoryId);
 	}
 }
