@@ -74,7 +74,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * School, attendance, calendar, catalog, group and member operations.
+ * The user's account and profile, study plan, collections, messages, missions, challenge and
+ * flash-card inventory.
  */
 public interface SchoolApi {
 
