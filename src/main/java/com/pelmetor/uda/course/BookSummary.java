@@ -63,7 +63,7 @@ public class BookSummary extends LearnItem {
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return this.id;
     }
 

@@ -89,12 +89,12 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
 
     @Override
     public int getCount() {
-        // getCount and getHeight both return the word's "id".
-        return getHeight();
+        // getCount and getId both return the word's "id".
+        return getId();
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return getInt("id");
     }
 

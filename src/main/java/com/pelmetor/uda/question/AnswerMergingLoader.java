@@ -80,7 +80,7 @@ public class AnswerMergingLoader implements PageLoader {
 
     private void attachAnswers(CourseCardView child, JSONArray answers) {
         // getId is called before the null check, so a null child throws here.
-        int id = child.getHeight();
+        int id = child.getId();
 
         if (child != null) {
             BaseItem item = child.getState();
@@ -139,7 +139,7 @@ public class AnswerMergingLoader implements PageLoader {
                     CourseCardView child = (CourseCardView) iterator.next();
                     // Children with no matching record are kept, and no answers are attached to
                     // them.
-                    AnswerRecord answer = findAnswer(record.getDetailQuestions(), child.getHeight());
+                    AnswerRecord answer = findAnswer(record.getDetailQuestions(), child.getId());
                     if (answer != null) {
                         if (mode == 2 && answer.getStatus() != 2 || mode == 1
                                 && answer.getStatus() == 2) {
@@ -156,7 +156,7 @@ public class AnswerMergingLoader implements PageLoader {
             // A non-composite item uses only the first detail record, and only if its id matches
             // the item.
             AnswerRecord answer = (AnswerRecord) AppUtils.firstOrNull(record.getDetailQuestions());
-            if (answer == null || answer.getId() != item.getHeight()) {
+            if (answer == null || answer.getId() != item.getId()) {
                 return item;
             }
 
@@ -188,7 +188,7 @@ public class AnswerMergingLoader implements PageLoader {
                 for (int i = 0; i < count; i++) {
                     JSONObject obj = answerArray.getJSONObject(i);
                     // The item id is used as a string key; the first object holding it wins.
-                    String value = obj.optString(item.getHeight() + "", null);
+                    String value = obj.optString(item.getId() + "", null);
                     if (value != null) {
                         attachAnswer(item, value);
                         break;

@@ -48,8 +48,7 @@ public class Question extends BaseQuestion {
     }
 
     @Override
-    public int getHeight() {
-        // The height value is the question's "id".
+    public int getId() {
         return getInt("id");
     }
 

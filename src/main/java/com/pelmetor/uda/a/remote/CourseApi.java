@@ -241,7 +241,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 object = new JSONObject();
                 try {
                     object.putOpt("kind", item.getCardIndex());
-                    object.putOpt("id", item.getHeight());
+                    object.putOpt("id", item.getId());
                     ApiHelper.putQuestionResult(item, object);
                     array.put(object);
                 } catch (JSONException e) {
@@ -410,7 +410,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 object = new JSONObject();
                 word = (Word) iterator.next();
                 try {
-                    object.put("id", word.getHeight());
+                    object.put("id", word.getId());
                     object.put("result", word.getUserResult());
                     vocabularies.put(object);
                 } catch (JSONException e) {

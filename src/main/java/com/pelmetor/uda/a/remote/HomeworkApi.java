@@ -108,7 +108,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
                 CourseCardView item = (CourseCardView) it.next();
                 try {
                     object.putOpt("kind", item.getCardIndex());
-                    object.putOpt("id", item.getHeight());
+                    object.putOpt("id", item.getId());
                     ApiHelper.putQuestionResult(item, object);
                     jsonResults.put(object);
                 } catch (JSONException e) {

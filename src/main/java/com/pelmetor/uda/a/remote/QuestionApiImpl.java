@@ -75,9 +75,9 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             if (step.getStepKind() == 1){
                 MarkResultItem markResultItem = (MarkResultItem) data;
                 AnswerRecord ar = new AnswerRecord();
-                // Height and card index are copied into the record's id and kind fields as they
+                // The id and card index are copied into the record's id and kind fields as they
                 // stand.
-                ar.setIdAndTargetId(markResultItem.getHeight());
+                ar.setIdAndTargetId(markResultItem.getId());
                 ar.setKindAndTargetKind(markResultItem.getCardIndex());
                 ar.setType(markResultItem.getResultType());
                 TrueFalseItem tfi = markResultItem.getMarkResult();
@@ -96,7 +96,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             }else if (step.getStepKind() == 2){
                 CourseCardView questionView = (CourseCardView) data;
                 submitJson.put("kind", questionView.getCardIndex());
-                submitJson.put("id", questionView.getHeight());
+                submitJson.put("id", questionView.getId());
                 ApiHelper.putQuestionResult(questionView,submitJson);
             }
         } catch (JSONException e) {
@@ -136,7 +136,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
                 JSONObject ob = new JSONObject();
                 try {
                     ob.putOpt("kind", cardView.getCardIndex());
-                    ob.putOpt("id", cardView.getHeight());
+                    ob.putOpt("id", cardView.getId());
                     ApiHelper.putQuestionResult(cardView, ob);
                     array.put(ob);
                 } catch (JSONException e) {

@@ -61,7 +61,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return 0;
     }
 

@@ -123,10 +123,10 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     /**
-     * Returns the step "id" under the height getter.
+     * Returns the step "id".
      */
     @Override
-    public int getHeight()
+    public int getId()
     {
         return getInt( "id" );
     }

@@ -46,11 +46,11 @@ public class AssignmentQuestions extends JsonModel {
 
         BaseItem item = state.getState();
         if (item instanceof ChoiceItem) {
-            // Answers are keyed by the card's height as a string, for example height 3 reads
+            // Answers are keyed by the card's id as a string, for example id 3 reads
             // user_answers["3"]; a missing "user_answers" object leaves the value unset.
             JSONObject userAnswers = jsonObject.optJSONObject("user_answers");
             if (userAnswers != null)
-                ((ChoiceItem) item).setValue(userAnswers.optInt("" + state.getHeight()));
+                ((ChoiceItem) item).setValue(userAnswers.optInt("" + state.getId()));
         }
         else if (item instanceof QuestionDetail) {
             // A missing "images" array yields an empty attachment list.
@@ -81,7 +81,7 @@ public class AssignmentQuestions extends JsonModel {
         else if (item instanceof TextAnswerItem) {
             JSONObject userAnswers = jsonObject.optJSONObject("user_answers");
             if (userAnswers != null)
-                ((TextAnswerItem) item).setValue((Object) userAnswers.optString("" + state.getHeight()));
+                ((TextAnswerItem) item).setValue((Object) userAnswers.optString("" + state.getId()));
         }
     }
 
@@ -108,7 +108,7 @@ public class AssignmentQuestions extends JsonModel {
             CourseCardView cardView = UdaApplication.getInstance().getSessionManager().parseFromJson(innerJson);
             if (cardView != null) {
                 // A composite question has its answers spread over its children, each picking its
-                // own key by height; the composite card itself gets nothing.
+                // own key by id; the composite card itself gets nothing.
                 if (cardView instanceof CompositeQuestion) {
                     List<CourseCardView> children = ((CompositeQuestion) cardView).getChildren();
                     if (children != null && !children.isEmpty()) {

@@ -51,7 +51,7 @@ public class SpecialListFragment extends VideoListFragment{
 		// parent's click handling.
 		BookSummary vd = (BookSummary) adapter.getAdapter().getItem(position);
 		if(vd != null){
-			openSpecialDetail(vd.getHeight());
+			openSpecialDetail(vd.getId());
 		}
     }
 }

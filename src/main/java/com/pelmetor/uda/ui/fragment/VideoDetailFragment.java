@@ -235,7 +235,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 playerController.reset();
                 break;
             case R.id.collect:
-                getApp().getWebHandler().execute(getActivity(), video.getHeight(), video, v);
+                getApp().getWebHandler().execute(getActivity(), video.getId(), video, v);
                 break;
             case R.id.share:
                 SharePanel.show(getActivity(), video, SharePanel.createHandler(getActivity()));

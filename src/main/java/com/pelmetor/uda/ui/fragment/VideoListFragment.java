@@ -108,7 +108,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> adapter, View item, int position, long id) {
 		LessonView vd = (LessonView) adapter.getAdapter().getItem(position);
 		if(vd != null){
-			int videoId = vd.getHeight();
+			int videoId = vd.getId();
 			// Collection entries open by their wrapped video id rather than the item id.
 			openVideoDetail(vd instanceof BookCollection ? ((BookCollection)vd).getVideoId() : videoId);
 		}

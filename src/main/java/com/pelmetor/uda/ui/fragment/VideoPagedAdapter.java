@@ -46,7 +46,7 @@ public abstract class VideoPagedAdapter extends PagedAdapter {
     public long getItemId(int position){
         LessonView  vd = (LessonView) getItemAt(position);
         // Rows without a loaded item report 0 as their id.
-        return vd == null ? 0 : vd.getHeight();
+        return vd == null ? 0 : vd.getId();
     }
     
     @Override

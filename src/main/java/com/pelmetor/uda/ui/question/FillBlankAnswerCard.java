@@ -47,7 +47,7 @@ public class FillBlankAnswerCard extends BaseQuestionCard implements TextWatcher
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		QuestionViewBinder.setTextAnswer(this, s.toString(), question.getHeight());
+		QuestionViewBinder.setTextAnswer(this, s.toString(), question.getId());
 		postUpdate(0L);
 	}
 

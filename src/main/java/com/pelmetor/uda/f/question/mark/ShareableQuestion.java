@@ -21,14 +21,14 @@ public abstract class ShareableQuestion extends BaseQuestion {
 	public String getUrl() {
 		String url = getString("preview_url");
 		// With no preview_url, the URL is built from the "url.share.question" template: {kind}
-		// gets the card index and {id} gets the height.
+		// gets the card index and {id} gets the id.
 		if (TextUtils.isEmpty(url)) {
 			int flag = 2;
 			String param = "" + getCardIndex(); // kind
 			url = ApiHelper.replaceSubjectCode(UdaApplication.getInstance()
 					.getProperty("url.share.question"), flag).replace("{kind}",
 					param);
-			param = "" + getHeight(); // id
+			param = "" + getId(); // id
 			url = url.replace("{id}", param);
 		} else {
 			// A preview_url that is given is passed through toApiUrl rather than the template.

@@ -64,8 +64,8 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 
 	private void saveBaseFields() {
 		// Fields are copied from the question's getters under these keys, for example "id" from
-		// getHeight and "seconds" from getRowCount.
-		put("id", question.getHeight());
+		// getId and "seconds" from getRowCount.
+		put("id", question.getId());
 		put("kind", question.getCardIndex());
 		put("type", question.getType());
 		put("seq_num", question.getColumnCount());

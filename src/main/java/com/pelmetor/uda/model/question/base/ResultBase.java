@@ -47,7 +47,7 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 		// non-selectable state leaves the props unset.
 		if (mi == null) {
 			si = new TrueFalseItem();
-			si.setId(item.getHeight());
+			si.setId(item.getId());
 			si.setKind(item.getCardIndex());
 			si.setSeqNum(item.getColumnCount());
 			si.setSeconds(item.getRowCount());

@@ -61,14 +61,14 @@ class UploadPicTask extends BackgroundTask{
 		// A null Uri gives a null file, which is passed on to the upload call unchanged.
 		File file = (picUri==null?null:new File(picUri.getPath()));
 		List<CommentImage> images = null;
-		// Question type 11 uploads through the network service with paper, card index and height;
+		// Question type 11 uploads through the network service with paper, card index and id;
 		// 1022 and 1023 use the sync service; any other type returns null, which handleResult
 		// ignores.
 		switch (owner.getMode()) {
 		case 11: {
 			images = owner.activity.getApp().getNetworkService()
 					.uploadAnswerImage(owner.getHost().getType(), owner.question.getCardIndex(), 
-							owner.question.getHeight(), file);
+							owner.question.getId(), file);
 			break;
 		}
 		case 1022:

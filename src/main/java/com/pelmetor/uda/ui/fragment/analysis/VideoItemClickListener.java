@@ -18,7 +18,7 @@ class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.host.getActivity(), VideosActivity.class);
-        intent.putExtra("v_id", video.getHeight());
+        intent.putExtra("v_id", video.getId());
         intent.putExtra("k_id", adapter.host.kId);
         adapter.host.startActivity(intent);
         // Opens the chosen video in a new screen and closes this one.

@@ -36,8 +36,8 @@ class ModuleItemAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int i) {
 		Object item = getItem(i);
-		// The row id comes from the step's height, so it may not be unique.
-		return item == null ? 0 : ((Step) item).getHeight();
+		// The row id comes from the step's id, so it may not be unique.
+		return item == null ? 0 : ((Step) item).getId();
 	}
 
 	@Override

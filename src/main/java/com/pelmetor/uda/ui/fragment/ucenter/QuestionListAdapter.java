@@ -130,8 +130,8 @@ public class QuestionListAdapter extends PagedAdapter {
 	@Override
 	public long getItemId(int position) {
 		CourseCardView q = (CourseCardView) getItemAt(position);
-		// A missing item gets id -1; otherwise the id is the card's getHeight() value.
-		return q == null ? -1 : q.getHeight();
+		// A missing item gets id -1; otherwise the id is the card's getId() value.
+		return q == null ? -1 : q.getId();
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
             // For example, kind 1019 and id 42 put "1019" into {kind} and "42" into {id}.
             url = ApiHelper.replaceSubjectCode(template, AppUtils.getSubjectType(this))
                     .replace("{kind}", getCardIndex() + "")
-                    .replace("{id}", getHeight() + "");
+                    .replace("{id}", getId() + "");
         } else {
             url = ApiHelper.toApiUrl(url);
         }
@@ -187,7 +187,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return getInt("id");
     }
 
@@ -203,7 +203,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public int getCount() {
-        return getHeight();
+        return getId();
     }
 
     @Override

@@ -160,7 +160,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public int getCount() {
-        return getHeight();
+        return getId();
     }
 
     @Override
@@ -192,7 +192,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return getInt("id");
     }
 
@@ -229,7 +229,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
             String template = app.getProperty("url.share.question");
             url = ApiHelper.replaceSubjectCode(template, AppUtils.getSubjectType(this))
                     .replace("{kind}", getCardIndex() + "")
-                    .replace("{id}", getHeight() + "");
+                    .replace("{id}", getId() + "");
         } else {
             url = ApiHelper.toApiUrl(url);
         }
@@ -254,7 +254,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     public CourseCardView findById(int id) {
         // Matches only this question's own id, so a leaf finds itself and nothing else.
-        if (id != getHeight()) {
+        if (id != getId()) {
             return null;
         }
         return this;

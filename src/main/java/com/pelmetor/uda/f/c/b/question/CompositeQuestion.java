@@ -145,7 +145,7 @@ public abstract class CompositeQuestion extends BaseQuestion implements Node {
         // Matches direct children only; nested children are not searched.
         for (int i = 0; i < children.size(); i++) {
             child = (CourseCardView) children.get(i);
-            if (id == child.getHeight()) {
+            if (id == child.getId()) {
                 return child;
             }
         }

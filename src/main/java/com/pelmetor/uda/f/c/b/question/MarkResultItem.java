@@ -166,7 +166,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         // A record form of this card may carry only "target_id", so it is used when "id" is 0.
         int id = getInt("id");
         if (id == 0) {
@@ -177,7 +177,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
 
     @Override
     public int getCount() {
-        return getHeight();
+        return getId();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class QuestionRecord extends BaseQuestion {
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         return getInt("target_id");
     }
 

@@ -99,7 +99,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
         UdaApplication app = UdaApplication.getInstance();
         content.setSummary(app.getString(R.string.share_video_summary));
         // The share link puts this video's id into {id}, e.g. id 42 gives "42".
-        content.setTargetUrl(app.getProperty("url.share.video").replace("{id}", getHeight() + ""));
+        content.setTargetUrl(app.getProperty("url.share.video").replace("{id}", getId() + ""));
 
         // The share image is the cover URL.
         String url = getStatusText();
@@ -169,7 +169,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getHeight() {
+    public int getId() {
         int id = getInt("id");
         if (id == 0) {
             id = getInt("target_id");
@@ -179,7 +179,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public int getCount() {
-        return getHeight();
+        return getId();
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface ItemCardView extends ItemViewFactory {
 	int getColumnCount();
 	int getCardIndex();
 	int getWidth();
-	int getHeight();
+	int getId();
 	int getPadding();
 	int getMarginTop();
 	

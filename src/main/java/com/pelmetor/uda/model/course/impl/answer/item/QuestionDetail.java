@@ -114,8 +114,8 @@ public class QuestionDetail extends AnswerQuestionBase {
 	}
 	
 	private void saveBaseFields() {
-		// The "id" field is filled from getHeight and "kind" from getCardIndex.
-		put("id", question.getHeight());
+		// The "id" field is filled from getId and "kind" from getCardIndex.
+		put("id", question.getId());
 		put("kind", question.getCardIndex());
 		put("type", question.getType());
 		put("seq_num", question.getColumnCount());
