@@ -59,7 +59,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getWidth() {
+    public int getSubjectId() {
         return 1;
     }
 

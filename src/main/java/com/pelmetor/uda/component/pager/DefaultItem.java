@@ -66,7 +66,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getWidth() {
+    public int getSubjectId() {
         return 0;
     }
 

@@ -100,10 +100,10 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     /**
-     * Returns the "subject_id" value under the width getter.
+     * Returns the "subject_id" value.
      */
     @Override
-    public int getWidth()
+    public int getSubjectId()
     {
         int subjectId = getInt( "subject_id" );
         return subjectId == 0 ? 0 : subjectId;

@@ -49,7 +49,7 @@ public class KnowledgeLoadTask extends BackgroundTask {
         if ( knowledge != null ) {
             // The host's subject follows the loaded lesson; 0 is replaced by 1. This runs on the
             // background thread.
-            host.subject = knowledge.getWidth();
+            host.subject = knowledge.getSubjectId();
             if (host.subject == 0) host.subject = 1;
         }
         return knowledge;

@@ -212,25 +212,25 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getWidth() {
+    public int getSubjectId() {
         // A nonzero "subject_id" always wins over the kind mapping below.
-        int width = getInt("subject_id");
-        if (width == 0) {
+        int subjectId = getInt("subject_id");
+        if (subjectId == 0) {
             // No subject given: derive it from the question kind
             switch (getCardIndex()) {
                 // Kinds other than 1019 and 8030 give 0 when no subject is stored.
                 case 1019:
-                    width = 1;
+                    subjectId = 1;
                     break;
                 case 8030:
-                    width = 3;
+                    subjectId = 3;
                     break;
                 default:
-                    width = 0;
+                    subjectId = 0;
                     break;
             }
         }
-        return width;
+        return subjectId;
     }
 
     @Override

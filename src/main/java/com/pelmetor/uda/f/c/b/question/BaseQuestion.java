@@ -212,13 +212,13 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getWidth() {
-        int width = getInt("subject_id");
-        if (width == 0) {
+    public int getSubjectId() {
+        int subjectId = getInt("subject_id");
+        if (subjectId == 0) {
             // A stored nonzero subject wins; 0 means none was given.
-            width = AppUtils.getSubjectType(this);
+            subjectId = AppUtils.getSubjectType(this);
         }
-        return width;
+        return subjectId;
     }
 
     @Override

@@ -161,7 +161,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getWidth() {
+    public int getSubjectId() {
         return getInt("subject_id");
     }
 

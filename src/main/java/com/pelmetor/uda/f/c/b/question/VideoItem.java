@@ -164,7 +164,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getWidth() {
+    public int getSubjectId() {
         return getInt("subject_id");
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Course card combining the card contract with sharing, selection and paging; getCardIndex and
- * getWidth are redeclared from ItemCardView.
+ * getSubjectId are redeclared from ItemCardView.
  */
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
 	int getSequenceId();
@@ -33,6 +33,6 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	@Override
 	int getCardIndex();
 	@Override
-	int getWidth();
+	int getSubjectId();
 	int getRequestCode ();
 }

@@ -14,7 +14,7 @@ public interface ItemCardView extends ItemViewFactory {
 	int getRowCount();
 	int getColumnCount();
 	int getCardIndex();
-	int getWidth();
+	int getSubjectId();
 	int getId();
 	int getPadding();
 	int getMarginTop();
