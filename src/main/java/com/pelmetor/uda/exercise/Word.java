@@ -38,8 +38,8 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getCardIndex() {
-        // getCardIndex and getIndex both return the same fixed value, -1024, for every word.
+    public int getKind() {
+        // getKind and getIndex both return the same fixed value, -1024, for every word.
         return -1024;
     }
 

@@ -140,7 +140,7 @@ public class ApiHelper {
                     return;
                 }
                 if(item != null){
-                    if(card.getCardIndex() == 1019 || card.getCardIndex() == 8030){
+                    if(card.getKind() == 1019 || card.getKind() == 8030){
                         if(card.getPadding() == 1024){
                             putAnswer(item, result);
                         }else{

@@ -240,7 +240,7 @@ public class CourseApi extends ApiService implements LessonApi {
                 }
                 object = new JSONObject();
                 try {
-                    object.putOpt("kind", item.getCardIndex());
+                    object.putOpt("kind", item.getKind());
                     object.putOpt("id", item.getId());
                     ApiHelper.putQuestionResult(item, object);
                     array.put(object);

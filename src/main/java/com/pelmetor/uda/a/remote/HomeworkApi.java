@@ -107,7 +107,7 @@ public class HomeworkApi extends ApiService implements TaskApi {
                 JSONObject object = new JSONObject();
                 CourseCardView item = (CourseCardView) it.next();
                 try {
-                    object.putOpt("kind", item.getCardIndex());
+                    object.putOpt("kind", item.getKind());
                     object.putOpt("id", item.getId());
                     ApiHelper.putQuestionResult(item, object);
                     jsonResults.put(object);

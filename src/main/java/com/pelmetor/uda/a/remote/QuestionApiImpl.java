@@ -75,10 +75,10 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             if (step.getStepKind() == 1){
                 MarkResultItem markResultItem = (MarkResultItem) data;
                 AnswerRecord ar = new AnswerRecord();
-                // The id and card index are copied into the record's id and kind fields as they
+                // The id and kind are copied into the record's id and kind fields as they
                 // stand.
                 ar.setIdAndTargetId(markResultItem.getId());
-                ar.setKindAndTargetKind(markResultItem.getCardIndex());
+                ar.setKindAndTargetKind(markResultItem.getKind());
                 ar.setType(markResultItem.getResultType());
                 TrueFalseItem tfi = markResultItem.getMarkResult();
                 // With no mark result, or with empty result text, "0" is sent as the result.
@@ -95,7 +95,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
                 submitJson = ar.getProps();
             }else if (step.getStepKind() == 2){
                 CourseCardView questionView = (CourseCardView) data;
-                submitJson.put("kind", questionView.getCardIndex());
+                submitJson.put("kind", questionView.getKind());
                 submitJson.put("id", questionView.getId());
                 ApiHelper.putQuestionResult(questionView,submitJson);
             }
@@ -135,7 +135,7 @@ public class QuestionApiImpl extends ApiService implements ExamApi {
             for (CourseCardView cardView : (List<CourseCardView>) exams) {
                 JSONObject ob = new JSONObject();
                 try {
-                    ob.putOpt("kind", cardView.getCardIndex());
+                    ob.putOpt("kind", cardView.getKind());
                     ob.putOpt("id", cardView.getId());
                     ApiHelper.putQuestionResult(cardView, ob);
                     array.put(ob);

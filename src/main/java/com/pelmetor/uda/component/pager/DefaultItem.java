@@ -56,7 +56,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         return 0;
     }
 

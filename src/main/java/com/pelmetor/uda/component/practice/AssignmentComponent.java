@@ -68,7 +68,7 @@ public class AssignmentComponent extends BrushPractice implements ErratumShareLi
 		// Non-course cards keep the previous collectVisible value. Indexes 1045, 1083 and 1034
 		// hide collect.
 		if (item instanceof CourseCardView) {
-			switch (item.getCardIndex()) {
+			switch (item.getKind()) {
 				case 1045:
 				case 1083:
 				case 1034:

@@ -110,10 +110,10 @@ public class PracticeReviewComponent extends FavoritePage implements View.OnClic
 				collectButton.setVisibility(item instanceof Selectable ? View.VISIBLE : View.INVISIBLE);
 			}
 
-			// Card indexes 1045, 1083 and 1034 hide collect even when the item is Selectable. This
+			// Kinds 1045, 1083 and 1034 hide collect even when the item is Selectable. This
 			// branch does not check collectButton for null.
 			if (item instanceof CourseCardView) {
-				switch (item.getCardIndex()) {
+				switch (item.getKind()) {
 					case 1045:
 					case 1083:
 					case 1034:

@@ -70,7 +70,7 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     @Override
-    public int getCardIndex()
+    public int getKind()
     {
         return getInt( "kind" );
     }

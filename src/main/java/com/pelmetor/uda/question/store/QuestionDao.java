@@ -22,7 +22,7 @@ import java.util.List;
 public class QuestionDao extends SqlExecutor implements QuestionStore {
 
 	/**
-	 * Card index of the section last started by appendRecord; LoadAllQuestionsOp resets it to 0
+	 * Kind of the section last started by appendRecord; LoadAllQuestionsOp resets it to 0
 	 * after each load.
 	 */
 	int lastIndex;
@@ -159,7 +159,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 
 				// Only records with a non-null item are added; children are still visited either
 				// way.
-				record.setAttempts(data.getCardIndex());
+				record.setAttempts(data.getKind());
 				section.addAnswer(record);
 			}
 		}
@@ -191,11 +191,11 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 		writeInTransaction(new ReplaceAllNodesTask(this, questions));
 	}
 
-	// Starts a new section when the card index changes, otherwise adds to the
+	// Starts a new section when the kind changes, otherwise adds to the
 	// last section.
 	protected void appendRecord(List target, CourseCardView data, String suffix) {
-		int index = data.getCardIndex();
-		// Rows are expected in card index order; a repeated index joins the last section instead
+		int index = data.getKind();
+		// Rows are expected in kind order; a repeated kind joins the last section instead
 		// of starting a new one.
 		if (lastIndex != index) {
 			lastIndex = index;

@@ -71,7 +71,7 @@ class UploadAnswerPicTask extends BackgroundTask {
 
 			List pics = owner.activity.getApp().getNetworkService()
 					.uploadAnswerImage(owner.getHost().getType(),
-							owner.question.getCardIndex(),
+							owner.question.getKind(),
 							owner.detail.getId(),
 							file);
 			return pics;

@@ -21,10 +21,10 @@ public abstract class ShareableQuestion extends BaseQuestion {
 	public String getUrl() {
 		String url = getString("preview_url");
 		// With no preview_url, the URL is built from the "url.share.question" template: {kind}
-		// gets the card index and {id} gets the id.
+		// gets the kind and {id} gets the id.
 		if (TextUtils.isEmpty(url)) {
 			int flag = 2;
-			String param = "" + getCardIndex(); // kind
+			String param = "" + getKind(); // kind
 			url = ApiHelper.replaceSubjectCode(UdaApplication.getInstance()
 					.getProperty("url.share.question"), flag).replace("{kind}",
 					param);

@@ -66,7 +66,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 		// Fields are copied from the question's getters under these keys, for example "id" from
 		// getId and "seconds" from getRowCount.
 		put("id", question.getId());
-		put("kind", question.getCardIndex());
+		put("kind", question.getKind());
 		put("type", question.getType());
 		put("seq_num", question.getColumnCount());
 		put("seconds", question.getRowCount());

@@ -48,7 +48,7 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 		if (mi == null) {
 			si = new TrueFalseItem();
 			si.setId(item.getId());
-			si.setKind(item.getCardIndex());
+			si.setKind(item.getKind());
 			si.setSeqNum(item.getColumnCount());
 			si.setSeconds(item.getRowCount());
 		} else if (mi instanceof SelectableItem) {

@@ -73,7 +73,7 @@ public class CompositionDetailActivity extends BaseActivity implements
 		SearchItem item = getCurrentDetail();
 		if(item != null){
 			CollectCallback cb = new CollectCallback(this);
-			getApp().getWebHandler().execute(this, item.getCardIndex(), item,collectView,cb);
+			getApp().getWebHandler().execute(this, item.getKind(), item,collectView,cb);
 		}
 	}
 	

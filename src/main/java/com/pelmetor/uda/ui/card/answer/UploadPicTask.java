@@ -61,13 +61,13 @@ class UploadPicTask extends BackgroundTask{
 		// A null Uri gives a null file, which is passed on to the upload call unchanged.
 		File file = (picUri==null?null:new File(picUri.getPath()));
 		List<CommentImage> images = null;
-		// Question type 11 uploads through the network service with paper, card index and id;
+		// Question type 11 uploads through the network service with paper, kind and id;
 		// 1022 and 1023 use the sync service; any other type returns null, which handleResult
 		// ignores.
 		switch (owner.getMode()) {
 		case 11: {
 			images = owner.activity.getApp().getNetworkService()
-					.uploadAnswerImage(owner.getHost().getType(), owner.question.getCardIndex(), 
+					.uploadAnswerImage(owner.getHost().getType(), owner.question.getKind(), 
 							owner.question.getId(), file);
 			break;
 		}

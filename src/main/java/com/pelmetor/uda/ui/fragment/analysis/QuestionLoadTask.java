@@ -34,6 +34,6 @@ class QuestionLoadTask extends BackgroundTask {
     protected CourseCardView loadQuestion() throws WrappedException, BizException {
         // Reloads by index and summary of the card the fragment already holds.
         return host.getApp().getRequestQueue().
-                getQuestion(host.question.getCardIndex(), host.question.getSummary());
+                getQuestion(host.question.getKind(), host.question.getSummary());
     }
 }

@@ -90,7 +90,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
             String template = app.getProperty("url.share.question");
             // For example, kind 1019 and id 42 put "1019" into {kind} and "42" into {id}.
             url = ApiHelper.replaceSubjectCode(template, AppUtils.getSubjectType(this))
-                    .replace("{kind}", getCardIndex() + "")
+                    .replace("{kind}", getKind() + "")
                     .replace("{id}", getId() + "");
         } else {
             url = ApiHelper.toApiUrl(url);
@@ -173,7 +173,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
 
     @Override
     public int getIndex() {
-        return getCardIndex();
+        return getKind();
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         return getInt("kind");
     }
 
@@ -217,7 +217,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
         int subjectId = getInt("subject_id");
         if (subjectId == 0) {
             // No subject given: derive it from the question kind
-            switch (getCardIndex()) {
+            switch (getKind()) {
                 // Kinds other than 1019 and 8030 give 0 when no subject is stored.
                 case 1019:
                     subjectId = 1;

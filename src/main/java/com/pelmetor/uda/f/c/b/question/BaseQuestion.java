@@ -165,7 +165,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     @Override
     public int getIndex() {
-        return getCardIndex();
+        return getKind();
     }
 
     public SparseArray getKnowledgeMap() {
@@ -187,7 +187,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         return getInt("kind");
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
             UdaApplication app = UdaApplication.getInstance();
             String template = app.getProperty("url.share.question");
             url = ApiHelper.replaceSubjectCode(template, AppUtils.getSubjectType(this))
-                    .replace("{kind}", getCardIndex() + "")
+                    .replace("{kind}", getKind() + "")
                     .replace("{id}", getId() + "");
         } else {
             url = ApiHelper.toApiUrl(url);

@@ -115,7 +115,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         // Falls back from "kind" to "target_kind", then to 2007 when both are 0.
         int kind = getInt("kind");
         if (kind == 0) {
@@ -182,7 +182,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
 
     @Override
     public int getIndex() {
-        return getCardIndex();
+        return getKind();
     }
 
     @Override

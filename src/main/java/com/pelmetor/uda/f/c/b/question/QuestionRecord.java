@@ -28,7 +28,7 @@ public class QuestionRecord extends BaseQuestion {
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         return getInt("target_kind");
     }
 

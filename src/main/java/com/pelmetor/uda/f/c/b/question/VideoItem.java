@@ -108,7 +108,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getCardIndex() {
+    public int getKind() {
         // Falls back from "kind" to "target_kind", then to 2004 when both are 0.
         int kind = getInt("kind");
         if (kind == 0) {
@@ -184,7 +184,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
 
     @Override
     public int getIndex() {
-        return getCardIndex();
+        return getKind();
     }
 
     @Override

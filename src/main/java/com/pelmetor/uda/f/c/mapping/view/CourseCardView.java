@@ -9,7 +9,7 @@ import com.pelmetor.uda.course.Selectable;
 import java.util.List;
 
 /**
- * Course card combining the card contract with sharing, selection and paging; getCardIndex and
+ * Course card combining the card contract with sharing, selection and paging; getKind and
  * getSubjectId are redeclared from ItemCardView.
  */
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
@@ -31,7 +31,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	
 	void setPageIndex(int index);
 	@Override
-	int getCardIndex();
+	int getKind();
 	@Override
 	int getSubjectId();
 	int getRequestCode ();

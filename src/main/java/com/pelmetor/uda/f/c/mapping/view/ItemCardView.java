@@ -13,7 +13,7 @@ public interface ItemCardView extends ItemViewFactory {
 	String getTitle();
 	int getRowCount();
 	int getColumnCount();
-	int getCardIndex();
+	int getKind();
 	int getSubjectId();
 	int getId();
 	int getPadding();

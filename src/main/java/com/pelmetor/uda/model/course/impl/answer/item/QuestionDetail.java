@@ -114,9 +114,9 @@ public class QuestionDetail extends AnswerQuestionBase {
 	}
 	
 	private void saveBaseFields() {
-		// The "id" field is filled from getId and "kind" from getCardIndex.
+		// The "id" field is filled from getId and "kind" from getKind.
 		put("id", question.getId());
-		put("kind", question.getCardIndex());
+		put("kind", question.getKind());
 		put("type", question.getType());
 		put("seq_num", question.getColumnCount());
 		put("seconds", question.getRowCount());
