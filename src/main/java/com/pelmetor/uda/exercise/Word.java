@@ -49,7 +49,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return 0;
     }
 

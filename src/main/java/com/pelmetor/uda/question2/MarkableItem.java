@@ -14,7 +14,7 @@ import com.pelmetor.uda.ui.practice.NonChoiceFragment;
 import org.json.JSONObject;
 
 /**
- * Question that keeps one of two states: a QuestionDetail when padding is 1024, otherwise a
+ * Question that keeps one of two states: a QuestionDetail when module tag is 1024, otherwise a
  * TrueFalseItem mark result.
  */
 public class MarkableItem extends BaseQuestion {
@@ -31,8 +31,8 @@ public class MarkableItem extends BaseQuestion {
 
     @Override
     public void loadContent() {
-        // Only the state for the current padding mode is created; existing state is kept.
-        if (getPadding() == 1024) {
+        // Only the state for the current module tag is created; existing state is kept.
+        if (getModuleTag() == 1024) {
             if (answerResult == null) {
                 answerResult = new QuestionDetail(this);
             }
@@ -46,7 +46,7 @@ public class MarkableItem extends BaseQuestion {
     @Override
     public void applyState(BaseItem state) {
         if (state != null) {
-            // Either state type is accepted whatever the padding, so getState can return null if
+            // Either state type is accepted whatever the module tag, so getState can return null if
             // the type does not match the mode.
             if (state instanceof TrueFalseItem) {
                 markResult = (TrueFalseItem) state;
@@ -62,23 +62,23 @@ public class MarkableItem extends BaseQuestion {
 
     @Override
     public BaseItem getState() {
-        return getPadding() == 1024 ? answerResult : markResult;
+        return getModuleTag() == 1024 ? answerResult : markResult;
     }
 
     @Override
     public int getRank() {
-        return getPadding() == 1024 ? 19 : 18;
+        return getModuleTag() == 1024 ? 19 : 18;
     }
 
     @Override
     public int getColumnCount() {
-        // Unlike getRowCount, this ignores padding and prefers the mark result when both are set.
+        // Unlike getRowCount, this ignores the module tag; the mark result wins when both are set.
         return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
 
     @Override
     public int getRowCount() {
-        if (getPadding() == 1024) {
+        if (getModuleTag() == 1024) {
             return answerResult == null ? 0 : answerResult.getSeconds();
         } else {
             return markResult == null ? 0 : markResult.getSeconds();
@@ -87,13 +87,13 @@ public class MarkableItem extends BaseQuestion {
 
     @Override
     public BaseQuestionCard createView(ExerciseItem exerciseItem) {
-        // A count of 11 with padding 1024 takes precedence over the pad check.
-        if(exerciseItem.getCount()==11&&getPadding()== 1024){
+        // A count of 11 with module tag 1024 takes precedence over the pad check.
+        if(exerciseItem.getCount()==11&&getModuleTag()== 1024){
             return new CompositionAnswerHost();
         }else{
-            // Pad with padding 1024 uses BlankFillSubjectiveView, pad otherwise
+            // Pad with module tag 1024 uses BlankFillSubjectiveView, pad otherwise
             // CorrectAndWrongRenderer, and non-pad always NonChoiceFragment.
-            return exerciseItem.isPad() ? getPadding()== 1024 ? new BlankFillSubjectiveView(): new CorrectAndWrongRenderer() : new NonChoiceFragment();
+            return exerciseItem.isPad() ? getModuleTag()== 1024 ? new BlankFillSubjectiveView(): new CorrectAndWrongRenderer() : new NonChoiceFragment();
         }
     }
 }

@@ -28,8 +28,8 @@ public class MarkableTask extends BaseQuestion {
 
     @Override
     public void loadContent() {
-        // Padding 1024 selects the QuestionDetail state, any other value the TrueFalseItem.
-        if (getPadding() == 1024) {
+        // Module tag 1024 selects the QuestionDetail state, any other value the TrueFalseItem.
+        if (getModuleTag() == 1024) {
             if (answerResult == null) {
                 answerResult = new QuestionDetail(this);
             }
@@ -43,7 +43,7 @@ public class MarkableTask extends BaseQuestion {
     @Override
     public void applyState(BaseItem state) {
         if (state != null) {
-            // Either type is stored regardless of padding; a non-null state of any other type
+            // Either type is stored regardless of module tag; a non-null state of any other type
             // throws.
             if (state instanceof TrueFalseItem) {
                 markResult = (TrueFalseItem) state;
@@ -59,17 +59,17 @@ public class MarkableTask extends BaseQuestion {
 
     @Override
     public BaseItem getState() {
-        return getPadding() == 1024 ? answerResult : markResult;
+        return getModuleTag() == 1024 ? answerResult : markResult;
     }
 
     @Override
     public int getRank() {
-        return getPadding() == 1024 ? 19 : 18;
+        return getModuleTag() == 1024 ? 19 : 18;
     }
 
     @Override
     public int getColumnCount() {
-        // Falls back to the answer result only when no mark result is set; padding is not
+        // Falls back to the answer result only when no mark result is set; module tag is not
         // consulted here.
         return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
@@ -77,7 +77,7 @@ public class MarkableTask extends BaseQuestion {
     @Override
     public int getRowCount() {
         // Each mode reports 0 until its own state exists.
-        if (getPadding() == 1024) {
+        if (getModuleTag() == 1024) {
             return answerResult == null ? 0 : answerResult.getSeconds();
         } else {
             return markResult == null ? 0 : markResult.getSeconds();
@@ -86,13 +86,13 @@ public class MarkableTask extends BaseQuestion {
 
     @Override
     public BaseQuestionCard createView(ExerciseItem exerciseItem) {
-        // Composition view when count is 11 and padding is 1024, checked before the pad flag.
-        if(exerciseItem.getCount()==11&&getPadding()== 1024){
+        // Composition view when count is 11 and module tag is 1024, checked before the pad flag.
+        if(exerciseItem.getCount()==11&&getModuleTag()== 1024){
             return new CompositionAnswerHost();
         }else{
-            // Non-pad always gets NonChoiceFragment; pad with other padding gets
+            // Non-pad always gets NonChoiceFragment; pad with another module tag gets
             // ReviewCorrectWrongFragment.
-            return exerciseItem.isPad() ? getPadding()== 1024 ? new BlankFillSubjectiveView(): new ReviewCorrectWrongFragment() : new NonChoiceFragment();
+            return exerciseItem.isPad() ? getModuleTag()== 1024 ? new BlankFillSubjectiveView(): new ReviewCorrectWrongFragment() : new NonChoiceFragment();
         }
     }
 }

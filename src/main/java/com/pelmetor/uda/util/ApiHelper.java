@@ -141,7 +141,7 @@ public class ApiHelper {
                 }
                 if(item != null){
                     if(card.getKind() == 1019 || card.getKind() == 8030){
-                        if(card.getPadding() == 1024){
+                        if(card.getModuleTag() == 1024){
                             putAnswer(item, result);
                         }else{
                             result.putOpt("answer_attachment", item.getValue());

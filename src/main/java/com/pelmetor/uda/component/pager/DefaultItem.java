@@ -41,7 +41,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return 0;
     }
 

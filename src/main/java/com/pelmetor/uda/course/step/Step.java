@@ -132,10 +132,10 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     /**
-     * Returns "module_tag" under the padding getter.
+     * Returns "module_tag".
      */
     @Override
-    public int getPadding()
+    public int getModuleTag()
     {
         return getInt( "module_tag" );
     }

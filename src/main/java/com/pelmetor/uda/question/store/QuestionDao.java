@@ -119,8 +119,8 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 						record.setStatus(3);
 					}
 
-					// A padding of 1024 with a QuestionDetail item overrides the status set above.
-					if (data.getPadding() == 1024
+					// Module tag 1024 with a QuestionDetail item overrides the status set above.
+					if (data.getModuleTag() == 1024
 							&& item instanceof QuestionDetail) {
 						if (mi.getStyle() == 3) {
 							if (mi.getLength() == 0) {

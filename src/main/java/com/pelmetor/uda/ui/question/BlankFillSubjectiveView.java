@@ -275,7 +275,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 				Question.class);
 		if (questions != null) {
 			for (Question q : questions) {
-				AnswerSolutionView answer = new AnswerSolutionView(mContext, this.question.getPadding());
+				AnswerSolutionView answer = new AnswerSolutionView(mContext, this.question.getModuleTag());
 				int size = questions.size();
 		    	int posi = questions.indexOf(q);
 		    	// Numbers a sub-question only when there are several.

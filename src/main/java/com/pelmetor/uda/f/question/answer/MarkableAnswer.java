@@ -27,12 +27,12 @@ public class MarkableAnswer extends
 
 	@Override
 	public BaseQuestionCard createView(ExerciseItem content) {
-		// A count of 11 with padding 1024 takes priority over the pad check.
+		// A count of 11 with module tag 1024 takes priority over the pad check.
 		if (content.getCount() == 11
-				&& getPadding() == 1024) {
+				&& getModuleTag() == 1024) {
 			return new CompositionAnswerHost();
 		} else if (content.isPad()) {
-			if (getPadding() == 1024) {
+			if (getModuleTag() == 1024) {
 				return new BlankFillSubjectiveView();
 			} else {
 				return new ReviewCorrectWrongFragment();
@@ -62,16 +62,16 @@ public class MarkableAnswer extends
 
 	@Override
 	public int getColumnCount() {
-		// The mark result is preferred, then the answer, then 0, whatever the padding.
+		// The mark result is preferred, then the answer, then 0, whatever the module tag.
 		return this.markResult != null ? this.markResult.getSeqNum()
 				: (this.answer != null ? this.answer.getSeqNum() : 0);
 	}
 
 	@Override
 	public int getRowCount() {
-		// The index is read only from the state that matches the padding; a mismatched applied
+		// The index is read only from the state that matches the module tag; a mismatched applied
 		// state gives 0.
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			if (this.answer != null) {
 				return this.answer.getSeconds();
 			}
@@ -83,8 +83,8 @@ public class MarkableAnswer extends
 
 	@Override
 	public void loadContent() {
-		// Creates only the state that the padding selects, and leaves an existing one in place.
-		if (getPadding() == 1024) {
+		// Creates only the state that the module tag selects, and leaves an existing one in place.
+		if (getModuleTag() == 1024) {
 			if (this.answer == null) {
 				this.answer = new QuestionDetail(this);
 			}
@@ -95,7 +95,7 @@ public class MarkableAnswer extends
 
 	@Override
 	public BaseItem getState() {
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			return this.answer;
 		} else {
 			return this.markResult;
@@ -104,7 +104,7 @@ public class MarkableAnswer extends
 
 	@Override
 	public int getType() {
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			return 19;
 		} else {
 			return 18;

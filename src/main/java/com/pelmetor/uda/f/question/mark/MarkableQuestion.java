@@ -7,7 +7,7 @@ import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 import org.json.JSONObject;
 
 /**
- * Padding 1024 switches every accessor to the QuestionDetail answer; any other value uses the
+ * Module tag 1024 switches every accessor to the QuestionDetail answer; any other value uses the
  * TrueFalseItem mark result.
  */
 public abstract class MarkableQuestion extends ShareableQuestion {
@@ -24,8 +24,8 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 
 	@Override
 	public void applyState(BaseItem feedback) {
-		// Either state type can be applied whatever the padding, but only the one that matches the
-		// padding is returned by getState and getIndex.
+		// Either state type can be applied whatever the tag, but only the one that matches the
+		// module tag is returned by getState and getIndex.
 		if (feedback != null) {
 			if (feedback instanceof TrueFalseItem) {
 				this.markResult = (TrueFalseItem) feedback;
@@ -47,7 +47,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 		if (this.markResult == null && this.answer == null) {
 			return 0;
 		} else {
-			// The mark result wins over the answer when both are set, whatever the padding.
+			// The mark result wins over the answer when both are set, whatever the module tag.
 			return this.markResult != null ? this.markResult.getSeqNum()
 					: this.answer.getSeqNum();
 		}
@@ -55,7 +55,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 
 	@Override
 	public int getRowCount() {
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			if (this.answer != null) {
 				return this.answer.getSeconds();
 			}
@@ -67,7 +67,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 
 	@Override
 	public void loadContent() {
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			if (this.answer == null) {
 				this.answer = new QuestionDetail(this);
 			}
@@ -78,7 +78,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 
 	@Override
 	public BaseItem getState() {
-		if (getPadding() == 1024) {
+		if (getModuleTag() == 1024) {
 			return this.answer;
 		} else {
 			return this.markResult;
@@ -87,8 +87,8 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 
 	@Override
 	public int getType() {
-		if (getPadding() == 1024) {
-			// Padding 1024 gives type 19; anything else gives 18.
+		if (getModuleTag() == 1024) {
+			// Module tag 1024 gives type 19; anything else gives 18.
 			return 19;
 		} else {
 			return 18;

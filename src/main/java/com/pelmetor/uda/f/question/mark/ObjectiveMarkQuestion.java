@@ -20,15 +20,15 @@ public class ObjectiveMarkQuestion extends MarkableQuestion {
 
 	@Override
 	public BaseQuestionCard createView(ExerciseItem content) {
-		// The composition host is checked first, so a count of 11 with padding 1024 wins even when
+		// The composition host is checked first, so count 11 with module tag 1024 wins even when
 		// the item is a pad item.
-		if (content.getCount() == 11 && getPadding() == 1024) {
+		if (content.getCount() == 11 && getModuleTag() == 1024) {
 			return new CompositionAnswerHost();
 		}
 		else if (content.isPad()) {
-			// On a pad, padding 1024 picks the blank-fill view and any other value picks the
+			// On a pad, module tag 1024 picks the blank-fill view and any other value picks the
 			// correct/wrong renderer.
-			if (getPadding() == 1024) {
+			if (getModuleTag() == 1024) {
 				return new BlankFillSubjectiveView();
 			}
 			else {

@@ -22,10 +22,10 @@ public class SubjectiveMarkQuestion extends MarkableQuestion {
 	public BaseQuestionCard createView(ExerciseItem content) {
 		// Same view choice as ObjectiveMarkQuestion, except it uses the review fragment on a pad
 		// and the non-choice fragment elsewhere.
-		if (content.getCount() == 11 && getPadding() == 1024) {
+		if (content.getCount() == 11 && getModuleTag() == 1024) {
 			return new CompositionAnswerHost();
 		} else if (content.isPad()) {
-			if (getPadding() == 1024) {
+			if (getModuleTag() == 1024) {
 				return new BlankFillSubjectiveView();
 			} else {
 				return new ReviewCorrectWrongFragment();

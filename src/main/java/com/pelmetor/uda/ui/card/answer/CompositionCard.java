@@ -312,7 +312,7 @@ public class CompositionCard extends BaseQuestionCard {
 			String commentContent = answerModel.getComment();
 			// For question type 1024 the score is shown as a percentage once status is 3; any
 			// other status reads "not marked".
-			if (question.getPadding() == 1024) {
+			if (question.getModuleTag() == 1024) {
 				switch (status) {
 				case 3:
 					scoreView.setText("正确率"

@@ -157,7 +157,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return getInt("module_tag");
     }
 

@@ -129,7 +129,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return getInt("module_tag");
     }
 

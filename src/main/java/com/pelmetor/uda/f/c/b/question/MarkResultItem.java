@@ -186,7 +186,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return getInt("module_tag");
     }
 

@@ -238,7 +238,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getPadding() {
+    public int getModuleTag() {
         return getInt("module_tag");
     }
 

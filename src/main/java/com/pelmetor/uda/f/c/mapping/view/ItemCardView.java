@@ -16,7 +16,7 @@ public interface ItemCardView extends ItemViewFactory {
 	int getKind();
 	int getSubjectId();
 	int getId();
-	int getPadding();
+	int getModuleTag();
 	int getMarginTop();
 	
 }

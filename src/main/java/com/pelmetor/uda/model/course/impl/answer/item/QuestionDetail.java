@@ -128,10 +128,10 @@ public class QuestionDetail extends AnswerQuestionBase {
 	}
 
 	/**
-	 * True only for padding 1023 with status 3, 4 or 6.
+	 * True only for module tag 1023 with status 3, 4 or 6.
 	 */
 	public boolean buildOriginAnswer() {
-		switch (question.getPadding()) {
+		switch (question.getModuleTag()) {
 		case 1023:
 			int status = getStyle();
 			return status == 3 || status == 4
@@ -174,10 +174,10 @@ public class QuestionDetail extends AnswerQuestionBase {
 	public Object getValue() {
 		JSONObject object;
 		List<CommentImage> images = getOptions();
-		// Padding 1024 returns a bare array of image ids. Any other padding wraps the array in an
+		// Module tag 1024 returns a bare array of image ids. Any other tag wraps the array in an
 		// object keyed by the answer id, e.g. {"12":[5,7]}. With no attachments the array is
 		// empty.
-		switch (question.getPadding()) {
+		switch (question.getModuleTag()) {
 		case 1024:
 			if (images != null) {
 				JSONArray array = new JSONArray();
