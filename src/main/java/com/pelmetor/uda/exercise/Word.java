@@ -54,7 +54,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 276;
     }
 

@@ -125,7 +125,7 @@ public class ApiHelper {
         if(card != null){
             BaseItem item = card.getState();
             
-            switch (card.getMarginTop()) {
+            switch (card.getCardType()) {
             case 273:
                 if(card instanceof Node && ((Node)card).hasChildren()){
                     List<Node> children = (List<Node>) ((Node)card).getChildren();

@@ -36,7 +36,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 153;
     }
 

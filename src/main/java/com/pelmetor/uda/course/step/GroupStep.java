@@ -91,7 +91,7 @@ public class GroupStep extends Step implements ShareDataProvider
     }
 
     @Override
-    public int getMarginTop()
+    public int getCardType()
     {
         return 153;
     }

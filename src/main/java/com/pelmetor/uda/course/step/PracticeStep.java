@@ -39,7 +39,7 @@ public class PracticeStep extends Step
     }
 
     @Override
-    public int getMarginTop()
+    public int getCardType()
     {
         return 274;
     }

@@ -40,7 +40,7 @@ public class QuestionStep extends Step
     }
 
     @Override
-    public int getMarginTop()
+    public int getCardType()
     {
         return 273;
     }

@@ -88,7 +88,7 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     @Override
-    public int getMarginTop()
+    public int getCardType()
     {
         return 272;
     }

@@ -273,7 +273,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 273;
     }
 }

@@ -265,7 +265,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 273;
     }
 

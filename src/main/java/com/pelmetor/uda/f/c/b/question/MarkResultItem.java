@@ -156,7 +156,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 274;
     }
 

@@ -49,7 +49,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getMarginTop() {
+    public int getCardType() {
         return 275;
     }
 

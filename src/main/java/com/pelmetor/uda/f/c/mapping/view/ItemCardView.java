@@ -17,6 +17,6 @@ public interface ItemCardView extends ItemViewFactory {
 	int getSubjectId();
 	int getId();
 	int getModuleTag();
-	int getMarginTop();
+	int getCardType();
 	
 }
