@@ -52,15 +52,15 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
     }
 
     /**
-     * Both counts are 0 until an answer exists.
+     * The sequence number and seconds are 0 until an answer exists.
      */
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return answer == null ? 0 : answer.getSeqNum();
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return answer == null ? 0 : answer.getSeconds();
     }
 

@@ -57,12 +57,12 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return answer == null ? 0 : answer.getSeqNum();
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return answer == null ? 0 : answer.getSeconds();
     }
 

@@ -54,13 +54,13 @@ public class FillBlankAnswer extends BaseQuestion implements Node {
     }
 
     @Override
-    public int getColumnCount() {
-        // Both counts report 0 until loadContent or applyState has supplied a TextAnswerItem.
+    public int getSeqNum() {
+        // Seq num and seconds are 0 until loadContent or applyState has supplied a TextAnswerItem.
         return feedback == null ? 0 : feedback.getSeqNum();
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return feedback == null ? 0 : feedback.getSeconds();
     }
 

@@ -73,12 +73,12 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return 0;
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return 0;
     }
 

@@ -71,13 +71,13 @@ public class MarkableItem extends BaseQuestion {
     }
 
     @Override
-    public int getColumnCount() {
-        // Unlike getRowCount, this ignores the module tag; the mark result wins when both are set.
+    public int getSeqNum() {
+        // Unlike getSeconds, this ignores the module tag; the mark result wins when both are set.
         return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         if (getModuleTag() == 1024) {
             return answerResult == null ? 0 : answerResult.getSeconds();
         } else {

@@ -68,14 +68,14 @@ public class MarkableTask extends BaseQuestion {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         // Falls back to the answer result only when no mark result is set; module tag is not
         // consulted here.
         return markResult == null && answerResult == null ? 0 : markResult == null ? answerResult.getSeqNum() : markResult.getSeqNum();
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         // Each mode reports 0 until its own state exists.
         if (getModuleTag() == 1024) {
             return answerResult == null ? 0 : answerResult.getSeconds();

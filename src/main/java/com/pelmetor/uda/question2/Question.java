@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Plain question with no answer state: state methods do nothing and counts return 0.
+ * Plain question with no answer state: state methods do nothing; seq num and seconds are 0.
  */
 public class Question extends BaseQuestion {
 
@@ -38,12 +38,12 @@ public class Question extends BaseQuestion {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return 0;
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return 0;
     }
 

@@ -46,12 +46,12 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return 0;
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return 0;
     }
 

@@ -76,13 +76,13 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     @Override
-    public int getColumnCount()
+    public int getSeqNum()
     {
         return 0;
     }
 
     @Override
-    public int getRowCount()
+    public int getSeconds()
     {
         return 0;
     }

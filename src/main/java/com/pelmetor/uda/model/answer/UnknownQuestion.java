@@ -6,8 +6,8 @@ import com.pelmetor.uda.f.c.b.question.BaseQuestion;
 import org.json.JSONObject;
 
 /**
- * Fallback for any kind the factory does not map; it holds no state and reports zero rows, columns
- * and rank.
+ * Fallback for any kind the factory does not map; it holds no state and reports zero seconds,
+ * sequence number and rank.
  */
 public class UnknownQuestion extends BaseQuestion {
 	public UnknownQuestion(JSONObject json) {
@@ -19,7 +19,7 @@ public class UnknownQuestion extends BaseQuestion {
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSeqNum() {
 		return 0;
 	}
 
@@ -29,7 +29,7 @@ public class UnknownQuestion extends BaseQuestion {
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getSeconds() {
 		return 0;
 	}
 

@@ -68,12 +68,12 @@ public class ChoiceAnswer extends com.pelmetor.uda.f.c.b.question.BaseQuestion
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSeqNum() {
 		return answer == null ? 0 : answer.getSeqNum();
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getSeconds() {
 		return answer == null ? 0 : answer.getSeconds();
 	}
 

@@ -61,15 +61,15 @@ public class MarkableAnswer extends
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSeqNum() {
 		// The mark result is preferred, then the answer, then 0, whatever the module tag.
 		return this.markResult != null ? this.markResult.getSeqNum()
 				: (this.answer != null ? this.answer.getSeqNum() : 0);
 	}
 
 	@Override
-	public int getRowCount() {
-		// The index is read only from the state that matches the module tag; a mismatched applied
+	public int getSeconds() {
+		// Seconds are read only from the state that matches the module tag; a mismatched applied
 		// state gives 0.
 		if (getModuleTag() == 1024) {
 			if (this.answer != null) {

@@ -43,7 +43,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getSeqNum() {
 		if (this.markResult == null && this.answer == null) {
 			return 0;
 		} else {
@@ -54,7 +54,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getSeconds() {
 		if (getModuleTag() == 1024) {
 			if (this.answer != null) {
 				return this.answer.getSeconds();

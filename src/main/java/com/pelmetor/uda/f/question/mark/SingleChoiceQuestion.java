@@ -63,8 +63,8 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 	}
 
 	@Override
-	public int getColumnCount() {
-		// Before any state is applied or loaded, the kind and index both read as 0.
+	public int getSeqNum() {
+		// Before any state is applied or loaded, the sequence number and seconds both read as 0.
 		if (this.answer == null) {
 			return 0;
 		}
@@ -72,7 +72,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getSeconds() {
 		if (this.answer == null) {
 			return 0;
 		}

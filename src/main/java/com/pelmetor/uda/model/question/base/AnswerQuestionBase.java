@@ -64,12 +64,12 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 
 	private void saveBaseFields() {
 		// Fields are copied from the question's getters under these keys, for example "id" from
-		// getId and "seconds" from getRowCount.
+		// getId and "seconds" from getSeconds.
 		put("id", question.getId());
 		put("kind", question.getKind());
 		put("type", question.getType());
-		put("seq_num", question.getColumnCount());
-		put("seconds", question.getRowCount());
+		put("seq_num", question.getSeqNum());
+		put("seconds", question.getSeconds());
 	}
 
 	/** 从各种字段中获取用户答案 */

@@ -49,8 +49,8 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 			si = new TrueFalseItem();
 			si.setId(item.getId());
 			si.setKind(item.getKind());
-			si.setSeqNum(item.getColumnCount());
-			si.setSeconds(item.getRowCount());
+			si.setSeqNum(item.getSeqNum());
+			si.setSeconds(item.getSeconds());
 		} else if (mi instanceof SelectableItem) {
 			si = (SelectableItem) mi;
 		} else {

@@ -244,8 +244,8 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getColumnCount() {
-        // Both counts read 0 until an attachment exists.
+    public int getSeqNum() {
+        // The sequence number and seconds read 0 until an attachment exists.
         return answerAttachment == null ? 0 : answerAttachment.getSeqNum();
     }
 
@@ -255,7 +255,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return answerAttachment == null ? 0 : answerAttachment.getSeconds();
     }
 

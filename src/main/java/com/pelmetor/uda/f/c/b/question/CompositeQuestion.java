@@ -163,12 +163,12 @@ public abstract class CompositeQuestion extends BaseQuestion implements Node {
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return 0;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return 0;
     }
 

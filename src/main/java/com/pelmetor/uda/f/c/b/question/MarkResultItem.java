@@ -129,12 +129,12 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return markResult == null ? 0 : markResult.getSeconds();
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return markResult == null ? 0 : markResult.getSeqNum();
     }
 

@@ -63,12 +63,12 @@ public class QuestionRecord extends BaseQuestion {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return 0;
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return 0;
     }
 

@@ -59,12 +59,12 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getRowCount() {
+    public int getSeconds() {
         return markResult == null ? 0 : markResult.getSeconds();
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSeqNum() {
         return markResult == null ? 0 : markResult.getSeqNum();
     }
 

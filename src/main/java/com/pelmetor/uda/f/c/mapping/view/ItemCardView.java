@@ -4,15 +4,15 @@ import com.pelmetor.uda.f.c.mapping.ItemViewFactory;
 import com.pelmetor.uda.f.c.mapping.item.BaseItem;
 
 /**
- * Card view that can apply and return a BaseItem state, exposes its grid size and layout metrics,
- * and creates question cards as an ItemViewFactory.
+ * Card view that can apply and return a BaseItem state, exposes its id, kind, subject, module tag,
+ * card type, time spent and sequence number, and creates question cards as an ItemViewFactory.
  */
 public interface ItemCardView extends ItemViewFactory {
 	void applyState(BaseItem state);
 	BaseItem getState ();
 	String getTitle();
-	int getRowCount();
-	int getColumnCount();
+	int getSeconds();
+	int getSeqNum();
 	int getKind();
 	int getSubjectId();
 	int getId();

@@ -118,8 +118,8 @@ public class QuestionDetail extends AnswerQuestionBase {
 		put("id", question.getId());
 		put("kind", question.getKind());
 		put("type", question.getType());
-		put("seq_num", question.getColumnCount());
-		put("seconds", question.getRowCount());
+		put("seq_num", question.getSeqNum());
+		put("seconds", question.getSeconds());
 	}
 	
 	@Override
