@@ -83,7 +83,7 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return getString("kind_name");
     }
 

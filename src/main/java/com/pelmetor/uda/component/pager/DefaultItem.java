@@ -71,7 +71,7 @@ class DefaultItem extends StatefulModel implements ItemCardView {
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return "";
     }
 }

@@ -94,7 +94,7 @@ public abstract class Step extends JsonModel implements ItemCardView
     }
 
     @Override
-    public String getTitle()
+    public String getKindName()
     {
         return getString( "kind_name" );
     }

@@ -201,7 +201,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 			lastIndex = index;
 			AnswerSection answer = new AnswerSection();
 			answer.setIndex(index);
-			answer.setTitle(data.getTitle());
+			answer.setTitle(data.getKindName());
 			fillRecord(answer, data, suffix);
 			if (!target.contains(answer)) {
 				target.add(answer);

@@ -25,13 +25,13 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
         setSource(hint);
 
         String body = null;
-        // A parent's title, when present, is used as the body in place of the question title.
+        // A parent's kind name, when present, is used as the body in place of the question's own.
         Node parent = ((Node) value).getParent();
         if (parent != null) {
-            body = ((CourseCardView) parent).getTitle();
+            body = ((CourseCardView) parent).getKindName();
         }
         if (body == null) {
-            body = question.getTitle();
+            body = question.getKindName();
         }
         setBody(QuestionViewBinder.appendHint(body, question.getHint()));
 

@@ -74,7 +74,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 				false);
 		question = (CourseCardView) data;
 		QuestionViewBinder.bindSource(v, question, getHost());
-		QuestionViewBinder.bindStem(v, question.getTitle(),
+		QuestionViewBinder.bindStem(v, question.getKindName(),
 				buildQuestionText((BaseQuestion) question));
 		QuestionViewBinder.bindMarkGroup(v, question, this, true);
 

@@ -66,11 +66,11 @@ public  class  QuestionViewBinder{
 		// The page must be a LoadablePage whose data is a CourseCardView, or this cast throws.
 		CourseCardView cc = (CourseCardView)((LoadablePage)pn).getLoadedData();
 		PageNode ppn = pn.getParent();
-		// The parent's title becomes the hint prefix, so a top-level question with no loadable
+		// The parent's kind name becomes the hint prefix, so a top-level question with no loadable
 		// parent shows only its own hint.
 		CourseCardView pcc = (ppn!=null&&ppn instanceof LoadablePage)?(CourseCardView)((LoadablePage)ppn).getLoadedData():null;
-		String title = pcc==null?null:pcc.getTitle();
-		bindStem(v,title,cc.getHint());
+		String kindName = pcc==null?null:pcc.getKindName();
+		bindStem(v,kindName,cc.getHint());
 		
 	}
 	/**

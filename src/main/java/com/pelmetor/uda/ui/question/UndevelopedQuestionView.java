@@ -26,7 +26,7 @@ public class UndevelopedQuestionView extends BaseQuestionCard {
 				parent, false);
 		
 		ItemCardView cc = (ItemCardView) data;
-		((TextView)view.findViewById(R.id.title)).setText(String.format("[%d,%d]%s", cc.getKind(), cc.getId(), cc.getTitle()));
+		((TextView)view.findViewById(R.id.title)).setText(String.format("[%d,%d]%s", cc.getKind(), cc.getId(), cc.getKindName()));
 		
 		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
 		// Only a composite question gets a pager, with one page per child; for any other card the

@@ -259,7 +259,7 @@ public class CompositionCard extends BaseQuestionCard {
 		} else {
 			stemView.setVisibility(View.VISIBLE);
 			divider_stem_analysis.setVisibility(View.VISIBLE);
-			QuestionViewBinder.bindStem(contentView, question.getTitle(),
+			QuestionViewBinder.bindStem(contentView, question.getKindName(),
 					question.getHint());
 		}
 		// Editable states (8, 11, 1022, 1023) show the add-answer layer; review states show

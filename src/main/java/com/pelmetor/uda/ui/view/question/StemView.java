@@ -51,13 +51,13 @@ public class StemView extends LinearLayout {
 	
 	protected CharSequence getSpannableKindName() {
 		CharSequence result = "";
-    	String kindName = question.getTitle();
+    	String kindName = question.getKindName();
     	if (TextUtils.isEmpty(kindName)) {
     		result = "";
     	} else {
     		String head = "(";
     		String tail = ")";
-    		// This wraps the title in parentheses, gray and at 14sp, so it shows as (title).
+    		// This wraps the kind name in parentheses, gray and at 14sp, so it shows as (kind name).
     		String kindNameText = head + kindName + tail;
     	
 			SpannableString span = new SpannableString(kindNameText);

@@ -192,7 +192,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return getString("kind_name");
     }
 

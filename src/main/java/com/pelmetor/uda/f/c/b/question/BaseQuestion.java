@@ -270,7 +270,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return getString("kind_name");
     }
 

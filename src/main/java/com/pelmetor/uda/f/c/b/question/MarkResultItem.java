@@ -196,7 +196,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return getString("kind_name");
     }
 

@@ -144,7 +144,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getTitle() {
+    public String getKindName() {
         return getString("kind_name");
     }
 
