@@ -180,12 +180,12 @@ public  class  QuestionViewBinder{
 	}
 	
 	/**
-	 * The subject is put before the text as a hint; the stem is hidden only if both end up empty.
+	 * The kind name is put before the text as a hint; the stem is hidden only if both end up empty.
 	 */
-	public static void bindStem(View v,String subject,CharSequence cs){
+	public static void bindStem(View v,String kindName,CharSequence cs){
 		if(v==null)return;
 		
-		cs = appendHint(subject, cs);
+		cs = appendHint(kindName, cs);
 		
 		TextView view = (TextView)v.findViewById(R.id.stem);
 		if(TextUtils.isEmpty(cs)){
