@@ -1,11 +1,11 @@
 package com.pelmetor.uda.course;
 
 /**
- * Paging position, with index, count and total pages.
+ * Paging position, with target kind, count and total pages.
  */
 public interface Pageable {
 
-    int getIndex();
+    int getTargetKind();
 
     int getCount();
     

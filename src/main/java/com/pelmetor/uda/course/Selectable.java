@@ -1,13 +1,13 @@
 package com.pelmetor.uda.course;
 
 /**
- * An item that can be selected, with its index and a count.
+ * An item that can be selected, with its target kind and a count.
  */
 public interface Selectable {
 
     public void setSelected(boolean selected);
 
-    public int getIndex();
+    public int getTargetKind();
 
     public int getCount();
 

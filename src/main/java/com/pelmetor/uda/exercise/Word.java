@@ -39,12 +39,12 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
 
     @Override
     public int getKind() {
-        // getKind and getIndex both return the same fixed value, -1024, for every word.
+        // getKind and getTargetKind both return the same fixed value, -1024, for every word.
         return -1024;
     }
 
     @Override
-    public int getIndex() {
+    public int getTargetKind() {
         return -1024;
     }
 

@@ -108,7 +108,7 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
             blankViews.add(textView2);
             ((TextView)textView).setTag(q);
             // Shows the answer's value, while width was measured from its text.
-            setBlankText(textView2, (String)q.getAnswer().getValue(), q.getIndex());
+            setBlankText(textView2, (String)q.getAnswer().getValue(), q.getTargetKind());
         }
         laidOut = true;
 
@@ -178,7 +178,7 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
             ItemPage question = (ItemPage) node;
             CourseCardView q = (CourseCardView) question.getData();
             // Page indices are one-based; blank lists are zero-based.
-            focusIndex = q.getIndex() - 1;
+            focusIndex = q.getTargetKind() - 1;
             focusPendingBlank();
         }
     }
@@ -197,8 +197,8 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
         }
 
         BlankQuestion q = (BlankQuestion) view.getTag();
-        // Navigates to the sibling page for this question, e.g. index 4 gives "/3".
-        String index = "/" + (q.getIndex()-1);
+        // Navigates to the sibling page for this question, e.g. 4 gives "/3".
+        String index = "/" + (q.getTargetKind()-1);
         getPageNode().navigateTo(index);
     }
 

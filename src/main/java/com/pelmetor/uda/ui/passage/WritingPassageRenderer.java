@@ -55,7 +55,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
      */
     private boolean laidOut = false;
     /**
-     * Zero-based blank to focus, taken from the selected page's one-based index.
+     * Zero-based blank to focus: the selected page's getTargetKind() minus one.
      */
     private int focusIndex;
     private TextView indexView;
@@ -126,7 +126,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
 
             TextAnswerItem item = answer.getFeedbackFill();
             if (item != null) {
-                setBlankText(textView2, (String)item.getPayload(), answer.getIndex());
+                setBlankText(textView2, (String)item.getPayload(), answer.getTargetKind());
             }
         }
         // Focus may have been requested before layout finished; retry it now.
@@ -221,7 +221,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
             ItemPage question = (ItemPage) node;
             CourseCardView q = (CourseCardView) question.getData();
             // Page indices are one-based; blank lists are zero-based.
-            focusIndex = q.getIndex() - 1;
+            focusIndex = q.getTargetKind() - 1;
             focusPendingBlank();
         }
     }
@@ -271,8 +271,8 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
         }
 
         FillBlankAnswer ans = (FillBlankAnswer) view.getTag();
-        // Navigates to the sibling page path for this blank, e.g. answer index 2 gives "/1".
-        String index = "/" + (ans.getIndex()-1);
+        // Navigates to the sibling page path for this blank, e.g. 2 gives "/1".
+        String index = "/" + (ans.getTargetKind()-1);
         getPageNode().navigateTo(index);
     }
 

@@ -30,8 +30,8 @@ class ShareTask extends BackgroundTask {
         // The state is captured here, before onStart flips it, so the request reflects the state
         // the user saw.
         this.favorite = item.isSelected();
-        // The item's index and count serve as the target's kind and type.
-        this.targetKind = item.getIndex();
+        // The item's target kind and count serve as the target's kind and type.
+        this.targetKind = item.getTargetKind();
         this.targetType = item.getCount();
         this.view = view;
         this.callback = callback;

@@ -172,7 +172,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getIndex() {
+    public int getTargetKind() {
         return getKind();
     }
 

@@ -164,7 +164,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getIndex() {
+    public int getTargetKind() {
         return getKind();
     }
 

@@ -181,7 +181,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getIndex() {
+    public int getTargetKind() {
         return getKind();
     }
 

@@ -183,7 +183,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getIndex() {
+    public int getTargetKind() {
         return getKind();
     }
 
