@@ -1,13 +1,13 @@
 package com.pelmetor.uda.course;
 
 /**
- * Paging position, with target kind, count and total pages.
+ * Paging position, with target kind, target id and total pages.
  */
 public interface Pageable {
 
     int getTargetKind();
 
-    int getCount();
+    int getTargetId();
     
     int getTotalPages();
 

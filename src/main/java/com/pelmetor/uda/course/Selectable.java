@@ -1,7 +1,7 @@
 package com.pelmetor.uda.course;
 
 /**
- * An item that can be selected, with its target kind and a count.
+ * An item that can be selected, with its target kind and target id.
  */
 public interface Selectable {
 
@@ -9,7 +9,7 @@ public interface Selectable {
 
     public int getTargetKind();
 
-    public int getCount();
+    public int getTargetId();
 
     public boolean isSelected();
 

@@ -88,8 +88,8 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public int getCount() {
-        // getCount and getId both return the word's "id".
+    public int getTargetId() {
+        // getTargetId and getId both return the word's "id".
         return getId();
     }
 

@@ -16,9 +16,9 @@ public class ErratumSubmitLauncher extends ErratumLauncher {
         Intent intent = new Intent(context, ErratumSubmitActivity.class);
         // A null item opens nothing.
         if (currentItem != null) {
-            // The item's count, target kind and total pages are passed as the target's id, kind and
+            // The item's target id, target kind and total pages are passed as the target's id, kind and
             // type.
-            intent.putExtra("arg_target_id", currentItem.getCount());
+            intent.putExtra("arg_target_id", currentItem.getTargetId());
             intent.putExtra("arg_target_kind", currentItem.getTargetKind());
             intent.putExtra("arg_target_type", currentItem.getTotalPages());
             context.startActivity(intent);

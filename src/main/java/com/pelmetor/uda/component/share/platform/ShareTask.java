@@ -30,9 +30,9 @@ class ShareTask extends BackgroundTask {
         // The state is captured here, before onStart flips it, so the request reflects the state
         // the user saw.
         this.favorite = item.isSelected();
-        // The item's target kind and count serve as the target's kind and type.
+        // The item's target kind and target id go into targetKind and targetType.
         this.targetKind = item.getTargetKind();
-        this.targetType = item.getCount();
+        this.targetType = item.getTargetId();
         this.view = view;
         this.callback = callback;
     }

@@ -202,7 +202,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getCount() {
+    public int getTargetId() {
         return getId();
     }
 

@@ -159,7 +159,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getCount() {
+    public int getTargetId() {
         return getId();
     }
 

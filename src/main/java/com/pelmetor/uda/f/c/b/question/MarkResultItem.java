@@ -176,7 +176,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getCount() {
+    public int getTargetId() {
         return getId();
     }
 

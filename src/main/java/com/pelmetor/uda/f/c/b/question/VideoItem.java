@@ -178,7 +178,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getCount() {
+    public int getTargetId() {
         return getId();
     }
 
