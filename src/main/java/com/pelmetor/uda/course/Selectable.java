@@ -1,16 +1,16 @@
 package com.pelmetor.uda.course;
 
 /**
- * An item that can be selected, with its target kind and target id.
+ * An item that can be collected, with the target kind and id it is collected under.
  */
 public interface Selectable {
 
-    public void setSelected(boolean selected);
+    public void setCollected(boolean collected);
 
     public int getTargetKind();
 
     public int getTargetId();
 
-    public boolean isSelected();
+    public boolean isCollected();
 
 }

@@ -158,13 +158,13 @@ public class Word extends JsonModel implements ItemCardView, Selectable {
     }
 
     @Override
-    public boolean isSelected() {
-        // Selection maps to the "has_collected" flag, so setSelected changes the stored JSON.
+    public boolean isCollected() {
+        // setCollected writes the same "has_collected" flag, so it changes the stored JSON.
         return getBoolean("has_collected");
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        put("has_collected", selected);
+    public void setCollected(boolean collected) {
+        put("has_collected", collected);
     }
 }

@@ -20,12 +20,12 @@ public class FavoriteActionListener implements ShareCallback {
     }
 
     /**
-     * Flips the selection before the request completes; onFailure only shows a toast.
+     * Flips the collected flag before the request completes; onFailure only shows a toast.
      */
     public void onStart(Selectable item, View view) {
-        boolean selected = item.isSelected();
-        view.setSelected(!selected);
-        item.setSelected(!selected);
+        boolean collected = item.isCollected();
+        view.setSelected(!collected);
+        item.setCollected(!collected);
     }
 
     public void onFailure(Selectable item, View view, Exception e) {
@@ -37,7 +37,7 @@ public class FavoriteActionListener implements ShareCallback {
         if (callback != null) {
             // The page's full path identifies which item to query again, and the callback carries
             // the new state.
-            callback.query(this.item.getFullPath(), new FavoriteResultCallback(this.owner, item.isSelected()));
+            callback.query(this.item.getFullPath(), new FavoriteResultCallback(this.owner, item.isCollected()));
         }
     }
 }

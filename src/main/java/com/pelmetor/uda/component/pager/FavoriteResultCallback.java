@@ -26,6 +26,6 @@ public class FavoriteResultCallback implements FavoriteCallback {
      * data must be a Selectable, or the cast fails.
      */
     public void onResult(Object data) {
-        ((Selectable) data).setSelected(this.favorite);
+        ((Selectable) data).setCollected(this.favorite);
     }
 }

@@ -131,7 +131,7 @@ public class BrushPractice extends FavoritePage
             final ItemCardView itemCard = itemPage.getItem();
             boolean collected = false;
             if (visible && itemCard != null && itemCard instanceof Selectable) {
-                collected = ((Selectable) itemCard).isSelected();
+                collected = ((Selectable) itemCard).isCollected();
             }
             answerCardPopup.setCollected(collected);
         }
@@ -149,7 +149,7 @@ public class BrushPractice extends FavoritePage
         ItemCardView item = getCurrentItem();
         if (item != null && item instanceof Selectable) {
             final Selectable selectable = (Selectable) item;
-            answerCardPopup.setCollected(selectable.isSelected());
+            answerCardPopup.setCollected(selectable.isCollected());
         }
         if (!answerCardPopup.isShowing()) {
             answerCardPopup.showAsDropDown(moreButton);

@@ -103,10 +103,10 @@ public class PracticeReviewComponent extends FavoritePage implements View.OnClic
 		ItemCardView item = ((ItemPage) child).getItem();
 		if (visible) {
 			if (collectButton != null) {
-				// Collect is selected only when the item is Selectable and already marked
-				// selected; a null item leaves it unselected.
+				// Collect is selected only when the item is Selectable and already
+				// collected; a null item leaves it unselected.
 				collectButton.setSelected(item != null && item instanceof Selectable && ((Selectable) item)
-						.isSelected());
+						.isCollected());
 				collectButton.setVisibility(item instanceof Selectable ? View.VISIBLE : View.INVISIBLE);
 			}
 

@@ -76,10 +76,10 @@ public class ReviewVocabularyComponent extends FavoritePage implements View.OnCl
 
         if (visible) {
             ItemCardView item = ((ItemPage) child).getItem();
-            // Collect is selected only for Selectable items already marked selected; a null item
+            // Collect is selected only for Selectable items already collected; a null item
             // leaves it unselected.
             collectButton.setSelected(item != null && item instanceof Selectable && ((Selectable) item)
-                    .isSelected());
+                    .isCollected());
         }
     }
 

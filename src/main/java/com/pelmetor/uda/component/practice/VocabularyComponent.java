@@ -106,7 +106,7 @@ public class VocabularyComponent extends FavoritePage implements View.OnClickLis
 		if (visible) {
 			ItemCardView item = ((ItemPage) child).getItem();
 			collectButton.setSelected(item != null && item instanceof Selectable && ((Selectable) item)
-					.isSelected());
+					.isCollected());
 		}
 	}
 

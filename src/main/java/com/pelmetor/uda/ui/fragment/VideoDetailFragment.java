@@ -169,7 +169,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         thumbnailView.setOnClickListener(this);
         rootView.findViewById(R.id.collect).setOnClickListener(this);
         rootView.findViewById(R.id.share).setOnClickListener(this);
-        rootView.findViewById(R.id.collect).setSelected(video.isSelected());
+        rootView.findViewById(R.id.collect).setSelected(video.isCollected());
     }
 
     @Override

@@ -34,18 +34,18 @@ public class ShareDispatcher extends ShareExecutor implements ShareCallback {
 
     @Override
     public void onStart(Selectable item, View view) {
-        // The selection flips optimistically before the request finishes.
-        boolean selected = item.isSelected();
-        item.setSelected(!selected);
-        view.setSelected(!selected);
+        // The collected flag flips optimistically before the request finishes.
+        boolean collected = item.isCollected();
+        item.setCollected(!collected);
+        view.setSelected(!collected);
     }
 
     @Override
     public void onFailure(Selectable item, View view, Exception err) {
-        // Flipping the selection again undoes the change made in onStart.
-        boolean selected = item.isSelected();
-        item.setSelected(!selected);
-        view.setSelected(!selected);
+        // Flipping the collected flag again undoes the change made in onStart.
+        boolean collected = item.isCollected();
+        item.setCollected(!collected);
+        view.setSelected(!collected);
         Toast.makeText(context, "\u64cd\u4f5c\u5931\u8d25", Toast.LENGTH_SHORT).show();
     }
 

@@ -10,7 +10,7 @@ import com.pelmetor.uda.exception.WrappedException;
 import com.pelmetor.uda.course.Selectable;
 
 /**
- * Adds or removes a favorite depending on the item's selection at construction time.
+ * Adds or removes a favorite depending on whether the item was collected at construction time.
  */
 class ShareTask extends BackgroundTask {
     final ShareDispatcher dispatcher;
@@ -29,7 +29,7 @@ class ShareTask extends BackgroundTask {
         this.item = item;
         // The state is captured here, before onStart flips it, so the request reflects the state
         // the user saw.
-        this.favorite = item.isSelected();
+        this.favorite = item.isCollected();
         // The item's target kind and target id go into targetKind and targetType.
         this.targetKind = item.getTargetKind();
         this.targetType = item.getTargetId();
@@ -69,7 +69,7 @@ class ShareTask extends BackgroundTask {
     }
 
     public Void runRequest() throws WrappedException, BizException {
-        // An item that was already selected is removed, and any other item is added.
+        // An item that was already collected is removed, and any other item is added.
         if (this.favorite) {
             UdaApplication.getInstance().getApiService()
                     .deleteCollection(this.targetId, this.targetKind, this.targetType);

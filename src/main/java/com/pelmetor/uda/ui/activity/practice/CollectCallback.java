@@ -32,9 +32,9 @@ class CollectCallback implements ShareCallback {
 	@Override
 	public void onSuccess(Selectable selectable, View ancher) {
 		// The state is read before it is flipped so the message matches the action just done.
-		boolean wasCollected = selectable.isSelected();
+		boolean wasCollected = selectable.isCollected();
 		ancher.setSelected(!wasCollected);
-		selectable.setSelected(!wasCollected);
+		selectable.setCollected(!wasCollected);
 		String msg = wasCollected ? "取消收藏成功" : "收藏成功";
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}

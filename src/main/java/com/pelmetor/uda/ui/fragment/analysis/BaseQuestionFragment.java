@@ -48,7 +48,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         View collectView = getView().findViewById(R.id.collect);
         // Not every content layout has a collect button.
         if ( collectView != null ) {
-            collectView.setSelected(getQuestion().isSelected());
+            collectView.setSelected(getQuestion().isCollected());
             collectView.setOnClickListener(clickListener);
         }
     }

@@ -90,7 +90,7 @@ public class KnowledgeAnalysisFragment extends BaseFragment implements View.OnCl
         contentView.findViewById(R.id.collect).setOnClickListener(this);
         contentView.findViewById(R.id.share).setOnClickListener(this);
         // The collect button starts selected when the lesson is already collected.
-        contentView.findViewById(R.id.collect).setSelected(this.knowledge.isSelected());
+        contentView.findViewById(R.id.collect).setSelected(this.knowledge.isCollected());
     }
 
     @Override

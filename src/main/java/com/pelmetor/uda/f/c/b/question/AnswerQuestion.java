@@ -167,8 +167,8 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        put("has_collected", selected);
+    public void setCollected(boolean collected) {
+        put("has_collected", collected);
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isCollected() {
         return getBoolean("has_collected");
     }
 

@@ -149,12 +149,12 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        put("has_collected", selected);
+    public void setCollected(boolean collected) {
+        put("has_collected", collected);
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isCollected() {
         return getBoolean("has_collected");
     }
 

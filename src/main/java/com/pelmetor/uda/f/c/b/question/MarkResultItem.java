@@ -89,8 +89,8 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        put("has_collected", selected);
+    public void setCollected(boolean collected) {
+        put("has_collected", collected);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isCollected() {
         return getBoolean("has_collected");
     }
 

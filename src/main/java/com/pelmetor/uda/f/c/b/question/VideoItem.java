@@ -88,8 +88,8 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        put("has_collected", selected);
+    public void setCollected(boolean collected) {
+        put("has_collected", collected);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isCollected() {
         return getBoolean("has_collected");
     }
 
