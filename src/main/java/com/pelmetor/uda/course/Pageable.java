@@ -1,7 +1,7 @@
 package com.pelmetor.uda.course;
 
 /**
- * Paging position, with target kind, target id and total pages.
+ * An item an erratum can be reported for: the target kind, id and type it is reported under.
  */
 public interface Pageable {
 
@@ -9,6 +9,6 @@ public interface Pageable {
 
     int getTargetId();
     
-    int getTotalPages();
+    int getTargetType();
 
 }

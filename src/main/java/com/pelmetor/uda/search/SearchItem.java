@@ -14,7 +14,7 @@ public class SearchItem extends AnswerQuestion {
     }
 
     @Override
-    public int getTotalPages() {
+    public int getTargetType() {
         return 1;
     }
 

@@ -16,11 +16,10 @@ public class ErratumSubmitLauncher extends ErratumLauncher {
         Intent intent = new Intent(context, ErratumSubmitActivity.class);
         // A null item opens nothing.
         if (currentItem != null) {
-            // The item's target id, target kind and total pages are passed as the target's id, kind and
-            // type.
+            // The item's target id, kind and type are passed on as the erratum target.
             intent.putExtra("arg_target_id", currentItem.getTargetId());
             intent.putExtra("arg_target_kind", currentItem.getTargetKind());
-            intent.putExtra("arg_target_type", currentItem.getTotalPages());
+            intent.putExtra("arg_target_type", currentItem.getTargetType());
             context.startActivity(intent);
         }
     }

@@ -275,7 +275,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getTotalPages() {
+    public int getTargetType() {
         return 1;
     }
 }

@@ -206,7 +206,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public int getTotalPages() {
+    public int getTargetType() {
         return 2;
     }
 
