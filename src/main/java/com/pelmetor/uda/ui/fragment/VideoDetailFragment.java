@@ -158,7 +158,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Only the teacher name after the prefix is coloured; the prefix keeps the default text
         // colour.
         int prefixLength = "主讲：".length();
-        String teacher = "主讲：" + video.getCourse().getUsername();
+        String teacher = "主讲：" + video.getUser().getUsername();
         SpannableString span = new SpannableString(teacher);
         int teacherColor = getResources().getColor(R.color.main_color);
         span.setSpan(new ForegroundColorSpan(teacherColor), prefixLength, teacher.length(),
@@ -229,9 +229,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.teacher:
-                // The video and course must already be loaded; a tap before showVideo runs would
+                // The video and its user must already be loaded; a tap before showVideo runs would
                 // hit a null video.
-                openTeacherProfile(video.getCourse().getId());
+                openTeacherProfile(video.getUser().getId());
                 playerController.reset();
                 break;
             case R.id.collect:

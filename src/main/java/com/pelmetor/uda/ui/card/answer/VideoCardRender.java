@@ -117,7 +117,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		descView.setText(descStr);
 		// The span covers only the teacher name after the label, so only the name is colored.
 		int offset = "主讲：".length();
-		String teacherStr = "主讲："+videoData.getCourse().getUsername();
+		String teacherStr = "主讲："+videoData.getUser().getUsername();
 		SpannableString newTeacherStr = new SpannableString(teacherStr);
 		newTeacherStr.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.main_color)), offset, teacherStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		teacherView.setText(newTeacherStr);
@@ -251,7 +251,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 			break;
 		}
 		case R.id.teacher:{
-			openTeacherProfile(videoData.getCourse().getId());
+			openTeacherProfile(videoData.getUser().getId());
 			if(player != null){
 				player.reset();
 			}

@@ -69,7 +69,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             desc += "播放次数：" + knowledge.getDurationMinutes() + "次";
             holder.desc.setText(desc);
             String teacherName = "主讲：" +
-                    knowledge.getCourse().getUsername();
+                    knowledge.getUser().getUsername();
             SpannableString spannable = new SpannableString(teacherName);
             int highlightColor = host.getResources().getColor(R.color.main_color);
             // Only the name after the prefix is coloured.

@@ -11,7 +11,7 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the profile of the lesson's course teacher.
-        adapter.host.openProfile(adapter.knowledge.getCourse().getId());
+        // Opens the profile of the video's user, its teacher.
+        adapter.host.openProfile(adapter.knowledge.getUser().getId());
     }
 }

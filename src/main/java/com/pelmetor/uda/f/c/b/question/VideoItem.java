@@ -122,7 +122,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public UserInfo getCourse() {
+    public UserInfo getUser() {
         // Built once from "user" and cached.
         if (user == null) {
             user = new UserInfo(getJsonObject("user"));

@@ -8,10 +8,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lesson card exposing its course, modules, dates, display texts and a sort order.
+ * Lesson card exposing its user, modules, dates, display texts and a sort order.
  */
 public interface LessonView extends ItemCardView, ShareDataProvider, Selectable {
-	UserInfo getCourse();
+	UserInfo getUser();
 	List getModules();
 	Date getCreatedAt();
 	
