@@ -85,9 +85,9 @@ public class KnowledgeAdapter extends BaseAdapter {
                             holder.cover, host.imageOptions);
             holder.cover.setOnClickListener(new VideoClickListener(this));
         } else {
-            // Related rows start at row 2, so row 2 shows module 0.
+            // Related rows start at row 2, so row 2 shows related video 0.
             int relatedPosition = position - 2;
-            LessonView video = (LessonView) knowledge.getModules().get(relatedPosition);
+            LessonView video = (LessonView) knowledge.getRelatedVideos().get(relatedPosition);
             RelatedHolder holder = (RelatedHolder) contentView.getTag();
             holder.title.setText(video.getContent());
             host.getApp().getImageLoader().
@@ -100,7 +100,7 @@ public class KnowledgeAdapter extends BaseAdapter {
     public int getCount() {
         List<LessonView> related;
         // With no related videos only the main row is listed, with no header.
-        if ( (related = knowledge.getModules()) == null || related.size() <= 0 ) {
+        if ( (related = knowledge.getRelatedVideos()) == null || related.size() <= 0 ) {
             return 1;
         }
         // Main row, header, then one row per related video; 3 related give 5.

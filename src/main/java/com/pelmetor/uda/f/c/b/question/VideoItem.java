@@ -131,7 +131,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public List getModules() {
+    public List getRelatedVideos() {
         if (relatedVideos == null) {
             relatedVideos = getModelList("related_videos", LearnItem.class);
         }

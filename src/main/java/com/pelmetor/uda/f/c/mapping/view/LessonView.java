@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lesson card exposing its user, modules, dates, display texts and a sort order.
+ * Lesson card exposing its user, related videos, dates, display texts and a sort order.
  */
 public interface LessonView extends ItemCardView, ShareDataProvider, Selectable {
 	UserInfo getUser();
-	List getModules();
+	List getRelatedVideos();
 	Date getCreatedAt();
 	
 	int getDurationMinutes();
