@@ -81,7 +81,7 @@ public class BookSummary extends LearnItem {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getUsername() {
         return username;
     }
 

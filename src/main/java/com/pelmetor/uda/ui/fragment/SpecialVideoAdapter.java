@@ -44,7 +44,7 @@ public class SpecialVideoAdapter extends VideoPagedAdapter {
         fragment.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);
 
         TextView teacherView = (TextView) convertView.findViewById(R.id.teacher);
-        teacherView.setText(video.getCoverUrl());
+        teacherView.setText(video.getUsername());
 
         TextView countView = (TextView) convertView.findViewById(R.id.read_count);
         countView.setText(fragment.getString(R.string.visit_count) + video.getIconUrl());

@@ -41,7 +41,7 @@ class CollectedVideoAdapter extends VideoPagedAdapter {
         owner.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);
 
         TextView teacherView = (TextView) convertView.findViewById(R.id.teacher);
-        teacherView.setText(video.getCoverUrl());
+        teacherView.setText(video.getUsername());
 
         TextView countView = (TextView) convertView.findViewById(R.id.read_count);
         countView.setText(owner.getResources().getString(R.string.visit_count) + video.getIconUrl());

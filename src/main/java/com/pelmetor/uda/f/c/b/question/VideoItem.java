@@ -232,7 +232,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getUsername() {
         // Empty string when "user.username" is absent.
         return (String) JsonPath.getPath(getProps(), "user.username", "");
     }

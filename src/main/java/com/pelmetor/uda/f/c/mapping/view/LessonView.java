@@ -18,7 +18,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	int getDurationMinutes();
 	String getThumbnailUrl();
 	String getContent();
-	String getCoverUrl();
+	String getUsername();
 	String getIconUrl();
 	String getStatusText();
 	String getDueText();
