@@ -165,7 +165,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         teacherView.setText(span);
         teacherView.setOnClickListener(this);
-        getApp().getImageLoader().displayImage(video.getStatusText(), coverView, imageOptions);
+        getApp().getImageLoader().displayImage(video.getCoverUrl(), coverView, imageOptions);
         thumbnailView.setOnClickListener(this);
         rootView.findViewById(R.id.collect).setOnClickListener(this);
         rootView.findViewById(R.id.share).setOnClickListener(this);

@@ -122,7 +122,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		newTeacherStr.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.main_color)), offset, teacherStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		teacherView.setText(newTeacherStr);
 		teacherView.setOnClickListener(this);
-		activity.getApp().getImageLoader().displayImage(videoData.getStatusText(),cover, imageOptions);
+		activity.getApp().getImageLoader().displayImage(videoData.getCoverUrl(),cover, imageOptions);
 		thumbnail.setOnClickListener(this);
 	}
 	

@@ -81,7 +81,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             holder.teacher.setOnClickListener(new ProfileClickListener(this));
 
             host.getApp().getImageLoader().
-                    displayImage(knowledge.getStatusText(),
+                    displayImage(knowledge.getCoverUrl(),
                             holder.cover, host.imageOptions);
             holder.cover.setOnClickListener(new VideoClickListener(this));
         } else {
@@ -91,7 +91,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             RelatedHolder holder = (RelatedHolder) contentView.getTag();
             holder.title.setText(video.getContent());
             host.getApp().getImageLoader().
-                    displayImage(video.getStatusText(), holder.cover, host.imageOptions);
+                    displayImage(video.getCoverUrl(), holder.cover, host.imageOptions);
             holder.cover.setOnClickListener(new VideoItemClickListener(this, video));
         }
     }

@@ -102,7 +102,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
         content.setTargetUrl(app.getProperty("url.share.video").replace("{id}", getId() + ""));
 
         // The share image is the cover URL.
-        String url = getStatusText();
+        String url = getCoverUrl();
         content.setImageUrl(url);
         return content;
     }
@@ -195,7 +195,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     @Override
     public String getThumbnailUrl() {
         // "cover_url" wins; "cover" is used only when it is empty.
-        String safeUrl = getStatusText();
+        String safeUrl = getCoverUrl();
         if (TextUtils.isEmpty(safeUrl)) {
             safeUrl = getString("cover");
             if (!TextUtils.isEmpty(safeUrl)) {
@@ -206,7 +206,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getStatusText() {
+    public String getCoverUrl() {
         String url = getString("cover_url");
         return ApiHelper.toResourceUrl(url);
     }

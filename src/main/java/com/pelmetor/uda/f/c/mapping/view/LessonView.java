@@ -20,7 +20,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	String getContent();
 	String getUsername();
 	String getIconUrl();
-	String getStatusText();
+	String getCoverUrl();
 	String getDueText();
 
 	int getSortOrder();
