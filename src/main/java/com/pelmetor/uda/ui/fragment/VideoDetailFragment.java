@@ -115,7 +115,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Only the extra code is checked; what is ignored.
         switch (extra){
             case MediaPlayer.MEDIA_ERROR_SYSTEM:
-                playerController.setSource(video.getDueText(), video.getContent());
+                playerController.setSource(video.getVideoUrl(), video.getContent());
                 break;
             case MediaPlayer.MEDIA_ERROR_IO:
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
@@ -219,8 +219,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 if (playerController != null) {
                     // Playback needs a non-empty source URL; otherwise the user is only shown a
                     // toast and the loading view stays visible.
-                    if (video != null && !TextUtils.isEmpty(video.getDueText())) {
-                        playerController.setSource(video.getDueText(), video.getContent());
+                    if (video != null && !TextUtils.isEmpty(video.getVideoUrl())) {
+                        playerController.setSource(video.getVideoUrl(), video.getContent());
                     } else {
                         Toast.makeText(getActivity(), "没有找到视频链接", Toast.LENGTH_SHORT).show();
                     }

@@ -186,7 +186,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		// -1004/-110 call reset and show a toast.
 		switch (extra) {
 		case -2147483648: {
-			player.setSource(videoData.getDueText(), videoData.getContent());
+			player.setSource(videoData.getVideoUrl(), videoData.getContent());
 			break;
 		}
 		case -1010: {
@@ -265,8 +265,8 @@ public class VideoCardRender extends BaseQuestionCard implements
 			playerLayer.setVisibility(View.VISIBLE);
 			if (player != null) {
 				if (videoData != null
-						&& !TextUtils.isEmpty(videoData.getDueText())) {
-					player.setSource(videoData.getDueText(), videoData.getContent());
+						&& !TextUtils.isEmpty(videoData.getVideoUrl())) {
+					player.setSource(videoData.getVideoUrl(), videoData.getContent());
 				} else {
 					Toast.makeText(activity, "没有找到视频链接", Toast.LENGTH_SHORT)
 							.show();

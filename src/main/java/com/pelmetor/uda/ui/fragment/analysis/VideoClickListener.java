@@ -12,6 +12,6 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Plays the address held by the lesson the adapter shows.
-        adapter.host.playVideo(adapter.knowledge.getDueText());
+        adapter.host.playVideo(adapter.knowledge.getVideoUrl());
     }
 }

@@ -212,7 +212,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getDueText() {
+    public String getVideoUrl() {
         String url = getString("video_url");
         return ApiHelper.toResourceUrl(url);
     }

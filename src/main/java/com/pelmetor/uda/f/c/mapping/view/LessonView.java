@@ -21,7 +21,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	String getUsername();
 	String getIconUrl();
 	String getCoverUrl();
-	String getDueText();
+	String getVideoUrl();
 
 	int getSortOrder();
 }
