@@ -76,7 +76,7 @@ public class BookSummary extends LearnItem {
     }
 
     @Override
-    public String getContent() {
+    public String getTitle() {
         return title;
     }
 

@@ -36,7 +36,7 @@ public class SpecialVideoAdapter extends VideoPagedAdapter {
         }
         LessonView video = (LessonView) getItemAt(pos);
         TextView titleView = (TextView) convertView.findViewById(R.id.title);
-        titleView.setText(video.getContent());
+        titleView.setText(video.getTitle());
 
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
         // The getters do not match the views they fill; the mapping below follows the data source

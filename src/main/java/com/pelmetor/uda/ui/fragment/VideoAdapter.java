@@ -33,7 +33,7 @@ class VideoAdapter extends VideoPagedAdapter{
         }
         LessonView video = (LessonView) getItemAt(pos);
         TextView titleView = (TextView) convertView.findViewById(R.id.title);
-        titleView.setText(video.getContent());
+        titleView.setText(video.getTitle());
         
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
         // Image, teacher and count come from fields whose names do not match what they hold, as in

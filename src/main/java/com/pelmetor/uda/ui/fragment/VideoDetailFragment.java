@@ -115,7 +115,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Only the extra code is checked; what is ignored.
         switch (extra){
             case MediaPlayer.MEDIA_ERROR_SYSTEM:
-                playerController.setSource(video.getVideoUrl(), video.getContent());
+                playerController.setSource(video.getVideoUrl(), video.getTitle());
                 break;
             case MediaPlayer.MEDIA_ERROR_IO:
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
@@ -145,13 +145,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // added.
         playerController.attachView(playerView, new UdaPlayerController(getActivity()));
 
-        titleView.setText(video.getContent());
+        titleView.setText(video.getTitle());
         String date = DateFormat.format("yyyy-MM-dd HH:mm", video.getCreatedAt()).toString();
         timerView.setText(date);
         int length = video.getSortOrder();
         // Duration in seconds, for example 125 is shown as "2分5秒".
         String desc = "时长：" + length / 60 + "分" + length % 60 + "秒" + "\n";
-        desc += "知识点：" + video.getContent() + "\n";
+        desc += "知识点：" + video.getTitle() + "\n";
         desc += "播放次数：" + video.getDurationMinutes() + "次";
         descView.setText(desc);
 
@@ -220,7 +220,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     // Playback needs a non-empty source URL; otherwise the user is only shown a
                     // toast and the loading view stays visible.
                     if (video != null && !TextUtils.isEmpty(video.getVideoUrl())) {
-                        playerController.setSource(video.getVideoUrl(), video.getContent());
+                        playerController.setSource(video.getVideoUrl(), video.getTitle());
                     } else {
                         Toast.makeText(getActivity(), "没有找到视频链接", Toast.LENGTH_SHORT).show();
                     }

@@ -126,7 +126,7 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 		} else if (item instanceof ProgressCardView) {
 			hint = ((ProgressCardView) item).getSummary();
 		} else if (item instanceof LessonView) {
-			hint = ((LessonView) item).getContent();
+			hint = ((LessonView) item).getTitle();
 		}
 		return hint;
 	}

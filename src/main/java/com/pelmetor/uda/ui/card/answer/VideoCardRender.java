@@ -105,14 +105,14 @@ public class VideoCardRender extends BaseQuestionCard implements
 		playerView.setSavePlayProgress(true);
 		playerView.setHasMobileNetHint(false);
 		player = playerView.createPlayer(new UdaPlayerController(activity), this);
-		titleView.setText(videoData.getContent());
+		titleView.setText(videoData.getTitle());
 		// The upload time is formatted as a date, for example "2020-01-05 14:30".
 		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getCreatedAt()).toString();
 		timerView.setText(timeData);
 		int duration = videoData.getSortOrder();
 		// Duration is in seconds split into minutes and seconds, for example 125 gives 2分5秒.
 		String descStr = "时长："+duration/60+"分"+duration%60+"秒"+"\n";
-		descStr += "知识点："+videoData.getContent()+"\n";
+		descStr += "知识点："+videoData.getTitle()+"\n";
 		descStr += "播放次数："+videoData.getDurationMinutes()+"次";
 		descView.setText(descStr);
 		// The span covers only the teacher name after the label, so only the name is colored.
@@ -186,7 +186,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		// -1004/-110 call reset and show a toast.
 		switch (extra) {
 		case -2147483648: {
-			player.setSource(videoData.getVideoUrl(), videoData.getContent());
+			player.setSource(videoData.getVideoUrl(), videoData.getTitle());
 			break;
 		}
 		case -1010: {
@@ -266,7 +266,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 			if (player != null) {
 				if (videoData != null
 						&& !TextUtils.isEmpty(videoData.getVideoUrl())) {
-					player.setSource(videoData.getVideoUrl(), videoData.getContent());
+					player.setSource(videoData.getVideoUrl(), videoData.getTitle());
 				} else {
 					Toast.makeText(activity, "没有找到视频链接", Toast.LENGTH_SHORT)
 							.show();

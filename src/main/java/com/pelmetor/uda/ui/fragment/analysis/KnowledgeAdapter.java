@@ -59,13 +59,13 @@ public class KnowledgeAdapter extends BaseAdapter {
             return;
         } else if ( itemViewType == 0 ) {
             VideoHolder holder = (VideoHolder) contentView.getTag();
-            holder.title.setText(knowledge.getContent());
+            holder.title.setText(knowledge.getTitle());
             String time = DateFormat.format("yyyy-MM-dd HH:mm", knowledge.getCreatedAt()).toString();
             holder.timer.setText(time);
             // The sort order value is shown as a duration in seconds; 135 gives 2 min 15 s.
             int timerSeconds = knowledge.getSortOrder();
             String desc = "时长：" + timerSeconds / 60 + "分" + timerSeconds % 60 + "秒\n";
-            desc += "知识点：" + knowledge.getContent() + "\n";
+            desc += "知识点：" + knowledge.getTitle() + "\n";
             desc += "播放次数：" + knowledge.getDurationMinutes() + "次";
             holder.desc.setText(desc);
             String teacherName = "主讲：" +
@@ -89,7 +89,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             int relatedPosition = position - 2;
             LessonView video = (LessonView) knowledge.getRelatedVideos().get(relatedPosition);
             RelatedHolder holder = (RelatedHolder) contentView.getTag();
-            holder.title.setText(video.getContent());
+            holder.title.setText(video.getTitle());
             host.getApp().getImageLoader().
                     displayImage(video.getCoverUrl(), holder.cover, host.imageOptions);
             holder.cover.setOnClickListener(new VideoItemClickListener(this, video));

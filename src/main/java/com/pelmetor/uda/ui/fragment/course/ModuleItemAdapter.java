@@ -63,7 +63,7 @@ class ModuleItemAdapter extends BaseAdapter {
 			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_question, 0,
 					0, 0);
 		} else if (step.getStepKind() == 3) {
-			titleView.setText(((LessonView) step.getContent()).getContent());
+			titleView.setText(((LessonView) step.getContent()).getTitle());
 			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video, 0, 0,
 					0);
 		} else {

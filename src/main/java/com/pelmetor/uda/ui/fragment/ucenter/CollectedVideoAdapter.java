@@ -35,7 +35,7 @@ class CollectedVideoAdapter extends VideoPagedAdapter {
         }
         LessonView video = (LessonView) getItemAt(pos);
         TextView titleView = (TextView) convertView.findViewById(R.id.title);
-        titleView.setText(video.getContent());
+        titleView.setText(video.getTitle());
 
         ImageView iconView = (ImageView) convertView.findViewById(android.R.id.icon);
         owner.getApp().getImageLoader().displayImage(video.getThumbnailUrl(), iconView);

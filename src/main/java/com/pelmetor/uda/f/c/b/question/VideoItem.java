@@ -95,7 +95,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     @Override
     public ShareData getData() {
         ShareContent content = new ShareContent();
-        content.setTitle(getContent());
+        content.setTitle(getTitle());
         UdaApplication app = UdaApplication.getInstance();
         content.setSummary(app.getString(R.string.share_video_summary));
         // The share link puts this video's id into {id}, e.g. id 42 gives "42".
@@ -139,7 +139,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getContent() {
+    public String getTitle() {
         return getString("title");
     }
 

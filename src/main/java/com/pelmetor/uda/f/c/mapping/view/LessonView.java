@@ -17,7 +17,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	
 	int getDurationMinutes();
 	String getThumbnailUrl();
-	String getContent();
+	String getTitle();
 	String getUsername();
 	String getIconUrl();
 	String getCoverUrl();
