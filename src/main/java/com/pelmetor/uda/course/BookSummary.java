@@ -86,7 +86,7 @@ public class BookSummary extends LearnItem {
     }
 
     @Override
-    public String getIconUrl() {
+    public String getVisitCount() {
         return visitCount;
     }
     

@@ -47,7 +47,7 @@ public class SpecialVideoAdapter extends VideoPagedAdapter {
         teacherView.setText(video.getUsername());
 
         TextView countView = (TextView) convertView.findViewById(R.id.read_count);
-        countView.setText(fragment.getString(R.string.visit_count) + video.getIconUrl());
+        countView.setText(fragment.getString(R.string.visit_count) + video.getVisitCount());
         return convertView;
     }
 

@@ -44,7 +44,7 @@ class VideoAdapter extends VideoPagedAdapter{
         teacherView.setText(video.getUsername());
         
         TextView countView = (TextView) convertView.findViewById(R.id.read_count);
-        countView.setText(fragment.getResources().getString(R.string.visit_count) + video.getIconUrl());
+        countView.setText(fragment.getResources().getString(R.string.visit_count) + video.getVisitCount());
         return convertView;
     }
     

@@ -44,7 +44,7 @@ class CollectedVideoAdapter extends VideoPagedAdapter {
         teacherView.setText(video.getUsername());
 
         TextView countView = (TextView) convertView.findViewById(R.id.read_count);
-        countView.setText(owner.getResources().getString(R.string.visit_count) + video.getIconUrl());
+        countView.setText(owner.getResources().getString(R.string.visit_count) + video.getVisitCount());
         return convertView;
     }
 

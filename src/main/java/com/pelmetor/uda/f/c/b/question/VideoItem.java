@@ -243,7 +243,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public String getIconUrl() {
+    public String getVisitCount() {
         return getString("visit_count");
     }
 }

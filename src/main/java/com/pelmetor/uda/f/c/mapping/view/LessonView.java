@@ -19,7 +19,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	String getThumbnailUrl();
 	String getTitle();
 	String getUsername();
-	String getIconUrl();
+	String getVisitCount();
 	String getCoverUrl();
 	String getVideoUrl();
 
