@@ -152,7 +152,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Duration in seconds, for example 125 is shown as "2分5秒".
         String desc = "时长：" + length / 60 + "分" + length % 60 + "秒" + "\n";
         desc += "知识点：" + video.getTitle() + "\n";
-        desc += "播放次数：" + video.getDurationMinutes() + "次";
+        desc += "播放次数：" + video.getPlayCount() + "次";
         descView.setText(desc);
 
         // Only the teacher name after the prefix is coloured; the prefix keeps the default text

@@ -113,7 +113,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		// Duration is in seconds split into minutes and seconds, for example 125 gives 2分5秒.
 		String descStr = "时长："+duration/60+"分"+duration%60+"秒"+"\n";
 		descStr += "知识点："+videoData.getTitle()+"\n";
-		descStr += "播放次数："+videoData.getDurationMinutes()+"次";
+		descStr += "播放次数："+videoData.getPlayCount()+"次";
 		descView.setText(descStr);
 		// The span covers only the teacher name after the label, so only the name is colored.
 		int offset = "主讲：".length();

@@ -66,7 +66,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             int timerSeconds = knowledge.getSortOrder();
             String desc = "时长：" + timerSeconds / 60 + "分" + timerSeconds % 60 + "秒\n";
             desc += "知识点：" + knowledge.getTitle() + "\n";
-            desc += "播放次数：" + knowledge.getDurationMinutes() + "次";
+            desc += "播放次数：" + knowledge.getPlayCount() + "次";
             holder.desc.setText(desc);
             String teacherName = "主讲：" +
                     knowledge.getUser().getUsername();

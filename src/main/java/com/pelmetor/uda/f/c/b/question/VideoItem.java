@@ -227,7 +227,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getDurationMinutes() {
+    public int getPlayCount() {
         return getInt("play_count");
     }
 

@@ -15,7 +15,7 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	List getRelatedVideos();
 	Date getCreatedAt();
 	
-	int getDurationMinutes();
+	int getPlayCount();
 	String getThumbnailUrl();
 	String getTitle();
 	String getUsername();
