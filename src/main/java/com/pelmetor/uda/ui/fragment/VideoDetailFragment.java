@@ -148,7 +148,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         titleView.setText(video.getTitle());
         String date = DateFormat.format("yyyy-MM-dd HH:mm", video.getCreatedAt()).toString();
         timerView.setText(date);
-        int length = video.getSortOrder();
+        int length = video.getDurationSeconds();
         // Duration in seconds, for example 125 is shown as "2分5秒".
         String desc = "时长：" + length / 60 + "分" + length % 60 + "秒" + "\n";
         desc += "知识点：" + video.getTitle() + "\n";

@@ -109,7 +109,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		// The upload time is formatted as a date, for example "2020-01-05 14:30".
 		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getCreatedAt()).toString();
 		timerView.setText(timeData);
-		int duration = videoData.getSortOrder();
+		int duration = videoData.getDurationSeconds();
 		// Duration is in seconds split into minutes and seconds, for example 125 gives 2分5秒.
 		String descStr = "时长："+duration/60+"分"+duration%60+"秒"+"\n";
 		descStr += "知识点："+videoData.getTitle()+"\n";

@@ -62,8 +62,8 @@ public class KnowledgeAdapter extends BaseAdapter {
             holder.title.setText(knowledge.getTitle());
             String time = DateFormat.format("yyyy-MM-dd HH:mm", knowledge.getCreatedAt()).toString();
             holder.timer.setText(time);
-            // The sort order value is shown as a duration in seconds; 135 gives 2 min 15 s.
-            int timerSeconds = knowledge.getSortOrder();
+            // The duration is in seconds; 135 gives 2 min 15 s.
+            int timerSeconds = knowledge.getDurationSeconds();
             String desc = "时长：" + timerSeconds / 60 + "分" + timerSeconds % 60 + "秒\n";
             desc += "知识点：" + knowledge.getTitle() + "\n";
             desc += "播放次数：" + knowledge.getPlayCount() + "次";

@@ -188,7 +188,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public int getSortOrder() {
+    public int getDurationSeconds() {
         return getInt("seconds");
     }
 

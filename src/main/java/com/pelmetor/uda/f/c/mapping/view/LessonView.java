@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lesson card exposing its user, related videos, dates, display texts and a sort order.
+ * Lesson card exposing its user, related videos, dates, display texts and a duration.
  */
 public interface LessonView extends ItemCardView, ShareDataProvider, Selectable {
 	UserInfo getUser();
@@ -23,5 +23,5 @@ public interface LessonView extends ItemCardView, ShareDataProvider, Selectable 
 	String getCoverUrl();
 	String getVideoUrl();
 
-	int getSortOrder();
+	int getDurationSeconds();
 }
