@@ -146,7 +146,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         playerController.attachView(playerView, new UdaPlayerController(getActivity()));
 
         titleView.setText(video.getTitle());
-        String date = DateFormat.format("yyyy-MM-dd HH:mm", video.getCreatedAt()).toString();
+        String date = DateFormat.format("yyyy-MM-dd HH:mm", video.getUploadTime()).toString();
         timerView.setText(date);
         int length = video.getDurationSeconds();
         // Duration in seconds, for example 125 is shown as "2分5秒".

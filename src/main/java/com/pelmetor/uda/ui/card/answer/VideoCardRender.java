@@ -107,7 +107,7 @@ public class VideoCardRender extends BaseQuestionCard implements
 		player = playerView.createPlayer(new UdaPlayerController(activity), this);
 		titleView.setText(videoData.getTitle());
 		// The upload time is formatted as a date, for example "2020-01-05 14:30".
-		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getCreatedAt()).toString();
+		String timeData = DateFormat.format("yyyy-MM-dd HH:mm", videoData.getUploadTime()).toString();
 		timerView.setText(timeData);
 		int duration = videoData.getDurationSeconds();
 		// Duration is in seconds split into minutes and seconds, for example 125 gives 2分5秒.

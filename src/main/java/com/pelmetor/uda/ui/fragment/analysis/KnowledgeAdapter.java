@@ -60,7 +60,7 @@ public class KnowledgeAdapter extends BaseAdapter {
         } else if ( itemViewType == 0 ) {
             VideoHolder holder = (VideoHolder) contentView.getTag();
             holder.title.setText(knowledge.getTitle());
-            String time = DateFormat.format("yyyy-MM-dd HH:mm", knowledge.getCreatedAt()).toString();
+            String time = DateFormat.format("yyyy-MM-dd HH:mm", knowledge.getUploadTime()).toString();
             holder.timer.setText(time);
             // The duration is in seconds; 135 gives 2 min 15 s.
             int timerSeconds = knowledge.getDurationSeconds();

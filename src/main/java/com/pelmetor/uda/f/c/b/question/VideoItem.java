@@ -149,7 +149,7 @@ public abstract class VideoItem extends com.pelmetor.uda.model.question.Stateful
     }
 
     @Override
-    public Date getCreatedAt() {
+    public Date getUploadTime() {
         if (uploadTime == null) {
             try {
                 // Expects a literal "T" between date and time; parsing failure falls back to now

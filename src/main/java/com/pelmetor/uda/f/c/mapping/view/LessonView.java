@@ -8,12 +8,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lesson card exposing its user, related videos, dates, display texts and a duration.
+ * Video lesson card exposing its teacher (user, username), related videos, upload time, title,
+ * cover, thumbnail and video URLs, play and visit counts and duration.
  */
 public interface LessonView extends ItemCardView, ShareDataProvider, Selectable {
 	UserInfo getUser();
 	List getRelatedVideos();
-	Date getCreatedAt();
+	Date getUploadTime();
 	
 	int getPlayCount();
 	String getThumbnailUrl();
