@@ -58,7 +58,7 @@ public class TextQuestion extends com.pelmetor.uda.exercise.SubjectiveQuestion {
     }
 
     @Override
-    public String getHint() {
+    public String getStem() {
         return getString("question_text");
     }
 }

@@ -78,7 +78,7 @@ public class CompositionAnswerHost extends BaseQuestionCard {
 
 		View contentView = inflater.inflate(R.layout.composition_card, container, false);
 		QuestionViewBinder.bindQuestionIndex(contentView, question, getPageNode());
-		QuestionViewBinder.bindStem(contentView, question.getKindName(), question.getHint());
+		QuestionViewBinder.bindStem(contentView, question.getKindName(), question.getStem());
 		contentView.findViewById(R.id.score_container).setVisibility(View.GONE);
 		contentView.findViewById(R.id.comment_score).setVisibility(View.GONE);
 		contentView.findViewById(R.id.answer_review).setVisibility(View.GONE);

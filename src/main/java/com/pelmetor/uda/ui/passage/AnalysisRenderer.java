@@ -18,7 +18,7 @@ import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import java.util.List;
 
 /**
- * Card that shows one blank's result: hint, user and correct answers, analysis, key points and
+ * Card that shows one blank's result: stem, user and correct answers, analysis, key points and
  * difficulty as joined rich text.
  */
 public class AnalysisRenderer extends BaseQuestionCard {
@@ -30,8 +30,8 @@ public class AnalysisRenderer extends BaseQuestionCard {
         TextView analyzeView = (TextView) cardView.findViewById(R.id.analysis);
         RichTextRenderer rich = UdaApplication.getInstance().getRichTextConfig();
 
-        CharSequence groupHint = info.getHint();
-        CharSequence sb = rich.join("", groupHint,
+        CharSequence groupStem = info.getStem();
+        CharSequence sb = rich.join("", groupStem,
                 "{\"type\":\"newline\"}",
                 "{\"type\":\"linespace\",\"space\":6}");
 

@@ -33,7 +33,7 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
         if (body == null) {
             body = question.getKindName();
         }
-        setBody(QuestionViewBinder.appendHint(body, question.getHint()));
+        setBody(QuestionViewBinder.appendHint(body, question.getStem()));
 
         List answers = question.getAnswers();
         // Null answers show an empty-answer state; an empty list still renders.

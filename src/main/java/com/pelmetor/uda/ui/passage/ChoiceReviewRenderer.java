@@ -18,7 +18,7 @@ import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import java.util.List;
 
 /**
- * Review card for a choice question. It builds one rich-text block from the hint, the user's and
+ * Review card for a choice question. It builds one rich-text block from the stem, the user's and
  * correct answers, the analysis, key points and difficulty, each separated by a newline and a
  * 6-unit line space.
  */
@@ -31,8 +31,8 @@ public class ChoiceReviewRenderer extends BaseQuestionCard {
 
         RichTextRenderer richTextConfig = UdaApplication.getInstance().getRichTextConfig();
 
-        // hint
-        CharSequence stringBuilder = richTextConfig.join("", choiceQuestion.getHint(), "{\"type\":\"newline\"}",
+        // stem
+        CharSequence stringBuilder = richTextConfig.join("", choiceQuestion.getStem(), "{\"type\":\"newline\"}",
                 "{\"type\":\"linespace\",\"space\":" + 6 + "}");
 
         // 用户答案

@@ -39,12 +39,12 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
     private Context context;
 
     /**
-     * Starts from the hint and appends each sub-question's rich-text array after a newline
+     * Starts from the stem and appends each sub-question's rich-text array after a newline
      * element. With more than one sub-question, the first text element gets a "(n) " prefix, e.g.
      * the second becomes "(2) ...". A single sub-question is left unnumbered.
      */
     private CharSequence buildQuestionText(BaseQuestion question) {
-        CharSequence charSequence = question.getHint();
+        CharSequence charSequence = question.getStem();
         List<Question> questions = JsonModel.parseList(question.getJsonArray("questions"), Question.class);
         if (questions != null && questions.size() != 0) {
             for (Question questinoItem : questions) {

@@ -160,10 +160,10 @@ public class FillBlankPassageRenderer extends BaseQuestionCard implements View.O
         // Registered before display so the post-layout pre-draw is caught.
         observer.addOnPreDrawListener(new FillBlankLayoutListener(this));
 
-        // display hint content.
+        // display stem content.
         UdaApplication.getInstance().getRichTextConfig().displayWithParser(
                 listenArticle,
-                passage.getHint(),
+                passage.getStem(),
                 new FillBlankPlaceholderParser(this));
 
         return cardView;

@@ -22,7 +22,7 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 
 			setSource((String) AppUtils.getSubjectType(q.getItems()));
 
-			setBody(QuestionViewBinder.appendHint(q.getKindName(), q.getHint()));
+			setBody(QuestionViewBinder.appendHint(q.getKindName(), q.getStem()));
 
 			if (q.getAnswers() == null) {
 				hideOptions();

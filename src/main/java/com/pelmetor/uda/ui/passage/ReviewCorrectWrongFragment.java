@@ -35,14 +35,14 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 	Context context;
 
 	/**
-	 * Builds the stem from the hint followed by each sub-question's "question_text", each joined
-	 * on a newline element; when there are no sub-questions the hint alone is returned.
+	 * Builds the text from the stem followed by each sub-question's "question_text", each joined
+	 * on a newline element; when there are no sub-questions the stem alone is returned.
 	 */
 	private CharSequence buildStemText(BaseQuestion q) {
 
 		CharSequence stem = null;
 
-		stem = q.getHint();
+		stem = q.getStem();
 
 		List<Question> questions = JsonModel.parseList(q.getJsonArray("questions"),
 				Question.class);

@@ -16,7 +16,7 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
         } else {
             setSource(question.getItems().toString());
         }
-        setBody(question.getHint());
+        setBody(question.getStem());
         if (question.getAnswers() == null) {
             hideOptions();
             showEmptyAnswer();

@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Card for a writing passage: the hint text is drawn with placeholder spans, and after layout an
+ * Card for a writing passage: the stem text is drawn with placeholder spans, and after layout an
  * editable blank view is floated over each span, paired by position with the answer list.
  */
 public class WritingPassageRenderer extends BaseQuestionCard implements View.OnFocusChangeListener, VideoPlayerListener {
@@ -44,7 +44,7 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
     int verticalPadding;
 
     /**
-     * Filled by WritingPlaceholderParser while the hint is displayed, in document order; entry i
+     * Filled by WritingPlaceholderParser while the stem is displayed, in document order; entry i
      * pairs with answer i.
      */
     List placeholderSpans;
@@ -184,10 +184,10 @@ public class WritingPassageRenderer extends BaseQuestionCard implements View.OnF
         // Registered before display so the first pre-draw after the spans are laid out is caught.
         observer.addOnPreDrawListener(new WritingPassageLayoutListener(this));
 
-        // display hint content.
+        // display stem content.
         UdaApplication.getInstance().getRichTextConfig().displayWithParser(
                 listenArticle,
-                passage.getHint(),
+                passage.getStem(),
                 new WritingPlaceholderParser(this));
 
         if (passage.getAudio() != null) {

@@ -19,7 +19,7 @@ public class ChoiceFragment extends BaseQuestionCard implements StatusListener {
 		View v = inflater.inflate(R.layout.practice_choice, group, false);
 		CourseCardView item = (CourseCardView) data;
 		QuestionViewBinder.bindSource(v, item, getHost());
-		QuestionViewBinder.bindStem(v, item.getKindName(), item.getHint());
+		QuestionViewBinder.bindStem(v, item.getKindName(), item.getStem());
 		selectionView = (XSelectionView) v.findViewById(R.id.selection);
 		QuestionViewBinder.bindSelectionOptions(v, item, this, true);
 

@@ -31,12 +31,12 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 	private CourseCardView question;
 
 	/**
-	 * Same stem building as the review card, except the hint is first concatenated onto an empty
+	 * Same stem building as the review card, except the stem is first concatenated onto an empty
 	 * string.
 	 */
 	private CharSequence buildQuestionText(BaseQuestion q) {
 		CharSequence text = "";
-		String stem = q.getHint();
+		String stem = q.getStem();
 
 		text = UdaApplication.getInstance().getRichTextConfig()
 				.join(text, stem);

@@ -19,7 +19,7 @@ public class ReadingFragment extends BaseQuestionCard {
 		View v = inflater.inflate(R.layout.practice_wen_reading, group, false);
 		CourseCardView item = (CourseCardView) data;
 		QuestionViewBinder.bindSource(v, item, getHost());
-		QuestionViewBinder.bindStem(v, item.getKindName(), item.getHint());
+		QuestionViewBinder.bindStem(v, item.getKindName(), item.getStem());
 		QuestionViewBinder.bindPager(v, getPageNode());
 		indexView = (TextView) v.findViewById(R.id.view_index);
 		return v;

@@ -86,12 +86,12 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 	}
     
     /**
-     * Appends each sub-question's text after the hint, each on a new line. With more than one
+     * Appends each sub-question's text after the stem, each on a new line. With more than one
      * sub-question each is numbered, e.g. the second of three becomes "(2) text".
      */
     private CharSequence buildStemText(BaseQuestion question)
     {
-        CharSequence value = question.getHint();
+        CharSequence value = question.getStem();
         List<Question> questions = JsonModel.parseList(question.getJsonArray("questions"),
                 Question.class);
 

@@ -25,7 +25,7 @@ public class FillBlankAnswerCard extends BaseQuestionCard implements TextWatcher
 		View v = inflater.inflate(R.layout.practice_blank_answer, container, false);
 		question = (CourseCardView) data;
 		QuestionViewBinder.bindSource(v, question, getHost());
-		QuestionViewBinder.bindStem(v, question.getKindName(), question.getHint());
+		QuestionViewBinder.bindStem(v, question.getKindName(), question.getStem());
 
 		answerInput = (EditText) v.findViewById(R.id.answer_input);
 		// An answer given before is shown again.

@@ -67,10 +67,10 @@ public  class  QuestionViewBinder{
 		CourseCardView cc = (CourseCardView)((LoadablePage)pn).getLoadedData();
 		PageNode ppn = pn.getParent();
 		// The parent's kind name becomes the hint prefix, so a top-level question with no loadable
-		// parent shows only its own hint.
+		// parent shows only its own stem.
 		CourseCardView pcc = (ppn!=null&&ppn instanceof LoadablePage)?(CourseCardView)((LoadablePage)ppn).getLoadedData():null;
 		String kindName = pcc==null?null:pcc.getKindName();
-		bindStem(v,kindName,cc.getHint());
+		bindStem(v,kindName,cc.getStem());
 		
 	}
 	/**

@@ -156,7 +156,7 @@ abstract public class AnswerQuestionBase extends ItemWrapper implements
 
 	@Override
 	public CharSequence getLabel() {
-		return question == null ? null : question.getHint();
+		return question == null ? null : question.getStem();
 	}
 
 	public void setAnswerList(List answers) {

@@ -121,7 +121,7 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 			if (item instanceof CompositeQuestion) {
 				hint = null;
 			} else {
-				hint = ((CourseCardView) item).getHint();
+				hint = ((CourseCardView) item).getStem();
 			}
 		} else if (item instanceof ProgressCardView) {
 			hint = ((ProgressCardView) item).getSummary();

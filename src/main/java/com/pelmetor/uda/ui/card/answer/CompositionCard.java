@@ -253,14 +253,14 @@ public class CompositionCard extends BaseQuestionCard {
 				.findViewById(R.id.submit);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		QuestionViewBinder.bindQuestionIndex(contentView, question, getPageNode());
-		if (AppUtils.isEmptyJsonArray(question.getHint())) {
+		if (AppUtils.isEmptyJsonArray(question.getStem())) {
 			stemView.setVisibility(View.GONE);
 			divider_stem_analysis.setVisibility(View.GONE);
 		} else {
 			stemView.setVisibility(View.VISIBLE);
 			divider_stem_analysis.setVisibility(View.VISIBLE);
 			QuestionViewBinder.bindStem(contentView, question.getKindName(),
-					question.getHint());
+					question.getStem());
 		}
 		// Editable states (8, 11, 1022, 1023) show the add-answer layer; review states show
 		// scores, comments and the review layer. Any other state leaves answerContainer unset.

@@ -104,7 +104,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A card that already has detail is shown at once; otherwise it is fetched in the
         // background.
-        if ( !TextUtils.isEmpty(question.getHint()) ) {
+        if ( !TextUtils.isEmpty(question.getStem()) ) {
             setQuestion(question);
             return;
         }

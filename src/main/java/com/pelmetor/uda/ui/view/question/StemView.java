@@ -41,7 +41,7 @@ public class StemView extends LinearLayout {
 	 * This requires a question to have been set, because it dereferences question.
 	 */
 	protected CharSequence getStemText() {
-		return UdaApplication.getInstance().getRichTextConfig().parseString(question.getHint());
+		return UdaApplication.getInstance().getRichTextConfig().parseString(question.getStem());
 	}
 
 	protected void initView(Context context, AttributeSet attrs, int defStyle) {

@@ -51,7 +51,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getHint() {
+    public String getStem() {
         return getString("stem_text");
     }
 

@@ -89,7 +89,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getHint() {
+    public String getStem() {
         // First present key of "stem", "stem_text" and "question_text" gives the text.
         if (has("stem")) {
             return getString("stem");

@@ -18,7 +18,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	int getRank();
 	int getTotalCount();
 	String getLabel();
-	String getHint();
+	String getStem();
 	String getName();
 	String getUrl();
 	String getTag();

@@ -29,9 +29,9 @@ public class QuestionDetail extends AnswerQuestionBase {
 			return null;
 		}
 		List<?> options = getOptions();
-		// The hint shows only when there is at least one attachment; otherwise there is no label.
+		// The stem shows only when there is at least one attachment; otherwise there is no label.
 		return options == null || options.isEmpty() ? null : question
-				.getHint();
+				.getStem();
 	}
 
 	@Override
