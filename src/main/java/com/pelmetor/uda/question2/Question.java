@@ -72,24 +72,24 @@ public class Question extends BaseQuestion {
     }
 
     @Override
-    public String getTag() {
-        // An explicit tag wins; the analysis list is used only when the tag is empty.
-        String tag = super.getTag();
-        if (TextUtils.isEmpty(tag)) {
+    public String getAnalysis() {
+        // A plain "analysis" string wins; the analysis list is used only when that is empty.
+        String analysisText = super.getAnalysis();
+        if (TextUtils.isEmpty(analysisText)) {
             List analysis = getStringList("analysis");
             if (analysis != null && analysis.size() != 0) {
                 JSONArray array = new JSONArray();
                 for (Object item : analysis) {
                     try {
                         // Entries that are not valid JSON objects are silently dropped; if all
-                        // fail the tag becomes "[]".
+                        // fail the text becomes "[]".
                         array.put(new JSONObject((String) item));
                     } catch (JSONException e) {
                     }
                 }
-                tag = array.toString();
+                analysisText = array.toString();
             }
         }
-        return tag;
+        return analysisText;
     }
 }

@@ -83,8 +83,8 @@ public class AnalysisRenderer extends BaseQuestionCard {
         /*
          * analysis
          */
-        CharSequence ca = rich.parseString(info.getTag());
-        // Analysis section is added only when the parsed tag is not empty.
+        CharSequence ca = rich.parseString(info.getAnalysis());
+        // Analysis section is added only when the parsed analysis is not empty.
         if (!TextUtils.isEmpty(ca)) {
             sb = rich.join(sb,
                     "{\"type\":\"newline\"}", "{\"type\":\"linespace\",\"space\":6}",

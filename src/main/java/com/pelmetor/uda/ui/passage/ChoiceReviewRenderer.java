@@ -66,13 +66,13 @@ public class ChoiceReviewRenderer extends BaseQuestionCard {
         }
 
         // 解析
-        CharSequence tagString = richTextConfig.parseString(choiceQuestion.getTag());
-        if (!TextUtils.isEmpty(tagString)) {
+        CharSequence analysisString = richTextConfig.parseString(choiceQuestion.getAnalysis());
+        if (!TextUtils.isEmpty(analysisString)) {
             CharSequence analysisResult = "\u89e3\u6790\uff1a";
             stringBuilder = richTextConfig.join(stringBuilder, "{\"type\":\"newline\"}",
                     "{\"type\":\"linespace\",\"space\":" + 6 + "}",
                     String.format("{\"type\":\"text\",\"text\":\"%s\",\"formats\":[\"color:#aaaaaa\", \"size: 13\"]}", new Object[]{analysisResult}),
-                    "{\"type\":\"newline\"}", tagString);
+                    "{\"type\":\"newline\"}", analysisString);
         }
 
         // 考点

@@ -29,9 +29,9 @@ public class PassageDialogueReviewRenderer extends BaseQuestionCard {
         TextView analysisView = (TextView) rootView.findViewById(R.id.analysis);
 
         RichTextRenderer richTextConfig = UdaApplication.getInstance().getRichTextConfig();
-        CharSequence analysisString = richTextConfig.parseString(model.getTag());
+        CharSequence analysisString = richTextConfig.parseString(model.getAnalysis());
         CharSequence stringBuilder = "";
-        // When the tag yields no text, an empty sequence is displayed, so no label appears.
+        // When the analysis yields no text, an empty sequence is displayed, so no label appears.
         if (!TextUtils.isEmpty(analysisString)) {
             CharSequence charSequence = "\u89e3\u6790\uff1a";
             // The label is inserted into JSON through %s, so a label containing quotes would break

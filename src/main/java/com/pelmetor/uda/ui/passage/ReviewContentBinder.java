@@ -58,7 +58,7 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 				setAnswerLetters(q.getAnswers());
 			}
 
-			renderSolution(q.getSolutions(), q.getTag(), q.getCards());
+			renderSolution(q.getSolutions(), q.getAnalysis(), q.getCards());
 
 			if (q.getRelatedKnowledges() == null) {
 				showNoDetail();

@@ -79,7 +79,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 	}
 
 	/**
-	 * Used when a question has no solution list: the tag becomes the analysis and the knowledge
+	 * Used when a question has no solution list: getAnalysis() becomes the analysis and the knowledge
 	 * names become tips, with no answer, progress or methods.
 	 */
 	private void addSolutionWithTips(AnswerSolutionView view, int index,
@@ -189,7 +189,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 	private void addSolutions(AnswerSolutionView view, Question q) {
 		List<QuestionSolution> solutions = q.getSolutions();
 		if (solutions == null) {
-			addSolutionWithTips(view, 0, q.getTag(), q.getKnowledges());
+			addSolutionWithTips(view, 0, q.getAnalysis(), q.getKnowledges());
 		} else {
 
 			for (QuestionSolution s : solutions) {

@@ -40,7 +40,7 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
             }
             setAnswerLetters(question.getAnswers());
         }
-        renderSolution(question.getSolutions(), question.getTag(), question.getCards());
+        renderSolution(question.getSolutions(), question.getAnalysis(), question.getCards());
         if (question.getRelatedKnowledges() == null) {
             showNoDetail();
         } else {

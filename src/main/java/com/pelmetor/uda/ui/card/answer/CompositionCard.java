@@ -361,13 +361,13 @@ public class CompositionCard extends BaseQuestionCard {
 					.display(commentTextView, commentContent);
 
 			// An analysis of "[]" counts as empty, as an empty JSON array.
-			if (question.getTag() != null
-					&& !TextUtils.isEmpty(question.getTag()) && !question.getTag().equals("[]")) {
+			if (question.getAnalysis() != null
+					&& !TextUtils.isEmpty(question.getAnalysis()) && !question.getAnalysis().equals("[]")) {
 				answerAnalysis.setVisibility(View.VISIBLE);
 				analysis.setVisibility(View.VISIBLE);
 				divider_stem_example.setVisibility(View.VISIBLE);
 				activity.getApp().getRichTextConfig()
-						.display(analysis, question.getTag());
+						.display(analysis, question.getAnalysis());
 			} else {
 				answerAnalysis.setVisibility(View.GONE);
 				analysis.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getTag() {
+    public String getAnalysis() {
         return getString("analysis");
     }
 

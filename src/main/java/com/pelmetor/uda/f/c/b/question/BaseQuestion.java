@@ -202,7 +202,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getTag() {
+    public String getAnalysis() {
         return getString("analysis");
     }
 

@@ -21,7 +21,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	String getStem();
 	String getName();
 	String getUrl();
-	String getTag();
+	String getAnalysis();
 	String getSummary();
 	Fragment getFragment();
 	List getItems();
