@@ -21,8 +21,8 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
     protected void bindData(Object value) {
         BaseQuestion question = (BaseQuestion) value;
 
-        String hint = (String) AppUtils.firstOrNull(question.getItems());
-        setSource(hint);
+        String source = (String) AppUtils.firstOrNull(question.getOrigins());
+        setSource(source);
 
         String body = null;
         // A parent's kind name, when present, is used as the body in place of the question's own.

@@ -232,7 +232,7 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
         TextView textView = (TextView) inflate.findViewById(R.id.stem);
         CharSequence charSequence = buildQuestionText((BaseQuestion) courseCardView);
         UdaApplication.getInstance().getRichTextConfig().display(textView, charSequence);
-        String subjectType = (String) AppUtils.getSubjectType(courseCardView.getItems());
+        String subjectType = (String) AppUtils.getSubjectType(courseCardView.getOrigins());
         TextView textView2 = (TextView) inflate.findViewById(R.id.source);
         if (textView2 != null) {
             if (TextUtils.isEmpty(subjectType)) {

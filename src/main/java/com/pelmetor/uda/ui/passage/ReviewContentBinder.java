@@ -20,7 +20,7 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 		if (item instanceof MutableItem) {
 			MutableItem qItem = (MutableItem) item;
 
-			setSource((String) AppUtils.getSubjectType(q.getItems()));
+			setSource((String) AppUtils.getSubjectType(q.getOrigins()));
 
 			setBody(QuestionViewBinder.appendHint(q.getKindName(), q.getStem()));
 

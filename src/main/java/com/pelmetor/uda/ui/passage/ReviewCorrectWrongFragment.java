@@ -284,7 +284,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 		UdaApplication.getInstance().getRichTextConfig().display(stem, buildStemText((BaseQuestion) item));
 
 		// An empty or missing source hides the source line instead of leaving a blank one.
-		String source = (String) AppUtils.getSubjectType(item.getItems());
+		String source = (String) AppUtils.getSubjectType(item.getOrigins());
 		TextView sourceView = (TextView) root.findViewById(R.id.source);
 		if (sourceView != null) {
 			if (TextUtils.isEmpty(source)) {

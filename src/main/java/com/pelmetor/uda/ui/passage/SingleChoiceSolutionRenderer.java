@@ -11,10 +11,10 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
     @Override
     protected void bindData(Object obj) {
         BaseQuestion question = (BaseQuestion) obj;
-        if (question.getItems() == null) {
+        if (question.getOrigins() == null) {
             hideSource();
         } else {
-            setSource(question.getItems().toString());
+            setSource(question.getOrigins().toString());
         }
         setBody(question.getStem());
         if (question.getAnswers() == null) {

@@ -62,7 +62,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 
 		UdaApplication.getInstance().getRichTextConfig().display(stem, value);
 		
-        String source = (String) AppUtils.getSubjectType(question.getItems());
+        String source = (String) AppUtils.getSubjectType(question.getOrigins());
         TextView sourceView =(TextView) mRoot.findViewById(R.id.source);
         if(sourceView!=null){
         	if(TextUtils.isEmpty(source)){

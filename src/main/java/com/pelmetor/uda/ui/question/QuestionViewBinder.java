@@ -126,7 +126,7 @@ public  class  QuestionViewBinder{
 	public static void bindSource(View v,CourseCardView cc,ExerciseItem ei){
 		if(v==null||cc==null)return;
 		TextView view = (TextView)v.findViewById(R.id.source);
-		String source=(String)AppUtils.getSubjectType(cc.getItems());
+		String source=(String)AppUtils.getSubjectType(cc.getOrigins());
 		
 		if(ei!=null&&ei.isPad()){
 			if(TextUtils.isEmpty(source)){

@@ -55,11 +55,11 @@ public class QuestionListAdapter extends PagedAdapter {
 	}
 
 	/**
-	 * Shows the first element of getItems(), cast to CharSequence; an empty list shows whatever
+	 * Shows the first element of getOrigins(), cast to CharSequence; an empty list shows whatever
 	 * firstOrNull gives back.
 	 */
 	private void bindOrigin(View view, CourseCardView q) {
-		((TextView) view).setText((CharSequence) AppUtils.firstOrNull(q.getItems()));
+		((TextView) view).setText((CharSequence) AppUtils.firstOrNull(q.getOrigins()));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public List getItems() {
+    public List getOrigins() {
         return getStringList("origins");
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public List getItems() {
+    public List getOrigins() {
         return getStringList("origins");
     }
 

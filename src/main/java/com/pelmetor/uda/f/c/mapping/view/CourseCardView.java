@@ -24,7 +24,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	String getAnalysis();
 	String getSummary();
 	Fragment getFragment();
-	List getItems();
+	List getOrigins();
 	
 	String toJsonString();
 	void setOffset(int offset);
