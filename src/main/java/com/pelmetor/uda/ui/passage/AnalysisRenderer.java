@@ -112,7 +112,7 @@ public class AnalysisRenderer extends BaseQuestionCard {
         /*
          * difficulties
          */
-        int qDiff = info.getTotalCount();
+        int qDiff = info.getDifficulty();
         // Zero means no difficulty row; otherwise one star is drawn per level.
         if (qDiff != 0) {
             sb = rich.join(sb,

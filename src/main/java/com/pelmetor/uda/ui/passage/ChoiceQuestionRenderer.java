@@ -82,11 +82,11 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
         } else {
             setKeyPoints(question.getRelatedKnowledges());
         }
-        // A total count of zero shows no-solution; otherwise it is passed as the question index.
-        if (question.getTotalCount() == 0) {
+        // A difficulty of zero hides the stars; otherwise it gives the number of stars.
+        if (question.getDifficulty() == 0) {
             showNoSolution();
         } else {
-            setQuestionIndex(question.getTotalCount());
+            setQuestionIndex(question.getDifficulty());
         }
     }
 }

@@ -91,14 +91,14 @@ public class ChoiceReviewRenderer extends BaseQuestionCard {
         }
 
         // 难度级别
-        if (choiceQuestion.getTotalCount() != 0) {
-            // Difficulty is drawn as totalCount copies of the tiny star with a gap of 4. For
-            // example, a count of 3 gives three stars.
+        if (choiceQuestion.getDifficulty() != 0) {
+            // Difficulty is drawn as that many copies of the tiny star with a gap of 4. For
+            // example, a difficulty of 3 gives three stars.
             int i = R.drawable.ic_star_tiny;
             stringBuilder = richTextConfig.join(stringBuilder, "{\"type\":\"newline\"}",
                     "{\"type\":\"linespace\",\"space\":" + 6 + "}",
                     String.format("{\"type\":\"text\",\"text\":\"%s\",\"formats\":[\"color:#aaaaaa\", \"size: 13\"]}", new Object[]{"\u96be\u5ea6\u7ea7\u522b\uff1a"}),
-                    String.format("{\"type\":\"drawable\",\"drawable\":%d,\"gap\":%d,\"count\":%d}", new Object[]{Integer.valueOf(i), Integer.valueOf(4), Integer.valueOf(choiceQuestion.getTotalCount())})
+                    String.format("{\"type\":\"drawable\",\"drawable\":%d,\"gap\":%d,\"count\":%d}", new Object[]{Integer.valueOf(i), Integer.valueOf(4), Integer.valueOf(choiceQuestion.getDifficulty())})
             );
         }
 

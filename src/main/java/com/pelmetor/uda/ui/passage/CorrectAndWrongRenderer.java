@@ -201,11 +201,11 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
                 }
                 renderSteps(answerSolutionView, question.getSolutions());
                 // Stars and knowledge tips belong to the whole question, so they appear only under
-                // the last sub-question's block. A total count of 0 hides the stars.
-                if (questions.indexOf(question) != questions.size() - 1 || baseQuestion.getTotalCount() == 0) {
+                // the last sub-question's block. A difficulty of 0 hides the stars.
+                if (questions.indexOf(question) != questions.size() - 1 || baseQuestion.getDifficulty() == 0) {
                     answerSolutionView.hideStars();
                 } else {
-                    answerSolutionView.setStars(baseQuestion.getTotalCount());
+                    answerSolutionView.setStars(baseQuestion.getDifficulty());
                 }
                 if (questions.indexOf(question) != questions.size() - 1 || baseQuestion.getRelatedKnowledges() == null || baseQuestion.getRelatedKnowledges().size() == 0) {
                     answerSolutionView.hideKnowledgeTips();

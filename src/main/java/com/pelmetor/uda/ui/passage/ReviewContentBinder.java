@@ -66,11 +66,11 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 				setKeyPoints(q.getRelatedKnowledges());
 			}
 
-			// A total count of 0 shows the no-solution state instead of an index.
-			if (q.getTotalCount() == 0) {
+			// A difficulty of 0 hides the stars; otherwise it gives the number of stars.
+			if (q.getDifficulty() == 0) {
 				showNoSolution();
 			} else {
-				setQuestionIndex(q.getTotalCount());
+				setQuestionIndex(q.getDifficulty());
 			}
 
 		}

@@ -244,8 +244,8 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 				addSolutions(view, question);
 
 				// stars and related knowledge appear under the last sub-question only
-				if(questions.indexOf(question)==(questions.size()-1)&&q.getTotalCount()!= 0){
-					view.setStars(q.getTotalCount());
+				if(questions.indexOf(question)==(questions.size()-1)&&q.getDifficulty()!= 0){
+					view.setStars(q.getDifficulty());
 				}
 				else{
 					view.hideStars();

@@ -46,10 +46,10 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
         } else {
             setKeyPoints(question.getRelatedKnowledges());
         }
-        if (question.getTotalCount() == 0) {
+        if (question.getDifficulty() == 0) {
             showNoSolution();
         } else {
-            setQuestionIndex(question.getTotalCount());
+            setQuestionIndex(question.getDifficulty());
         }
     }
 }

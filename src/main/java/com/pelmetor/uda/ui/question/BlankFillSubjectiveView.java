@@ -322,8 +322,8 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
 				/*
 				 * 星级
 				 */
-				if(posi==size-1 && question.getTotalCount()!=0){
-					answer.setStars(question.getTotalCount());
+				if(posi==size-1 && question.getDifficulty()!=0){
+					answer.setStars(question.getDifficulty());
 				}else{
 					answer.hideStars();
 				}

@@ -207,7 +207,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getTotalCount() {
+    public int getDifficulty() {
         return 0;
     }
 

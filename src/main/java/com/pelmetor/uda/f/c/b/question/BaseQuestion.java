@@ -197,7 +197,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getTotalCount() {
+    public int getDifficulty() {
         return getInt("difficulty");
     }
 

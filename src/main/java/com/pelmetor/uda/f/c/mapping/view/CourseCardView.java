@@ -16,7 +16,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	int getSequenceId();
 	List getCards();
 	int getRank();
-	int getTotalCount();
+	int getDifficulty();
 	String getLabel();
 	String getStem();
 	String getName();
