@@ -84,9 +84,9 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
         }
         // A difficulty of zero hides the stars; otherwise it gives the number of stars.
         if (question.getDifficulty() == 0) {
-            showNoSolution();
+            hideStars();
         } else {
-            setQuestionIndex(question.getDifficulty());
+            setStars(question.getDifficulty());
         }
     }
 }

@@ -116,11 +116,10 @@ public abstract class ChoiceSolutionRenderer extends BaseQuestionCard {
     protected abstract void bindData(Object data);
 
     /**
-     * The argument is handed to setStars; SingleChoiceSolutionRenderer passes the total count
-     * here.
+     * Shows that many difficulty stars; the subclasses pass the question's getDifficulty().
      */
-    protected void setQuestionIndex(int i) {
-        answerView.setStars(i);
+    protected void setStars(int stars) {
+        answerView.setStars(stars);
     }
 
     protected void hideSource() {
@@ -211,7 +210,7 @@ public abstract class ChoiceSolutionRenderer extends BaseQuestionCard {
         this.answerView.hideKnowledgeTips();
     }
 
-    protected void showNoSolution() {
+    protected void hideStars() {
         this.answerView.hideStars();
     }
 

@@ -68,9 +68,9 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 
 			// A difficulty of 0 hides the stars; otherwise it gives the number of stars.
 			if (q.getDifficulty() == 0) {
-				showNoSolution();
+				hideStars();
 			} else {
-				setQuestionIndex(q.getDifficulty());
+				setStars(q.getDifficulty());
 			}
 
 		}

@@ -47,9 +47,9 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
             setKeyPoints(question.getRelatedKnowledges());
         }
         if (question.getDifficulty() == 0) {
-            showNoSolution();
+            hideStars();
         } else {
-            setQuestionIndex(question.getDifficulty());
+            setStars(question.getDifficulty());
         }
     }
 }
