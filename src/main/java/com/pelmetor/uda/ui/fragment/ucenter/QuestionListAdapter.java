@@ -43,7 +43,7 @@ public class QuestionListAdapter extends PagedAdapter {
 	private void bindAbstract(View view, CourseCardView q) {
 		TextView abstractTxt = (TextView) view;
 		host.getApp().getRichTextConfig()
-				.displayWithOptions(abstractTxt, q.getLabel(), false, false);
+				.displayWithOptions(abstractTxt, q.getAbstract(), false, false);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getLabel() {
+    public String getAbstract() {
         return getString("abstract");
     }
 

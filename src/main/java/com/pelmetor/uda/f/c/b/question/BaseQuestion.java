@@ -101,7 +101,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getLabel() {
+    public String getAbstract() {
         return getString("abstract");
     }
 

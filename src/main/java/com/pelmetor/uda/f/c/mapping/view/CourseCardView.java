@@ -17,7 +17,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	List getCards();
 	int getRank();
 	int getDifficulty();
-	String getLabel();
+	String getAbstract();
 	String getStem();
 	String getName();
 	String getUrl();
