@@ -91,7 +91,7 @@ class MergedQuestionTask extends BackgroundTask {
         if (q1 != null) {
             // Full detail is always fetched from the network, even when the summary was cached.
             CourseCardView q2 = UdaApplication.getInstance().getRequestQueue()
-                    .getQuestion(q1.getKind(), q1.getSummary());
+                    .getQuestion(q1.getKind(), q1.getUuid());
             // The cast assumes stored entries are QuestionRecord instances.
             item = owner.mergeAnswers((QuestionRecord) q1, q2, mode);
         }

@@ -32,8 +32,8 @@ class QuestionLoadTask extends BackgroundTask {
     }
 
     protected CourseCardView loadQuestion() throws WrappedException, BizException {
-        // Reloads by index and summary of the card the fragment already holds.
+        // Reloads by the kind and uuid of the card the fragment already holds.
         return host.getApp().getRequestQueue().
-                getQuestion(host.question.getKind(), host.question.getSummary());
+                getQuestion(host.question.getKind(), host.question.getUuid());
     }
 }

@@ -127,7 +127,7 @@ public class CollectedQuestionFragment extends BaseFragment implements View.OnCl
         // Handed on as a single-quoted JSON string; a URL containing a quote would break it.
         intent.putExtra("_question", String.format(
                 "{'kind':%d,'id':%d,'uuid':'%s','preview_url':'%s','has_collected':true}", card.getKind(),
-                card.getId(), card.getSummary(), card.getUrl()));
+                card.getId(), card.getUuid(), card.getUrl()));
         startActivity(intent);
     }
 

@@ -71,7 +71,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getSummary() {
+    public String getUuid() {
         return getString("uuid");
     }
 

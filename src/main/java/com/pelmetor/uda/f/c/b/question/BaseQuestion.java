@@ -84,7 +84,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getSummary() {
+    public String getUuid() {
         return getString("uuid");
     }
 

@@ -22,7 +22,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	String getName();
 	String getUrl();
 	String getAnalysis();
-	String getSummary();
+	String getUuid();
 	Fragment getFragment();
 	List getOrigins();
 	
