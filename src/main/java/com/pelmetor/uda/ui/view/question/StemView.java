@@ -79,9 +79,9 @@ public class StemView extends LinearLayout {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			TextView stemText = (TextView)inflater.inflate(R.layout.stem_text_view, this, false);
 			// 题型的名称
-	    	if (!TextUtils.isEmpty(question.getName())) {
+	    	if (!TextUtils.isEmpty(question.getInstruction())) {
 	    		TextView tv = (TextView)inflater.inflate(R.layout.stem_text_view, this, false);
-				UdaApplication.getInstance().getRichTextConfig().display(tv, UdaApplication.getInstance().getRichTextConfig().join(getSpannableKindName(), question.getName()));
+				UdaApplication.getInstance().getRichTextConfig().display(tv, UdaApplication.getInstance().getRichTextConfig().join(getSpannableKindName(), question.getInstruction()));
 				this.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	    	} else {
 	    		stemText.setText(getSpannableKindName());

@@ -41,7 +41,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public String getName() {
+    public String getInstruction() {
         return null;
     }
 

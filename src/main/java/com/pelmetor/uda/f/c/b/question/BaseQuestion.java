@@ -40,7 +40,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public String getName() {
+    public String getInstruction() {
         return getString("instruction");
     }
 

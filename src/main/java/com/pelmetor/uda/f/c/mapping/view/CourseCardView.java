@@ -19,7 +19,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	int getDifficulty();
 	String getAbstract();
 	String getStem();
-	String getName();
+	String getInstruction();
 	String getUrl();
 	String getAnalysis();
 	String getUuid();
