@@ -95,7 +95,7 @@ public class AnalysisRenderer extends BaseQuestionCard {
         /*
          * key points...
          */
-        List<NamedItem> keyPoints = info.getCards();
+        List<NamedItem> keyPoints = info.getKnowledgePoints();
         if (keyPoints != null && !keyPoints.isEmpty()) {
             StringBuilder kpStr = new StringBuilder();
             for (NamedItem kp : keyPoints) {

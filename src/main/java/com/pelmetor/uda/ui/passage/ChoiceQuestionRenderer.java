@@ -75,7 +75,7 @@ public class ChoiceQuestionRenderer extends ChoiceSolutionRenderer {
 
         hideOptionGap();
 
-        renderSolution(question.getSolutions(), question.getAnalysis(), question.getCards());
+        renderSolution(question.getSolutions(), question.getAnalysis(), question.getKnowledgePoints());
 
         if (question.getRelatedKnowledges() == null) {
             showNoDetail();

@@ -76,7 +76,7 @@ public class ChoiceReviewRenderer extends BaseQuestionCard {
         }
 
         // 考点
-        List<NamedItem> my_required_knowledges = choiceQuestion.getCards();
+        List<NamedItem> my_required_knowledges = choiceQuestion.getKnowledgePoints();
         // Each key-point name is followed by a space, so the joined string ends with a trailing
         // space.
         if (!(my_required_knowledges == null || my_required_knowledges.isEmpty())) {

@@ -58,7 +58,7 @@ public class ReviewContentBinder extends ChoiceSolutionRenderer {
 				setAnswerLetters(q.getAnswers());
 			}
 
-			renderSolution(q.getSolutions(), q.getAnalysis(), q.getCards());
+			renderSolution(q.getSolutions(), q.getAnalysis(), q.getKnowledgePoints());
 
 			if (q.getRelatedKnowledges() == null) {
 				showNoDetail();

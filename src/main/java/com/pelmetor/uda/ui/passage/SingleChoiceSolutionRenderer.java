@@ -40,7 +40,7 @@ public class SingleChoiceSolutionRenderer extends ChoiceSolutionRenderer {
             }
             setAnswerLetters(question.getAnswers());
         }
-        renderSolution(question.getSolutions(), question.getAnalysis(), question.getCards());
+        renderSolution(question.getSolutions(), question.getAnalysis(), question.getKnowledgePoints());
         if (question.getRelatedKnowledges() == null) {
             showNoDetail();
         } else {

@@ -56,7 +56,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public List getCards() {
+    public List getKnowledgePoints() {
         return null;
     }
 

@@ -45,7 +45,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public List getCards() {
+    public List getKnowledgePoints() {
         List items = null;
 
         // When "knowledges_dict" exists, "knowledges" holds only ids that are looked up in it;
@@ -170,7 +170,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
 
     public SparseArray getKnowledgeMap() {
         SparseArray array = new SparseArray();
-        // Callers must check "knowledges_dict" first; getCards does.
+        // Callers must check "knowledges_dict" first; getKnowledgePoints does.
         JSONObject map = getProps().optJSONObject("knowledges_dict");
         Iterator<String> iter = map.keys();
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
 	int getSequenceId();
-	List getCards();
+	List getKnowledgePoints();
 	int getRank();
 	int getDifficulty();
 	String getAbstract();
