@@ -66,10 +66,10 @@ public abstract class BaseQuestionFragment extends BaseFragment {
     protected abstract void bindContent(View view, CourseCardView question);
 
     protected void setQuestion(CourseCardView question) {
-        // maintain request code.
-        int requestCode = this.question == null ? -1 : this.question.getRequestCode();
-        if ( requestCode > 0 ) {
-            question.setOffset(requestCode);
+        // keep the question id.
+        int questionId = this.question == null ? -1 : this.question.getQuestionId();
+        if ( questionId > 0 ) {
+            question.setQuestionId(questionId);
         }
 
         this.question = question;
@@ -79,10 +79,10 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         root.addView(contentView);
         bindContent(contentView, this.question);
         bindButtons();
-        requestCode = this.question.getRequestCode();
+        questionId = this.question.getQuestionId();
         // -1 means no number to show.
-        if ( -1 != requestCode ) {
-            showQuestionId(requestCode);
+        if ( -1 != questionId ) {
+            showQuestionId(questionId);
         }
     }
 

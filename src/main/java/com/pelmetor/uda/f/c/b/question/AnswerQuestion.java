@@ -162,7 +162,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public int getRequestCode() {
+    public int getQuestionId() {
         return 0;
     }
 
@@ -250,7 +250,7 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public void setOffset(int offset) {
+    public void setQuestionId(int questionId) {
 
     }
 

@@ -134,7 +134,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getRequestCode() {
+    public int getQuestionId() {
         // -1 when "question_id" is absent, so it differs from a stored 0.
         return getInt("question_id", -1);
     }
@@ -247,9 +247,9 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public void setOffset(int offset) {
-        // The offset is stored under the same key getRequestCode reads.
-        put("question_id", offset);
+    public void setQuestionId(int questionId) {
+        // Stored under the same key getQuestionId reads.
+        put("question_id", questionId);
     }
 
     public CourseCardView findById(int id) {

@@ -27,12 +27,12 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	List getOrigins();
 	
 	String toJsonString();
-	void setOffset(int offset);
+	void setQuestionId(int questionId);
 	
 	void setPageIndex(int index);
 	@Override
 	int getKind();
 	@Override
 	int getSubjectId();
-	int getRequestCode ();
+	int getQuestionId ();
 }
