@@ -48,7 +48,7 @@ public class QuestionDao extends SqlExecutor implements QuestionStore {
 						CourseCardView node = (CourseCardView) iterator.next();
 						// Child page indexes restart at 1 under every node, while item modes keep
 						// counting across the whole tree.
-						node.setPageIndex(++offset);
+						node.setSequenceId(++offset);
 						pageIndex = assignIndexes(node, pageIndex);
 					}
 				}

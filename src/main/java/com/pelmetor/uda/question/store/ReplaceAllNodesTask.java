@@ -33,7 +33,7 @@ class ReplaceAllNodesTask implements DbOperation {
 			int count = nodes.size();
 			for(int i=0; i<count; i++) {
 				CourseCardView question = (CourseCardView)nodes.get(i);
-				question.setPageIndex(i+1);
+				question.setSequenceId(i+1);
 				// The running index is threaded through store.assignIndexes, so each node
 				// continues from the value the previous one left.
 				index = store.assignIndexes(question, index);

@@ -135,8 +135,8 @@ public abstract class AnswerQuestion extends BaseQuestion {
     }
 
     @Override
-    public void setPageIndex(int index) {
-        put("seq_id", index);
+    public void setSequenceId(int sequenceId) {
+        put("seq_id", sequenceId);
     }
 
     @Override

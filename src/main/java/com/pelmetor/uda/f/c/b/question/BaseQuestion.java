@@ -124,8 +124,8 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public void setPageIndex(int index) {
-        put("seq_id", index);
+    public void setSequenceId(int sequenceId) {
+        put("seq_id", sequenceId);
     }
 
     @Override

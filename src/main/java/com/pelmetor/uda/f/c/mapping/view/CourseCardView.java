@@ -29,7 +29,7 @@ public interface CourseCardView extends ItemCardView, ShareDataProvider, Selecta
 	String toJsonString();
 	void setQuestionId(int questionId);
 	
-	void setPageIndex(int index);
+	void setSequenceId(int sequenceId);
 	@Override
 	int getKind();
 	@Override
