@@ -13,7 +13,7 @@ import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
 
 /**
- * Card for a marked question: renders summary and name as rich text and records the chosen mark.
+ * Card for a marked question: renders summary and title as rich text and records the chosen mark.
  */
 public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnCheckedChangeListener{
 
@@ -27,7 +27,7 @@ public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnC
 		
 		ProgressCardView question = (ProgressCardView)data;
 		UdaApplication.getInstance().getRichTextConfig().display(content, question.getSummary());
-		UdaApplication.getInstance().getRichTextConfig().display(title, question.getName());
+		UdaApplication.getInstance().getRichTextConfig().display(title, question.getTitle());
 		// Types 100003, 100005 and 100006 hide the answer area and bind no mark group, so no
 		// choice can be recorded.
 		switch (getMode()) {

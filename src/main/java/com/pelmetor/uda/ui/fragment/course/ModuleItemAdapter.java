@@ -55,7 +55,7 @@ class ModuleItemAdapter extends BaseAdapter {
 		if (step.getStepKind() == 1) {
 			ProgressCardView lessonCard = (ProgressCardView) step.getContent();
 			owner.getApp().getRichTextConfig()
-					.displayWithOptions(titleView, lessonCard.getName(), false, false);
+					.displayWithOptions(titleView, lessonCard.getTitle(), false, false);
 			titleView.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ic_answer_card_normal, 0, 0, 0);
 		} else if (step.getStepKind() == 2) {

@@ -37,7 +37,7 @@ class CardLoadTask extends BackgroundTask<ProgressCardView> {
         TextView content = (TextView) fragment.cardView.findViewById(R.id.content);
         fragment.getApp().getRichTextConfig().display(content, card.getSummary());
         TextView title = (TextView) fragment.cardView.findViewById(R.id.title);
-        fragment.getApp().getRichTextConfig().display(title, card.getName());
+        fragment.getApp().getRichTextConfig().display(title, card.getTitle());
     }
 
     protected ProgressCardView fetchCard() throws WrappedException, BizException {

@@ -58,7 +58,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         String title;
         // "card_title" wins over "title" when present.
         if (has("card_title")) {
@@ -96,7 +96,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     @Override
     public ShareData getData() {
         ShareContent content = new ShareContent();
-        String title = getName();
+        String title = getTitle();
 
         UdaApplication app = UdaApplication.getInstance();
         // The title is passed through the rich text parser; the raw title is used when parsing
