@@ -124,7 +124,7 @@ public abstract class ResultBase extends ItemWrapper implements SelectableItem {
 				hint = ((CourseCardView) item).getStem();
 			}
 		} else if (item instanceof ProgressCardView) {
-			hint = ((ProgressCardView) item).getSummary();
+			hint = ((ProgressCardView) item).getContent();
 		} else if (item instanceof LessonView) {
 			hint = ((LessonView) item).getTitle();
 		}

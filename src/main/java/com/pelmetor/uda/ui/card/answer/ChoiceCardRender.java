@@ -13,7 +13,7 @@ import com.pelmetor.uda.ui.question.BaseQuestionCard;
 import com.pelmetor.uda.ui.question.QuestionViewBinder;
 
 /**
- * Card for a marked question: renders summary and title as rich text and records the chosen mark.
+ * Card for a marked question: renders content and title as rich text and records the chosen mark.
  */
 public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnCheckedChangeListener{
 
@@ -26,7 +26,7 @@ public class ChoiceCardRender extends BaseQuestionCard implements RadioGroup.OnC
 		TextView title = (TextView)rootView.findViewById(R.id.title);
 		
 		ProgressCardView question = (ProgressCardView)data;
-		UdaApplication.getInstance().getRichTextConfig().display(content, question.getSummary());
+		UdaApplication.getInstance().getRichTextConfig().display(content, question.getContent());
 		UdaApplication.getInstance().getRichTextConfig().display(title, question.getTitle());
 		// Types 100003, 100005 and 100006 hide the answer area and bind no mark group, so no
 		// choice can be recorded.

@@ -35,7 +35,7 @@ class CardLoadTask extends BackgroundTask<ProgressCardView> {
             parent.addView(fragment.cardView);
         }
         TextView content = (TextView) fragment.cardView.findViewById(R.id.content);
-        fragment.getApp().getRichTextConfig().display(content, card.getSummary());
+        fragment.getApp().getRichTextConfig().display(content, card.getContent());
         TextView title = (TextView) fragment.cardView.findViewById(R.id.title);
         fragment.getApp().getRichTextConfig().display(title, card.getTitle());
     }

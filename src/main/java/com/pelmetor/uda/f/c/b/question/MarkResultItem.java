@@ -70,7 +70,7 @@ public abstract class MarkResultItem extends com.pelmetor.uda.model.question.Sta
     }
 
     @Override
-    public String getSummary() {
+    public String getContent() {
         return getString("content");
     }
 

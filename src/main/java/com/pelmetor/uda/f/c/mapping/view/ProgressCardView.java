@@ -5,10 +5,11 @@ import com.pelmetor.uda.course.Pageable;
 import com.pelmetor.uda.course.Selectable;
 
 /**
- * Card view that adds a progress value, a title and a summary to the shared card contract.
+ * Card view that adds the "card_type" value (getProgress), a title and content to the shared card
+ * contract.
  */
 public interface ProgressCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable {
 	int getProgress();
 	String getTitle();
-	String getSummary();
+	String getContent();
 }
