@@ -9,8 +9,8 @@ import com.pelmetor.uda.course.Selectable;
 import java.util.List;
 
 /**
- * Course card combining the card contract with sharing, selection and paging; getKind and
- * getSubjectId are redeclared from ItemCardView.
+ * Question card combining the card contract with sharing, collecting (Selectable) and erratum
+ * reporting (Pageable); getKind and getSubjectId are redeclared from ItemCardView.
  */
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
 	int getSequenceId();
