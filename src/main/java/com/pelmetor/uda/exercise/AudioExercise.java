@@ -38,7 +38,7 @@ public abstract class AudioExercise extends com.pelmetor.uda.f.c.b.question.Comp
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 16;
     }
 

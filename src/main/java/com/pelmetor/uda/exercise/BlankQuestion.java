@@ -96,7 +96,7 @@ public class BlankQuestion extends BaseQuestion implements com.pelmetor.uda.cour
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 17;
     }
 }

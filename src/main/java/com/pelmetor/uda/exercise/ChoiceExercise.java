@@ -112,7 +112,7 @@ public class ChoiceExercise extends com.pelmetor.uda.f.c.b.question.CompositeQue
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 16;
     }
 }

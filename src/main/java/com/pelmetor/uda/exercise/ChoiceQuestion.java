@@ -114,7 +114,7 @@ public class ChoiceQuestion extends BaseQuestion implements AnswerHolder, com.pe
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 16;
     }
 }

@@ -29,7 +29,7 @@ public class Exercise extends CompositeQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 17;
     }
 

@@ -22,7 +22,7 @@ public class FillBlankAnswer extends BaseQuestion implements Node {
     private CourseCardView parent;
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 17;
     }
 

@@ -17,7 +17,7 @@ public abstract class QuestionGroup extends com.pelmetor.uda.f.c.b.question.Comp
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 16;
     }
 

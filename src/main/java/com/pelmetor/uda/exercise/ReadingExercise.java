@@ -30,7 +30,7 @@ public class ReadingExercise extends com.pelmetor.uda.f.c.b.question.CompositeQu
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 17;
     }
 

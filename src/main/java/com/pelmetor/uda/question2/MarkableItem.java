@@ -66,7 +66,7 @@ public class MarkableItem extends BaseQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return getModuleTag() == 1024 ? 19 : 18;
     }
 

@@ -63,7 +63,7 @@ public class MarkableTask extends BaseQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return getModuleTag() == 1024 ? 19 : 18;
     }
 

@@ -33,7 +33,7 @@ public class Question extends BaseQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class SearchItem extends AnswerQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 19;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Fallback for any kind the factory does not map; it holds no state and reports zero seconds,
- * sequence number and rank.
+ * sequence number and state type.
  */
 public class UnknownQuestion extends BaseQuestion {
 	public UnknownQuestion(JSONObject json) {
@@ -24,7 +24,7 @@ public class UnknownQuestion extends BaseQuestion {
 	}
 
 	@Override
-	public int getRank() {
+	public int getStateType() {
 		return 0;
 	}
 

@@ -144,7 +144,7 @@ public abstract class BaseQuestion extends com.pelmetor.uda.model.question.State
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return getType();
     }
 

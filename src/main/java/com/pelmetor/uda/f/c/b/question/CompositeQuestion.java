@@ -60,8 +60,8 @@ public abstract class CompositeQuestion extends BaseQuestion implements Node {
             if (question.has("answer_local")) {
                 answer = (AnswerQuestionBase) question.getState();
             } else {
-                // Only ranks 16, 17 and 19 get an answer item; any other rank is skipped.
-                switch (question.getRank()) {
+                // Only state types 16, 17 and 19 get an answer item; any other type is skipped.
+                switch (question.getStateType()) {
                     case 16:
                         answer = new ChoiceItem(question);
                         break;

@@ -78,7 +78,7 @@ public class QuestionRecord extends BaseQuestion {
     }
 
     @Override
-    public int getRank() {
+    public int getStateType() {
         return 0;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public interface CourseCardView extends ItemCardView, ShareDataProvider, Selectable, Pageable  {
 	int getSequenceId();
 	List getKnowledgePoints();
-	int getRank();
+	int getStateType();
 	int getDifficulty();
 	String getAbstract();
 	String getStem();
