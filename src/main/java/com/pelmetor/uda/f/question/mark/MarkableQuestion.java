@@ -25,7 +25,7 @@ public abstract class MarkableQuestion extends ShareableQuestion {
 	@Override
 	public void applyState(BaseItem feedback) {
 		// Either state type can be applied whatever the tag, but only the one that matches the
-		// module tag is returned by getState and getIndex.
+		// module tag is returned by getState and getSeconds.
 		if (feedback != null) {
 			if (feedback instanceof TrueFalseItem) {
 				this.markResult = (TrueFalseItem) feedback;
