@@ -18,7 +18,10 @@ class LoadPlanTask extends BackgroundTask<DailyPlan> {
 
     @Override
     public void onSuccess(DailyPlan result) {
-        fragment.showPlan(result);
+        // The pager may have removed the page after its load finished but before this ran.
+        if (fragment.getActivity() != null) {
+            fragment.showPlan(result);
+        }
     }
 
     @Override
