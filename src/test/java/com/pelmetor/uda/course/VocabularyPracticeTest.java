@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.ui.activity.MainActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeInitActivity;
 import com.pelmetor.uda.ui.activity.practice.VocabularyReviewActivity;
@@ -21,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 
@@ -117,6 +121,24 @@ public class VocabularyPracticeTest {
         String shown = AppTestSupport.texts(review.getWindow().getDecorView());
         assertTrue(shown, shown.contains("benefit"));
         assertTrue(shown, shown.contains("[ˈbenɪfɪt]"));
+    }
+
+    @Test
+    public void aWordsPronunciationPlaysOnATapAfterAFailedLoad() throws Exception {
+        Activity words = openVocabulary();
+        int[] answers = {R.id.know_well, R.id.know, R.id.unknown, R.id.know_well};
+        for (int answer : answers) {
+            AppTestSupport.click(words.findViewById(answer));
+        }
+        ListView list = (ListView) AppTestSupport.follow(words).findViewById(R.id.content);
+        View pronunciation = rowOf(list, "achieve").findViewById(R.id.btn);
+        // The audio cannot be read yet, so the first tap's load fails.
+        AppTestSupport.click(pronunciation);
+        assertEquals("音频文件加载失败！", ShadowToast.getTextOfLatestToast());
+        String audio = UdaApplication.getInstance().getProperty("url.resource.root") + "/audio/achieve.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestSupport.click(pronunciation);
+        assertTrue(pronunciation.isSelected());
     }
 
     @Test

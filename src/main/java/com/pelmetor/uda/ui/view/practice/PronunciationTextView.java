@@ -49,6 +49,15 @@ public class PronunciationTextView extends BasePlayerView {
 		playing = false;
 	}
 
+	/**
+	 * A failed load or playback releases the player, so its pending play request goes too and a
+	 * later click loads again.
+	 */
+	@Override
+	protected void onRelease() {
+		playing = false;
+	}
+
 	@Override
 	protected View getPlayButton() {
 		return playButton2;

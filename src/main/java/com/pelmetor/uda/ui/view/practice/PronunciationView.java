@@ -51,6 +51,15 @@ public class PronunciationView extends BasePlayerView {
 		playing = false;
 	}
 
+	/**
+	 * A failed load or playback releases the player, so its pending play request goes too and a
+	 * later click loads again.
+	 */
+	@Override
+	protected void onRelease() {
+		playing = false;
+	}
+
 	@Override
 	protected View getPlayButton() {
 		return playButton3;
