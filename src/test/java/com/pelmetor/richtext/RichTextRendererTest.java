@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.pelmetor.richtext.span.AnnotationAnchor;
 import com.pelmetor.richtext.span.FormulaSpan;
 import com.pelmetor.richtext.span.ImageSpan;
 import com.pelmetor.richtext.span.LinkSpan;
+import com.pelmetor.richtext.span.StyledUnderlineSpan;
 import com.pelmetor.tex.TeXException;
 
 import org.junit.Before;
@@ -148,6 +150,17 @@ public class RichTextRendererTest {
             }
         }
         assertTrue("formula pixels: " + inked, inked > 50);
+    }
+
+    @Test
+    public void anUnderscoreStyleWithoutAColourKeepsTheUnderlineVisible() {
+        renderer.setSource("{\"underscore\":[\"multiplier: 2\"]}");
+        TextView view = laidOut(480);
+        renderer.display(view, "[{\"type\":\"text\",\"text\":\"划线\",\"formats\":[\"underscore\"]}]");
+        TextPaint paint = new TextPaint();
+        only((Spanned) view.getText(), StyledUnderlineSpan.class).updateDrawState(paint);
+        assertEquals(0xff80b0ba, paint.underlineColor);
+        assertEquals(2f, paint.underlineThickness, 0f);
     }
 
     @Test

@@ -16,8 +16,7 @@ public class UnderscoreStyleHandler implements StyleHandler {
 
 	@Override
 	public void apply(JSONArray values) {
-		// Eight hex digits are read as ARGB, so this default has an alpha of 00.
-		String colorStr = "#0080b0ba";
+		String colorStr = "#ff80b0ba";
 		String multiplierStr = "1.2";
 		for (int i = 0, len = values.length(); i < len; i++) {
 			String value = values.optString(i);
