@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +21,13 @@ import com.mf070230.be798.R;
 import com.pelmetor.richtext.span.FormulaSpan;
 import com.pelmetor.richtext.span.ImageSpan;
 import com.pelmetor.uda.AppTestSupport;
+import com.pelmetor.uda.UdaApplication;
 import com.pelmetor.uda.ui.activity.practice.BrushActivity;
 import com.pelmetor.uda.ui.activity.practice.PracticeResultActivity;
 import com.pelmetor.uda.ui.activity.practice.SingleQuestionReviewActivity;
 import com.pelmetor.uda.ui.view.practice.XSelectionView;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 import server.PracticeRoutes;
@@ -105,5 +113,26 @@ public class BrushPracticeTest {
         Activity answer = PracticeScreens.follow(brush, SingleQuestionReviewActivity.class);
         String shown = AppTestSupport.texts(answer.findViewById(R.id.pager));
         assertTrue(shown, shown.contains("12\n") && shown.contains("三四十二"));
+    }
+
+    @Test
+    public void aListeningCardsSeekBarIsSafeAfterAPlaybackError() throws Exception {
+        String audio = UdaApplication.getInstance().getProperty("url.resource.root") + "/media/question/listen.mp3";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);   // the stream breaks a second in
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), info);
+        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 52, 1, "听力专项训练"));
+        View card = ((ViewPager) brush.findViewById(R.id.pager)).getChildAt(0);
+        View thumb = card.findViewById(R.id.thumb);
+        AppTestSupport.click(thumb);
+        assertTrue(thumb.isSelected());
+        AppTestSupport.advance(Duration.ofSeconds(2));
+        assertEquals("音频文件获取失败", ShadowToast.getTextOfLatestToast());
+        // The seek bar stays enabled after the error; a drag on it must not seek the released player.
+        View seeker = card.findViewById(R.id.seeker);
+        seeker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 2, 0));
+        seeker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 80, 2, 0));
+        AppTestSupport.settle();
+        assertTrue(seeker.isEnabled());
     }
 }

@@ -211,10 +211,10 @@ public class AudioPlayerView extends FrameLayout implements OnXSeekBarChangeList
 
 	@Override
 	public void onStopTrackingTouch(XSeekBar seekBar) {
-		// seekToFraction sees state 5 here, not 0 or 1, so it runs even if dragging began before
-		// preparation.
-		seekToFraction(this.seekBar.getProgress());
+		// The state is restored first, so seekToFraction skips a player that is not prepared, such
+		// as one released after a playback error.
 		this.state = this.savedState;
+		seekToFraction(this.seekBar.getProgress());
 		this.invalidate();
 	}
 	
