@@ -90,15 +90,19 @@ public class VocabularyPracticeTest {
         throw new AssertionError("no row shows " + word + ": " + AppTestSupport.texts(list));
     }
 
-    @Test
-    public void wordListShowsTheWordsAndOpensAWordReview() throws Exception {
+    /** The word list after the last word: achieve known well, benefit recognised, courage not known, describe known well. */
+    private static Activity wordList() throws Exception {
         Activity words = openVocabulary();
-        // achieve known well, benefit recognised, courage not known, describe known well.
         int[] answers = {R.id.know_well, R.id.know, R.id.unknown, R.id.know_well};
         for (int answer : answers) {
             AppTestSupport.click(words.findViewById(answer));
         }
-        Activity result = AppTestSupport.follow(words);
+        return AppTestSupport.follow(words);
+    }
+
+    @Test
+    public void wordListShowsTheWordsAndOpensAWordReview() throws Exception {
+        Activity result = wordList();
         ListView list = (ListView) result.findViewById(R.id.content);
         assertEquals(4, list.getChildCount());
         String[][] expected = {
@@ -125,12 +129,7 @@ public class VocabularyPracticeTest {
 
     @Test
     public void aWordsPronunciationPlaysOnATapAfterAFailedLoad() throws Exception {
-        Activity words = openVocabulary();
-        int[] answers = {R.id.know_well, R.id.know, R.id.unknown, R.id.know_well};
-        for (int answer : answers) {
-            AppTestSupport.click(words.findViewById(answer));
-        }
-        ListView list = (ListView) AppTestSupport.follow(words).findViewById(R.id.content);
+        ListView list = (ListView) wordList().findViewById(R.id.content);
         View pronunciation = rowOf(list, "achieve").findViewById(R.id.btn);
         // The audio cannot be read yet, so the first tap's load fails.
         AppTestSupport.click(pronunciation);
