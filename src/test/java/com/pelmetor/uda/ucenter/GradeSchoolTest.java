@@ -2,10 +2,13 @@ package com.pelmetor.uda.ucenter;
 
 import static com.pelmetor.uda.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mf070230.be798.R;
@@ -82,5 +85,24 @@ public class GradeSchoolTest {
         UserProfile2 saved = serverProfile();
         assertEquals("朝阳中学", saved.getSchool().getName());
         assertEquals(1102, saved.getArea().getId());
+    }
+
+    @Test
+    public void aSchoolTheSearchHidesIsNoLongerChosen() throws Exception {
+        AreaSchoolSelectActivity activity = AppTestSupport.start(AreaSchoolSelectActivity.class, new Intent());
+        pick(activity, "北京市");
+        pick(activity, "朝阳区");
+        pick(activity, "朝阳中学");
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("外国语");
+        AppTestSupport.settle();
+
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        ListView list = (ListView) fragments.get(fragments.size() - 1).getView().findViewById(R.id.content_list);
+        CheckedTextView shown = (CheckedTextView) list.getChildAt(0).findViewById(R.id.text1);
+        assertEquals("朝阳外国语学校", shown.getText().toString());
+        assertFalse("the row now at the chosen school's place is not checked", shown.isChecked());
+        AppTestSupport.click(activity.findViewById(R.id.finish));
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.school_not_selected), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -35,8 +35,9 @@ class SchoolAdapter extends BaseAdapter {
 			shownSchools = new LinkedList();
 		}
 		// Cleared before the empty-source check, so a null or empty source leaves nothing shown,
-		// and no notify is sent.
+		// and no notify is sent. The schools move to other positions, so the checked holder goes.
 		shownSchools.clear();
+		owner.checkedHolder = null;
 
 		if (allSchools == null || allSchools.isEmpty()) {
 			return;
@@ -49,6 +50,11 @@ class SchoolAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(filter) || s.getName().contains(filter)) {
 				shownSchools.add(s);
 			}
+		}
+
+		// A selected school that the filter hides is no longer chosen.
+		if (!shownSchools.contains(owner.selectedSchool)) {
+			owner.selectedSchool = null;
 		}
 
 		if (shownSchools.size() == 0) {
@@ -96,9 +102,9 @@ class SchoolAdapter extends BaseAdapter {
 		Category school = getSchool(position);
 		textView.setText(school.getName());
 
-		// Rebuilds the checked holder for the recycled view so unchecking later reaches the view
-		// actually on screen.
-		if (owner.checkedHolder != null && position == owner.checkedHolder.position) {
+		// Rebuilds the checked holder for the selected school's recycled view so unchecking later
+		// reaches the view actually on screen.
+		if (school == owner.selectedSchool) {
 			textView.setChecked(true);
 			owner.checkedHolder = new SchoolItemHolder(owner, position, textView);
 			convertView.setTag(owner.checkedHolder);

@@ -37,7 +37,7 @@ public class SchoolSelectFragment extends BaseFragment
 	private int gradeId;
 	private int areaId;
 
-	private Category selectedSchool;
+	Category selectedSchool;
 
 	public static Fragment newInstance(int gradeId, int areaId) {
 		Fragment fragment = new SchoolSelectFragment();
@@ -166,8 +166,8 @@ public class SchoolSelectFragment extends BaseFragment
 
 		SchoolItemHolder thisHolder = (SchoolItemHolder) view.getTag();
 		if (checkedHolder != null) {
-			// Compares list positions, not schools, so a refilter can leave the check on a
-			// different school at the same position.
+			// Compares list positions; a refilter drops the holder, and getView rebuilds it for
+			// the row that shows the selected school.
 			if (checkedHolder.position != thisHolder.position) {
 				checkedHolder.checkedView.setChecked(false);
 			} else {
