@@ -116,6 +116,18 @@ public class BrushPracticeTest {
     }
 
     @Test
+    public void aSolvedCardsStemShowsEveryPart() throws Exception {
+        BrushActivity brush = (BrushActivity) PracticeScreens.follow(PracticeScreens.init(0, 21, 2, "有理数专项训练"));
+        ViewPager pager = brush.findViewById(R.id.pager);
+        for (int i = 0; i < 3; i++) {
+            AppTestSupport.swipeOn(pager);
+        }
+        String shown = AppTestSupport.texts(pager);
+        assertTrue(shown, shown.contains("(1) 写出算式。"));
+        assertTrue("a part that opens with its picture is shown too: " + shown, shown.contains("图中还剩几个苹果？"));
+    }
+
+    @Test
     public void aListeningCardsSeekBarIsSafeAfterAPlaybackError() throws Exception {
         String audio = UdaApplication.getInstance().getProperty("url.resource.root") + "/media/question/listen.mp3";
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);

@@ -62,9 +62,7 @@ public class CorrectAndWrongRenderer extends BaseQuestionCard {
                             firstTextPart.put("text", "(" + (order + 1) + ") " + questionTexts.getJSONObject(0).getString("text"));
                         }
                     } catch (JSONException e) {
-                        // A sub-question whose first element has no "text" is skipped entirely,
-                        // not just left unnumbered.
-                        continue;
+                        // A first element without text, such as a picture, is joined unnumbered.
                     }
                     charSequence = UdaApplication.getInstance().getRichTextConfig().join(charSequence, "{'type':'newline'}", questionTexts.toString());
                 }

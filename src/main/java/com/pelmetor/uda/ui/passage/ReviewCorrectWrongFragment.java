@@ -63,9 +63,7 @@ public class ReviewCorrectWrongFragment extends BaseQuestionCard {
 									"(" + (index+1) + ") " + a.getJSONObject(0).getString("text"));
 						}
 					} catch (JSONException e) {
-						// A sub-question whose first text element is malformed is skipped entirely
-						// rather than appended without its number.
-						continue;
+						// A first element without text, such as a picture, is joined unnumbered.
 					}
 					stem = UdaApplication
 							.getInstance()

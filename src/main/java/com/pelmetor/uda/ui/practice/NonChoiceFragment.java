@@ -57,7 +57,7 @@ public class NonChoiceFragment extends BaseQuestionCard implements
 											+ a.getJSONObject(0).getString("text"));
 						}
 					} catch (JSONException e) {
-						continue;
+						// A first element without text, such as a picture, is joined unnumbered.
 					}
 					text = UdaApplication.getInstance().getRichTextConfig()
 							.join(text, "{'type':'newline'}", a.toString());

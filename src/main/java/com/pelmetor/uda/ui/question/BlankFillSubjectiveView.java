@@ -122,9 +122,7 @@ public class BlankFillSubjectiveView extends BaseQuestionCard {
                     }
                     catch (JSONException e)
                     {
-                        // If the first text element cannot be read, that sub-question is left out
-                        // of the stem entirely.
-                        continue;
+                        // A first element without text, such as a picture, is joined unnumbered.
                     }
                     value = UdaApplication.getInstance().getRichTextConfig()
                             .join(value, "{'type':'newline'}", questionText.toString());
