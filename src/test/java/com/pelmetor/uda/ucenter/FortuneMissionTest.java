@@ -4,11 +4,13 @@ import static com.pelmetor.uda.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mf070230.be798.R;
 import com.pelmetor.uda.AppTestSupport;
@@ -24,8 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.ApiServer;
 
@@ -58,6 +63,24 @@ public class FortuneMissionTest {
         assertTrue(shown, shown.contains("10U币=1Q币"));
         assertTrue(shown, shown.contains("完善个人资料"));
         assertTrue(shown, shown.contains("每日练习"));
+    }
+
+    /** The countdown to midnight on the missions' title row, in seconds. */
+    private static int secondsToMidnight(Activity activity) {
+        String[] shown = ((TextView) activity.findViewById(R.id.content).findViewById(R.id.time)).getText().toString().split(":");
+        return Integer.parseInt(shown[0]) * 3600 + Integer.parseInt(shown[1]) * 60 + Integer.parseInt(shown[2]);
+    }
+
+    @Test
+    public void theCountdownToMidnightRunsOnWhenTheScreenComesBack() {
+        ActivityController<MyWealthActivity> screen = AppTestSupport.startController(MyWealthActivity.class, new Intent());
+        AppTestSupport.advance(Duration.ofMinutes(10));
+        int left = secondsToMidnight(screen.get());
+        screen.pause().stop().restart().start().resume();
+        AppTestSupport.settle();
+        AppTestSupport.advance(Duration.ofSeconds(1));
+        int shown = secondsToMidnight(screen.get());
+        assertTrue("the missions were shown again, and the countdown went on from " + left + ": " + shown, shown <= left);
     }
 
     @Test

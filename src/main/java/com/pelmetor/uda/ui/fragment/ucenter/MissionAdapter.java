@@ -80,9 +80,13 @@ class MissionAdapter extends BaseAdapter {
                 TextView timeView = (TextView)container.findViewById(R.id.time);
                 timeView.setVisibility(0);
                 // Every daily title row rebinds the one shared timer, so it updates whichever view
-                // was bound last.
+                // was bound last. Only the first bind starts it: a restart would count the whole
+                // time from the fragment's creation again.
+                boolean started = this.fragment.countdownTimer.display != null;
                 this.fragment.countdownTimer.setDisplay(timeView);
-                this.fragment.countdownTimer.start();
+                if(!started) {
+                    this.fragment.countdownTimer.start();
+                }
             }
             else {
                 ((TextView)container.findViewById(R.id.mission_name)).setText("\u6210\u957f\u4efb\u52a1");
