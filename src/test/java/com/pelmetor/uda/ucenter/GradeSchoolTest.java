@@ -47,10 +47,15 @@ public class GradeSchoolTest {
         return UdaApplication.getInstance().getApiService().getProfile(0, 0);
     }
 
+    /** The list of the fragment shown last. */
+    private static ListView shownList(android.support.v4.app.FragmentActivity activity) {
+        java.util.List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return (ListView) shown.get(shown.size() - 1).getView().findViewById(R.id.content_list);
+    }
+
     /** Clicks the row showing this text in the list of the fragment shown last. */
     private static void pick(android.support.v4.app.FragmentActivity activity, String text) {
-        java.util.List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
-        ListView list = (ListView) shown.get(shown.size() - 1).getView().findViewById(R.id.content_list);
+        ListView list = shownList(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.performItemClick(list.getChildAt(i), i, 0);
@@ -96,9 +101,7 @@ public class GradeSchoolTest {
         ((EditText) activity.findViewById(R.id.search_edit)).setText("外国语");
         AppTestSupport.settle();
 
-        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        ListView list = (ListView) fragments.get(fragments.size() - 1).getView().findViewById(R.id.content_list);
-        CheckedTextView shown = (CheckedTextView) list.getChildAt(0).findViewById(R.id.text1);
+        CheckedTextView shown = (CheckedTextView) shownList(activity).getChildAt(0).findViewById(R.id.text1);
         assertEquals("朝阳外国语学校", shown.getText().toString());
         assertFalse("the row now at the chosen school's place is not checked", shown.isChecked());
         AppTestSupport.click(activity.findViewById(R.id.finish));
