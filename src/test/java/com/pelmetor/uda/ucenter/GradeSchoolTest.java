@@ -78,12 +78,18 @@ public class GradeSchoolTest {
         assertEquals(2, saved.getExamInfo().getGrade());
     }
 
-    @Test
-    public void areaThenSchoolIsSaved() throws Exception {
+    /** Opens the area and school choice and picks 北京市, 朝阳区, then 朝阳中学. */
+    private static AreaSchoolSelectActivity pickChaoyangSchool() {
         AreaSchoolSelectActivity activity = AppTestSupport.start(AreaSchoolSelectActivity.class, new Intent());
         pick(activity, "北京市");
         pick(activity, "朝阳区");
         pick(activity, "朝阳中学");
+        return activity;
+    }
+
+    @Test
+    public void areaThenSchoolIsSaved() throws Exception {
+        AreaSchoolSelectActivity activity = pickChaoyangSchool();
         AppTestSupport.click(activity.findViewById(R.id.finish));
 
         assertTrue(activity.isFinishing());
@@ -94,10 +100,7 @@ public class GradeSchoolTest {
 
     @Test
     public void aSchoolTheSearchHidesIsNoLongerChosen() throws Exception {
-        AreaSchoolSelectActivity activity = AppTestSupport.start(AreaSchoolSelectActivity.class, new Intent());
-        pick(activity, "北京市");
-        pick(activity, "朝阳区");
-        pick(activity, "朝阳中学");
+        AreaSchoolSelectActivity activity = pickChaoyangSchool();
         ((EditText) activity.findViewById(R.id.search_edit)).setText("外国语");
         AppTestSupport.settle();
 
